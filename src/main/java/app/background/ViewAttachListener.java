@@ -1,0 +1,106 @@
+package app.background;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.WeakHashMap;
+
+import accessibility.AccessibilityListenerCompat;
+import accessibility.AccessibilityManagerCompat;
+import viewcompat.ViewCompatHelper;
+import viewcompat.ViewTagStore;
+import widget.AccessibilityHost;
+
+/**
+ * One listener serves three targets, chosen by kind: 0 casts target to OverlayLayer, 1 to
+ * AnchoredPopup, and any other value to AccessibilityHost. If the target's type does not match its
+ * kind, the cast throws.
+ */
+public final class ViewAttachListener implements View.OnAttachStateChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewAttachListener(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+
+    @Override
+    public void onViewAttachedToWindow(View v)
+    {
+        switch (kind)
+        {
+            case 0:
+                break;
+
+            case 1:
+                break;
+
+            default:
+            {
+                // Only the default kind acts on attach. It registers the host's accessibility
+                // listener, and only when both the listener and the manager are set.
+                AccessibilityHost a = (AccessibilityHost) target;
+                AccessibilityListenerCompat listener = a.accessibilityListener;
+                if (listener != null && a.accessibilityManager != null) {
+                    WeakHashMap viewZ = ViewTagStore.tags;
+                    if (ViewCompatHelper.isAttachedToWindow(a))
+                        AccessibilityManagerCompat.addListener(a.accessibilityManager, listener);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                OverlayLayer a = (OverlayLayer) target;
+                ViewTreeObserver treeZ = a.treeObserver;
+                if (treeZ != null) {
+                    // A dead observer cannot remove listeners, so the view's current observer
+                    // replaces it before removal.
+                    if (!treeZ.isAlive())
+                        a.treeObserver = v.getViewTreeObserver();
+                    a.treeObserver.removeGlobalOnLayoutListener(a.layoutListener);
+                }
+                // The listener removes itself, so for kinds 0 and 1 the detach work runs at most
+                // once.
+                v.removeOnAttachStateChangeListener(this);
+                break;
+            }
+
+            case 1:
+            {
+                AnchoredPopup a = (AnchoredPopup) target;
+                ViewTreeObserver treeZ = a.treeObserver;
+                if (treeZ != null) {
+                    if (!treeZ.isAlive())
+                        a.treeObserver = v.getViewTreeObserver();
+                    a.treeObserver.removeGlobalOnLayoutListener(a.layoutListener);
+                }
+                v.removeOnAttachStateChangeListener(this);
+                break;
+            }
+
+            default:
+            {
+                // This mirrors the attach branch, so the manager holds the listener only while the
+                // host is attached.
+                AccessibilityHost a = (AccessibilityHost) target;
+                AccessibilityListenerCompat listener = a.accessibilityListener;
+                if (listener != null && a.accessibilityManager != null) {
+                    AccessibilityManagerCompat.removeListener(a.accessibilityManager, listener);
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,470 @@
+package app.download;
+
+import a0.i_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.v_2;
+
+import app.callbacks.LevelsCallback;
+import app.levels.GameRepository;
+import app.util.MessageHelper;
+
+import com.google.android.gms.internal.ads.t0_2;
+import com.welnora.jigsaw.R;
+
+import tasks.s;
+
+import d5.a0_2;
+import d5.a2_2;
+import d5.f2_2;
+import d5.n1_2;
+import d5.z_2;
+
+import f.k_2;
+import f.z0_2;
+
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Drives asset-pack downloads for level images behind a progress dialog. Activity, callback, views
+ * and dialog are held through soft or weak references, so any of them may be gone when read back.
+ */
+public final class ApackDownloader {
+    public d5.b_2 packManager;
+    public SoftReference selfRef;
+    public WeakReference managerRef;
+    public List levels;
+    public SoftReference activityRef;
+    public final SoftReference callbackRef;
+    public WeakReference progressBarRef;
+    public WeakReference textViewRef;
+    public WeakReference dialogRef;
+    public WeakReference contextRef;
+    public StatusListener stateListener;
+
+    public ApackDownloader(final v_2 activity, final LevelsCallback callback, final Integer levelNumber) {
+        final k_2 dialog = com.bumptech.glide.d_2.q(activity, this);
+
+        this.selfRef = new SoftReference(this);
+        this.packManager = d5.c_2.b(activity.getApplicationContext());
+        this.managerRef = new WeakReference(this.packManager);
+        this.activityRef = new SoftReference(activity);
+        this.callbackRef = new SoftReference(callback);
+        // A given level needs only its own pack; with no level, the pack list is derived from the
+        // stored progress count.
+        this.levels = levelNumber == null ? buildLevelList(activity.getApplicationContext()) : Collections.singletonList(packName(levelNumber));
+        this.contextRef = new WeakReference(activity.getApplicationContext());
+        final var progressBar = (ContentLoadingProgressBar) dialog.findViewById(R.id.levels_slot_download_level_progressBar);
+        final var textView = (AppCompatTextView) dialog.findViewById(R.id.levels_slot_download_level_text);
+        this.progressBarRef = new WeakReference(progressBar);
+        this.textViewRef = new WeakReference(textView);
+        this.dialogRef = new WeakReference(dialog);
+
+        progressBar.post(new p0.d_2(progressBar, 2));
+
+        startDownload(dialog, this.levels);
+    }
+
+    /**
+     * Lists every pack above the first one up to the pack for gamesWon + 1, highest first. For
+     * example, 250 gives i = 251, which yields apack300 and then apack200; the loop stops at 51. A
+     * count below 100 gives an empty list, and apack100 is never included.
+     */
+    public static ArrayList buildLevelList(final Context context) {
+        final GameRepository repository = GameRepository.getInstance(context);
+        // The count is loaded lazily from preferences, with 100 as the default when nothing is
+        // stored.
+        if (repository.gamesWon == null)
+        {
+            repository.gamesWon = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+                    .getInt(
+                            "lvdevice",
+                            100
+                    );
+        }
+        int i = repository.gamesWon + 1;
+        final ArrayList result = new ArrayList();
+
+        while (i > 100) {
+            result.add(packName(i));
+            i = i - 100;
+        }
+
+        return result;
+    }
+
+    /**
+     * Integer division buckets levels in hundreds: 0..99 gives apack100, 100..199 gives apack200,
+     * and 250 gives apack300.
+     */
+    public static String packName(final int levelNumber) {
+        return "apack" + (levelNumber / 100 * 100 + 100);
+    }
+
+    /**
+     * Returns the pack location followed by "/<level>.jpg". For example, level 250 resolves
+     * "/250.jpg" inside apack300. Throws NameNotFoundException when the pack is found neither in
+     * pack storage nor among the installed splits.
+     */
+    public static String getAssetPath(final int levelNumber, final d5.b_2 storage) throws PackageManager.NameNotFoundException {
+        final String packName = packName(levelNumber);
+        final String assetName = "/" + String.format("%1$s", levelNumber) + ".jpg";
+        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) storage;
+
+        // The flag makes this background task run only on the first lookup through this manager.
+        if (!manager.l)
+        {
+            ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 0));
+            manager.l = true;
+        }
+
+        final d5.v_2 packStorage = manager.a;
+        boolean installed;
+        try
+        {
+            // A storage read failure counts as "not installed", which sends the lookup to the
+            // split check instead of failing.
+            installed = packStorage.n(packName) != null;
+        }
+        catch (IOException e)
+        {
+            installed = false;
+        }
+
+        z_2 pack = null;
+
+        if (installed)
+        {
+            try
+            {
+                pack = packStorage.j(packName);
+            }
+            catch (IOException e)
+            {
+                // the pack location stays unknown
+            }
+        }
+        else
+        {
+            // Otherwise look for the pack among the app's installed splits
+            final i5.b_2 splitInfo = manager.d;
+            final HashSet<String> installedSplits = new HashSet<>();
+            final String packageName = splitInfo.b;
+            final Context appContext = splitInfo.a;
+            final HashSet<String> allSplits = new HashSet<>();
+            final z0_2 logger = i5.b_2.c;
+
+            Bundle metaData = null;
+            try
+            {
+                // 128 is PackageManager.GET_META_DATA, which metaData needs in order to be filled
+                // in.
+                final ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(packageName, 128);
+                if (applicationInfo != null && applicationInfo.metaData != null)
+                {
+                    metaData = applicationInfo.metaData;
+                }
+                else
+                {
+                    logger.t("App has no applicationInfo or metaData");
+                }
+            }
+            catch (PackageManager.NameNotFoundException e)
+            {
+                logger.A("App is not found in PackageManager");
+            }
+
+            if (metaData != null)
+            {
+                final String fusedModules = metaData.getString("com.android.dynamic.apk.fused.modules");
+                if (fusedModules != null && !fusedModules.isEmpty())
+                {
+                    // A limit of -1 keeps empty entries, so the blank name is removed afterwards,
+                    // together with "base", which is not a pack.
+                    Collections.addAll(allSplits, fusedModules.split(",", -1));
+                    allSplits.remove("");
+                    allSplits.remove("base");
+                }
+                else
+                {
+                    logger.t("App has no fused modules.");
+                }
+            }
+
+            // PackageInfo.splitNames exists only from API 21.
+            if (Build.VERSION.SDK_INT >= 21)
+            {
+                String[] splitNames;
+                try
+                {
+                    final PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(packageName, 0);
+                    splitNames = packageInfo != null ? packageInfo.splitNames : null;
+                }
+                catch (PackageManager.NameNotFoundException e)
+                {
+                    logger.A("App is not found in PackageManager");
+                    splitNames = null;
+                }
+
+                if (splitNames != null)
+                {
+                    logger.t("Adding splits from package manager: %s", Arrays.toString(splitNames));
+                    Collections.addAll(allSplits, splitNames);
+                }
+                else
+                {
+                    logger.t("No splits are found or app cannot be found in package manager.");
+                }
+
+                i_2.u(i5.a_2.a.get());
+            }
+
+            for (final String split : allSplits)
+            {
+                // Configuration splits are skipped so that only module names can match a pack
+                // name.
+                if (!split.startsWith("config.") && !split.contains(".config."))
+                {
+                    installedSplits.add(split);
+                }
+            }
+
+            if (installedSplits.contains(packName))
+            {
+                pack = z_2.d;
+            }
+        }
+
+        if (pack == null)
+        {
+            throw new PackageManager.NameNotFoundException();
+        }
+
+        final String packPath = pack.c;
+
+        return packPath + assetName;
+    }
+
+    /**
+     * A null dialog does nothing. Without a pack manager, the dialog is dismissed and no request
+     * is made.
+     */
+    public final void startDownload(final k_2 dialog, final List packs) {
+        if (dialog == null) {
+            return;
+        }
+
+        if(this.packManager == null)
+        {
+            dialog.dismiss();
+
+            return;
+        }
+
+        MessageHelper.showMessage(
+                R.string.dlmlv_icon_message,
+                0,
+                dialog.getContext().getApplicationContext()
+        );
+
+        // The callbacks get only a weak reference, so a pending task does not keep the dialog
+        // alive.
+        final WeakReference dialogRef = new WeakReference(dialog);
+
+        dialog.show();
+
+        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
+        final n.b_2 task = ((f2_2) ((g5.k_2) manager.b).zza()).e(packs, new n1_2(manager), manager.a.p());
+
+        task.c(
+                new DownloadCallback(
+                        ApackDownloader.this,
+                        dialogRef
+                )
+        );
+
+        // A second callback instance is attached to the task through the executor in j5.d_2.a.
+        final DownloadCallback failureCallback = new DownloadCallback(
+                ApackDownloader.this,
+                dialogRef
+        );
+        final s mainExecutor = j5.d_2.a;
+
+        ((d4.r_2) task.s).b(new j5.e_2((Executor) mainExecutor, (j5.b_2) failureCallback));
+        task.m();
+    }
+
+    /**
+     * Registers a fresh status listener, then requests only the packs that are not already
+     * present.
+     */
+    public final void requestPacks(final ArrayList packs)
+    {
+        final StatusListener listener = this.stateListener = new StatusListener(this);
+        final d5.b_2 storage = this.packManager;
+
+        if(storage != null)
+        {
+            final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) storage;
+
+            // The "had listeners" check and the add happen under one lock, so the start-up task
+            // runs only for the first listener.
+            synchronized (manager)
+            {
+                final boolean hadListeners = manager.c.d();
+                manager.c.c(listener);
+
+                if (!hadListeners)
+                {
+                    ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 1));
+                }
+            }
+        }
+        else
+        {
+            final Reference ref = this.contextRef;
+
+            if(ref != null)
+            {
+                final Context context = (Context) ref.get();
+
+                if(context != null)
+                {
+                    com.bumptech.glide.d_2.X(context);
+                }
+            }
+        }
+
+        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
+        final HashMap versions = manager.a.p();
+        final ArrayList toDownload = new ArrayList<>(packs);
+        final ArrayList alreadyPresent = new ArrayList<>();
+
+        // Packs already listed in the version map are split off into alreadyPresent unless
+        // manager.i.a() is true; in that case everything is requested again.
+        if (!manager.i.a())
+        {
+            toDownload.removeAll(versions.keySet());
+            alreadyPresent.addAll(packs);
+            alreadyPresent.removeAll(toDownload);
+        }
+
+        // When every pack is present, for example [apack200] with apack200 in the map, no request
+        // is sent. A state bundle is built locally with session 0, status 4 and zero bytes for
+        // each pack.
+        if (toDownload.isEmpty())
+        {
+            // Nothing to request: build the state bundle locally
+            final Bundle bundle = new Bundle();
+            bundle.putInt("session_id", 0);
+            bundle.putInt("error_code", 0);
+
+            for (final String name : (ArrayList<String>) packs)
+            {
+                bundle.putInt(android.support.v4.media.c_2.r("status", name), 4);
+                bundle.putInt(android.support.v4.media.c_2.r("error_code", name), 0);
+                bundle.putLong(android.support.v4.media.c_2.r("total_bytes_to_download", name), 0L);
+                bundle.putLong(android.support.v4.media.c_2.r("bytes_downloaded", name), 0L);
+            }
+
+            bundle.putStringArrayList("pack_names", new ArrayList<>(packs));
+            bundle.putLong("total_bytes_to_download", 0L);
+            bundle.putLong("bytes_downloaded", 0L);
+
+            final a0_2 states = a0_2.a(bundle, manager.f, manager.j, new ArrayList<>(), t0_2.C);
+            new n.b_2(6).l(states);
+        }
+        else
+        {
+            ((f2_2) ((g5.k_2) manager.b).zza()).a(alreadyPresent, toDownload, versions);
+        }
+    }
+
+    /**
+     * Rebinds an existing downloader to a new activity: it rebuilds the dialog and view references
+     * and recomputes the level list.
+     */
+    public final void attach(final Activity activity, final Integer levelNumber, final boolean requestPack) {
+        {
+            if (this.packManager == null) {
+                this.packManager = d5.c_2.b(activity.getApplicationContext());
+            }
+            else
+            {
+                // The previous listener is removed first, so it no longer receives updates once a
+                // new one is registered.
+                final StatusListener listener = this.stateListener;
+                if(listener != null)
+                {
+                    final h5.a_2 listeners = ((com.google.android.play.core.assetpacks.a_2) this.packManager).c;
+
+                    synchronized (listeners)
+                    {
+                        listeners.a.z("unregisterListener");
+                        listeners.d.remove(listener);
+                        listeners.b();
+                    }
+                }
+            }
+
+            final var dialog = com.bumptech.glide.d_2.q(activity, this);
+
+            // The self and manager references are kept if already set; only missing ones are
+            // recreated.
+            if (this.selfRef == null) {
+                this.selfRef = new SoftReference(this);
+            }
+
+            if (this.managerRef == null) {
+                this.managerRef = new WeakReference(this.packManager);
+            }
+
+            this.levels = levelNumber == null ? buildLevelList(activity.getApplicationContext()) : Collections.singletonList(packName(levelNumber));
+            this.activityRef = new SoftReference(activity);
+            this.contextRef = new WeakReference(activity.getApplicationContext());
+            final var progressBar = (ContentLoadingProgressBar) dialog.findViewById(R.id.levels_slot_download_level_progressBar);
+            final var textView = (AppCompatTextView) dialog.findViewById(R.id.levels_slot_download_level_text);
+            this.progressBarRef = new WeakReference(progressBar);
+            this.textViewRef = new WeakReference(textView);
+            this.dialogRef = new WeakReference(dialog);
+
+            // With requestPack, the result goes to a ProgressResultCallback that carries the
+            // localized error text; otherwise the normal download path runs.
+            if (requestPack) {
+                final String errorString = activity.getResources().getString(R.string.error_downloading_pack);
+
+                ((com.google.android.play.core.assetpacks.a_2) this.packManager).a(activity).c(
+                        new ProgressResultCallback(
+                                this,
+                                progressBar,
+                                dialog,
+                                errorString,
+                                1
+                        )
+                );
+            } else {
+                this.startDownload(dialog, levels);
+            }
+        }
+    }
+}

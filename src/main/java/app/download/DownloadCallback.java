@@ -1,0 +1,139 @@
+package app.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import app.levels.GameRepository;
+import app.ui.ToastHelper;
+
+import com.google.android.play.core.assetpacks.zzbn;
+import com.welnora.jigsaw.R;
+
+import d5.a0_2;
+
+import f.k_2;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Handles both outcomes of a pack-state query. The dialog is held weakly so a closed screen is not
+ * kept alive.
+ */
+public final class DownloadCallback implements j5.a_2, j5.b_2 {
+    public final ApackDownloader downloader;
+    public final WeakReference dialogRef;
+
+    public DownloadCallback(ApackDownloader downloader, WeakReference dialog) {
+        this.downloader = downloader;
+        this.dialogRef = dialog;
+    }
+
+
+
+    @Override
+    public void a(Exception error) {
+        // Failure path: log, close the dialog if it still exists, toast the message and store
+        // pack_canceled as true.
+        d5.c_2.d(error);
+        k_2 dialog = (k_2)this.dialogRef.get();
+        if (dialog != null) {
+            // Dismissing a dialog whose window is already detached throws
+            // IllegalArgumentException. It is caught so the toast and flag still happen.
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException dismissError) {
+                d5.c_2.d(dismissError);
+            }
+        }
+
+        Reference contextRef = downloader.contextRef;
+        if (contextRef != null) {
+            Context context = (Context)contextRef.get();
+            if (context != null) {
+                ToastHelper.showMessage(1, context, error.getMessage());
+                GameRepository.getInstance(context);
+                GameRepository.saveBoolean(context, "pack_canceled", true);
+            }
+        }
+
+    }
+
+    @Override
+    public void b(n.b_2 task) {
+        ApackDownloader packCallback = this.downloader;
+
+        try {
+            // Walks every pack. Code -10 stops at once, status 7 re-attaches and returns, and any
+            // status other than 4 queues the pack for fetching.
+            Map packStates = ((a0_2)task.g()).b;
+            ArrayList packsToFetch = new ArrayList();
+            Iterator iterator = packStates.entrySet().iterator();
+
+            while (true) {
+                if (!iterator.hasNext()) {
+                    // Reached only after every entry passed. Queued packs are requested; if none
+                    // were queued, every pack had status 4 and an error toast is shown.
+                    ApackDownloader targetDownloader = (ApackDownloader)packCallback.downloaderRef.get();
+                    if (packsToFetch.size() > 0) {
+                        targetDownloader.requestPacks(packsToFetch);
+                        return;
+                    }
+
+                    ToastHelper.showToast(R.string.error_downloading_pack, 1, (Context)packCallback.contextRef.get());
+                    break;
+                }
+
+                Map.Entry entry = (Map.Entry)iterator.next();
+                zzbn packState = (zzbn)entry.getValue();
+                int status = packState.b;
+                // Checked before status, so a storage error wins over any status value.
+                if (packState.c == -10) {
+                    ToastHelper.showToast(R.string.error_storage_error, 1, (Context)packCallback.contextRef.get());
+                    break;
+                }
+
+                if (status == 7) {
+                    ToastHelper.showToast(R.string.error_online_connection, 1, (Context)packCallback.contextRef.get());
+                    packCallback.attach((Activity)packCallback.activityRef.get(), null, true);
+                    return;
+                }
+
+                if (status != 4) {
+                    Log.d("SARAZA", "setUpDownloader: getKey " + ((String)entry.getKey()));
+                    Log.d("SARAZA", "setUpDownloader: name " + packState.a);
+                    packsToFetch.add((String)entry.getKey());
+                }
+            }
+
+            ((k_2)dialogRef.get()).dismiss();
+        } catch (Exception error) {
+            // Any exception thrown while reading or acting on the result gets the same cleanup as
+            // a failed task.
+            d5.c_2.d(error);
+            k_2 dialog = (k_2)this.dialogRef.get();
+            if (dialog != null) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException dismissError) {
+                    d5.c_2.d(dismissError);
+                }
+            }
+
+            Reference contextRef = packCallback.contextRef;
+            if (contextRef != null) {
+                Context context = (Context)contextRef.get();
+                if (context != null) {
+                    ToastHelper.showMessage(1, context, error.getMessage());
+                    Log.e("SARAZA", "setUpDownloader: " + error.getMessage());
+                    GameRepository.getInstance(context);
+                    GameRepository.saveBoolean(context, "pack_canceled", true);
+                }
+            }
+        }
+    }
+}

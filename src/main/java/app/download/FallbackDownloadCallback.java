@@ -1,0 +1,66 @@
+package app.download;
+
+import android.content.Context;
+
+import app.levels.GameRepository;
+import app.ui.ToastHelper;
+
+import com.google.android.play.core.assetpacks.zzbn;
+
+import d5.a0_2;
+
+import f.k_2;
+
+import java.lang.ref.Reference;
+
+/**
+ * Variant that inspects only the pack stored under levels.
+ */
+public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
+    public final ApackDownloader downloader;
+
+    public FallbackDownloadCallback(ApackDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+
+    @Override
+    public void a(Exception error) {
+        d5.c_2.d(error);
+        // The failure is recorded before the dialog is closed.
+        Context context = (Context)downloader.contextRef.get();
+        ToastHelper.showMessage(1, context, error.getMessage());
+        GameRepository.getInstance(context);
+        GameRepository.saveBoolean(context, "pack_canceled", true);
+
+        Reference dialogRef = downloader.dialogRef;
+        if (dialogRef != null) {
+            k_2 dialog = (k_2)dialogRef.get();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void b(n.b_2 task) {
+        try {
+            // The dialog is dismissed only when this pack's status is 5 or 6. A missing entry
+            // fails the lookup, and that exception is logged and otherwise ignored.
+            int status = ((zzbn)((a0_2)task.g()).b.get(downloader.levels)).b;
+            if (status == 6 || status == 5) {
+                Reference dialogRef = downloader.dialogRef;
+                if (dialogRef != null) {
+                    k_2 dialog = (k_2)dialogRef.get();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            }
+        } catch (Exception error) {
+            d5.c_2.d(error);
+        }
+
+    }
+}

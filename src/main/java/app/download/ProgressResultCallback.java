@@ -1,0 +1,91 @@
+package app.download;
+
+import android.content.Context;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.ui.ToastHelper;
+
+import f.k_2;
+
+/**
+ * Acts on an integer result from the task; the error messages carry code as a suffix.
+ */
+public final class ProgressResultCallback implements j5.a_2 {
+    public final int mode;
+    public final ApackDownloader downloader;
+    public final ContentLoadingProgressBar progressBar;
+    public final k_2 dialog;
+    public final String code;
+
+    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, k_2 dialog, String code, int mode) {
+        this.mode = mode;
+        this.downloader = downloader;
+        this.progressBar = progressBar;
+        this.dialog = dialog;
+        this.code = code;
+    }
+
+    @Override
+    public void b(n.b_2 task) {
+        int status;
+        Context context;
+        StringBuilder message;
+        // Both mode branches run identical code, so a change to one has to be copied to the other.
+        switch (mode) {
+            case 0:
+                status = (Integer)task.g();
+                // Results 1 and 3 do nothing. Result 2 updates the progress bar and starts the
+                // download for levels. Result 0 and any unlisted value show an error.
+                switch(status) {
+                    case 0:
+                        context = (Context)downloader.contextRef.get();
+                        // The message is a prefix plus code: with code "abc", result 0 shows
+                        // "102abc" and an unlisted result shows "101abc".
+                        message = new StringBuilder("102");
+                        break;
+                    case 1:
+                        return;
+                    case 2:
+                        // Posted so the change runs on the progress bar's UI thread.
+                        progressBar.post(new p0.d_2(progressBar, 2));
+                        downloader.startDownload(dialog, downloader.levels);
+                        return;
+                    case 3:
+                        return;
+                    default:
+                        context = (Context)downloader.contextRef.get();
+                        message = new StringBuilder("101");
+                        break;
+                }
+
+                ToastHelper.showMessage(1, context, message.append(code).toString());
+                break;
+            default:
+                status = (Integer)task.g();
+                switch(status) {
+                    case 0:
+                        context = (Context)downloader.contextRef.get();
+                        message = new StringBuilder("102");
+                        break;
+                    case 1:
+                        return;
+                    case 2:
+                        progressBar.post(new p0.d_2(progressBar, 2));
+                        downloader.startDownload(dialog, downloader.levels);
+                        return;
+                    case 3:
+                        return;
+                    default:
+                        context = (Context)downloader.contextRef.get();
+                        message = new StringBuilder("101");
+                        break;
+                }
+
+                ToastHelper.showMessage(1, context, message.append(code).toString());
+                break;
+        }
+
+    }
+
+}

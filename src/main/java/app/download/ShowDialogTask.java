@@ -1,0 +1,44 @@
+package app.download;
+
+import android.app.Activity;
+
+import f.k_2;
+import f.t0_2;
+
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
+import java.util.TimerTask;
+
+/**
+ * Run by a Timer: dismisses the dialog, then posts further work to the activity's UI thread.
+ */
+public final class ShowDialogTask extends TimerTask {
+    public final ApackDownloader downloader;
+
+    public ShowDialogTask(ApackDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+
+    @Override
+    public void run() {
+        Reference dialogRef = downloader.dialogRef;
+        if (dialogRef != null) {
+            k_2 dialog = (k_2) dialogRef.get();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        SoftReference activityRef = downloader.activityRef;
+        if (activityRef != null) {
+            Activity activity = (Activity)activityRef.get();
+            if (activity != null) {
+                // Skipped when the soft reference has been cleared, which can happen under memory
+                // pressure.
+                activity.runOnUiThread(new t0_2(this, 10, activity));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,162 @@
+package app.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import app.levels.GameRepository;
+import app.ui.ToastHelper;
+
+import com.google.android.play.core.assetpacks.zzbn;
+import com.welnora.jigsaw.R;
+
+import f.k_2;
+import f.t0_2;
+
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
+import java.util.Timer;
+
+/**
+ * Reacts to each pack state by status. References are checked because the screen may already be
+ * gone.
+ */
+public final class StatusListener implements d5.d_2 {
+    public final ApackDownloader downloader;
+
+    public StatusListener(ApackDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    public void a(zzbn packState) {
+        ApackDownloader packCallback = this.downloader;
+        int status = packState.b;
+        // Status 0 goes to the else branch, which dismisses the dialog and shows the download
+        // error.
+        if (status != 0) {
+            k_2 dialog;
+            switch(status) {
+            case 2: {
+                // UI work is posted with runOnUiThread; nothing happens if the activity has been
+                // reclaimed.
+                SoftReference activityRef = packCallback.activityRef;
+                if (activityRef != null) {
+                    Activity activity = (Activity)activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(new t0_2(packCallback, 9, packState));
+                    }
+                }
+                return;
+            }
+            case 3: {
+                SoftReference activityRef = packCallback.activityRef;
+                if (activityRef != null) {
+                    Activity activity = (Activity)activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(new androidx.activity.b_2(12, packCallback));
+                    }
+                }
+                return;
+            }
+            case 4: {
+                if (packCallback.contextRef.get() != null) {
+                    Context context = (Context)packCallback.contextRef.get();
+                    if (context != null) {
+                        GameRepository.getInstance(context);
+                        // Raises deviceLevel by 100, capped at 754; 700 becomes 754. It is stored
+                        // under lvdevice with apply(), which writes asynchronously.
+                        GameRepository.deviceLevel = Math.min(GameRepository.deviceLevel.intValue() + 100, 754);
+                        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
+                                .putInt("lvdevice", GameRepository.deviceLevel).apply();
+                    }
+                }
+
+                ShowDialogTask showDialogTask = new ShowDialogTask(packCallback);
+                (new Timer()).schedule(showDialogTask, 500L);
+                return;
+            }
+            // Statuses 5 and 6 break to the shared dismiss below the switch; 5 also shows the
+            // download error.
+            case 5: {
+                Reference contextRef = packCallback.contextRef;
+                if (contextRef != null) {
+                    Context context = (Context)contextRef.get();
+                    if (context != null) {
+                        ToastHelper.showToast(R.string.error_downloading_pack, 1, context);
+                    }
+                }
+
+                Reference dialogRef = packCallback.dialogRef;
+                if (dialogRef == null) {
+                    return;
+                }
+                dialog = (k_2)dialogRef.get();
+                if (dialog == null) {
+                    return;
+                }
+                break;
+            }
+            case 6: {
+                Reference dialogRef = packCallback.dialogRef;
+                if (dialogRef == null) {
+                    return;
+                }
+                dialog = (k_2)dialogRef.get();
+                if (dialog == null) {
+                    return;
+                }
+                break;
+            }
+            // Status 7 dismisses first, then shows the storage error, and returns without reaching
+            // the shared dismiss.
+            case 7: {
+                Reference dialogRef = packCallback.dialogRef;
+                if (dialogRef == null) {
+                    return;
+                }
+
+                k_2 storageDialog = (k_2)dialogRef.get();
+                if (storageDialog == null) {
+                    return;
+                }
+
+                storageDialog.dismiss();
+                Reference contextRef = packCallback.contextRef;
+                if (contextRef == null) {
+                    return;
+                }
+
+                Context context = (Context)contextRef.get();
+                if (context == null) {
+                    return;
+                }
+
+                ToastHelper.showToast(R.string.error_storage_error, 1, context);
+                return;
+            }
+            // Any other status, including 1, is ignored.
+            default:
+                return;
+            }
+
+            // Reached only from statuses 5 and 6 with a live dialog.
+            dialog.dismiss();
+        } else {
+            Reference dialogRef = packCallback.dialogRef;
+            if (dialogRef != null) {
+                k_2 dialog = (k_2)dialogRef.get();
+                if (dialog != null) {
+                    dialog.dismiss();
+                    Reference contextRef = packCallback.contextRef;
+                    if (contextRef != null) {
+                        Context context = (Context)contextRef.get();
+                        if (context != null) {
+                            ToastHelper.showToast(R.string.error_downloading_pack, 1, context);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

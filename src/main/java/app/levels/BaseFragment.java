@@ -1,0 +1,11 @@
+package app.levels;
+
+/**
+ * Common parent for StatsFragment. It adds nothing beyond its superclass.
+ */
+public class BaseFragment extends androidx.fragment.app.r_2 {
+
+    public BaseFragment() {
+        super();
+    }
+}

@@ -1,0 +1,14 @@
+package app.levels;
+
+import android.view.View;
+
+public abstract class BaseViewHolder extends androidx.recyclerview.widget.h1_2 {
+    /**
+     * Subclasses set this to mark the row kind; StatsHeaderViewHolder uses 2.
+     */
+    public int layoutType;
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,105 @@
+package app.levels;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.util.Log;
+
+import app.caching.CachePolicy;
+import app.download.LevelPackDownloader;
+import app.imaging.BitmapFuture;
+import app.save.SaveManager;
+import app.util.ViewUtils;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutionException;
+
+// Loads the preview image of the selected level in the background and hands it to the dialog on the UI thread.
+public final class BitmapLoadTask implements Runnable {
+    public final SizeDialogFragment fragment;
+    public final WeakReference fragmentRef;
+    public final int rotation;
+
+    public BitmapLoadTask(SizeDialogFragment fragment, WeakReference fragmentRef, int rotation) {
+        this.fragment = fragment;
+        this.fragmentRef = fragmentRef;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public final void run() {
+        SizeDialogFragment dialog = (SizeDialogFragment) fragmentRef.get();
+        // This runs off the UI thread, so the dialog may already be gone or not yet filled in; in
+        // either case nothing is loaded or delivered.
+        if (dialog.released || dialog.cancelled || dialog.previewSource == null || !dialog.ready) {
+            return;
+        }
+
+        Activity activity = dialog.N();
+        int pieceId = dialog.selectedSize;
+        int previewW = ViewUtils.dpToPx(activity, 240);
+        Bitmap bitmap;
+
+        try {
+            // The height is about 0.806 of the width. For example, 240 dp at density 2 gives 480
+            // px wide and, after truncation, 386 px high.
+            int previewH = (int) (previewW * 0.8055556F);
+
+            Uri imageUri;
+            // Ids below 100 come from bundled assets. Higher ids come from a downloaded pack path
+            // resolved with the save data.
+            if (pieceId < 100) {
+                imageUri = Uri.parse("file:///android_asset/img/" + pieceId + ".jpg");
+            } else {
+                String filePath = LevelPackDownloader.getAssetPath(pieceId, SaveManager.getSaveData(activity));
+                imageUri = Uri.fromFile(new File(filePath));
+            }
+
+            androidx.fragment.app.v_2 host = fragment.N();
+            com.bumptech.glide.p_2 requests = com.bumptech.glide.b_2.c(host).d(host);
+            BitmapFuture future = ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) new com.bumptech.glide.m_2(
+                    requests.q, requests, Bitmap.class, requests.r).s(com.bumptech.glide.p_2.A).x(imageUri)
+                    .d(CachePolicy.PREVIEW)).m()).z(previewW, previewH);
+            // Blocks this thread until the image is decoded at the requested size. Interruption
+            // and load failures end up in the catch below.
+            bitmap = (Bitmap) future.get();
+
+            // A rotation of -1 means no overlay, and the loaded bitmap is delivered unchanged.
+            if (-1 != rotation) {
+                // Draws the overlay on top of a mutable copy of the loaded image.
+                Bitmap overlay = SizeDialogFragment.drawGrid(bitmap, rotation);
+                if (!overlay.isMutable()) {
+                    overlay = ViewUtils.makeMutableCopy(overlay);
+                }
+
+                // Marked as having alpha so that transparent overlay pixels let the image show
+                // through.
+                overlay.setHasAlpha(true);
+                // Drawing goes onto a new mutable copy, so the bitmap returned by the load is
+                // never painted on.
+                bitmap = bitmap.copy(bitmap.getConfig(), true);
+                new Canvas(bitmap).drawBitmap(overlay, 0.0F, 0.0F, null);
+                com.bumptech.glide.b_2.c(activity).b(activity).k(future);
+            }
+        } catch (NullPointerException | InterruptedException | ExecutionException
+                | PackageManager.NameNotFoundException exception) {
+            fragment.setLoading(false, false);
+            SaveManager.logError(exception);
+            Activity host = fragment.N();
+            ActivityRunnable errorAction = new ActivityRunnable(activity, 1);
+            Log.w("ErrorsController ", "couldNotGetBitmapImage");
+            // The error is posted only while the host is still running.
+            if (!host.isFinishing()) {
+                host.runOnUiThread(new UiTask(host, errorAction, 1));
+            }
+            exception.printStackTrace();
+            return;
+        }
+
+        // Views may only be touched on the UI thread, so the result is handed over there.
+        activity.runOnUiThread(new androidx.emoji2.text.n_2(fragment, fragmentRef, bitmap, 3));
+    }
+}

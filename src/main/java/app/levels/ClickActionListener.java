@@ -1,0 +1,31 @@
+package app.levels;
+
+import android.view.View;
+
+public final class ClickActionListener implements View.OnClickListener {
+   public final int kind;
+
+   public ClickActionListener(int kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0: {
+            int state = BoardFragment.initialState;
+            // 4 is View.INVISIBLE, so the view disappears but keeps its space in the layout.
+            view.setVisibility(4);
+            return;
+         }
+         case 1: {
+            int scroll = LevelsFragment2.INITIAL_SCROLL;
+            return;
+         }
+         default: {
+            int flag = SettingsFragment.FLAG_NONE;
+            return;
+         }
+      }
+   }
+}

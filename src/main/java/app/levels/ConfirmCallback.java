@@ -1,0 +1,8 @@
+package app.levels;
+
+/**
+ * Runs when the user confirms; DialogClickListener2 calls it on the positive button in mode 1.
+ */
+public interface ConfirmCallback {
+   void onConfirm();
+}

@@ -1,0 +1,177 @@
+package app.levels;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Handles option-menu and zoom button clicks by action code. Any code not listed below removes the
+ * clicked view from the game container.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    public final GameFragment host;
+    public final int action;
+
+    public ControlClickListener(GameFragment host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            default: { //removes view from container
+                host.gameContainer.removeView(v);
+                return;
+            }
+
+            case 10: { //arrange menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+
+                final PieceDragHelper pieceSorter = host.layoutSizer;
+
+                final ArrayList<PieceView> pieces = host.pendingTasks;
+                final int pieceCount = pieces.size();
+                // Kind 2 pieces end up first and kind 1 pieces second, each group in reverse of
+                // its found order, with the rest after them in their old order. Each piece is
+                // moved to index 0 in turn, so the last one moved ends up first. Example: [A1, B2,
+                // C0, D1] becomes [B, D, A, C].
+                if (pieceCount != 0) { // move pieces of kind 1 and 2 to the front
+                    ArrayList<PieceView> cornerPieces = new ArrayList<>();
+                    ArrayList<PieceView> edgePieces = new ArrayList<>();
+
+                    for (int i = 0; i < pieceCount; i++) {
+                        if (pieces.get(i).pieceModel.kind == 2) cornerPieces.add(pieces.get(i));
+                        else if (pieces.get(i).pieceModel.kind == 1) edgePieces.add(pieces.get(i));
+                    }
+                    edgePieces.addAll(cornerPieces);
+                    for (PieceView piece : edgePieces) {
+                        pieces.remove(piece);
+                        pieces.add(0, piece);
+                    }
+
+                    // Arranging runs only when there are pieces to place.
+                    pieceSorter.arrangePieces(host);
+                }
+                return;
+            }
+
+            case 9: { //rotation menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+
+                host.levelRotation = ((ToggleButton) v).isChecked();
+
+                // The view model gets the same flag, and every piece's rotation is reset so none
+                // keeps an angle from the previous setting.
+                host.viewModel.flipped = host.levelRotation;
+
+                for (PieceView piece : host.pieces) {
+                    piece.resetRotation();
+                }
+                return;
+            }
+
+            case 8: { //grid mode menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+
+                final boolean show = ((ToggleButton) v).isChecked();
+
+                // The grid is still shown or hidden when there is no view model.
+                if (host.viewModel != null) {
+                    host.viewModel.active = show;
+                }
+
+                host.setGridVisible(show);
+                return;
+            }
+
+            case 7: { //ghost mode menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+                try {
+                    final boolean ghostOn = ((ToggleButton) v).isChecked();
+
+                    if (host.viewModel != null) {
+                        // This flag is written before the image loads, so it stays set even if
+                        // loading throws.
+                        host.viewModel.paused = ghostOn;
+                    }
+
+                    host.puzzleBoard.showGhostImage(host, ghostOn);
+                } catch (IOException e) {
+                    com.bumptech.glide.d_2.X(host.O());
+                }
+                return;
+            }
+            case 6: { //show image menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+                try {
+                    host.puzzleBoard.showPreviewImage(host);
+                } catch (IOException e) {
+                    com.bumptech.glide.d_2.X(host.O());
+                }
+                return;
+            }
+
+            case 5: { //allow touch menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+
+                final boolean allowTouch = ((ToggleButton) v).isChecked();
+                host.touchEnabled = allowTouch;
+                return;
+            }
+            case 4: { //pinch zoom menu item
+                host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
+                final boolean pinchEnabled = ((ToggleButton) v).isChecked();
+                host.gameContainer.pinchZoom = pinchEnabled;
+                return;
+            }
+
+            case 0: { //zoom out
+                ZoomController zc0 = host.puzzleBoard;
+                // Zoom out steps down by 0.5, with a floor of 0.9. Below 1.0 it jumps there and
+                // then animates back to 1.0. Example: from 1.2 it jumps to 0.9 and settles at 1.0.
+                float newZoom0 = zc0.zoomLevel - 0.5f;
+                newZoom0 = Math.max(newZoom0, 0.9f);
+                // The focus is centred so both zoom buttons scale about the middle of the board.
+                zc0.focusX = 0.5f;
+                zc0.focusY = 0.5f;
+                if (newZoom0 < 1.0f) {
+                    zc0.setZoom(host, newZoom0);
+                    zc0.animateZoom(host, 1.0f);
+                } else {
+                    zc0.animateZoom(host, newZoom0);
+                }
+                return;
+            }
+
+            case 1: { //zoom mode
+                host.enterZoomMode();
+                return;
+            }
+
+            case 2: { //zoom in
+                ZoomController zc0 = host.puzzleBoard;
+                float newZoom0 = zc0.zoomLevel + 0.5f;
+                // Zoom in steps up by 0.5, capped at maxScale. Past fitScale the zoom is set at
+                // once and then animated back to fitScale. Example: at 2.0 with fit 2.2 and max 3
+                // it jumps to 2.5 and settles at 2.2.
+                newZoom0 = Math.min(newZoom0, zc0.maxScale);
+                zc0.focusX = 0.5f;
+                zc0.focusY = 0.5f;
+                if (newZoom0 > zc0.fitScale) {
+                    zc0.setZoom(host, newZoom0);
+                    newZoom0 = zc0.fitScale;
+                }
+                zc0.animateZoom(host, newZoom0);
+                return;
+            }
+
+            case 3: { //fit to screen
+                host.puzzleBoard.fitToScreen(host);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.levels;
+
+import android.content.DialogInterface;
+
+import ui.AlertDialogWrapper;
+
+public final class DialogButtonDisabler implements DialogInterface.OnShowListener {
+    public final int mode;
+
+    public DialogButtonDisabler(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Every mode disables the positive button (-1 is DialogInterface.BUTTON_POSITIVE) as soon
+        // as the dialog is shown.
+        switch (this.mode) {
+            case 0:
+                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                return;
+            case 1:
+                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                return;
+            default:
+                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                return;
+        }
+    }
+}

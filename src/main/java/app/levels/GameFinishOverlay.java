@@ -1,0 +1,149 @@
+package app.levels;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welnora.jigsaw.R;
+
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.anim.FinishAnimationListener;
+import app.tasks.ShowDelayedRunnable;
+import app.util.ErrorLogger;
+
+/**
+ * Shows the post-completion overlay: trophy image animation, level number,
+ * and navigation buttons.
+ */
+public final class GameFinishOverlay {
+
+    public ValueAnimator animator;
+    public SoftReference imageRef;
+    public AppCompatImageView finishImage;
+    public SoftReference activityRef;
+    public WeakReference fragmentRef;
+    public WeakReference selfRef;
+    public ConstraintLayout container;
+
+    /**
+     * Both references point to the fragment, and show() reads the soft one. Only the back button
+     * gets its listener here; the levels button and the image get theirs in show().
+     */
+    public GameFinishOverlay(GameFragment fragment) {
+        this.activityRef = new SoftReference<>(fragment);
+        this.fragmentRef = new WeakReference<>(fragment);
+        this.selfRef = new WeakReference<>(this);
+        this.container = (ConstraintLayout) fragment.gameContainer.findViewById(R.id.game_finish_container);
+
+        this.container.findViewById(R.id.game_finish_button_back).setOnClickListener(new OverlayClickListener(this, 0));
+
+    }
+
+    /**
+     * When isExit is true, the overlay is shown at once and without animation. Otherwise a
+     * ShowDelayedRunnable is posted to the main thread after 1000 ms.
+     */
+    public final void showDelayed(int level, boolean isExit) {
+        // Unless exiting, show the overlay after a one-second delay.
+        if (!isExit) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new ShowDelayedRunnable(this, level, 1), 1000);
+            return;
+        }
+        // A NullPointerException from show is logged and not passed on.
+        try {
+            show(level, true);
+        } catch (NullPointerException e) {
+            ErrorLogger.log(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void show(int level, boolean isExit) {
+        GameFragment fragment;
+        // Returns without touching any view if the fragment is gone, destroyed, or B is true.
+        if (activityRef == null || (fragment = (GameFragment) activityRef.get()) == null || fragment.destroyed || fragment.B) {
+            return;
+        }
+
+        container.setVisibility(View.VISIBLE);
+        finishImage = (AppCompatImageView) container.findViewById(R.id.game_finish_image);
+        finishImage.setVisibility(View.VISIBLE);
+        container.findViewById(R.id.game_finish_text_level).setVisibility(View.VISIBLE);
+        container.findViewById(R.id.game_stats_container).setVisibility(View.GONE);
+
+        AppCompatImageView target = finishImage;
+        if (activityRef != null) {
+            androidx.fragment.app.r_2 host = (GameFragment) activityRef.get();
+            if (host != null && !host.B) {
+                com.bumptech.glide.p_2 requests = com.bumptech.glide.b_2.g(host);
+                Integer resource = R.drawable.icon_win;
+                com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(requests.q, requests, Drawable.class, requests.r);
+                com.bumptech.glide.m_2 loadRequest = request.x(resource);
+                Context context = request.Q;
+                String packageName = context.getPackageName();
+                ConcurrentHashMap signatures = u2.b_2.a;
+                // Cache key per app version, created once per package.
+                c2.i_2 versionKey = (c2.i_2) signatures.get(packageName);
+                // The key is shared per package name. If two threads race, putIfAbsent keeps the
+                // first key stored, and the loser uses that key.
+                if (versionKey == null) {
+                    PackageInfo packageInfo;
+                    try {
+                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                        packageInfo = null;
+                    }
+                    // If the package info cannot be read, a random UUID takes the place of the
+                    // version code, so the key does not match any earlier one.
+                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
+                            : UUID.randomUUID().toString();
+                    u2.d_2 newKey = new u2.d_2(version);
+                    versionKey = (c2.i_2) signatures.putIfAbsent(packageName, newKey);
+                    if (versionKey == null) {
+                        versionKey = newKey;
+                    }
+                }
+                // 0x30 masks the night-mode bits of uiMode, so light and dark themes get separate
+                // cache keys.
+                int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+                u2.a_2 resourceKey = new u2.a_2(nightMode, versionKey);
+                loadRequest.s((r2.g_2) new r2.g_2().l(resourceKey)).v(target);
+            }
+        }
+
+        // One listener in mode 1 serves both the levels button and the trophy image.
+        OverlayClickListener listener = new OverlayClickListener(this, 1);
+        container.findViewById(R.id.game_finish_button_levels).setOnClickListener(listener);
+        finishImage.setOnClickListener(listener);
+
+        // Levels are zero-based, so level 0 is shown as "#1".
+        String levelText = "#" + (level + 1);
+        ((AppCompatTextView) container.findViewById(R.id.game_finish_text_level)).setText(levelText);
+
+        // The 1.5 s animation runs only when not exiting, and imageRef is set for it.
+        if (!isExit) {
+            imageRef = new SoftReference<>(finishImage);
+            animator = ValueAnimator.ofFloat(0.0f, 1);
+            animator.addUpdateListener(new FinishAnimationListener(1, this));
+            animator.setDuration(1500);
+            animator.start();
+        }
+    }
+
+}

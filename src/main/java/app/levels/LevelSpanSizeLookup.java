@@ -1,0 +1,29 @@
+package app.levels;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+// Items the adapter marks take a single column, all others the whole row.
+public final class LevelSpanSizeLookup extends androidx.recyclerview.widget.v_2 {
+   public final LevelsFragment fragment;
+   public final GridLayoutManager layoutManager;
+
+   public LevelSpanSizeLookup(LevelsFragment fragment, GridLayoutManager layoutManager) {
+      this.fragment = fragment;
+      this.layoutManager = layoutManager;
+   }
+
+   @Override
+   public final int c(int position) {
+      LevelsAdapter adapter = this.fragment.adapter;
+      int spanSize = 1;
+      // Until the fragment has an adapter, every position takes one column, whatever kind of item
+      // it is.
+      if (adapter != null) {
+         if (!adapter.isPreviewItem(position)) {
+            spanSize = this.layoutManager.F;
+         }
+      }
+
+      return spanSize;
+   }
+}

@@ -1,0 +1,298 @@
+package app.levels;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnora.jigsaw.R;
+
+import app.data.LevelInfo;
+import app.download.ApackDownloader;
+import app.util.ErrorLogger;
+import app.util.Storage;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * RecyclerView adapter for the level list. View types are 0 header, 1 preview, 2 more levels and 3
+ * more games. All collaborators are held weakly, so each bind must cope with them being gone.
+ */
+public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
+    public final WeakReference activityRef;
+    public WeakReference dataRef;
+    public final WeakReference storageRef;
+    public final WeakReference listenerRef;
+
+    public LevelsAdapter(androidx.fragment.app.v_2 activity, LevelSelectCallbacks callback, LevelSections data) {
+        this.activityRef = new WeakReference<>(activity);
+        this.dataRef = new WeakReference<>(data);
+        this.listenerRef = new WeakReference<>(callback);
+        this.storageRef = new WeakReference<>(ErrorLogger.getStorage(activity.getApplicationContext()));
+    }
+
+    /**
+     * The item count is 0 when dataRef is null, its data was collected, or the data is empty.
+     */
+    @Override
+    public final int a() {
+        return dataRef == null ? 0 : (dataRef.get() != null && ((LevelSections) dataRef.get()).getItemCount() != 0 ? ((LevelSections) dataRef.get()).getItemCount() : 0);
+    }
+
+    @Override
+    public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
+        LevelViewHolder viewHolder = (LevelViewHolder) holder;
+        LevelSections data = (LevelSections) dataRef.get();
+        Activity activity = (Activity) activityRef.get();
+        AppCompatImageView flag;
+        int viewType = viewHolder.itemPosition;
+        // Unknown view types are bound as previews.
+        if (viewType != 0 && viewType != 2 && viewType != 3) {
+            PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
+            flag = previewHolder.lockIcon;
+            AppCompatImageView image = previewHolder.previewImage;
+            // With no data, both images get the placeholder and no listeners are set.
+            if (data == null || data.getItemCount() == 0) {
+                image.setImageResource(R.drawable.ic_image_white);
+                {
+                    flag.setImageResource(R.drawable.ic_image_white);
+                    return;
+                }
+            }
+            // data.items is indexed by adapter position, so it needs one entry per row, headers
+            // included.
+            LevelEntry entry = (LevelEntry) data.items.get(position);
+            LevelInfo item = entry.rankedLevel;
+            int imageNumber = item.index;
+            String levelId = String.valueOf(imageNumber + 1);
+            previewHolder.levelNumber.setText(levelId);
+            // The first 100 images ship in the assets, the rest are downloaded.
+            int bundled = imageNumber >= 100 ? 0 : 1;
+            try {
+                Uri previewUri;
+                if (bundled != 0) {
+                    String assetPath = "file:///android_asset/img/" + imageNumber + ".jpg";
+                    previewUri = Uri.parse(assetPath);
+                } else {
+                    String localPath = ApackDownloader.getAssetPath(imageNumber, (Storage) storageRef.get());
+                    previewUri = Uri.fromFile(new File(localPath));
+                }
+                c2.q_2[] blurTransforms = new c2.q_2[2];
+                blurTransforms[0] = new l2.h_2();
+                blurTransforms[1] = new l2.y_2();
+                c2.j_2 blurTransform = new c2.j_2(blurTransforms);
+                com.bumptech.glide.p_2 glide = com.bumptech.glide.b_2.f(activity.getApplicationContext());
+                r2.a_2 request = (com.bumptech.glide.m_2) new com.bumptech.glide.m_2(glide.q, glide, Drawable.class, glide.r)
+                        .x(previewUri).h(128, 128);
+                r2.a_2 signedRequest = ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) request.p(new l2.h_2())).d(e2.p_2.a))
+                        .s((r2.g_2) new r2.g_2().n(blurTransform, true));
+                ((com.bumptech.glide.m_2) signedRequest.k(n2.i_2.b, Boolean.TRUE)).v(image);
+            } catch (IllegalStateException | PackageManager.NameNotFoundException e) {
+                Exception exception = (Exception) e;
+                Log.e("Binding adapter", "glide exception " + exception.getMessage());
+                ErrorLogger.log(exception);
+            }
+            // A state of 2 picks the first drawable of each pair and any other state picks the
+            // second. A state of 4 hides the icon and the cover instead.
+            boolean previewUnlocked = item.state == 2;
+            boolean comingSoon = item.state == 4;
+            int size = 0;
+            // size is the index of the GRID_SIZES entry whose id equals tableId. It stays 0 when
+            // none of the first 7 entries match.
+            for (int i = 0; i < 7; i++) {
+                if (PieceDragHelper.GRID_SIZES[i].id == item.tableId) {
+                    size = i;
+                    break;
+                }
+            }
+            activity.getApplicationContext();
+            int backId;
+            View cover = previewHolder.lockOverlay;
+            if (!comingSoon) {
+                flag.setVisibility(View.VISIBLE);
+                cover.setVisibility(View.VISIBLE);
+                if (size == 1) {
+                    if (previewUnlocked) {
+                        backId = 2131231102;
+                    } else {
+                        backId = 2131231104;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 2) {
+                    if (previewUnlocked) {
+                        backId = 2131231107;
+                    } else {
+                        backId = 2131231109;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 3) {
+                    if (previewUnlocked) {
+                        backId = 2131231112;
+                    } else {
+                        backId = 2131231114;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 4) {
+                    if (previewUnlocked) {
+                        backId = 2131231117;
+                    } else {
+                        backId = 2131231119;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 5) {
+                    if (previewUnlocked) {
+                        backId = 2131231122;
+                    } else {
+                        backId = 2131231124;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 6) {
+                    if (previewUnlocked) {
+                        backId = 2131231127;
+                    } else {
+                        backId = 2131231129;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else if (size == 7) {
+                    if (previewUnlocked) {
+                        backId = 2131231132;
+                    } else {
+                        backId = 2131231134;
+                    }
+
+                    flag.setImageResource(backId);
+
+                } else {
+                    if (previewUnlocked) {
+                        backId = 2131231097;
+                    } else {
+                        backId = 2131231099;
+                    }
+
+                    flag.setImageResource(backId);
+
+                }
+            } else {
+                flag.setVisibility(View.GONE);
+                cover.setVisibility(View.GONE);
+            }
+
+            // The click listener gets the adapter position, while the long-click listener gets the
+            // image number.
+            ItemClickListener click = new ItemClickListener(this, position, 2);
+            View card = previewHolder.card;
+            card.setOnClickListener(click);
+            ItemLongClickListener longClick = new ItemLongClickListener(this, imageNumber, 1);
+            card.setOnLongClickListener(longClick);
+        } else {
+            if (viewType == 0) {
+                TextView title = ((HeaderViewHolder) viewHolder).title;
+                if (data != null && data.getItemCount() != 0) {
+                    title.setText(((LevelEntry) data.items.get(position)).label);
+                } else {
+                    title.setText(R.string.levels_section_title);
+                }
+
+            } else {
+                if (viewType == 2) {
+                    MoreLevelsViewHolder moreLevels = (MoreLevelsViewHolder) viewHolder;
+                    View.OnClickListener click = new ItemClickListener(this, position, 1);
+                    moreLevels.moreLevelsButton.setOnClickListener(click);
+
+                } else if (viewType == 3) {
+                    MoreGamesViewHolder moreGames = (MoreGamesViewHolder) viewHolder;
+                    // The more-games button may be null, and then no listeners are set.
+                    if (moreGames.moreGamesButton != null) {
+                        View.OnClickListener moreGamesClick = new ItemClickListener(this, position, 0);
+                        moreGames.moreGamesButton.setOnClickListener(moreGamesClick);
+                        View.OnLongClickListener moreGamesLongClick = new ItemLongClickListener(this, position, 0);
+                        moreGames.moreGamesButton.setOnLongClickListener(moreGamesLongClick);
+                    }
+                }
+
+            }
+
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.h1_2 e(RecyclerView parent, int viewType) {
+        // Types 0 to 3 get their own layouts, and any other type gets a preview holder, in line
+        // with how d() binds them.
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_item_preview, parent, false);
+            return new PreviewViewHolder(view);
+
+        } else if (viewType == 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_header, parent, false);
+            return new HeaderViewHolder(view);
+
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_more_levels, parent, false);
+            return new MoreLevelsViewHolder(view);
+
+        } else if (viewType == 3) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_more_games, parent, false);
+            return new MoreGamesViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_item_preview, parent, false);
+            return new PreviewViewHolder(view);
+        }
+    }
+
+    @Override
+    public final int c(int position) {
+        if (isPreviewItem(position)) return 1;
+
+        LevelSections sections = (LevelSections) dataRef.get();
+        if (sections != null && sections.getItemCount() != 0
+                && sections.isHeader(position)) {
+            return 0;
+        }
+
+        sections = (LevelSections) dataRef.get();
+        if (sections != null && sections.getItemCount() != 0
+                && sections.isMoreLevels(position)) {
+            return 2;
+        }
+
+        sections = (LevelSections) dataRef.get();
+        if (sections != null && sections.getItemCount() != 0
+                && sections.isFooter(position)) {
+            return 3;
+        }
+
+        return 1;
+    }
+
+    /**
+     * True only when data is present and entry i has type 1.
+     */
+    public final boolean isPreviewItem(int i) {
+        LevelSections data = (LevelSections) dataRef.get();
+        if (data != null && data.getItemCount() != 0 && data.items != null && data.items.get(i) != null) {
+            return ((LevelEntry) data.items.get(i)).type == 1;
+        }
+        return false;
+    }
+}

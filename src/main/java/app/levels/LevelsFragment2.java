@@ -1,0 +1,158 @@
+package app.levels;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.R;
+
+import java.lang.ref.WeakReference;
+
+public class LevelsFragment2 extends BaseFragment {
+
+    /**
+     * Cast fails unless N() returns a BaseActivity.
+     */
+    public static final int INITIAL_SCROLL = 0;
+
+    public FrameLayout loadingFrame;
+    public ProgressBar progressBar;
+    public WeakReference rankButtonRef;
+
+    public WeakReference fragmentRef;
+
+    public AppCompatImageView backButton;
+    public AppCompatImageView settingsButton;
+    public AppCompatImageView statsButton;
+    public AppCompatImageView shareButton;
+
+    public AppCompatImageView shopButton;
+
+    public FragmentManager fragmentManager1;
+    public FrameLayout fragmentFrame;
+
+    public boolean hasStarted = false;
+
+    /**
+     * hasStarted is set after super.onStart and is never cleared here.
+     */
+    @Override
+    public final void onStart(){
+        super.onStart();
+        hasStarted = true;
+    }
+
+    @Override
+    public final void showLevelsFragment(View v){
+
+        // A new LevelsFragment is made on every call. fragmentManager1 is only set in
+        // onCreateView, so this must not run before it.
+        LevelsFragment fragment = new LevelsFragment();
+
+        FragmentManager fragmentManager = fragmentManager1;
+
+        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
+        backStackRecord.j(R.id.levels_fragment_frame, fragment);
+
+        backStackRecord.d(false);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        //Restore instance
+        Bundle bundle = v;
+        if(bundle != null){
+                bundle.getInt("SCROLL");
+        }
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View view = inflater.inflate(
+                R.layout.fragment_levels,
+                container,
+                false
+        );
+
+        // Set before either loader thread starts.
+        fragmentRef = new WeakReference<>(this);
+
+        // Runs on a plain background thread while the buttons below are still being looked up. Any
+        // view change it makes has to reach the main thread.
+        new Thread(new LevelsLoader(this, 0)).start();
+
+        backButton = view.findViewById(R.id.levels_button_back);
+
+        AppCompatTextView remainingText = view.findViewById(R.id.levels_text_remaining);
+        settingsButton = view.findViewById(R.id.levels_button_settings);
+
+        statsButton = view.findViewById(R.id.levels_button_stats);
+        // Hidden, but it still gets a listener below.
+        statsButton.setVisibility(View.GONE);
+        shareButton = view.findViewById(R.id.levels_button_share);
+
+        shopButton = view.findViewById(R.id.levels_button_shop);
+        loadingFrame = view.findViewById(R.id.levels_loading);
+        progressBar = view.findViewById(R.id.levels_progressBar);
+        rankButtonRef = new WeakReference<>((FloatingActionButton) view.findViewById(R.id.levels_button_rank));
+
+        backButton.setOnClickListener(new LevelsClickListener(this, 0));
+        settingsButton.setOnClickListener(new LevelsClickListener(this, 1));
+        statsButton.setOnClickListener(new LevelsClickListener(this, 2));
+        shareButton.setOnClickListener(new LevelsClickListener(this, 3));
+        shopButton.setOnClickListener(new ModeClickListener(1));
+
+        new Thread(new LevelsLoader(this, 1)).start();
+        fragmentManager1 = k();
+
+        shopButton.setVisibility(View.GONE);
+
+        fragmentFrame = view.findViewById(R.id.levels_fragment_frame);
+
+        // Hides the loading UI and applies fullscreen once the view is built.
+        setLoading(false);
+
+        return view;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState){
+    }
+
+    /**
+     * The null checks let this run before onCreateView. Visibility is only set when it differs.
+     * INVISIBLE keeps the layout space.
+     */
+    public final void setLoading(boolean status){
+        //Manage loading object
+        if(status){
+            if(progressBar != null){
+                if(progressBar.getVisibility() != View.VISIBLE) progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(0);
+            }
+            if(loadingFrame != null && loadingFrame.getVisibility() != View.VISIBLE) loadingFrame.setVisibility(View.VISIBLE);
+        }
+        else{
+            if(progressBar != null){
+                if(progressBar.getVisibility() != View.INVISIBLE) progressBar.setVisibility(View.INVISIBLE);
+                progressBar.setProgress(100);
+            }
+            if(loadingFrame != null && loadingFrame.getVisibility() != View.INVISIBLE) loadingFrame.setVisibility(View.INVISIBLE);
+
+            ((BaseActivity)N()).applyFullscreen();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.levels;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import com.welnora.jigsaw.R;
+
+public final class MoreLevelsHolder extends LevelViewHolder {
+    public final CardView moreLevelsCard;
+    
+    public MoreLevelsHolder(View view) {
+        super(view);
+        moreLevelsCard =  view.findViewById(R.id.levels_slot_more_levels_container);
+        // itemPosition 2 marks the more-levels card row.
+        itemPosition = 2;
+    }
+}

@@ -1,0 +1,43 @@
+package app.levels;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class NavClickListener2 implements View.OnClickListener {
+
+    public final int action;
+    public final PagerFragment fragment;
+
+    public NavClickListener2(PagerFragment fragmentInput, int action){
+        this.action = action;
+        this.fragment = fragmentInput;
+    }
+
+    @Override
+    public final void onClick(View view){
+
+        // Actions 0 and 1 both end the tutorial.
+        switch (action){
+
+            case 0: {
+                int firstPage = PagerFragment.FIRST_PAGE;
+                fragment.finishTutorial();
+                return;
+            }
+
+            case 1: {
+                int firstPage = PagerFragment.FIRST_PAGE;
+                fragment.finishTutorial();
+                return;
+            }
+
+            default: {
+                ViewPager pager = fragment.pager;
+                // Advances one page while the current index is below pageCount, otherwise goes
+                // back to page 0.
+                pager.setCurrentItem(pager.getCurrentItem() < fragment.pageCount ? fragment.pager.getCurrentItem() + 1 : 0);
+            }
+        }
+    }
+}

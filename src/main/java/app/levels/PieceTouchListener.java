@@ -1,0 +1,791 @@
+package app.levels;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.os.Build;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+
+import com.welnora.jigsaw.R;
+
+import compat.MotionCompat;
+import diagnostics.ErrorLogger;
+import support.FontCallbackHolder;
+import ui.GestureHelper;
+import model.PieceData;
+import input.DetectorHolder;
+import geometry.EdgeMatcher;
+
+import java.util.ArrayList;
+
+/**
+ * Touch handler with two roles picked by mode. Mode 0 pans the board; any other mode drags piece
+ * views and handles their drop.
+ */
+public final class PieceTouchListener implements View.OnTouchListener {
+    public final BoardFragment puzzle;
+    public final GestureHelper gestureHelper;
+    // Mode 0: second gesture helper; other modes: the piece currently being dragged
+    public Object target;
+    public float downX = 0;
+    public float downY = 0;
+    public int pointerId;
+    public boolean pendingDown = false;
+    public int mode;
+
+
+    /**
+     * Defaults to mode 0, the board-panning role.
+     */
+    public PieceTouchListener(BoardFragment puzzle) {
+        this(puzzle, 0);
+    }
+
+    /**
+     * Modes other than 1 build two helpers and keep the second in target. Mode 1 builds one helper
+     * and leaves target null.
+     */
+    public PieceTouchListener(BoardFragment puzzle, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            this.puzzle = puzzle;
+            downX = 0.0F;
+            downY = 0.0F;
+            pendingDown = false;
+            gestureHelper = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 0), 0);
+            target = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 1), 0);
+            return;
+        }
+        this.puzzle = puzzle;
+        pendingDown = false;
+        gestureHelper = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 2), 0);
+    }
+
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // -1 means no pointer is tracked.
+        int newPointerId = -1;
+        boolean handled = true;
+        // Set to 1 when a drop joined at least one edge; it picks which sound plays.
+        int snapped = 0;
+        switch (mode) {
+            case 0: {
+                // Panning the board
+                view.performClick();
+                // Panning runs only in viewMode 3. Otherwise the event is left unconsumed.
+                if (puzzle.viewMode != 3) {
+                    handled = false;
+                } else {
+                    // A second finger marks the next move as a fresh start. That move re-anchors
+                    // at the first pointer and adds no pan offset.
+                    if (event.getPointerCount() >= 2) {
+                        pendingDown = true;
+                    }
+                    ((GestureDetector) ((FontCallbackHolder) (DetectorHolder) ((GestureHelper) target).impl).detector).onTouchEvent(event);
+                    int action = event.getAction();
+                    int i = puzzle.previousMode;
+                    // Only previousMode 1, 3 or 5 pans. Other values still consume the event
+                    // without moving the board.
+                    if (i == 1 || i == 3 || i == 5) {
+                        int actionMasked = action & MotionEvent.ACTION_MASK;
+                        if (actionMasked != 0) {
+                            if (actionMasked != 1) {
+                                if (actionMasked == 2) {
+                                    if (pendingDown) {
+                                        float startX = event.getX();
+                                        float startY = event.getY();
+                                        downX = startX;
+                                        downY = startY;
+                                        pointerId = event.getPointerId(0);
+                                        pendingDown = false;
+                                    }
+                                    float touchX;
+                                    float touchY;
+                                    try {
+                                        touchX = event.getX();
+                                        touchY = event.getY();
+                                        pointerId = event.getPointerId(0);
+                                    } catch (IllegalArgumentException e) {
+                                        ErrorLogger.log(e);
+                                        Log.e("handleTouch: ", "illegal argument exception");
+                                        if (event.getPointerCount() < 1) {
+                                            return handled;
+                                        }
+                                        touchX = event.getX();
+                                        touchY = event.getY();
+                                    }
+                                    // The pan step is the movement since the previous event.
+                                    // Example: a last x of 200 and a current x of 215 shift
+                                    // offsetX by 15 before clamping.
+                                    float dx = touchX - downX;
+                                    float dy = touchY - downY;
+                                    downX = touchX;
+                                    downY = touchY;
+                                    if (puzzle.touchEnabled) {
+                                        ZoomController zc = puzzle.puzzleBoard;
+                                        puzzle.previousMode = 3;
+                                        zc.offsetX += dx;
+                                        zc.offsetY += dy;
+                                        zc.clampPosition(puzzle);
+                                        zc.applyTransform();
+                                    }
+                                    return handled;
+                                }
+                                if (actionMasked != 3) {
+                                    if (actionMasked == 5) {
+                                        // previousMode 4 is outside 1, 3 and 5, so this branch
+                                        // ignores every later event while it holds, ACTION_DOWN
+                                        // included.
+                                        if (event.getPointerCount() == 2) {
+                                            puzzle.previousMode = 4;
+                                        }
+                                        return handled;
+                                    }
+                                    if (actionMasked != 6) {
+                                        return handled;
+                                    }
+                                } else {
+                                    // Cancel clears the tracked pointer. The id check below then
+                                    // always returns, since pointer ids are never -1.
+                                    pointerId = -1;
+                                }
+                                // The pointer index sits in bits 8 to 15 of the action. Example:
+                                // action 0x0106 is ACTION_POINTER_UP for index 1.
+                                int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> 8;
+                                if (event.getPointerId(pointerIndex) != pointerId) {
+                                    return handled;
+                                }
+                                int otherIndex;
+                                if (pointerIndex == 0) {
+                                    otherIndex = 1;
+                                } else {
+                                    otherIndex = 0;
+                                }
+                                // Index 1 becomes the new anchor when it exists; otherwise index 0
+                                // is used.
+                                if (otherIndex == 1 && event.getPointerCount() >= 2) {
+                                    downX = event.getX(otherIndex);
+                                    downY = event.getY(otherIndex);
+                                    newPointerId = event.getPointerId(otherIndex);
+                                } else {
+                                    downX = event.getX(0);
+                                    downY = event.getY(0);
+                                    newPointerId = event.getPointerId(0);
+                                }
+                            } else if (event.getPointerId(0) == pointerId) {
+                                puzzle.previousMode = 1;
+                            }
+                            // After ACTION_UP this stores -1, so no pointer is tracked until the
+                            // next ACTION_DOWN.
+                            pointerId = newPointerId;
+                        } else {
+                            // ACTION_DOWN anchors the pan at the touch and tracks its pointer.
+                            pendingDown = false;
+                            float touchX = event.getX();
+                            float touchY = event.getY();
+                            downX = touchX;
+                            downY = touchY;
+                            pointerId = event.getPointerId(0);
+                            puzzle.previousMode = 1;
+                        }
+                    }
+                }
+                return handled;
+            }
+            default:
+                // Dragging pieces
+                if (puzzle.viewMode == 3 && puzzle.previousMode != 6 && event.getPointerCount() <= 1) {
+                    int previous = puzzle.previousMode;
+                    if (previous != 4) {
+                        // previousMode 2 is set when a second finger lands during a drag. Once one
+                        // finger remains, the drag restarts on the next move.
+                        if (previous == 2 && event.getPointerCount() == 1) {
+                            puzzle.previousMode = 1;
+                            pendingDown = true;
+                        }
+                        PieceView view2 = (PieceView) view;
+                        // Touching a different piece restarts the drag and makes that piece the
+                        // target. Mode 1 starts with a null target, so its first touch always
+                        // restarts.
+                        if (view2 != (PieceView) target || event.getPointerCount() > 1) {
+                            puzzle.previousMode = 1;
+                            pendingDown = true;
+                        }
+                        target = view2;
+                        int action = event.getAction();
+                        int i2 = puzzle.previousMode;
+                        // Only previousMode 1, 3 or 5 continues. Other values consume the event
+                        // and do nothing.
+                        if (i2 != 1 && i2 != 3 && i2 != 5) {
+                            return handled;
+                        }
+                        // With levelRotation on, the gesture detector sees the event first. If it
+                        // consumes the event, no drag step runs and the method returns false.
+                        if (!puzzle.levelRotation || !((GestureDetector) ((FontCallbackHolder) (DetectorHolder) gestureHelper.impl).detector).onTouchEvent(event)) {
+                            int actionMasked = action & MotionEvent.ACTION_MASK;
+                            if (actionMasked != 0) {
+                                if (actionMasked != 1) {
+                                    if (actionMasked != 2) {
+                                        if (actionMasked != 3) {
+                                            if (actionMasked == 5) {
+                                                if (event.getPointerCount() == 2) {
+                                                    puzzle.previousMode = 2;
+                                                }
+                                                return handled;
+                                            }
+                                            if (actionMasked != 6) {
+                                                return handled;
+                                            }
+                                        } else {
+                                            pointerId = -1;
+                                        }
+                                        // When the tracked finger lifts, tracking moves to a
+                                        // remaining finger. The drag restarts from that finger's
+                                        // raw position, so later moves are measured from it.
+                                        int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> 8;
+                                        if (event.getPointerId(pointerIndex2) == pointerId) {
+                                            int otherIndex;
+                                            if (pointerIndex2 == 0) {
+                                                otherIndex = 1;
+                                            } else {
+                                                otherIndex = 0;
+                                            }
+                                            int nextPointerId;
+                                            float rawDownY;
+                                            // MotionEvent.getRawX(int) and getRawY(int) exist only
+                                            // from API 29. Older releases read raw coordinates of
+                                            // the first pointer only.
+                                            if (Build.VERSION.SDK_INT >= 29) {
+                                                if (otherIndex == 1 && event.getPointerCount() >= 2) {
+                                                    downX = event.getRawX(otherIndex);
+                                                    downY = event.getRawY(otherIndex);
+                                                    nextPointerId = event.getPointerId(otherIndex);
+                                                } else {
+                                                    downX = MotionCompat.getRawX(event);
+                                                    rawDownY = MotionCompat.getRawY(event);
+                                                    downY = rawDownY;
+                                                    nextPointerId = event.getPointerId(0);
+                                                }
+                                            } else {
+                                                downX = event.getRawX();
+                                                rawDownY = event.getRawY();
+                                                downY = rawDownY;
+                                                nextPointerId = event.getPointerId(0);
+                                            }
+                                            pointerId = nextPointerId;
+                                            puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, downX, downY, event);
+                                        }
+                                        return handled;
+                                    }
+                                    // On the first move after a restart, the drag anchors at this
+                                    // position, any running board fling stops, and the drag
+                                    // begins.
+                                    if (pendingDown) {
+                                        float startX = event.getRawX();
+                                        float startY = event.getRawY();
+                                        downX = (int) startX;
+                                        downY = (int) startY;
+                                        ZoomController zc2 = puzzle.puzzleBoard;
+                                        FlingScroller flingScroller = zc2.flingScroller;
+                                        if (flingScroller != null) {
+                                            flingScroller.cancel(puzzle);
+                                        }
+                                        zc2.flingScroller = null;
+                                        pointerId = event.getPointerId(0);
+                                        puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, startX, startY, event);
+                                        pendingDown = false;
+                                    }
+                                    float touchX;
+                                    float touchY;
+                                    try {
+                                        if (Build.VERSION.SDK_INT >= 29) {
+                                            // findPointerIndex returns -1 when the tracked id is
+                                            // not in this event. That index is out of range and
+                                            // ends in the catch below, which falls back to the
+                                            // first pointer.
+                                            int pointerIndex = event.findPointerIndex(pointerId);
+                                            touchX = event.getRawX(pointerIndex);
+                                            touchY = event.getRawY(pointerIndex);
+                                        } else {
+                                            touchX = event.getRawX();
+                                            touchY = event.getRawY();
+                                            pointerId = event.getPointerId(0);
+                                        }
+                                    } catch (IllegalArgumentException e2) {
+                                        ErrorLogger.log(e2);
+                                        Log.e("handleTouch: ", "illegal argument exception");
+                                        if (event.getPointerCount() < 1) {
+                                            return handled;
+                                        }
+                                        touchX = event.getRawX();
+                                        touchY = event.getRawY();
+                                    }
+                                    PieceDragHelper dragHelper = puzzle.layoutSizer;
+                                    PieceView pieceView = (PieceView) target;
+                                    float dragStartY = downY;
+                                    float dragStartX = downX;
+                                    // Keep the piece inside the board container
+                                    float clampedX = Math.max(-pieceView.cornerPoints[0], Math.min(puzzle.boardContainer.getWidth() - pieceView.cornerPoints[1], touchX));
+                                    float clampedY = Math.max(-pieceView.cornerPoints[2], Math.min(puzzle.boardContainer.getHeight() - pieceView.cornerPoints[3], touchY));
+                                    PointF boardPoint = PieceDragHelper.toBoardCoordinates(puzzle, puzzle.gameContainer, puzzle.boardContainer, clampedX, clampedY);
+                                    float fitScale = puzzle.puzzleBoard.getFitScale();
+                                    boolean inBox = pieceView.pieceModel.inBox;
+                                    int orientation = dragHelper.orientation;
+                                    if (inBox) {
+                                        if (orientation == 1) {
+                                            // Inside the box with orientation 1, pulling the
+                                            // finger up by more than half a piece size takes the
+                                            // piece out. Example: with pieceSize 120 it needs more
+                                            // than 60 px above the drag start. Smaller moves
+                                            // scroll the box sideways instead.
+                                            if (!(dragStartY - clampedY > dragHelper.pieceSize / 2.0F)) {
+                                                Float dragStart = dragHelper.dragStart;
+                                                if (dragStart != null) {
+                                                    float boardPadding = dragHelper.boardPadding;
+                                                    // boardPadding accumulates horizontal finger travel
+                                                    // since the last move. dragStart is null on the
+                                                    // first move, so nothing is added then. Example:
+                                                    // dragStart 300 and a finger now at 320 add 20.
+                                                    dragHelper.boardPadding = clampedX - dragStart + boardPadding;
+                                                }
+                                                dragHelper.dragStart = clampedX;
+                                                // Below the threshold, the linked pieces follow the
+                                                // finger only while it is above the drag start.
+                                                // Moves below the start leave them in place.
+                                                if (dragStartY > clampedY) {
+                                                    float y = boardPoint.y;
+                                                    for (PieceView s : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                        float newY = y - s.deltaY;
+                                                        s.setY(newY);
+                                                        s.setBorderPosFromViewPosY(newY);
+                                                        s.requestLayout();
+                                                        s.invalidate();
+                                                    }
+                                                }
+                                            } else {
+                                                pieceView.setInBox(false);
+                                                AudioController.getInstance().playSound(puzzle.getContext(), R.raw.pickup);
+                                                puzzle.pendingTasks.remove(pieceView);
+                                            }
+                                        } else if (!(dragStartX - clampedX > dragHelper.pieceSize / 2.0F)) {
+                                            Float dragStart = dragHelper.dragStart;
+                                            if (dragStart != null) {
+                                                float boardPadding = dragHelper.boardPadding;
+                                                dragHelper.boardPadding = clampedY - dragStart + boardPadding;
+                                            }
+                                            dragHelper.dragStart = clampedY;
+                                            if (dragStartX > clampedX) {
+                                                float x = boardPoint.x;
+                                                for (PieceView s2 : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                    float newX = x - s2.deltaX;
+                                                    s2.setX(newX);
+                                                    s2.setBorderPosFromViewPosX(newX);
+                                                    s2.requestLayout();
+                                                    s2.invalidate();
+                                                }
+                                            }
+                                        } else {
+                                            pieceView.setInBox(false);
+                                            puzzle.pendingTasks.remove(pieceView);
+                                        }
+                                        // Movements recorded here feed the velocity used when a
+                                        // piece is released inside the box.
+                                        dragHelper.addMovement(event);
+                                        dragHelper.relayoutBox(puzzle);
+                                        pieceView.bringToFront();
+                                    } else {
+                                        View gameBox = puzzle.gameBox;
+                                        int[] location = new int[2];
+                                        gameBox.getLocationOnScreen(location);
+                                        int boxX = location[0];
+                                        int boxY = location[1];
+                                        // This box test uses screen coordinates on both sides.
+                                        // With orientation 1 the box is entered below its top
+                                        // edge, otherwise right of its left edge.
+                                        boolean overBox = orientation == 1 ? clampedY > boxY : clampedX > boxX;
+                                        Layer pieceState = pieceView.getPieceState();
+                                        if (overBox) {
+                                            Layer overBoxState = Layer.OVER_BOX;
+                                            // Rescaling runs only on the move that changes the
+                                            // state, so repeated moves over the box do not add the
+                                            // shift again.
+                                            if (pieceState != overBoxState) {
+                                                PieceMetrics metrics = pieceView.metrics;
+                                                float size = metrics.size;
+                                                float fullSize = metrics.margin * 2.0F + size;
+                                                // This scale makes the piece, margin included,
+                                                // pieceSize wide on screen once the board's fit
+                                                // scale is divided out. Example: size 100, margin
+                                                // 10, pieceSize 120 and fitScale 2 give 120 / 120 /
+                                                // 2 = 0.5.
+                                                float scale = dragHelper.pieceSize * 1.0F / fullSize / fitScale;
+                                                float scaleX = pieceView.getScaleX();
+                                                float newScale = pieceView.getBaseScale() * scale;
+                                                float negDeltaX = -pieceView.getDeltaX();
+                                                float deltaX = pieceView.getDeltaX();
+                                                float offsetX = pieceView.metrics.offsetX;
+                                                // The shift keeps the grab point under the finger
+                                                // when the scale changes: (delta - offset) *
+                                                // newScale / scaleX + offset - delta. Example: delta
+                                                // 50, offset 10 and a ratio of 0.5 give -20, so
+                                                // delta becomes 30.
+                                                float shiftX = (deltaX - offsetX) * newScale / scaleX + offsetX + negDeltaX;
+                                                float negDeltaY = -pieceView.getDeltaY();
+                                                float deltaY = pieceView.getDeltaY();
+                                                float offsetY = pieceView.metrics.offsetY;
+                                                float shiftY = (deltaY - offsetY) * newScale / scaleX + offsetY + negDeltaY;
+                                                for (PieceView s3 : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                    s3.deltaX += shiftX;
+                                                    s3.deltaY += shiftY;
+                                                    s3.setScale(scale);
+                                                    s3.setPieceState(overBoxState);
+                                                }
+                                            }
+                                            // The insert index is the limit for this relayout
+                                            // only. Resetting it to Integer.MAX_VALUE afterwards
+                                            // keeps later relayouts from using it.
+                                            dragHelper.boxLimit = dragHelper.computeInsertIndex(puzzle, pieceView);
+                                            dragHelper.relayoutBox(puzzle);
+                                            pieceView.bringToFront();
+                                            dragHelper.boxLimit = Integer.MAX_VALUE;
+                                        } else {
+                                            Layer overBoardState = Layer.OVER_BOARD;
+                                            if (pieceState != overBoardState) {
+                                                float scaleX = pieceView.getScaleX();
+                                                float baseScale = pieceView.getBaseScale() * 1.0F;
+                                                float negDeltaX = -pieceView.getDeltaX();
+                                                float deltaX = pieceView.getDeltaX();
+                                                float offsetX = pieceView.metrics.offsetX;
+                                                // This is the same grab-point correction as on
+                                                // entering the box, but scaling back to the base
+                                                // scale.
+                                                float shiftX = (deltaX - offsetX) * baseScale / scaleX + offsetX + negDeltaX;
+                                                float negDeltaY = -pieceView.getDeltaY();
+                                                float deltaY = pieceView.getDeltaY();
+                                                float offsetY = pieceView.metrics.offsetY;
+                                                float shiftY = (deltaY - offsetY) * baseScale / scaleX + offsetY + negDeltaY;
+                                                for (PieceView s4 : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                    s4.deltaX += shiftX;
+                                                    s4.deltaY += shiftY;
+                                                    s4.setScaleY(s4.pieceModel.scale * 1.0F);
+                                                    s4.setScaleX(s4.pieceModel.scale * 1.0F);
+                                                    s4.setPieceState(overBoardState);
+                                                }
+                                                dragHelper.relayoutBox(puzzle);
+                                                pieceView.bringToFront();
+                                            }
+                                        }
+                                        // Each linked piece keeps its own offset from the finger's
+                                        // board point. Example: point (400, 300) with deltaX 30
+                                        // and deltaY 10 places that piece at (370, 290).
+                                        float boardX = boardPoint.x;
+                                        float boardY = boardPoint.y;
+                                        for (PieceView s5 : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                            float newX = boardX - s5.deltaX;
+                                            float newY = boardY - s5.deltaY;
+                                            s5.setX(newX);
+                                            s5.setY(newY);
+                                            s5.setBorderPos(newX, newY);
+                                            s5.requestLayout();
+                                            s5.invalidate();
+                                        }
+                                    }
+                                    // Every completed move leaves previousMode at 3.
+                                    puzzle.previousMode = 3;
+                                    return handled;
+                                }
+                                // On release, the piece goes to the box, lands on the board, or
+                                // returns to the box when dropped off the board.
+                                if (event.getPointerId(0) == pointerId) {
+                                    puzzle.previousMode = 1;
+                                }
+                                pointerId = -1;
+                                PieceDragHelper dragHelper = puzzle.layoutSizer;
+                                PieceView pieceView = (PieceView) target;
+                                View gameBox = puzzle.gameBox;
+                                // Centres use truncated ints. Example: x 10.7 and width 81 give 10
+                                // + 40 = 50.
+                                int pieceLeft = (int) pieceView.getX();
+                                int centerX = pieceView.getWidth() / 2 + pieceLeft;
+                                int pieceTop = (int) pieceView.getY();
+                                int centerY = pieceView.getHeight() / 2 + pieceTop;
+                                int boxX = (int) gameBox.getX();
+                                int boxY = (int) gameBox.getY();
+                                int orientation = dragHelper.orientation;
+                                boolean droppedInBox;
+                                // With orientation 1, a drop whose centre is below the box top
+                                // counts as in the box. With orientation 2, a drop right of the
+                                // box's left edge counts. Every other case needs the centre
+                                // strictly inside the box rectangle.
+                                if ((orientation != 1 || centerY <= boxY) && (orientation != 2 || centerX <= boxX)) {
+                                    float boxHeight = gameBox.getHeight();
+                                    float boxWidth = gameBox.getWidth();
+                                    if (centerX <= boxX || !(centerX < boxX + boxWidth) || centerY <= boxY || !(centerY < boxY + boxHeight)) {
+                                        droppedInBox = false;
+                                    } else {
+                                        droppedInBox = true;
+                                    }
+                                } else {
+                                    droppedInBox = true;
+                                }
+                                Layer inBoxState = Layer.IN_BOX;
+                                if (droppedInBox) {
+                                    // A piece that never left the box was scrolling it, so its
+                                    // release ends in a box fling. A piece coming from the board
+                                    // instead returns into the box with a sound.
+                                    if (pieceView.pieceModel.inBox) {
+                                        // Fling the box contents with the release velocity
+                                        dragHelper.addMovement(event);
+                                        // computeCurrentVelocity(1000) gives pixels per second.
+                                        // Both components are read before the tracker is cleared
+                                        // for the next drag.
+                                        dragHelper.velocityTracker.computeCurrentVelocity(1000);
+                                        int velocityX = (int) dragHelper.velocityTracker.getXVelocity();
+                                        int velocityY = (int) dragHelper.velocityTracker.getYVelocity();
+                                        VelocityTracker tracker = dragHelper.velocityTracker;
+                                        if (tracker != null) {
+                                            tracker.clear();
+                                            Log.d("SARAZA", "resetVelocityTracker: RESETED!");
+                                        } else {
+                                            dragHelper.velocityTracker = VelocityTracker.obtain();
+                                        }
+                                        ZoomController zc = puzzle.puzzleBoard;
+                                        int boardPadding = (int) dragHelper.boardPadding;
+                                        float flingX = velocityX;
+                                        float flingY = velocityY;
+                                        FlingScroller flingScroller = zc.flingScroller;
+                                        // Any previous fling is cancelled first, so only one
+                                        // scroller drives the board.
+                                        if (flingScroller != null) {
+                                            flingScroller.cancel(puzzle);
+                                            zc.flingScroller = null;
+                                        }
+                                        zc.startFling(zc.flingScroller = new FlingScroller(zc, puzzle, zc, boardPadding, (int) flingX, (int) flingY));
+                                        dragHelper.relayoutBox(puzzle);
+                                    } else {
+                                        AudioController audio = AudioController.getInstance();
+                                        Context context = puzzle.getContext();
+                                        Log.d("SARAZA", "playInBox: ");
+                                        audio.playSound(context, R.raw.in_box);
+                                        dragHelper.returnToBox(puzzle, pieceView);
+                                    }
+                                } else {
+                                    View boardFrame = puzzle.boardFrame;
+                                    int frameLeft = (int) pieceView.getX();
+                                    int frameCenterX = pieceView.getWidth() / 2 + frameLeft;
+                                    int frameTop = (int) pieceView.getY();
+                                    int frameCenterY = pieceView.getHeight() / 2 + frameTop;
+                                    int frameX = (int) boardFrame.getX();
+                                    int frameY = (int) boardFrame.getY();
+                                    float frameHeight = boardFrame.getHeight();
+                                    float frameWidth = boardFrame.getWidth();
+                                    // A centre outside the board frame plays the miss sound, and
+                                    // the piece goes back to the box.
+                                    if ((frameCenterX > frameX && frameCenterX < frameX + frameWidth && frameCenterY > frameY && frameCenterY < frameY + frameHeight ? 1 : 0) == 0) {
+                                        AudioController audio = AudioController.getInstance();
+                                        Context context = puzzle.getContext();
+                                        Log.d("SARAZA", "playOutOfBoardMiss: ");
+                                        audio.playSound(context, R.raw.out_of_board);
+                                    } else {
+                                        View boardContainer = puzzle.boardContainer;
+                                        int boardLeft = (int) pieceView.getX();
+                                        int boardCenterX = pieceView.getWidth() / 2 + boardLeft;
+                                        int boardTop = (int) pieceView.getY();
+                                        int boardCenterY = pieceView.getHeight() / 2 + boardTop;
+                                        boolean outsideBoard;
+                                        // To stay on the board, the centre must lie within 0 to
+                                        // the width and 0 to the height of the board container,
+                                        // bounds included.
+                                        if (boardCenterX >= 0 && boardCenterY >= 0) {
+                                            float boardHeight = boardContainer.getHeight();
+                                            if (!((float) boardCenterX > boardContainer.getWidth()) && !(boardCenterY > boardHeight)) {
+                                                outsideBoard = false;
+                                            } else {
+                                                outsideBoard = true;
+                                            }
+                                        } else {
+                                            outsideBoard = true;
+                                        }
+                                        if (!outsideBoard) {
+                                            int size = pieceView.linkedPieces.size();
+                                            PieceView[] group = new PieceView[size];
+                                            // The group is copied into an array before snapping,
+                                            // so the loop below walks a fixed list.
+                                            pieceView.linkedPieces.toArray(group);
+                                            // The labeled blocks decide the sound. "break
+                                            // snapCheck" skips the next assignment, so snapped
+                                            // stays 0 and the placed sound plays. Leaving
+                                            // snapFound, by break or by falling through, sets
+                                            // snapped to 1 and the snap sound plays.
+                                            snapCheck: {
+                                                snapFound: {
+                                                    // Grid mode checks the grid neighbours of every
+                                                    // linked piece; otherwise trySnap decides.
+                                                    if (puzzle.settings.gridMode) {
+                                                        try {
+                                                            puzzle.gridSnapper.alignToGrid(puzzle, pieceView);
+                                                        } catch (ArithmeticException e) {
+                                                            dragHelper.returnToBox(puzzle, pieceView);
+                                                            pieceView.finishDrop(inBoxState);
+                                                        }
+                                                        GridSnapper gridSnapper = puzzle.gridSnapper;
+                                                        int joined = 0;
+                                                        for (PieceView linked : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                            boolean hasOpenEdge;
+                                                            findOpenEdge: {
+                                                                // Only pieces on the board with at least one free
+                                                                // edge are tested; the rest are skipped.
+                                                                if (!linked.pieceModel.inBox) {
+                                                                    for (PieceEdge edge : linked.edges) {
+                                                                        if (edge != null && edge.neighbor == null) {
+                                                                            hasOpenEdge = true;
+                                                                            break findOpenEdge;
+                                                                        }
+                                                                    }
+                                                                }
+                                                                hasOpenEdge = false;
+                                                            }
+                                                            if (!hasOpenEdge) {
+                                                                continue;
+                                                            }
+                                                            PieceData model = linked.pieceModel;
+                                                            int gridX = model.gridX;
+                                                            int gridY = model.gridY;
+                                                            Log.d("SARAZA",
+                                                                    "tryToSnapPiecesForGrid: PIECE: " + linked.pieceModel.id
+                                                                    + " gX: " + gridX + " gY: " + gridY);
+                                                            // Edges 0 to 3 are paired with the grid cells above,
+                                                            // right, below and left. An edge joins only when
+                                                            // both sides are free and fits() agrees.
+                                                            PieceEdge topEdge = linked.getEdge(0);
+                                                            if (topEdge != null && topEdge.neighbor == null) {
+                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY - 1);
+                                                                if (other != null) {
+                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(topEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                        Log.d("SARAZA",
+                                                                                "tryToSnapPiecesForGrid: BORDER 0");
+                                                                        if (topEdge.fits(otherEdge)) {
+                                                                            topEdge.connect(puzzle, otherEdge);
+                                                                            joined = 1;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                            PieceEdge rightEdge = linked.getEdge(1);
+                                                            if (rightEdge != null && rightEdge.neighbor == null) {
+                                                                PieceView other = gridSnapper.getPieceAt(gridX + 1, gridY);
+                                                                if (other != null) {
+                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(rightEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                        Log.d("SARAZA",
+                                                                                "tryToSnapPiecesForGrid: BORDER 1");
+                                                                        if (rightEdge.fits(otherEdge)) {
+                                                                            rightEdge.connect(puzzle, otherEdge);
+                                                                            joined = 1;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                            PieceEdge bottomEdge = linked.getEdge(2);
+                                                            if (bottomEdge != null && bottomEdge.neighbor == null) {
+                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY + 1);
+                                                                if (other != null) {
+                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(bottomEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                        Log.d("SARAZA",
+                                                                                "tryToSnapPiecesForGrid: BORDER 2");
+                                                                        if (bottomEdge.fits(otherEdge)) {
+                                                                            bottomEdge.connect(puzzle, otherEdge);
+                                                                            joined = 1;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                            PieceEdge leftEdge = linked.getEdge(3);
+                                                            if (leftEdge != null && leftEdge.neighbor == null) {
+                                                                gridX--;
+                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY);
+                                                                if (other != null) {
+                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(leftEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                        Log.d("SARAZA",
+                                                                                "tryToSnapPiecesForGrid: BORDER 3");
+                                                                        if (leftEdge.fits(otherEdge)) {
+                                                                            leftEdge.connect(puzzle, otherEdge);
+                                                                            joined = 1;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                        // In grid mode, making no join counts as a plain
+                                                        // placement.
+                                                        if (joined == 0) {
+                                                            break snapCheck;
+                                                        }
+                                                    } else {
+                                                        // Groups under 999 pieces try every member until one
+                                                        // snaps. Larger groups try only the dragged piece.
+                                                        if (size < 999) {
+                                                            for (int index = 0; index < size; index++) {
+                                                                if (PieceDragHelper.trySnap(puzzle, group[index])) {
+                                                                    break snapFound;
+                                                                }
+                                                            }
+                                                            break snapCheck;
+                                                        }
+                                                        if (!PieceDragHelper.trySnap(puzzle, pieceView)) {
+                                                            break snapCheck;
+                                                        }
+                                                    }
+                                                }
+                                                snapped = 1;
+                                            }
+                                            AudioController audio = AudioController.getInstance();
+                                            Context context = puzzle.getContext();
+                                            if (snapped == 0) {
+                                                audio.playSound(context, R.raw.placed);
+                                            } else {
+                                                audio.playSound(context, R.raw.snap);
+                                            }
+                                            // A piece left on the board ends here and never
+                                            // reaches the box fallback below.
+                                            pieceView.finishDrop(Layer.IN_BOARD);
+                                            return handled;
+                                        }
+                                        // If the centre is inside the frame but outside the
+                                        // container, the piece is set to -1000 on both axes before
+                                        // returning to the box.
+                                        pieceView.setX(-1000.0F);
+                                        pieceView.setY(-1000.0F);
+                                    }
+                                    dragHelper.returnToBox(puzzle, pieceView);
+                                }
+                                // Every path that falls through to here ends with the piece in the
+                                // box state.
+                                pieceView.finishDrop(inBoxState);
+                                return handled;
+                            }
+                            // ACTION_DOWN on a piece anchors at the raw touch, begins the drag and
+                            // sets previousMode to 1.
+                            pendingDown = false;
+                            float touchX = event.getRawX();
+                            float touchY = event.getRawY();
+                            downX = touchX;
+                            downY = touchY;
+                            pointerId = event.getPointerId(0);
+                            puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, touchX, touchY, event);
+                            puzzle.previousMode = 1;
+                            return handled;
+                        }
+                    }
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.levels;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import java.lang.ref.WeakReference;
+
+import e7.Codec;
+
+/**
+ * Tweens a piece's scale and position toward fixed end values over 350 ms. It reposts itself on
+ * the target view after each frame until it finishes.
+ */
+public final class PieceTweenRunner implements Runnable {
+
+	public final float endScale;
+	public boolean finished;
+	public WeakReference gameRef;
+	public AccelerateDecelerateInterpolator interpolator;
+	public final PieceHolder piece;
+	public WeakReference pieceRef;
+	public final float startScale;
+	public final float startX;
+	public final float startY;
+	public final long startTime;
+	public final float endX;
+	public final float endY;
+
+	public PieceTweenRunner(PieceHolder piece, BoardFragment game, PieceHolder pieceHolder, float endScale, float endX, float endY) {
+		this.interpolator = new AccelerateDecelerateInterpolator();
+		this.piece = piece;
+		this.startTime = System.currentTimeMillis();
+		this.startScale = piece.scale;
+		this.endScale = endScale;
+		this.finished = false;
+		this.pieceRef = new WeakReference<>(pieceHolder);
+		this.gameRef = new WeakReference<>(game);
+		this.startX = piece.translateX;
+		this.startY = piece.translateY;
+		this.endX = endX;
+		this.endY = endY;
+		// Mode 6 holds while the tween runs. run() sets mode 1 on the finishing frame, unless
+		// scaleDetector still reports a gesture in progress.
+		game.previousMode = 6;
+	}
+
+	@Override
+	public final void run() {
+		if (this.finished) {
+			return;
+		}
+		// The tween lasts 350 ms
+		float delta = (System.currentTimeMillis() - startTime) / 350f;
+		// Capped at 1 so that frames arriving late still land exactly on the end values.
+		float progress = Math.min(1f, delta);
+		float interpolated = this.interpolator.getInterpolation(progress);
+		// If the piece or the game is gone, or the game is destroyed or stopped, the tween ends
+		// without reposting. finished stays false and the mode is not reset.
+		if (this.pieceRef == null) {
+			return;
+		}
+		PieceHolder target = (PieceHolder) this.pieceRef.get();
+		if (target == null) {
+			return;
+		}
+		if (this.gameRef == null) {
+			return;
+		}
+		BoardFragment game = (BoardFragment) this.gameRef.get();
+		if (game == null) {
+			return;
+		}
+		if (game.destroyed || game.stopped) {
+			return;
+		}
+		float scale = Codec.lerp(this.endScale, this.startScale, interpolated, this.startScale);
+		float x = Codec.lerp(this.endX, this.startX, interpolated, this.startX);
+		float y = Codec.lerp(this.endY, this.startY, interpolated, this.startY);
+		boolean shouldContinue = true;
+		if (interpolated >= 1f) {
+			// At the end, settle the scale between 1 and the target's maximum
+			float currentScale = target.scale;
+			float maxScale = target.maxScale;
+			float clamped = 1f;
+			// Uses the target's current scale, not the tweened one. Above maxScale it becomes
+			// maxScale, below 1 it becomes 1, otherwise the tweened scale is kept. For example, a
+			// current 0.8 ends at 1.
+			if (currentScale > maxScale) clamped = maxScale;
+			else if (!(currentScale < 1f)) clamped = scale;
+			scale = clamped;
+			shouldContinue = false;
+			this.finished = true;
+		}
+		if (this.finished && !game.scaleDetector.isInProgress()) {
+			game.previousMode = 1;
+		}
+		target.translateX = x;
+		target.translateY = y;
+		PieceHolder localPiece = this.piece;
+		// Bounded to [0.9, maxOverScale] of the piece passed to the constructor, not of the weakly
+		// held target.
+		target.scale = Math.max(0.9f, Math.min(localPiece.maxOverScale, scale));
+		target.applyTransform();
+		game.layoutSizer.arrangePieces(game);
+		if (shouldContinue) {
+			target.post(this);
+		}
+	}
+}

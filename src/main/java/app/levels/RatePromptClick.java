@@ -1,0 +1,130 @@
+package app.levels;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+import com.bumptech.glide.d_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Handles the rating dialog's buttons. Mode 0 reacts to positive, negative and any other button;
+ * any other mode acts only on the positive button.
+ */
+public final class RatePromptClick implements DialogInterface.OnClickListener {
+    public final ConfirmCallback prompt;
+    public final AppCompatRatingBar ratingBar;
+    public final Activity activity;
+    public final int mode;
+    public RatePromptClick(AppCompatRatingBar statsBar,
+                           Activity caller,
+                           ConfirmCallback callback,
+                           int operation) {
+        mode = operation;
+        ratingBar = statsBar;
+        activity = caller;
+        prompt = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        FirebaseAnalytics mFirebaseAnalytics;
+        Bundle rateBundle;
+        switch (mode) {
+            case 0: {
+                switch (which) {
+                    // -2 is DialogInterface.BUTTON_NEGATIVE, and here it only runs the confirm
+                    // callback.
+                    case -2: {
+                        prompt.onConfirm();
+                        break;
+                    }
+                    // -1 is DialogInterface.BUTTON_POSITIVE.
+                    case -1: {
+                        // The cast drops the fraction: 4.5 stars counts as 4, so only a full 5
+                        // takes the first branch.
+                        int score = (int) ratingBar.getRating();
+                        if (score == 5) {
+                            d_2.S(activity);
+                            d_2.W(activity,
+                                    prompt);
+                        } else {
+                            d_2.b0(activity,
+                                    prompt);
+                        }
+                // Obtain the FirebaseAnalytics instance.
+                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(
+                                activity.getApplicationContext());
+                        rateBundle = new Bundle();
+                        rateBundle.putInt(
+                                "rate",
+                                score
+                        );
+                        // The truncated score is logged as a "rate" analytics event whichever
+                        // branch ran.
+                        mFirebaseAnalytics.logEvent("rate", rateBundle);
+                        Prefs.getInstance(activity.getApplicationContext()).setRanked(
+                                activity.getApplicationContext()
+                        );
+                        break;
+                    }
+                    // Any other button, such as BUTTON_NEUTRAL (-3), records that the user
+                    // declined to rate. It sets both the static Prefs.notRank and the stored
+                    // "not_rank" flag, and marks feedback as given.
+                    default: {
+                        Prefs.getInstance(activity.getApplicationContext());
+                        Prefs.notRank = Boolean.TRUE;
+                        Prefs.putBoolean(
+                                activity.getApplicationContext(),
+                                "not_rank",
+                                true
+                        );
+                        Prefs.getInstance(activity.getApplicationContext()).setFeedbackGiven(
+                                activity.getApplicationContext()
+                        );
+                        d_2.V(activity,
+                                prompt);
+                        break;
+                    }
+                }
+                break;
+            }
+            default: {
+                // In this mode the negative and neutral buttons do nothing.
+                switch (which) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        int score = (int) ratingBar.getRating();
+                        if (score == 5) {
+                            d_2.S(activity);
+                            d_2.W(activity,
+                                    prompt);
+                        } else {
+                            d_2.b0(activity,
+                                    prompt);
+                        }
+                // Obtain the FirebaseAnalytics instance.
+                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(
+                                activity.getApplicationContext());
+                        rateBundle = new Bundle();
+                        rateBundle.putInt(
+                                "rate",
+                                score
+                        );
+                        mFirebaseAnalytics.logEvent("rate", rateBundle);
+                        // Unlike mode 0, this mode also marks feedback as given on a positive
+                        // answer.
+                        Prefs.getInstance(activity.getApplicationContext()).setFeedbackGiven(
+                                activity.getApplicationContext()
+                        );
+                        Prefs.getInstance(activity.getApplicationContext()).setRanked(
+                                activity.getApplicationContext()
+                        );
+                        break;
+                }
+                break;
+            }
+        }
+    }
+}

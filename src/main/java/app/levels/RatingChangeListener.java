@@ -1,0 +1,47 @@
+package app.levels;
+
+import android.content.DialogInterface;
+import android.widget.RatingBar;
+
+import dialogs.AlertDialogWrapper;
+
+/**
+ * Every mode behaves the same way: any rating change enables the dialog's positive button.
+ */
+public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+    public final AlertDialogWrapper dialog;
+    public final int mode;
+    public RatingChangeListener(AlertDialogWrapper prompt, int operation) {
+        mode = operation;
+        dialog = prompt;
+    }
+
+    /**
+     * Runs for user and programmatic changes alike; neither the rating nor the fromUser flag is
+     * checked.
+     */
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+
+        switch (mode) {
+            case 0 : {
+                dialog.getButton(
+                        DialogInterface.BUTTON_POSITIVE
+                ).setEnabled(true);
+                break;
+            }
+            case 1 : {
+                dialog.getButton(
+                        DialogInterface.BUTTON_POSITIVE
+                ).setEnabled(true);
+                break;
+            }
+            default : {
+                dialog.getButton(
+                        DialogInterface.BUTTON_POSITIVE
+                ).setEnabled(true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.levels;
+
+import android.app.Activity;
+import android.content.Context;
+
+// Deletes the saved progress of the level, then continues to the ad and the game.
+public final class RestoreLevelCallback implements ConfirmCallback {
+   public final SizeDialogFragment fragment;
+   public final Context context;
+   public final int index;
+   public final int size;
+   public final Activity activity;
+   public final boolean flag;
+
+   public RestoreLevelCallback(SizeDialogFragment fragment, Context context, int index, int size,
+           androidx.fragment.app.v_2 activity, boolean flag) {
+      this.fragment = fragment;
+      this.context = context;
+      this.index = index;
+      this.size = size;
+      this.activity = activity;
+      this.flag = flag;
+   }
+
+   @Override
+   public final void onConfirm() {
+      Context context = this.context;
+      GameRepository.getInstance(context);
+      int index = this.index;
+      int size = this.size;
+      // Deletion is requested for this index and size before showAd runs. The repository instance
+      // is fetched first with the same context.
+      GameRepository.deleteLevel(index, size, context);
+      this.fragment.showAd(this.activity, index, size, this.flag);
+   }
+}

@@ -1,0 +1,68 @@
+package app.levels;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.services.HomeWatcher;
+import com.welnora.jigsaw.services.MusicService;
+
+import reporting.ErrorLogger;
+
+/**
+ * Runnable whose work depends on kind: 0 binds and starts the music service and registers the
+ * home-button watcher, and any other value hands the activity to d_2.O.
+ */
+public final class ServiceStarter implements Runnable {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public ServiceStarter(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        BaseActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                // The activity is read through activityRef, so kind 0 does nothing once that
+                // reference is cleared.
+                BaseActivity activityAct = (BaseActivity) activity.activityRef.get();
+                if (activityAct != null) {
+                    try {
+                        activityAct.bindMusicService();
+                        Intent intent = new Intent();
+                        intent.setClass(activityAct.getApplicationContext(), MusicService.class);
+                        activityAct.startService(intent);
+                        ((HomeWatcher) activity.homeWatcherRef.get()).setOnHomePressedListener(new HomePressListener(activityAct));
+                        activity.homeWatcher.startWatch();
+                        return;
+                    } catch (IllegalStateException illegalStateException) {
+                        // Steps already done before a failure are not undone. The follow-up is
+                        // posted to the UI thread as kind 1 or kind 2, and both run the same code.
+                        activityAct.runOnUiThread(new ServiceStarter(activity, 1));
+                        Log.e("SServiceAndWatcher: ", "illegal state");
+                        ErrorLogger.log(illegalStateException);
+                        return;
+                    } catch (NullPointerException nullPointerException) {
+                        activityAct.runOnUiThread(new ServiceStarter(activity, 2));
+                        Log.e("SServiceAndWatcher: ", "illegal nullpoint");
+                        ErrorLogger.log(nullPointerException);
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                int levelType = BaseActivity.NO_LEVEL_TYPE;
+                com.bumptech.glide.d_2.O(activity);
+                return;
+            default:
+                int defaultLevelType = BaseActivity.NO_LEVEL_TYPE;
+                com.bumptech.glide.d_2.O(activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.levels;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.R;
+
+import logging.ErrorLogger;
+
+/**
+ * One listener for several settings buttons, chosen by kind. 0 goes back, 1 calls showLevelDetails
+ * with 6, and any other value opens the background colour dialog.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SettingsFragment fragment;
+
+    public SettingsClickListener(SettingsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BaseActivity baseActivity;
+        switch (kind) {
+            case 0:
+                fragment.requireActivity().onBackPressed();
+                break;
+            case 1:
+                baseActivity = (BaseActivity) fragment.requireActivity();
+                baseActivity.showLevelDetails(6, -1, null, null, 0);
+                break;
+            default:
+                FragmentActivity activity = fragment.requireActivity();
+                // Any failure while building or showing the dialog is logged, and no dialog
+                // appears.
+                try {
+                    String colorBackground_title = activity.getResources().getString(R.string.settings_color_background_message);
+                    String okTitle = activity.getResources().getString(R.string.button_ok);
+                    LayoutInflater inflater = activity.getLayoutInflater();
+                    ViewGroup container = activity.findViewById(android.R.id.content);
+                    // attachToRoot is false, so the content's first child only supplies layout
+                    // params and the view is not added to it.
+                    View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
+                    f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
+                    DialogClickListener dialogOnClickListener = new DialogClickListener(1);
+                    alertDialogBuilder.k(colorBackground_title);
+                    alertDialogBuilder.m(dialogView);
+                    alertDialogBuilder.j(okTitle, dialogOnClickListener);
+                    alertDialogBuilder.g(true);
+                    f.k_2 dialog = alertDialogBuilder.b();
+                    ThemeDialogShowListener showListener = new ThemeDialogShowListener(fragment, activity, dialog, 1);
+                    dialog.setOnShowListener(showListener);
+                    dialog.show();
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                    Log.e("themeSelector: ", "error trying to show theme");
+                    com.bumptech.glide.d_2.X(activity.getApplicationContext());
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.levels;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.R;
+
+import app.config.RemoteConfig;
+import app.ui.ViewUtils;
+
+/**
+ * Settings screen with the music, sound and vibration toggles and the help, background, more
+ * games, feedback, rate, audio theme and game data buttons.
+ */
+public class SettingsFragment extends BaseFragment
+{
+    /**
+     * Set to 0 in the static block and read by ColorSwatchClickListener.
+     */
+    public static final int FLAG_NONE;
+
+    public SettingsFragment()
+    {
+    }
+
+    @Override
+    public final void y(Bundle bundle)
+    {
+        super.y(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        return layoutinflater.inflate(R.layout.fragment_settings, viewgroup, false);
+    }
+
+    /**
+     * The sound toggle and the rank, audio theme and game data buttons are looked up on the
+     * activity, not on the fragment's view, so they must be in the activity's hierarchy when this
+     * runs.
+     */
+    @Override
+    public final void onViewCreated(View view)
+    {
+        Context context = O().getApplicationContext();
+        BaseActivity activity = (BaseActivity) N();
+        ((AppCompatButton) view.findViewById(R.id.settings_button_back)).setOnClickListener(new SettingsClickListener(this, 0));
+        ToggleButton musicToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_music);
+        musicToggle.setChecked(AudioController.getInstance().isMusicEnabled(context));
+        musicToggle.setOnCheckedChangeListener(new SoundToggleListener(this, activity, context, 0));
+        ToggleButton soundToggle = (ToggleButton) activity.findViewById(R.id.settings_toggleButton_sound);
+        soundToggle.setChecked(AudioController.getInstance().isSoundEnabled(context));
+        // These true defaults never decide the outcome, because any exception below sets
+        // gamesPlayed to -1 and returns early.
+        boolean gpReviewed = true;
+        soundToggle.setOnCheckedChangeListener(new SoundToggleListener(this, activity, context, 1));
+        ToggleButton vibrationToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_vibration);
+        vibrationToggle.setChecked(ViewUtils.vibrationEnabled);
+        vibrationToggle.setOnCheckedChangeListener(new VibrationToggleListener(this, context));
+        ((AppCompatButton) view.findViewById(R.id.settings_button_help)).setOnClickListener(new SettingsClickListener(this, 1));
+        ((AppCompatButton) view.findViewById(R.id.settings_button_background)).setOnClickListener(new SettingsClickListener(this, 2));
+        ((AppCompatButton) view.findViewById(R.id.settings_button_moreGames)).setOnClickListener(new SettingsButtonListener(this, activity, 0));
+        ((AppCompatButton) view.findViewById(R.id.settings_button_feedback)).setOnClickListener(new SettingsButtonListener(this, activity, 1));
+        AppCompatButton rankButton = (AppCompatButton) activity.findViewById(R.id.settings_button_rank);
+        rankButton.setOnClickListener(new SettingsButtonListener(this, activity, 2));
+        AppCompatButton audioThemeButton = (AppCompatButton) activity.findViewById(R.id.settings_button_audio_theme);
+        audioThemeButton.setOnClickListener(new SettingsButtonListener(this, activity, 3));
+        // 4 is View.INVISIBLE, so the audio theme button keeps its space in the layout.
+        audioThemeButton.setVisibility(4);
+        AppCompatButton gameDataButton = (AppCompatButton) activity.findViewById(R.id.settings_button_gameData);
+        gameDataButton.setOnClickListener(new ClickActionListener(2));
+        // 8 is View.GONE.
+        gameDataButton.setVisibility(8);
+        w.m_2 constraints = new w.m_2();
+        ConstraintLayout parent = (ConstraintLayout) audioThemeButton.getParent();
+        constraints.c(parent);
+        constraints.d(R.id.settings_button_audio_theme, 7, R.id.settings_guideline_middle, 7, 8);
+        constraints.a(parent);
+        FirebaseAnalytics.getInstance(context).logEvent("settings_open", new Bundle());
+        boolean settingsRated = true;
+        int gamesPlayed;
+        try
+        {
+            GameRepository.getInstance(context);
+            gamesPlayed = GameRepository.getGamesPlayed(context);
+            GameRepository.getInstance(context);
+            // Preference flags are read once and cached in GameRepository's static fields, where
+            // null means not loaded yet.
+            if (GameRepository.settingsRated == null)
+                GameRepository.settingsRated = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+                        .getBoolean("settings_rate", false);
+            settingsRated = GameRepository.settingsRated;
+            GameRepository.getInstance(context);
+            if (GameRepository.gpReviewed == null)
+                GameRepository.gpReviewed = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+                        .getBoolean("gp_rev", false);
+            gpReviewed = GameRepository.gpReviewed;
+        }
+        catch (Exception exception)
+        {
+            Log.e("setButtonRank", " error");
+            gamesPlayed = -1;
+        }
+        // -1 means the read failed, and the rank button's visibility is then left as it is.
+        if (-1 == gamesPlayed)
+            return;
+        // Offer the rate button once enough games were played and no rating was given yet.
+        if (gamesPlayed > RemoteConfig.getInstance().getValue("feedback_settings") && !settingsRated && !gpReviewed)
+        {
+            // 0 is View.VISIBLE.
+            rankButton.setVisibility(0);
+            w.m_2 rankConstraints = new w.m_2();
+            ConstraintLayout rankParent = (ConstraintLayout) rankButton.getParent();
+            rankConstraints.c(rankParent);
+            // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
+            // only in other orientations.
+            if (p().getConfiguration().orientation != 2)
+            {
+                rankConstraints.d(R.id.settings_button_help, 7, R.id.settings_guideline_middle, 7, 8);
+                rankConstraints.d(R.id.settings_button_help, 6, R.id.settings_guideline_middle, 6, 8);
+            }
+            rankConstraints.a(rankParent);
+        }
+    }
+
+    static 
+    {
+        FLAG_NONE = 0;
+    }
+}

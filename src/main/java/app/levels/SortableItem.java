@@ -1,0 +1,37 @@
+package app.levels;
+
+import model.LevelRecord;
+
+/**
+ * Only two level items, both type 1 with a level, compare by sortOrder; a header against anything
+ * reports equal.
+ */
+public final class SortableItem implements Comparable {
+
+    public final LevelRecord rankedLevel;
+    public final int type;
+    public String label;
+
+    // Type 1 marks a level item
+    public SortableItem(LevelRecord obj) {
+        this.rankedLevel = obj;
+        this.type = 1;
+    }
+
+    public SortableItem(int type, String headerCaption) {
+        this.rankedLevel = null;
+        this.type = type;
+        this.label = headerCaption;
+    }
+
+    @Override
+    public final int compareTo(Object o) {
+        SortableItem itemToCompare = (SortableItem) o;
+        if (itemToCompare.type != 1 || this.type != 1)
+            return 0;
+        if (itemToCompare.rankedLevel == null || this.rankedLevel == null)
+            return 0;
+
+        return Integer.compare(rankedLevel.sortOrder, itemToCompare.rankedLevel.sortOrder);
+    }
+}

@@ -1,0 +1,55 @@
+package app.levels;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Cycles the sound theme backward (step 0) or forward (any other step) through the three entries
+ * of AudioController.soundThemes.
+ */
+public final class SoundThemeClick implements View.OnClickListener {
+    public final Context context;
+    public final AppCompatTextView prompt;
+    public final AudioController audioController;
+    public final int step;
+
+    public SoundThemeClick(
+            AudioController controller,
+            Context promptContext,
+            AppCompatTextView promptTxt,
+            int incrementor) {
+        step = incrementor;
+        audioController = controller;
+        context = promptContext;
+        prompt = promptTxt;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index;
+        switch (step) {
+            case 0:
+                index = Prefs.getInstance(context).getSoundTheme(context) - 1;
+                // Stepping back from theme 0 wraps to 2.
+                if (index < 0) index = 2;
+                AudioController.setSoundTheme(
+                        context,
+                        index
+                );
+                prompt.setText(AudioController.soundThemes[index]);
+                break;
+            default:
+                index = Prefs.getInstance(context).getSoundTheme(context) + 1;
+                // Stepping forward from theme 2 wraps to 0.
+                if (index >= 3) index = 0;
+                AudioController.setSoundTheme(
+                        context,
+                        index
+                );
+                prompt.setText(AudioController.soundThemes[index]);
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.levels;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.R;
+import com.welnora.jigsaw.services.MusicService;
+
+import utils.ViewUtils;
+
+/**
+ * Handles the settings switches: mode 0 is music, any other mode is sound effects. Each change is
+ * saved and then confirmed with a message.
+ */
+public final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final SettingsFragment fragment;
+    public final BaseActivity activity;
+    public final Context context;
+
+    public SoundToggleListener(SettingsFragment fragment, BaseActivity activity, Context context, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Context arg = context;
+        BaseActivity baseActivity;
+        int resId;
+        switch (mode) {
+            case 0: {
+                baseActivity = activity;
+                AudioSettings.getInstance().setMusicEnabled(baseActivity.getApplicationContext(), isChecked);
+                // Turning music on resumes the existing service. If there is none, initHomeWatcher
+                // is called and the service is read again before resuming.
+                if (isChecked) {
+                    MusicService musicService;
+                    musicService = baseActivity.musicService;
+                    if (musicService == null) {
+                        baseActivity.initHomeWatcher();
+                        musicService = baseActivity.musicService;
+                        if (musicService == null) {
+                            com.bumptech.glide.d_2.O(baseActivity);
+                        } else {
+                            musicService.resumeMusic();
+                        }
+                    } else {
+                        musicService.resumeMusic();
+                    }
+                } else {
+                    MusicService musicService = baseActivity.musicService;
+                    if (musicService != null) {
+                        musicService.pauseMusic();
+                    }
+                }
+                resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
+                String message = fragment.t(resId);
+                ViewUtils.showMessage(0, arg, message);
+                break;
+            }
+            default: {
+                baseActivity = activity;
+                AudioSettings audioSettings = AudioSettings.getInstance();
+                Context applicationContext = baseActivity.getApplicationContext();
+                // The sound flag is kept in three places (AudioSettings, the static Prefs field
+                // and the stored "sound_setting"), and all three are written so they stay in step.
+                audioSettings.soundEnabled = isChecked;
+                Prefs.getInstance(applicationContext);
+                Prefs.soundEnabled = isChecked;
+                Prefs.setPrefBoolean(applicationContext, "sound_setting", isChecked);
+	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
+                String message = fragment.t(resId);
+                ViewUtils.showMessage(0, arg, message);
+	            break;
+            }
+        }
+    }
+}

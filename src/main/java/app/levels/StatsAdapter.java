@@ -1,0 +1,55 @@
+package app.levels;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnora.jigsaw.R;
+
+import compat.ItemBinder;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a raw list of stat items. A null list counts as zero items.
+ */
+public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
+    public ArrayList items;
+
+    public StatsAdapter(androidx.fragment.app.r_2 fragment, ArrayList itemModels) {
+        this.items = itemModels;
+    }
+
+    @Override 
+    public final int a() {
+        ArrayList arrayList = this.items;
+        return arrayList != null ? arrayList.size() : 0;
+    }
+    @Override 
+    public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
+        BaseViewHolder baseHolder = (BaseViewHolder) holder;
+        // Holders with layoutType 2 are handled as headers and all others as stat rows, so each
+        // holder must carry the matching type.
+        if (baseHolder.layoutType == 2) {
+            StatsHeaderViewHolder headerHolder = (StatsHeaderViewHolder) baseHolder;
+            ItemBinder.checkItem(this.items.get(position));
+            throw null;
+        }
+        StatsItemHolder itemHolder = (StatsItemHolder) baseHolder;
+        ItemBinder.checkItem(this.items.get(position));
+        throw null;
+    }
+    @Override 
+    public final int c(int position) {
+        ItemBinder.checkItem(this.items.get(position));
+        throw null;
+    }
+    @Override 
+    public final androidx.recyclerview.widget.h1_2 e(RecyclerView recyclerView, int viewType) {
+        // View type 1 inflates the header layout, and every other value inflates a stat row.
+        if (viewType == 1) {
+            return new StatsHeaderViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.stats_header, recyclerView, false));
+        }
+        return new StatsItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.stats_item, recyclerView, false));
+    }
+}

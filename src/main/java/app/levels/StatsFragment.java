@@ -1,0 +1,116 @@
+package app.levels;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welnora.jigsaw.R;
+
+import clicks.ClickHandler;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows the stats list: starts with an empty adapter and the loading overlay, then runs work on a
+ * new single-thread executor.
+ */
+public class StatsFragment extends BaseFragment {
+    public static final int DEFAULT_OFFSET = 0;
+    public FrameLayout loadingView;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public ArrayList statItems;
+    public StatsAdapter adapter;
+
+    @Override 
+    public final void A() {
+        // Drops the adapter's list and the adapter before setting S.
+        StatsAdapter statsAdapter = this.adapter;
+        if (statsAdapter != null) {
+            statsAdapter.items = null;
+            this.adapter = null;
+        }
+        S = true;
+    }
+
+    @Override 
+    public final void y(Bundle savedInstanceState) {
+        super.y(savedInstanceState);
+    }
+
+    public final void setupList(ArrayList statItems) {
+        this.adapter = new StatsAdapter(this, statItems);
+        l();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override 
+    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View root = layoutInflater.inflate(R.layout.fragment_stats, viewGroup, false);
+        this.recyclerView = (RecyclerView) root.findViewById(R.id.stats_recycler_view);
+        this.loadingView = (FrameLayout) root.findViewById(R.id.levels_loading);
+        this.progressBar = (ProgressBar) root.findViewById(R.id.levels_progressBar);
+        // statItems and the adapter's items are the same list object, so changes to one show in
+        // the other.
+        ArrayList items = new ArrayList();
+        this.statItems = items;
+        setupList(items);
+        // Loading starts visible, and setLoading(false) hides it again.
+        setLoading(true);
+        // The work runs off the main thread on its own single-thread executor.
+        Executors.newSingleThreadExecutor().execute(new androidx.activity.b_2(11, this));
+        ((AppCompatButton) root.findViewById(R.id.stats_button_back)).setOnClickListener(new ClickHandler(4, this));
+        // Logs "stats_open" with an empty bundle each time the view is built.
+        FirebaseAnalytics.getInstance(O()).a("stats_open", new Bundle());
+        return root;
+    }
+
+    @Override 
+    public final void J(View view) {
+    }
+
+    /**
+     * true shows the bar and overlay with progress 0. false makes both INVISIBLE, keeping their
+     * layout space, with progress 100. Null views are skipped, so the views need not exist yet.
+     */
+    public final void setLoading(boolean z) {
+        if (z) {
+            ProgressBar progressBar = this.progressBar;
+            if (progressBar != null) {
+                if (progressBar.getVisibility() != 0) {
+                    this.progressBar.setVisibility(0);
+                }
+                this.progressBar.setProgress(0);
+            }
+            View view = this.loadingView;
+            if (view != null && view.getVisibility() != 0) {
+                this.loadingView.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        ProgressBar progressBar2 = this.progressBar;
+        if (progressBar2 != null) {
+            if (progressBar2.getVisibility() != 4) {
+                this.progressBar.setVisibility(4);
+            }
+            this.progressBar.setProgress(100);
+        }
+        View view2 = this.loadingView;
+        if (view2 != null && view2.getVisibility() != 4) {
+            this.loadingView.setVisibility(4);
+        }
+    }
+}

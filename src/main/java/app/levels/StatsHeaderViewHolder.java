@@ -1,0 +1,22 @@
+package app.levels;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.welnora.jigsaw.R;
+
+/**
+ * Row holder for the stats header, tagged with layoutType 2.
+ */
+public final class StatsHeaderViewHolder extends BaseViewHolder {
+
+
+    public StatsHeaderViewHolder(View itemView) {
+        super(itemView);
+        layoutType = 2;
+        AppCompatTextView statsHeader = itemView.findViewById(R.id.stats_header_text);
+    }
+
+
+}

@@ -1,0 +1,193 @@
+package app.levels;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welnora.jigsaw.BaseActivity;
+import com.welnora.jigsaw.R;
+
+import java.util.ArrayList;
+
+import util.Codec;
+
+/**
+ * Tutorial pager. helpImages and helpTexts list 11 entries each in matching order, so a page added
+ * to one array needs its counterpart at the same index in the other.
+ */
+public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnClickListener {
+
+    public static final int FIRST_PAGE = 0;
+    public final int[] helpImages = {
+            R.drawable.help_pinch,
+            R.drawable.help_move,
+            R.drawable.help_zoom,
+            R.drawable.help_focus,
+            R.drawable.help_view_image,
+            R.drawable.help_grid_image,
+            R.drawable.help_grid,
+            R.drawable.help_rotation,
+            R.drawable.help_pieces,
+            R.drawable.help_back,
+            R.drawable.icon_navigation_check
+    };
+    public final int[] helpTexts = {
+            R.string.help_pinch,
+            R.string.help_move,
+            R.string.help_zoom,
+            R.string.help_focus,
+            R.string.help_view_image,
+            R.string.help_grid_image,
+            R.string.help_grid,
+            R.string.help_rotation,
+            R.string.help_pieces,
+            R.string.help_back,
+            R.string.help_last
+    };
+
+    public ThemeAdapter adapter;
+    public ViewPager pager; // _ViewPager class allows you to flip left and right which can be used as an action of wiping of screens.
+    public ImageView[] dots;
+    public LinearLayout dotsLayout;
+    public int pageCount;
+    public androidx.appcompat.widget.a0_2 btnNext, btnFinish;
+
+    // Level settings
+    public int levelMode;
+    public Integer levelSize;
+    public Integer levelSelected;
+
+    public boolean levelRotation;
+    public int lastScreen;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = arguments;
+        if (args != null) {
+            // getInt gives 0 for a missing key, but LEVEL_SELECTED defaults to -1, which means no
+            // level was chosen; that value picks the back or close button and where finishTutorial
+            // goes.
+            lastScreen = Codec.decodeScreen(args.getInt("LAST_SCREEN"));
+            levelSelected = arguments.getInt("LEVEL_SELECTED", -1);
+            levelMode = Codec.decodeMode(arguments.getInt("lv_mode"));
+            levelSize = arguments.getInt("LEVEL_SIZE");
+            levelRotation = arguments.getBoolean("LEVEL_ROTATION", false);
+        }
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
+        super.onCreate(savedInstanceState);
+
+        // View init
+        ConstraintLayout layout = view.findViewById(R.id.activity_tutorial);
+        pager = layout.findViewById(R.id.pager_introduction);
+        btnNext = layout.findViewById(R.id.btn_next);
+        btnFinish = layout.findViewById(R.id.btn_finish);
+        LinearLayout linearLayout = layout.findViewById(R.id.viewPagerCountDots);
+        dotsLayout = linearLayout;
+
+        btnNext.setOnClickListener(this);
+        btnFinish.setOnClickListener(this);
+
+        adapter = new ThemeAdapter(getHostContext(), helpImages, helpTexts, new NavClickListener2(this, 2));
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(FIRST_PAGE);
+        // The listener list may not exist yet, so it is created before this fragment registers for
+        // page changes.
+        if (pager.mOnPageChangeListeners == null) {
+            pager.mOnPageChangeListeners = new ArrayList<>();
+        }
+        pager.mOnPageChangeListeners.add(this);
+
+        // Dots
+        pageCount = adapter.primaryColors.length - 1;
+        dots = new ImageView[pageCount];
+        for (int i = 0; i < pageCount; i++) {
+            dots[i] = new ImageView(requireHostContext());
+            dots[i].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_nonselected_item_dot));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(4, 0, 4, 0);
+            // I am adding the dots into the layout
+            dotsLayout.addView(dots[i], params);
+        }
+        // Page 0 starts marked, matching setCurrentItem(FIRST_PAGE); this needs pageCount of at
+        // least 1.
+        dots[0].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_selected_item_dot));
+
+        // Navigation buttons
+        Button backButton = view.findViewById(R.id.tutorial_button_back);
+        backButton.setOnClickListener(new NavClickListener2(this, 0));
+
+        Button closeButton = view.findViewById(R.id.tutorial_button_close);
+        closeButton.setOnClickListener(new NavClickListener2(this, 1));
+
+        // Show only one of the two buttons, depending on whether a level was selected
+        if (levelSelected > -1) {
+            backButton.setVisibility(View.GONE);
+        } else {
+            closeButton.setVisibility(View.GONE);
+        }
+
+        return view;
+    }
+
+    /**
+     * Position pageCount is the page without a dot and ends the tutorial. Any other position
+     * clears every dot and marks one. On page pageCount - 1, Finish replaces Next.
+     */
+    public final void updateIndicator(int position) {
+        // Update indicator
+        if (position == pageCount) {
+            finishTutorial();
+        } else {
+            // Checking for the new position to get the dots image to bind which image (selected or non-selected shape)
+            for (int i = 0; i < pageCount; i++) {
+                dots[i].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_nonselected_item_dot));
+            }
+            dots[position].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_selected_item_dot));
+
+            if (position + 1 == pageCount) {
+                btnNext.setVisibility(View.GONE);
+                btnFinish.setVisibility(View.VISIBLE);
+            } else {
+                btnNext.setVisibility(View.VISIBLE);
+                btnFinish.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    public final void finishTutorial() {
+        if (levelSelected > -1) {
+            ((BaseActivity) requireHostActivity()).showGame(levelSelected, levelSize, levelRotation, levelMode);
+        } else {
+            // With no level chosen, a lastScreen of 6 opens the main menu; any other value goes
+            // back.
+            if (lastScreen == 6) {
+                ((BaseActivity) requireHostActivity()).showMainMenu();
+            } else {
+                requireHostActivity().onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any other click advances one page, wrapping to 0 once the current page is pageCount.
+        if (v.getId() == btnFinish.getId()) {
+            finishTutorial();
+        } else {
+            pager.setCurrentItem(pager.getCurrentItem() < pageCount ? pager.getCurrentItem() + 1 : 0);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.levels;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.welnora.jigsaw.R;
+
+import utils.ViewUtils;
+
+/**
+ * Applies the vibration switch at once through ViewUtils, saves it in Prefs and as
+ * "vibration_setting", then shows a confirmation message.
+ */
+public final class VibrationToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment fragment;
+    public final Context context;
+
+    public VibrationToggleListener(SettingsFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SettingsFragment fragment = this.fragment;
+        ViewUtils.vibrationEnabled = isChecked;
+        Context context = this.context;
+        // Save Setting
+        Prefs.getInstance(context);
+        Prefs.vibrationEnabled = isChecked;
+        Prefs.setPrefBoolean(context, "vibration_setting", isChecked);
+        
+        int resId = isChecked ? R.string.settings_vibration_active : R.string.settings_vibration_inactive;
+        String message = fragment.t(resId);
+        ViewUtils.showMessage(0, context, message);
+    }
+}

@@ -1,0 +1,813 @@
+package app.runner;
+
+import analytics.AnalyticsConsent;
+import analytics.InstallReferrerTask;
+import analytics.ServiceContext;
+import analytics.AppPreferences;
+import analytics.MeasurementManager;
+import analytics.RemoteConfigStore;
+import analytics.ConfigFlag;
+import analytics.FlagConstants;
+import analytics.EventConverter;
+import analytics.ParamHelper;
+import analytics.AppInstanceIdClient;
+import analytics.ServiceLifecycle;
+import analytics.MeasurementComponent;
+import analytics.StringSanitizer;
+import analytics.LogChannel;
+import analytics.ErrorDescriptor;
+import analytics.LogManager;
+import analytics.EventDispatcher;
+import analytics.AppInstanceStore;
+import analytics.UploadTrigger;
+import analytics.DatabaseHelper;
+import analytics.FeatureFlags;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.WorkDatabase;
+
+import com.bumptech.glide.f_2;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.measurement.b0_2;
+import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.e2_2;
+import com.google.android.gms.internal.measurement.f0_2;
+import com.google.android.gms.internal.measurement.i2_2;
+import com.google.android.gms.internal.measurement.j2_2;
+import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.x8;
+import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.measurement.internal.zzab;
+import com.google.android.gms.measurement.internal.zzar;
+import com.google.android.gms.measurement.internal.zzat;
+import com.google.android.gms.measurement.internal.zzkq;
+import com.google.android.gms.measurement.internal.zzp;
+import com.google.android.play.core.assetpacks.zzbn;
+
+import tasks.TaskRunnable;
+
+import packs.TaskQueue;
+import packs.ComponentChannel;
+import packs.ComponentHost;
+import packs.ConditionCheck;
+
+import providers.ServiceProvider;
+
+import app.levels.GameFragment;
+import app.levels.PieceView;
+
+import fonts.FontCallbackHolder;
+import views.ViewCallback;
+import jobs.AppMeasurementJob;
+import callbacks.ResultReceiver;
+import concurrent.FutureSource;
+import typefaces.FontLoadListener;
+import lifecycle.LifecycleHolder;
+import lifecycle.LifecycleState;
+import work.ExecutionListener;
+import work.StartRequestHandler;
+import work.WorkerWrapper;
+import scheduling.WorkProcessor;
+import model.WorkSpecRecord;
+import ipc.RemoteBinder;
+import futures.FutureResult;
+import futures.SettableResult;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One runnable type that serves many call sites: kind picks the branch in run, and what each of
+ * the three object fields holds depends on that kind. Every branch casts the fields it uses, so a
+ * mismatched kind and argument set fails with a ClassCastException when the task runs, not when it
+ * is built.
+ */
+public final class SwitchRunnable implements Runnable
+{
+	public final Object secondary;
+	public final Object extra;
+	public final Object primary;
+	/**
+	 * Values 0 to 21 have their own branches. Any other value falls through to applyZoomLayout.
+	 */
+	public final int kind;
+
+	/**
+	 * Callers wait on the AtomicReference held in secondary. The whole exchange runs under that
+	 * reference's monitor so the waiter cannot wake between the value being set and the notify.
+	 */
+	private final void fetchAppInstanceId()
+	{
+		synchronized ((AtomicReference) secondary) {
+			try {
+				AnalyticsConsent analyticsConsent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+				MeasurementComponent.checkInitialized(analyticsConsent);
+
+				if (analyticsConsent.getStorage().isGranted()) {
+					AppInstanceStore appInstanceStore = (AppInstanceStore)primary;
+					AppInstanceIdClient appInstanceIdClient = appInstanceStore.client;
+					// With no client the reference keeps whatever it held before, and the waiter
+					// is still woken by the finally block.
+					if (appInstanceIdClient == null)
+					{
+						LogManager logManager = ((MeasurementComponent)appInstanceStore.component).logger;
+						MeasurementComponent.requireReady(logManager);
+						logManager.error.log("Failed to get app instance id");
+					}
+					else
+					{
+						f_2.n((zzp)extra);
+						((AtomicReference)secondary)
+							.set(appInstanceIdClient.requestAppInstanceId((zzp)extra));
+						// The value is read back from the reference rather than kept in a local,
+						// so the stored id is exactly what the waiter will see.
+						String appInstanceId = (String)((AtomicReference)secondary).get();
+						// A null id leaves both stored copies untouched, but notifyReady still
+						// runs.
+						if (appInstanceId != null)
+						{
+							AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
+							MeasurementComponent.checkActive(appPreferences);
+							appPreferences.appInstanceId.set(appInstanceId);
+							AnalyticsConsent consent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+							MeasurementComponent.checkInitialized(consent);
+							consent.appInstanceIdStore.setAppInstanceId(appInstanceId);
+						}
+
+						((AppInstanceStore)primary).notifyReady();
+					}
+				} else {
+					LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+					MeasurementComponent.requireReady(logManager);
+					logManager.info.log("Analytics storage consent denied; will not get app instance id");
+
+					AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
+					MeasurementComponent.checkActive(appPreferences);
+					appPreferences.appInstanceId.set(null);
+
+					AnalyticsConsent consent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+					MeasurementComponent.checkInitialized(consent);
+					consent.appInstanceIdStore.setAppInstanceId(null);
+
+					((AtomicReference)secondary).set(null);
+				}
+			}
+			catch (RemoteException remoteException)
+			{
+				LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+				MeasurementComponent.requireReady(logManager);
+				logManager.error.logDetail(remoteException, "Failed to get app instance id");
+			}
+			finally
+			{
+				((AtomicReference)secondary).notify();
+			}
+		}
+	}
+
+	/**
+	 * Logs that the last request was handled, then passes the job parameters to the trigger's
+	 * upload.
+	 */
+	private void onJobUploadDone()
+	{
+		AppMeasurementJob appMeasurementJobService = (AppMeasurementJob)secondary;
+		LogManager logger = (LogManager)this.extra;
+		JobParameters jobParameters = (JobParameters)primary;
+		appMeasurementJobService.getClass();
+
+		logger.debug.log("AppMeasurementJobService processed last upload request.");
+		((UploadTrigger)appMeasurementJobService.trigger).upload(jobParameters);
+	}
+
+	private void postBundleTask()
+	{
+		ComponentHost componentHost = (ComponentHost) secondary;
+		Bundle bundle = (Bundle) extra;
+		final zzbn task = (zzbn) primary;
+
+		TaskQueue taskQueue = componentHost.taskQueue;
+		taskQueue.getClass();
+
+		// The task is posted and the channel notified only when the condition check on the bundle
+		// is true. Otherwise nothing happens.
+		if ((Boolean) taskQueue.evaluate(new ConditionCheck(taskQueue, bundle, 0))) {
+			componentHost.handler.post(new TaskRunnable(componentHost, task, 4));
+			((ComponentChannel) ((ServiceProvider) componentHost.provider).get()).notifyUpdated();
+		}
+	}
+
+	private void applyZoomLayout() {
+		GameFragment gameFragment = (GameFragment) this.secondary;
+		// Skips all view work once the fragment is gone or its activity is finishing, so views of
+		// a closed screen are never touched.
+		if (gameFragment.destroyed || gameFragment.finished || ((Activity) this.extra).isFinishing()) return;
+		// A (0, 0) pivot makes later scaling grow from the top-left corner instead of the centre.
+		gameFragment.boardContainer.setPivotX(0.0f);
+		gameFragment.boardContainer.setPivotY(0.0f);
+		int i = gameFragment.puzzleBoard.size;
+		gameFragment.layoutSizer.getClass();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameFragment.boardArea.getLayoutParams();
+		layoutParams.width = i;
+		layoutParams.height = i;
+		// Centres the square board in the container. For example, offsetX 1080 and size 800 give x
+		// = (1080 - 800) / 2 = 140.
+		gameFragment.boardArea.setX((gameFragment.puzzleBoard.offsetX - i) / 2.0f);
+		gameFragment.boardArea.setY((gameFragment.puzzleBoard.offsetY - i) / 2.0f);
+		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.rotationEnabled);
+		if (gameFragment.viewModel.gridEnabled) {
+			gameFragment.setGridVisible(true);
+			gameFragment.gridToggle.setChecked(true);
+		}
+		if (gameFragment.viewModel.bgImageEnabled) {
+			try {
+				gameFragment.puzzleBoard.arrange(gameFragment, true);
+				gameFragment.bgImageToggle.setChecked(true);
+			} catch (IOException iOException) {
+				com.bumptech.glide.d_2.X(gameFragment.O());
+			}
+		}
+		PieceView[] pieceViewArray = (PieceView[]) this.primary;
+		int n = pieceViewArray.length;
+		int n2 = 0;
+		// An empty piece array goes straight to the final state. Views become visible and pinch
+		// zoom turns on only after every piece has its pan listener and has been added.
+		do {
+			View pieceView;
+			if (n2 >= n) {
+				// 0 is View.VISIBLE.
+				gameFragment.boardContainer.setVisibility(0);
+				gameFragment.viewMode = 3;
+				gameFragment.gameContainer.pinchZoom = true;
+				return;
+			}
+			pieceView = pieceViewArray[n2];
+			pieceView.setOnTouchListener(gameFragment.panListener);
+			gameFragment.boardContainer.addView(pieceView);
+			++n2;
+		} while (true);
+	}
+
+	@Override
+	public final void run() {
+        Object value = null;
+        switch (this.kind) {
+			default:
+				applyZoomLayout();
+				break;
+			case 21:
+				postBundleTask();
+				break;
+            case 20:
+				releaseCallbackView();
+                break;
+            case 19:
+				onJobUploadDone();
+				break;
+            // With no client, or after a RemoteException, the default parameters are logged as
+            // failed and dropped. Nothing retries them here.
+            case 18: {
+                AppInstanceIdClient appInstanceIdClient = ((AppInstanceStore)primary).client;
+                if (appInstanceIdClient == null) {
+                    LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+                    MeasurementComponent.requireReady(logManager);
+                    logManager.error.log("Failed to send default event parameters to service");
+                } else {
+                    try {
+                        f_2.n((zzp) secondary);
+                        appInstanceIdClient.sendDefaultParams((Bundle) extra, (zzp) secondary);
+                    } catch (RemoteException remoteException) {
+                        LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+                        MeasurementComponent.requireReady(logManager);
+                        logManager.error.logDetail(remoteException, "Failed to send default event parameters to service");
+                    }
+                }
+                break;
+            }
+            // Same lookup as fetchAppInstanceId, but the result goes to extra through paramHelper
+            // instead of to a waiting thread. value stays null on denied consent, a missing client
+            // or a RemoteException.
+            case 17: {
+                try {
+					AnalyticsConsent analyticsConsent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+					MeasurementComponent.checkInitialized(analyticsConsent);
+
+                    if (!analyticsConsent.getStorage().isGranted()) {
+                        LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+                        MeasurementComponent.requireReady(logManager);
+                        logManager.info.log("Analytics storage consent denied; will not get app instance id");
+
+                        AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
+                        MeasurementComponent.checkActive(appPreferences);
+                        appPreferences.appInstanceId.set(null);
+                        AnalyticsConsent consent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+                        MeasurementComponent.checkInitialized(consent);
+                        consent.appInstanceIdStore.setAppInstanceId(null);
+                    } else {
+                        AppInstanceIdClient appInstanceIdClient = ((AppInstanceStore)primary).client;
+                        if (appInstanceIdClient == null) {
+                            LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+                            MeasurementComponent.requireReady(logManager);
+                            logManager.error.log("Failed to get app instance id");
+                        } else {
+                            f_2.n((zzp) secondary);
+                            value = appInstanceIdClient.requestAppInstanceId((zzp) secondary);
+                            if (value != null) {
+                                AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
+                                MeasurementComponent.checkActive(appPreferences);
+                                appPreferences.appInstanceId.set((String)value);
+                                AnalyticsConsent consent = ((MeasurementComponent)((AppInstanceStore)primary).component).consent;
+                                MeasurementComponent.checkInitialized(consent);
+                                consent.appInstanceIdStore.setAppInstanceId((String)value);
+                            }
+                            ((AppInstanceStore)primary).notifyReady();
+                        }
+                    }
+                } catch (RemoteException remoteException) {
+                    LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
+                    MeasurementComponent.requireReady(logManager);
+                    logManager.error.logDetail(remoteException, "Failed to get app instance id");
+                } finally {
+                    // The finally block makes sure the receiver always gets an answer, null on
+                    // every failure path.
+                    ParamHelper paramHelper = ((MeasurementComponent)((AppInstanceStore)primary).component).params;
+                    MeasurementComponent.checkInitialized(paramHelper);
+                    paramHelper.sendAppInstanceId((String)value, (com.google.android.gms.internal.measurement.k0_2) extra);
+                }
+                break;
+            }
+            case 16:
+				fetchAppInstanceId();
+                break;
+            case 15: {
+				EventDispatcher eventDispatcher = (EventDispatcher)primary;
+                eventDispatcher.manager.requireStarted();
+				zzkq attribute = (zzkq) this.secondary;
+				if (attribute.c() == null) {
+					eventDispatcher.manager.storeUserAttribute(attribute, (zzp) this.extra);
+				} else {
+					eventDispatcher.manager.processUserAttribute(attribute, (zzp) this.extra);
+				}
+				break;
+            }
+            case 14: {
+                EventDispatcher eventDispatcher = (EventDispatcher)primary;
+                eventDispatcher.manager.requireStarted();
+                eventDispatcher.manager.dispatchRawEvent((zzat)this.secondary, (String)this.extra);
+                break;
+            }
+            case 13: {
+                EventDispatcher eventDispatcher = (EventDispatcher)primary;
+                zzat event = (zzat)this.secondary;
+                eventDispatcher.getClass();
+                // campaign events that came from the install referrer are renamed so they are not counted twice
+                if ("_cmp".equals(event.q)) {
+                    zzar eventParams = event.r;
+                    if (eventParams != null && eventParams.q.size() != 0) {
+                        String campaignSource = eventParams.q.getString("_cis");
+                        if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
+                            eventDispatcher.manager.getLogger().verbose.logDetail(event.toString(), "Event has been filtered ");
+                            event = new zzat("_cmpx", event.r, event.s, event.t);
+                        }
+                    }
+                }
+                String eventName = event.q;
+                x8.b();
+                FeatureFlags featureFlags = eventDispatcher.manager.getFlags();
+                ConfigFlag eesFlag = FlagConstants.EES_ENABLED;
+                boolean eesEnabled = featureFlags.isEnabled(null, eesFlag);
+                zzp appInfo = (zzp)this.extra;
+                if (eesEnabled) {
+                    MeasurementManager manager = eventDispatcher.manager;
+                    RemoteConfigStore configs = manager.configs;
+                    MeasurementManager.requireInitialized(configs);
+                    if (configs.hasConfig(appInfo.q)) {
+                        String appId = appInfo.q;
+                        manager.getLogger().debug.logDetail(appId, "EES config found for");
+                        RemoteConfigStore eesConfigStore = manager.configs;
+                        MeasurementManager.requireInitialized(eesConfigStore);
+                        x8.b();
+                        f0_2 eesEngine = null;
+                        if (((MeasurementComponent)eesConfigStore.component).flags.isEnabled(null, eesFlag) && !TextUtils.isEmpty(appId)) {
+                            eesEngine = (f0_2)eesConfigStore.eesConfigs.getEesConfig(appId);
+                        }
+                        // The engine is used only when the EES flag is on, a config exists for
+                        // appInfo.q, and the config store returns one for a non-empty app id.
+                        if (eesEngine != null) {
+                            androidx.activity.result.b_2 eventHolder = null;
+                            boolean applied = false;
+                            try {
+                                eventHolder = eesEngine.c;
+                                // If the engine throws u0_2, applied stays false and the original
+                                // event falls through to the normal dispatch below.
+                                HashMap map = EventConverter.toMap(event.r.c(), true);
+                                String mappedName = com.bumptech.glide.d_2.f0(eventName, com.bumptech.glide.d_2.c, com.bumptech.glide.d_2.a);
+                                // A null mapping means the engine sees the event under its own
+                                // name.
+                                String eesEventName = mappedName == null ? eventName : mappedName;
+                                applied = eesEngine.b(new b_2(eesEventName, event.t, map));
+                            }
+                            catch (u0_2 eesException) {
+                                manager.getLogger().error.logTriple(appInfo.r, eventName, "EES error. appId, eventName");
+                            }
+                            // When the engine applied, the event (edited if its result differs)
+                            // and then each event the engine created are dispatched. The return
+                            // skips the fallback dispatch, so the event is not sent twice.
+                            if (applied) {
+                                androidx.activity.result.b_2 currentHolder = eesEngine.c;
+                                if (!((b_2)currentHolder.s_2).equals((b_2)currentHolder.r)) {
+                                    manager.getLogger().debug.logDetail(eventName, "EES edited event");
+                                    event = EventConverter.fromEvent((b_2)eventHolder.s_2);
+                                }
+                                MeasurementManager dispatchManager = eventDispatcher.manager;
+                                dispatchManager.requireStarted();
+                                dispatchManager.dispatchEvent(event, appInfo);
+                                if (!((List)eesEngine.c.t).isEmpty()) {
+                                    for (b_2 createdEvent : (List<b_2>)eventHolder.t) {
+                                        LogChannel logChannel = manager.getLogger().debug;
+                                        logChannel.logDetail(createdEvent.a, "EES logging created event");
+                                        zzat createdZzat = EventConverter.fromEvent(createdEvent);
+                                        MeasurementManager createdManager = eventDispatcher.manager;
+                                        createdManager.requireStarted();
+                                        createdManager.dispatchEvent(createdZzat, appInfo);
+                                    }
+                                }
+                                return;
+                            }
+                            manager.getLogger().debug.logDetail(eventName, "EES was not applied to event");
+                        } else {
+                            manager.getLogger().debug.logDetail(appId, "EES not loaded for");
+                        }
+                    }
+                    // Reached when no config exists, no engine is loaded or the engine did not
+                    // apply. The event still goes out, including any _cmpx rename from above.
+                    MeasurementManager fallbackManager = eventDispatcher.manager;
+                    fallbackManager.requireStarted();
+                    fallbackManager.dispatchEvent(event, appInfo);
+                } else {
+                    MeasurementManager plainManager = eventDispatcher.manager;
+                    plainManager.requireStarted();
+                    plainManager.dispatchEvent(event, appInfo);
+                }
+                break;
+            }
+            case 12: {
+                EventDispatcher eventDispatcher = (EventDispatcher)primary;
+                eventDispatcher.manager.requireStarted();
+                zzab property = (zzab)secondary;
+                if (property.s.c() == null) {
+                    eventDispatcher.manager.storeNewEvent(property, (zzp)extra);
+                } else {
+                    eventDispatcher.manager.updateEvent(property, (zzp)extra);
+                }
+                break;
+            }
+            // Stores the default event parameters for one app as a single serialized blob.
+            case 11: {
+				EventDispatcher eventDispatcher = (EventDispatcher)secondary;
+                String appId = (String) this.extra;
+                Bundle defaultParams = (Bundle) primary;
+                DatabaseHelper databaseHelper = eventDispatcher.manager.database;
+                MeasurementManager.requireInitialized(databaseHelper);
+
+                databaseHelper.prepare();
+                databaseHelper.verify();
+
+                MeasurementComponent component = (MeasurementComponent) databaseHelper.component;
+
+				f_2.k(appId);
+				f_2.k("dep");
+                TextUtils.isEmpty("");
+
+                zzar eventParams;
+                if (defaultParams != null && !defaultParams.isEmpty()) {
+                    // Works on a copy so the caller's bundle is never changed by the removals
+                    // below.
+                    Bundle paramBundle = new Bundle(defaultParams);
+
+					Iterator<String> iterator = paramBundle.keySet().iterator();
+                    while (iterator.hasNext()) {
+                        String paramName = iterator.next();
+                        if (paramName == null) {
+                            LogManager logger = component.logger;
+							MeasurementComponent.requireReady(logger);
+                            logger.error.log("Param name can't be null");
+                        } else {
+                            ParamHelper paramHelper = component.params;
+							MeasurementComponent.checkInitialized(paramHelper);
+                            Object paramValue = paramHelper.validateParam(paramBundle.get(paramName), paramName);
+                            // A value that passes validation is written back under the same key. A
+                            // null name or a value that fails validation reaches iterator.remove
+                            // and is dropped.
+                            if (paramValue != null) {
+                                ParamHelper putHelper = component.params;
+								MeasurementComponent.checkInitialized(putHelper);
+								putHelper.putParam(paramBundle, paramName, paramValue);
+                                continue;
+                            }
+                            LogManager logger = component.logger;
+                            MeasurementComponent.requireReady(logger);
+                            StringSanitizer sanitizer = component.sanitizer;
+                            MeasurementComponent.checkInitialized(sanitizer);
+                            String sanitizedName = sanitizer.sanitizeName(paramName);
+                            logger.warning.logDetail(sanitizedName, "Param value can't be null");
+                        }
+                        iterator.remove();
+                    }
+                    eventParams = new zzar(paramBundle);
+                } else {
+                    // A null or empty bundle is stored as an empty parameter set, not skipped.
+                    eventParams = new zzar(new Bundle());
+                }
+                EventConverter converter = databaseHelper.helper.converter;
+				MeasurementManager.requireInitialized(converter);
+                e2_2 paramsBuilder = com.google.android.gms.internal.measurement.f2_2.r();
+                if (paramsBuilder.s) {
+                    paramsBuilder.c();
+                    paramsBuilder.s = false;
+                }
+                // Every key left after filtering becomes one param entry. Values are non-null here
+                // because null values were removed above.
+                com.google.android.gms.internal.measurement.f2_2.D(0L, (com.google.android.gms.internal.measurement.f2_2) paramsBuilder.r);
+
+                for (String key : eventParams.q.keySet()) {
+                    i2_2 param = j2_2.r();
+                    param.i(key);
+                    Object paramValue = eventParams.q.get(key);
+					f_2.n(paramValue);
+					converter.putValue(param, paramValue);
+                    paramsBuilder.i(param);
+                }
+                byte[] data = ((com.google.android.gms.internal.measurement.f2_2) paramsBuilder.a()).d();
+
+				LogManager logger = component.logger;
+				MeasurementComponent.requireReady(logger);
+                StringSanitizer sanitizer = component.sanitizer;
+				MeasurementComponent.checkInitialized(sanitizer);
+                String sanitizedAppId = sanitizer.sanitizeAppId(appId);
+
+                Integer dataSize = data.length;
+
+				logger.debug.logTriple(sanitizedAppId, dataSize, "Saving default event parameters, appId, data size");
+
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("app_id", appId);
+                contentValues.put("parameters", data);
+                try {
+                    // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a conflicting
+                    // row for this app is replaced rather than rejected. Both a -1 result and an
+                    // SQLiteException are only logged, and run returns normally.
+                    if (databaseHelper.getWritableDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1L) {
+                        LogManager errorLogger = ((MeasurementComponent) databaseHelper.component).logger;
+						MeasurementComponent.requireReady(errorLogger);
+                        errorLogger.error.logDetail(LogManager.describe(appId), "Failed to insert default event parameters (got -1). appId");
+                    }
+                }
+                catch (SQLiteException sqLiteException) {
+                    LogManager errorLogger = component.logger;
+					MeasurementComponent.requireReady(errorLogger);
+                    ErrorDescriptor errorDescriptor = LogManager.describe(appId);
+                    errorLogger.error.logTriple(errorDescriptor, sqLiteException, "Error storing default event parameters. appId");
+                }
+                break;
+            }
+            case 10: {
+				InstallReferrerTask installReferrerTask = (InstallReferrerTask)primary;
+                ServiceContext serviceContext = installReferrerTask.context;
+                b0_2 referrerService = (b0_2)secondary;
+
+				MeasurementComponent measurementComponent = serviceContext.component;
+
+				ServiceLifecycle serviceLifecycle = measurementComponent.scheduler;
+				MeasurementComponent.requireReady(serviceLifecycle);
+                serviceLifecycle.onSetup();
+
+                Bundle bundle = new Bundle();
+                bundle.putString("package_name", installReferrerTask.packageName);
+                // Sends the package name as a Bundle in transaction 1 and reads a Bundle back. A
+                // null reply or any exception is logged with its message.
+                try {
+                    RemoteBinder binder = (z_2) referrerService;
+                    Parcel request = binder.obtainParcel();
+                    y_2.b(request, bundle);
+                    Parcel reply = binder.transactForResult(1, request);
+                    Bundle response = (Bundle)y_2.a(reply, Bundle.CREATOR);
+                    reply.recycle();
+                    if (response == null) {
+                        LogManager logger = measurementComponent.logger;
+						MeasurementComponent.requireReady(logger);
+						logger.error.log("Install Referrer Service returned a null response");
+                    }
+                }
+                catch (Exception exception) {
+                    LogManager logger = measurementComponent.logger;
+					MeasurementComponent.requireReady(logger);
+                    String message = exception.getMessage();
+                    logger.error.logDetail(message, "Exception occurred while retrieving the Install Referrer");
+                }
+                ServiceLifecycle finalLifecycle = measurementComponent.scheduler;
+				MeasurementComponent.requireReady(finalLifecycle);
+                finalLifecycle.onSetup();
+                // This branch always ends by throwing, after onSetup has run twice.
+                throw new IllegalStateException("Unexpected call on client side");
+            }
+            // Replays callbacks up to the recorded state, in the fixed order c, f, d, g. Each step
+            // runs only once state reaches its threshold: above 0, then 2, 3 and 4.
+            case 9: {
+                LifecycleState lifecycleState = (LifecycleState)this.primary;
+
+				if (lifecycleState.state > 0) {
+                    LifecycleCallback callback = (LifecycleCallback)secondary;
+                    Bundle savedState = lifecycleState.savedState;
+                    Bundle bundle = null;
+
+					// With no saved state, c receives null. Otherwise it receives the bundle
+					// stored under the key in extra, which may also be null.
+					if (savedState != null) {
+                        bundle = savedState.getBundle((String)extra);
+                    }
+                    callback.c(bundle);
+                }
+
+                if (lifecycleState.state >= 2) {
+                    ((LifecycleCallback)secondary).f();
+                }
+
+                if (lifecycleState.state >= 3) {
+                    ((LifecycleCallback)secondary).d();
+                }
+                if (lifecycleState.state >= 4) {
+                    ((LifecycleCallback)secondary).g();
+                }
+                if (lifecycleState.state < 5) break;
+                ((LifecycleCallback)secondary).getClass();
+                break;
+            }
+			case 8: {
+				LifecycleHolder h = (LifecycleHolder)primary;
+				h.getClass();
+				h.getClass();
+				h.getClass();
+				h.getClass();
+				h.getClass();
+				break;
+			}
+            case 7: {
+                StartRequestHandler startRequestHandler = (StartRequestHandler) secondary;
+                startRequestHandler.processor.startWork((String) extra, (androidx.activity.result.b_2) primary);
+                break;
+            }
+            case 6: {
+                String workId = (String) extra;
+                final WorkSpecRecord workSpecRecord = ((WorkDatabase) secondary).n().p(workId);
+                // A missing or non-runnable spec is ignored, so only runnable work enters the
+                // processor.
+                if (workSpecRecord == null || !workSpecRecord.isRunnable()) {
+                    break;
+                }
+                // The map, the enqueued list and the change notification are updated under one
+                // lock. The callback therefore always sees the list with the new entry in place.
+                synchronized (((WorkProcessor) primary).lock) {
+                    ((WorkProcessor) primary).workMap.put(workId, workSpecRecord);
+                    ((WorkProcessor) primary).enqueued.add(workSpecRecord);
+                    ((WorkProcessor) primary).callback.notifyChanged(((WorkProcessor) primary).enqueued);
+                }
+                break;
+            }
+            case 5: {
+                WorkerWrapper workerWrapper = (WorkerWrapper)this.primary;
+                String workDescription = (String)this.extra;
+                try {
+                    ListenableWorker.Result workResult = (ListenableWorker.Result)((SettableResult) secondary).get();
+
+					// A null result leaves workerWrapper.result unchanged, so it counts as a
+					// failure, as the log says.
+					if (workResult == null) {
+						Logger.get().b(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
+                    } else {
+						Logger.get().a(WorkerWrapper.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
+						workerWrapper.result = workResult;
+                    }
+                }
+                catch (CancellationException cancellationException) {
+                    Logger.get().d(WorkerWrapper.TAG, String.format("%s was cancelled", workDescription), cancellationException);
+                }
+                catch (InterruptedException | ExecutionException exception) {
+                    Logger.get().b(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
+                }
+                finally {
+                    // cleanUp runs whether the work succeeded, returned null, was cancelled or
+                    // failed.
+                    workerWrapper.cleanUp();
+                }
+                break;
+            }
+            case 4: {
+                WorkerWrapper workerWrapper = (WorkerWrapper)primary;
+                SettableResult settableResult = (SettableResult)this.extra;
+                // startWork runs only after the future in secondary completes. Any Throwable,
+                // including one from startWork, goes into settableResult so whoever waits on it
+                // sees the failure.
+                try {
+                    ((FutureResult)(FutureSource)secondary).get();
+                    Logger.get().a(WorkerWrapper.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
+                    workerWrapper.innerResult = workerWrapper.worker.startWork();
+                    settableResult.setFuture(workerWrapper.innerResult);
+                } catch (Throwable throwable) {
+                    settableResult.setException(throwable);
+                }
+                break;
+            }
+            // Only interrupt and execution failures fall back to true. Other exceptions from get
+            // are not caught here.
+            case 3: {
+                boolean bl = true;
+                try {
+                    bl = (Boolean)((FutureResult)(FutureSource)primary).get();
+                } catch (InterruptedException | ExecutionException executionException) {
+                    // the default of true is reported
+                }
+
+				((ExecutionListener)secondary).onExecuted((String)extra, bl);
+                break;
+            }
+            // The callable runs on the current thread, and its result is delivered on the
+            // Handler's thread through a case 1 runnable. A failed call delivers null.
+            case 2: {
+                try {
+                    Callable callable = (Callable)secondary;
+                    value = callable.call();
+                }
+                catch (Exception exception) {
+                    // a failed call hands on a null result
+                }
+                ResultReceiver resultReceiver = (ResultReceiver)extra;
+				((Handler)primary).post(new SwitchRunnable(this, resultReceiver, value, 1));
+                break;
+            }
+            case 1:
+                ((ResultReceiver)secondary).onReceiveResult(extra);
+                break;
+            case 0: {
+                FontCallbackHolder fontCallbackHolder = (FontCallbackHolder)secondary;
+                Typeface typeface = (Typeface)extra;
+                FontLoadListener listener = (FontLoadListener)fontCallbackHolder.listener;
+                // A null listener means the loaded typeface is dropped.
+                if (listener != null) {
+                    listener.onFontLoaded(typeface);
+                }
+            }
+        }
+    }
+
+	private void releaseCallbackView() {
+		if ((View)extra != null) {
+			((ViewCallback)primary).getClass();
+		}
+	}
+
+	/**
+	 * The two constructors store their arguments in different orders. This one puts the first
+	 * argument in secondary, the second in extra and the third in primary. The trailing int is
+	 * never stored, so two constructors with the same first four parameter types can coexist.
+	 * Swapping constructors at a call site silently swaps fields.
+	 */
+	public SwitchRunnable(Object object, Object object2, Object object3, int n, int extra) {
+		this.kind = n;
+		secondary = object;
+		this.extra = object2;
+		primary = object3;
+	}
+
+	/**
+	 * Here arguments go to primary, secondary, extra in the order given. Case 2 relies on this
+	 * order when it builds its case 1 follow-up.
+	 */
+	public SwitchRunnable(Object object, Object object2, Object object3, int n) {
+		this.kind = n;
+		primary = object;
+		secondary = object2;
+		this.extra = object3;
+	}
+}

@@ -1,0 +1,9 @@
+package tasks;
+
+/**
+ * Called when a task finishes, whatever the outcome.
+ */
+public interface OnCompleteListener {
+
+    void onComplete(Task task);
+}
