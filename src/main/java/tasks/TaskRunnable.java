@@ -20,7 +20,7 @@ import core.ChunkTask;
 import core.CompactTask;
 import core.CompletionTask;
 import core.CompletionTaskRunner;
-import core.ErrorReporter;
+import logging.ErrorLogger;
 import core.ExtractionException;
 import core.ExtractionService;
 import core.ExtractionTask;
@@ -40,8 +40,8 @@ import app.levels.ActivityRunnable;
 import app.levels.AdDismissCallback;
 import app.levels.AdHelper;
 import app.levels.GameRepository;
-import game.GameScene;
-import game.SceneLoader;
+import app.levels.GameFragment;
+import app.levels.LayoutReadyListener;
 
 import inject.CachedInstanceSource;
 import inject.InstanceSource;
@@ -310,23 +310,23 @@ public final class TaskRunnable implements Runnable {
             }
         }
         case 12: {
-            SceneLoader mainGameScene = (SceneLoader) this.payload;
-            GameScene tmp = (GameScene) mainGameScene.sceneReference.get();
+            LayoutReadyListener mainGameScene = (LayoutReadyListener) this.payload;
+            GameFragment tmp = (GameFragment) mainGameScene.boardRef.get();
 
             // Restores only if the referenced scene still exists, the scene is neither released
             // nor detached, and the activity is not finishing.
             if (tmp != null) {
-                GameScene scene = mainGameScene.scene;
+                GameFragment scene = mainGameScene.board;
                 if (!scene.released) {
-                    boolean detached = scene.detached;
+                    boolean detached = scene.B;
                     if (!detached && !detached) {
                         Activity activity = tmp.requireActivity();
                         if (!activity.isFinishing()) {
                             Throwable error;
                             try {
-                                android.support.v4.media.c_2.a(tmp, tmp.pieceState);
-                                android.support.v4.media.c_2.b(tmp, tmp.boardState);
-                                android.support.v4.media.c_2.c(tmp);
+                                android.support.v4.media.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
+                                android.support.v4.media.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
+                                android.support.v4.media.JigsawBoardUtils.arrangePieces(tmp);
                                 return;
                             } catch (OutOfMemoryError e) {
                                 error = e;
@@ -336,7 +336,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             } catch (IllegalStateException e) {
                                 FirebaseCrashlytics.getInstance().log("ROTATING ERROR!");
-                                ErrorReporter.report(e);
+                                ErrorLogger.report(e);
                                 return;
                             } catch (Exception e) {
                                 error = e;
@@ -357,17 +357,17 @@ public final class TaskRunnable implements Runnable {
         // Loads an interstitial ad, then either shows it or resumes the activity.
         default: {
             BaseActivity activity1 = (BaseActivity) (Activity) this.target;
-            GameScene requestAdAfterPreloadingCheck = (GameScene) this.payload;
-            int adFrequency = requestAdAfterPreloadingCheck.adFrequency;
-            AdHelper.loadInterstitial(activity1, adFrequency);
-            long levelId = requestAdAfterPreloadingCheck.levelId;
+            GameFragment requestAdAfterPreloadingCheck = (GameFragment) this.payload;
+            int adFrequency = requestAdAfterPreloadingCheck.levelType;
+            AdHelper.loadInterstitialAd(activity1, adFrequency);
+            long levelId = requestAdAfterPreloadingCheck.startTimeMillis;
             WeakReference weakReference = new WeakReference<>(activity1);
             // An ad that has already been shown is dropped and loaded again.
             boolean fullScreenAdNeedsToBeReloaded = activity1.adShowCount == 2;
             if (fullScreenAdNeedsToBeReloaded) {
                 activity1.interstitialAd = null;
                 activity1.adShowCount = 1;
-                AdHelper.loadInterstitial(activity1, adFrequency);
+                AdHelper.loadInterstitialAd(activity1, adFrequency);
             }
             boolean adIsLoaded = activity1.interstitialAd != null;
             boolean shouldShowAd = adIsLoaded;
@@ -378,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                     GameRepository repository = GameRepository.getInstance(activity1.getApplicationContext());
                     Context appContext = activity1.getApplicationContext();
 
-                    shouldShowAd = AdHelper.shouldShowAd(repository.getAdFrequency(appContext), levelId);
+                    shouldShowAd = AdHelper.shouldShowAdBack(repository.getGamesPlayed(appContext), levelId);
                     if (!shouldShowAd) {
                         Log.d("SARAZA", "shouldShowAdBack: SHOULD SHOW INTERSTITIAL BACK : NO");
                     }
@@ -386,7 +386,7 @@ public final class TaskRunnable implements Runnable {
                         Log.d("SARAZA", "shouldShowAdBack: SHOULD SHOW INTERSTITIAL BACK YES");
                     }
                 } catch (NullPointerException e) {
-                    ErrorReporter.report(e);
+                    ErrorLogger.report(e);
                     shouldShowAd = true;
                 }
             }

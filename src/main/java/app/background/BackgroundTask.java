@@ -13,6 +13,7 @@ import measurement.ResultRunnable;
 import measurement.ServiceLifecycle;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +28,6 @@ import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.work.Data;
 import androidx.work.Logger;
 import androidx.work.WorkInfo;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import availability.ApiAvailability;
@@ -44,7 +41,7 @@ import com.google.android.play.core.assetpacks.PackState;
 
 import common.GestureHelper;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import enums.Ordinals;
 
@@ -55,10 +52,10 @@ import futures.SettableResult;
 import app.levels.ConfirmCallback;
 import app.levels.Edge;
 import app.levels.GameRepository;
-import levels.LevelState;
+import app.levels.LevelState;
 
-import model.WorkProgress;
-import model.WorkSpecRecord;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkSpec;
 
 import packs.FileStore;
 import packs.PuzzleListFragment;
@@ -67,12 +64,11 @@ import packs.ResultSummary;
 import packs.StoreHolder;
 import packs.TimeSource;
 
-import pieces.PieceData;
-import pieces.PieceSnapshot;
+import model.PieceData;
+import app.model.PieceSnapshot;
 
 import tasks.TaskCompletion;
 
-import util.PackageManagerHelper;
 import util.ServiceTask;
 import util.WorkProgressUpdater;
 
@@ -186,7 +182,6 @@ public final class BackgroundTask implements Runnable {
                 FragmentTransitionImpl a = (FragmentTransitionImpl) input;
                 View v = (View) key;
                 Rect r = (Rect) payload;
-                a.getBoundsOnScreen(v, r);
                 break;
             }
 
@@ -208,13 +203,15 @@ public final class BackgroundTask implements Runnable {
                     boolean storageNotLowProxyEnabled = ((Intent) C).getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean networkStateProxyEnabled = ((Intent) C).getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
 
-                    Logger.get().debug(ConstraintProxyUpdateReceiver.TAG,
+                    Logger.get().debug(Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"),
                             String.format("Updating proxies: " + "BatteryNotLowProxy enabled (%s), " + "BatteryChargingProxy enabled (%s), " + "StorageNotLowProxy (%s), " + "NetworkStateProxy enabled (%s)", batteryNotLowProxyEnabled, batteryChargingProxyEnabled, storageNotLowProxyEnabled, networkStateProxyEnabled));
 
-                    PackageManagerHelper.setComponentEnabled((Context) B, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLowProxyEnabled);
-                    PackageManagerHelper.setComponentEnabled((Context) B, ConstraintProxy$BatteryChargingProxy.class, batteryChargingProxyEnabled);
-                    PackageManagerHelper.setComponentEnabled((Context) B, ConstraintProxy$StorageNotLowProxy.class, storageNotLowProxyEnabled);
-                    PackageManagerHelper.setComponentEnabled((Context) B, ConstraintProxy$NetworkStateProxy.class, networkStateProxyEnabled);
+                    // The proxies' outer class is not public, so they are named by string. State 1 enables,
+                    // 2 disables; flag 1 keeps the app running.
+                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy"), batteryNotLowProxyEnabled ? 1 : 2, 1);
+                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy"), batteryChargingProxyEnabled ? 1 : 2, 1);
+                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy"), storageNotLowProxyEnabled ? 1 : 2, 1);
+                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy"), networkStateProxyEnabled ? 1 : 2, 1);
                 }
                 finally
                 {
@@ -236,7 +233,7 @@ public final class BackgroundTask implements Runnable {
                 workManagerImpl.workDatabase.beginTransaction();
                 try
                 {
-                    WorkSpecRecord workSpecRecord = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
+                    WorkSpec workSpecRecord = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // This throw is caught below, so the caller sees it as the future's exception
                     // rather than as a crash.
                     if (workSpecRecord == null)
@@ -663,8 +660,8 @@ public final class BackgroundTask implements Runnable {
                         valuePiece.put("size", size);
                         valuePiece.put("id", target.id);
                         valuePiece.put("type", Ordinals.of(target.type));
-                        valuePiece.put("inbox", target.inbox);
-                        valuePiece.put("boxpos", target.boxpos);
+                        valuePiece.put("inbox", target.inBox);
+                        valuePiece.put("boxpos", target.positionInBox);
                         valuePiece.put("piece_state", target.state.code);
                         valuePiece.put("base_scale", target.baseScale);
                         valuePiece.put("x", target.x);
@@ -703,11 +700,11 @@ public final class BackgroundTask implements Runnable {
                                 valueBorder.put("level", id);
                                 valueBorder.put("size", size);
                                 valueBorder.put("piece", target.id);
-                                valueBorder.put("id", border.edgeData.id);
-                                valueBorder.put("match_piece_id", border.edgeData.matchPieceId);
+                                valueBorder.put("id", border.edgeData.fitId);
+                                valueBorder.put("match_piece_id", border.edgeData.neighbourId);
                                 valueBorder.put("side", Ordinals.of(border.edgeData.side));
-                                valueBorder.put("type", border.edgeData.type.code);
-                                valueBorder.put("connected", border.edgeData.connected);
+                                valueBorder.put("type", border.edgeData.borderType.code);
+                                valueBorder.put("connected", border.edgeData.matchedFitId != null);
 
                                 if ((int) db.insertWithOnConflict("borders",
                                         null,

@@ -13,11 +13,13 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.LevelsCallback;
 import app.levels.GameRepository;
-import app.util.MessageHelper;
+import app.splitinstall.SplitInstallInfoProvider;
+import app.splitinstall.SplitInstallSessionHolder;
+import app.util.ViewUtils;
 
 import com.google.android.gms.internal.ads.t0_2;
 import com.welnora.jigsaw.R;
@@ -62,7 +64,7 @@ public final class ApackDownloader {
     public WeakReference contextRef;
     public StatusListener stateListener;
 
-    public ApackDownloader(final v_2 activity, final LevelsCallback callback, final Integer levelNumber) {
+    public ApackDownloader(final FragmentActivity activity, final LevelsCallback callback, final Integer levelNumber) {
         final k_2 dialog = com.bumptech.glide.d_2.q(activity, this);
 
         this.selfRef = new SoftReference(this);
@@ -80,7 +82,7 @@ public final class ApackDownloader {
         this.textViewRef = new WeakReference(textView);
         this.dialogRef = new WeakReference(dialog);
 
-        progressBar.post(new p0.d_2(progressBar, 2));
+        progressBar.post(progressBar::show);
 
         startDownload(dialog, this.levels);
     }
@@ -94,15 +96,15 @@ public final class ApackDownloader {
         final GameRepository repository = GameRepository.getInstance(context);
         // The count is loaded lazily from preferences, with 100 as the default when nothing is
         // stored.
-        if (repository.gamesWon == null)
+        if (repository.levelDevice == null)
         {
-            repository.gamesWon = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+            repository.levelDevice = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                     .getInt(
                             "lvdevice",
                             100
                     );
         }
-        int i = repository.gamesWon + 1;
+        int i = repository.levelDevice + 1;
         final ArrayList result = new ArrayList();
 
         while (i > 100) {
@@ -167,12 +169,12 @@ public final class ApackDownloader {
         else
         {
             // Otherwise look for the pack among the app's installed splits
-            final i5.b_2 splitInfo = manager.d;
+            final SplitInstallInfoProvider splitInfo = manager.d;
             final HashSet<String> installedSplits = new HashSet<>();
-            final String packageName = splitInfo.b;
-            final Context appContext = splitInfo.a;
+            final String packageName = splitInfo.packageName;
+            final Context appContext = splitInfo.context;
             final HashSet<String> allSplits = new HashSet<>();
-            final z0_2 logger = i5.b_2.c;
+            final z0_2 logger = SplitInstallInfoProvider.logger;
 
             Bundle metaData = null;
             try
@@ -236,7 +238,7 @@ public final class ApackDownloader {
                     logger.t("No splits are found or app cannot be found in package manager.");
                 }
 
-                i_2.u(i5.a_2.a.get());
+                i_2.u(SplitInstallSessionHolder.session.get());
             }
 
             for (final String split : allSplits)
@@ -281,7 +283,7 @@ public final class ApackDownloader {
             return;
         }
 
-        MessageHelper.showMessage(
+        ViewUtils.showToastResource(
                 R.string.dlmlv_icon_message,
                 0,
                 dialog.getContext().getApplicationContext()
@@ -381,10 +383,10 @@ public final class ApackDownloader {
 
             for (final String name : (ArrayList<String>) packs)
             {
-                bundle.putInt(android.support.v4.media.c_2.r("status", name), 4);
-                bundle.putInt(android.support.v4.media.c_2.r("error_code", name), 0);
-                bundle.putLong(android.support.v4.media.c_2.r("total_bytes_to_download", name), 0L);
-                bundle.putLong(android.support.v4.media.c_2.r("bytes_downloaded", name), 0L);
+                bundle.putInt(android.support.v4.media.JigsawBoardUtils.joinWithColon("status", name), 4);
+                bundle.putInt(android.support.v4.media.JigsawBoardUtils.joinWithColon("error_code", name), 0);
+                bundle.putLong(android.support.v4.media.JigsawBoardUtils.joinWithColon("total_bytes_to_download", name), 0L);
+                bundle.putLong(android.support.v4.media.JigsawBoardUtils.joinWithColon("bytes_downloaded", name), 0L);
             }
 
             bundle.putStringArrayList("pack_names", new ArrayList<>(packs));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.levels.GameRepository;
-import app.ui.ToastHelper;
+import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
@@ -55,9 +55,9 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
         if (contextRef != null) {
             Context context = (Context)contextRef.get();
             if (context != null) {
-                ToastHelper.showMessage(1, context, error.getMessage());
+                ViewUtils.showToastText(1, context, error.getMessage());
                 GameRepository.getInstance(context);
-                GameRepository.saveBoolean(context, "pack_canceled", true);
+                GameRepository.setPrefBoolean(context, "pack_canceled", true);
             }
         }
 
@@ -78,13 +78,13 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 if (!iterator.hasNext()) {
                     // Reached only after every entry passed. Queued packs are requested; if none
                     // were queued, every pack had status 4 and an error toast is shown.
-                    ApackDownloader targetDownloader = (ApackDownloader)packCallback.downloaderRef.get();
+                    ApackDownloader targetDownloader = (ApackDownloader)packCallback.selfRef.get();
                     if (packsToFetch.size() > 0) {
                         targetDownloader.requestPacks(packsToFetch);
                         return;
                     }
 
-                    ToastHelper.showToast(R.string.error_downloading_pack, 1, (Context)packCallback.contextRef.get());
+                    ViewUtils.showToastResource(R.string.error_downloading_pack, 1, (Context)packCallback.contextRef.get());
                     break;
                 }
 
@@ -93,12 +93,12 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 int status = packState.b;
                 // Checked before status, so a storage error wins over any status value.
                 if (packState.c == -10) {
-                    ToastHelper.showToast(R.string.error_storage_error, 1, (Context)packCallback.contextRef.get());
+                    ViewUtils.showToastResource(R.string.error_storage_error, 1, (Context)packCallback.contextRef.get());
                     break;
                 }
 
                 if (status == 7) {
-                    ToastHelper.showToast(R.string.error_online_connection, 1, (Context)packCallback.contextRef.get());
+                    ViewUtils.showToastResource(R.string.error_online_connection, 1, (Context)packCallback.contextRef.get());
                     packCallback.attach((Activity)packCallback.activityRef.get(), null, true);
                     return;
                 }
@@ -128,10 +128,10 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
             if (contextRef != null) {
                 Context context = (Context)contextRef.get();
                 if (context != null) {
-                    ToastHelper.showMessage(1, context, error.getMessage());
+                    ViewUtils.showToastText(1, context, error.getMessage());
                     Log.e("SARAZA", "setUpDownloader: " + error.getMessage());
                     GameRepository.getInstance(context);
-                    GameRepository.saveBoolean(context, "pack_canceled", true);
+                    GameRepository.setPrefBoolean(context, "pack_canceled", true);
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 
 import app.levels.GameRepository;
-import app.ui.ToastHelper;
+import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
 
@@ -29,9 +29,9 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
         d5.c_2.d(error);
         // The failure is recorded before the dialog is closed.
         Context context = (Context)downloader.contextRef.get();
-        ToastHelper.showMessage(1, context, error.getMessage());
+        ViewUtils.showToastText(1, context, error.getMessage());
         GameRepository.getInstance(context);
-        GameRepository.saveBoolean(context, "pack_canceled", true);
+        GameRepository.setPrefBoolean(context, "pack_canceled", true);
 
         Reference dialogRef = downloader.dialogRef;
         if (dialogRef != null) {

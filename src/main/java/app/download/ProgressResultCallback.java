@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import app.ui.ToastHelper;
+import app.util.ViewUtils;
 
 import f.k_2;
 
@@ -48,7 +48,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                         return;
                     case 2:
                         // Posted so the change runs on the progress bar's UI thread.
-                        progressBar.post(new p0.d_2(progressBar, 2));
+                        progressBar.post(progressBar::show);
                         downloader.startDownload(dialog, downloader.levels);
                         return;
                     case 3:
@@ -59,7 +59,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                         break;
                 }
 
-                ToastHelper.showMessage(1, context, message.append(code).toString());
+                ViewUtils.showToastText(1, context, message.append(code).toString());
                 break;
             default:
                 status = (Integer)task.g();
@@ -71,7 +71,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                     case 1:
                         return;
                     case 2:
-                        progressBar.post(new p0.d_2(progressBar, 2));
+                        progressBar.post(progressBar::show);
                         downloader.startDownload(dialog, downloader.levels);
                         return;
                     case 3:
@@ -82,7 +82,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                         break;
                 }
 
-                ToastHelper.showMessage(1, context, message.append(code).toString());
+                ViewUtils.showToastText(1, context, message.append(code).toString());
                 break;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.levels.GameRepository;
-import app.ui.ToastHelper;
+import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
@@ -65,9 +65,9 @@ public final class StatusListener implements d5.d_2 {
                         GameRepository.getInstance(context);
                         // Raises deviceLevel by 100, capped at 754; 700 becomes 754. It is stored
                         // under lvdevice with apply(), which writes asynchronously.
-                        GameRepository.deviceLevel = Math.min(GameRepository.deviceLevel.intValue() + 100, 754);
+                        GameRepository.levelDevice = Math.min(GameRepository.levelDevice.intValue() + 100, 754);
                         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
-                                .putInt("lvdevice", GameRepository.deviceLevel).apply();
+                                .putInt("lvdevice", GameRepository.levelDevice).apply();
                     }
                 }
 
@@ -82,7 +82,7 @@ public final class StatusListener implements d5.d_2 {
                 if (contextRef != null) {
                     Context context = (Context)contextRef.get();
                     if (context != null) {
-                        ToastHelper.showToast(R.string.error_downloading_pack, 1, context);
+                        ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
                     }
                 }
 
@@ -131,7 +131,7 @@ public final class StatusListener implements d5.d_2 {
                     return;
                 }
 
-                ToastHelper.showToast(R.string.error_storage_error, 1, context);
+                ViewUtils.showToastResource(R.string.error_storage_error, 1, context);
                 return;
             }
             // Any other status, including 1, is ignored.
@@ -151,7 +151,7 @@ public final class StatusListener implements d5.d_2 {
                     if (contextRef != null) {
                         Context context = (Context)contextRef.get();
                         if (context != null) {
-                            ToastHelper.showToast(R.string.error_downloading_pack, 1, context);
+                            ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
                         }
                     }
                 }

@@ -19,8 +19,7 @@ import database.DatabaseHelper;
 import logging.ErrorLogger;
 import model.LevelRecord;
 import state.LevelStates;
-import ui.AlertDialogBuilder;
-import ui.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -31,11 +30,11 @@ import java.lang.ref.WeakReference;
  * FloatingActionButton. A mismatch throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final androidx.fragment.app.r_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final Object payload;
     public final int action;
 
-    public ActionClickListener(androidx.fragment.app.r_2 owner, Object payload, int action) {
+    public ActionClickListener(androidx.fragment.app.Fragment owner, Object payload, int action) {
         this.action = action;
         this.owner = owner;
         this.payload = payload;
@@ -66,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The choice is kept in the static field and saved under "rotatepref"; apply()
                 // writes it asynchronously.
-                GameRepository.rotationPref = rotation;
+                GameRepository.rotateEnabled = rotation;
                 PreferenceManager.getDefaultSharedPreferences(prefContext.getApplicationContext()).edit()
                         .putBoolean("rotatepref", rotation).apply();
                 return;
@@ -83,13 +82,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no size picked, an error is shown and nothing starts.
                 if (holder.pendingSize == null) {
                     // error message
-                    invoker.showError(holder.p().getString(R.string.size_selection_error));
+                    invoker.showToast(holder.p().getString(R.string.size_selection_error));
                     return;
                 }
 
                 invoker.S(false, false);
 
-                final androidx.fragment.app.v_2 context = invoker.N();
+                final androidx.fragment.app.FragmentActivity context = invoker.N();
 
                 final Context appContext = context.getApplicationContext();
                 
@@ -152,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final LevelsFragment2 pageHolder = (LevelsFragment2) pageRef.get();
                 if (pageHolder == null) return;
 
-                final androidx.fragment.app.v_2 ctx = pageHolder.N();
+                final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();
                 // No prompt is shown while the activity is finishing, or once parentPage has
                 // started.
                 if (ctx.isFinishing()) return;
@@ -162,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (parentPage.hasStarted) return;
 
                 final FloatingActionButton fab0 = (FloatingActionButton) tabsPage.rankButtonRef.get();
-                if (fab0 != null) fab0.d(true);
+                if (fab0 != null) fab0.hide();
 
                 final CallbackAction doNothing = new CallbackAction(18);
                 try {
@@ -170,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     View rankLayout = ctx.getLayoutInflater().inflate(R.layout.rank_view, (ViewGroup) ctx.findViewById(R.id.activity_levels), false);
 
-                    AlertDialogBuilder rankBuilder = new AlertDialogBuilder(ctx, R.style.DialogTheme);
+                    AlertDialog.Builder rankBuilder = new AlertDialog.Builder(ctx, R.style.DialogTheme);
 
                     AppCompatRatingBar bar = (AppCompatRatingBar) rankLayout.findViewById(R.id.rank_message_ratingBar);
                     RatePromptClick posListener = new RatePromptClick(bar, ctx, doNothing, 1);
@@ -181,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     rankBuilder.setPositiveButton(dismiss0, posListener);
                     rankBuilder.setCancelable(true);
 
-                    AlertDialogWrapper dialog = rankBuilder.create();
+                    AlertDialog dialog = rankBuilder.create();
 
 
                     // Both listeners are set before show() so they are in place on first display.

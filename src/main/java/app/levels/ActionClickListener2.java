@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
-import compat.ActivityStarter;
-import reporting.ErrorLogger;
+import androidx.core.content.ContextCompat;
+import logging.ErrorLogger;
 
 /**
  * One listener class for several buttons, chosen by kind: 0 goes back, 1 and 2 ask the activity
@@ -70,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         throw new IllegalStateException("Fragment " + levelsFragment + " not attached to Activity");
                     } else {
                         Object obj = androidx.core.app.f_2.a;
-                        ActivityStarter.startActivity(u.w, intentCreateChooser, null);
+                        ContextCompat.startActivity(u.w, intentCreateChooser, null);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);

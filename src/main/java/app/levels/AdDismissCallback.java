@@ -8,7 +8,7 @@ import com.welnora.jigsaw.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Callback for interstitial ad full-screen content lifecycle.
@@ -32,7 +32,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             super.onAdDismissedFullScreenContent();
             try
             {
-                ((BaseActivity) (AdHost) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -42,7 +42,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         } else
         {
             super.onAdDismissedFullScreenContent();
-            ((BaseActivity) (AdHost) activityRef.get()).resumeAfterAd();
+            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
         }
     }
 
@@ -54,7 +54,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             super.onAdFailedToShowFullScreenContent(aderror);
             try
             {
-                ((BaseActivity) (AdHost) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -64,7 +64,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         } else
         {
             super.onAdFailedToShowFullScreenContent(aderror);
-            ((BaseActivity) (AdHost) activityRef.get()).resumeAfterAd();
+            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
         }
     }
 
@@ -88,7 +88,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         {
             super.onAdShowedFullScreenContent();
             // 4: ad is being shown
-            ((BaseActivity) (AdHost) activityRef.get()).adState = 4;
+            ((BaseActivity) (ContextProvider) activityRef.get()).adShowCount = 4;
         }
     }
 

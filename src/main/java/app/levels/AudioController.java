@@ -45,8 +45,8 @@ public final class AudioController
     public Boolean musicEnabled = null;
 
     public static void setMusicTheme(MusicService service, Context context, int theme) {
-        Prefs.getInstance(context);
-        Prefs.musicTheme = theme;
+        GameRepository.getInstance(context);
+        GameRepository.musicTheme = theme;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(
                 context.getApplicationContext()
         );
@@ -58,8 +58,8 @@ public final class AudioController
     }
 
     public static void setSoundTheme(Context context, int theme) {
-        Prefs.getInstance(context);
-        Prefs.soundTheme = theme;
+        GameRepository.getInstance(context);
+        GameRepository.soundTheme = theme;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("soundthemepref", theme)
@@ -72,37 +72,37 @@ public final class AudioController
      */
     public boolean isMusicEnabled(Context context) {
         if (musicEnabled == null) {
-            Prefs.getInstance(context);
-            if (Prefs.musicEnabled == null) {
-                Prefs.musicEnabled = Prefs.getBoolean(context, "music_setting", true);
+            GameRepository.getInstance(context);
+            if (GameRepository.musicEnabled == null) {
+                GameRepository.musicEnabled = GameRepository.getPrefBoolean(context, "music_setting", true);
             }
-            return Prefs.musicEnabled;
+            return GameRepository.musicEnabled;
         }
         return musicEnabled;
     }
 
     public boolean isSoundEnabled(Context context) {
         if (soundEnabled == null) {
-            Prefs.getInstance(context);
-            if (Prefs.soundEnabled == null) {
-                Prefs.soundEnabled = Prefs.getBoolean(context, "sound_setting", true);
+            GameRepository.getInstance(context);
+            if (GameRepository.soundEnabled == null) {
+                GameRepository.soundEnabled = GameRepository.getPrefBoolean(context, "sound_setting", true);
             }
-            return Prefs.soundEnabled;
+            return GameRepository.soundEnabled;
         }
         return soundEnabled;
     }
 
     public void loadSettings(Context context) {
-        Prefs.getInstance(context);
-        if (Prefs.soundEnabled == null) {
-            Prefs.soundEnabled = Prefs.getBoolean(context, "sound_setting", true);
+        GameRepository.getInstance(context);
+        if (GameRepository.soundEnabled == null) {
+            GameRepository.soundEnabled = GameRepository.getPrefBoolean(context, "sound_setting", true);
         }
-        soundEnabled = Prefs.soundEnabled;
-        Prefs.getInstance(context);
-        if (Prefs.musicEnabled == null) {
-            Prefs.musicEnabled = Prefs.getBoolean(context, "music_setting", true);
+        soundEnabled = GameRepository.soundEnabled;
+        GameRepository.getInstance(context);
+        if (GameRepository.musicEnabled == null) {
+            GameRepository.musicEnabled = GameRepository.getPrefBoolean(context, "music_setting", true);
         }
-        musicEnabled = Prefs.musicEnabled;
+        musicEnabled = GameRepository.musicEnabled;
     }
 
     public static AudioController getInstance() {
@@ -179,8 +179,8 @@ public final class AudioController
      */
     public void setMusicEnabled(Context context, boolean b) {
         musicEnabled = b;
-        Prefs.getInstance(context);
-        Prefs.musicEnabled = b;
-        Prefs.putBoolean(context, "music_setting", b);
+        GameRepository.getInstance(context);
+        GameRepository.musicEnabled = b;
+        GameRepository.setPrefBoolean(context, "music_setting", b);
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.util.Log;
 
-import app.caching.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.download.LevelPackDownloader;
-import app.imaging.BitmapFuture;
-import app.save.SaveManager;
+import com.bumptech.glide.request.FutureTarget;
+import logging.ErrorLogger;
 import app.util.ViewUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public final class BitmapLoadTask implements Runnable {
         SizeDialogFragment dialog = (SizeDialogFragment) fragmentRef.get();
         // This runs off the UI thread, so the dialog may already be gone or not yet filled in; in
         // either case nothing is loaded or delivered.
-        if (dialog.released || dialog.cancelled || dialog.previewSource == null || !dialog.ready) {
+        if (dialog.isRemoving() || dialog.isDetached() || dialog.cuddle == null || !dialog.isAdded()) {
             return;
         }
 
@@ -54,15 +54,15 @@ public final class BitmapLoadTask implements Runnable {
             if (pieceId < 100) {
                 imageUri = Uri.parse("file:///android_asset/img/" + pieceId + ".jpg");
             } else {
-                String filePath = LevelPackDownloader.getAssetPath(pieceId, SaveManager.getSaveData(activity));
+                String filePath = LevelPackDownloader.getAssetPath(pieceId, d5.c_2.b(activity));
                 imageUri = Uri.fromFile(new File(filePath));
             }
 
-            androidx.fragment.app.v_2 host = fragment.N();
-            com.bumptech.glide.p_2 requests = com.bumptech.glide.b_2.c(host).d(host);
-            BitmapFuture future = ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) new com.bumptech.glide.m_2(
-                    requests.q, requests, Bitmap.class, requests.r).s(com.bumptech.glide.p_2.A).x(imageUri)
-                    .d(CachePolicy.PREVIEW)).m()).z(previewW, previewH);
+            androidx.fragment.app.FragmentActivity host = fragment.N();
+            com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(host);
+            // A software bitmap, since the grid overlay is drawn on a mutable copy of it.
+            FutureTarget<Bitmap> future = requests.asBitmap().load(imageUri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).disallowHardwareConfig().submit(previewW, previewH);
             // Blocks this thread until the image is decoded at the requested size. Interruption
             // and load failures end up in the catch below.
             bitmap = (Bitmap) future.get();
@@ -82,14 +82,14 @@ public final class BitmapLoadTask implements Runnable {
                 // never painted on.
                 bitmap = bitmap.copy(bitmap.getConfig(), true);
                 new Canvas(bitmap).drawBitmap(overlay, 0.0F, 0.0F, null);
-                com.bumptech.glide.b_2.c(activity).b(activity).k(future);
+                com.bumptech.glide.Glide.with(activity).clear(future);
             }
         } catch (NullPointerException | InterruptedException | ExecutionException
                 | PackageManager.NameNotFoundException exception) {
-            fragment.setLoading(false, false);
-            SaveManager.logError(exception);
+            fragment.S(false, false);
+            ErrorLogger.logError(exception);
             Activity host = fragment.N();
-            ActivityRunnable errorAction = new ActivityRunnable(activity, 1);
+            ActivityRunnable errorAction = new ActivityRunnable(activity, new callbacks.CallbackAction(1), 1);
             Log.w("ErrorsController ", "couldNotGetBitmapImage");
             // The error is posted only while the host is still running.
             if (!host.isFinishing()) {

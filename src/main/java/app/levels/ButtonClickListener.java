@@ -35,11 +35,11 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     int rating = (int)ratingBar.getRating();
                     if(rating == 5) {
                         com.bumptech.glide.d_2.S(activity);
-                        com.bumptech.glide.d_2.W(activity, new n5.ActionCallback(19));
+                        com.bumptech.glide.d_2.W(activity, new callbacks.CallbackAction(19));
                     } else {
                         com.bumptech.glide.d_2.b0(
                                 activity,
-                                new n5.ActionCallback(20)
+                                new callbacks.CallbackAction(20)
                         );
                     }
 
@@ -59,7 +59,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     repository = GameRepository.getInstance(activity.getApplicationContext());
                     appContext = activity.getApplicationContext();
 
-                    GameRepository.saveSettings(appContext);
+                    GameRepository.setRanked(appContext);
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Steps the colour theme on each click: mode 0 goes back, any other mode goes forward. The new
@@ -37,7 +37,7 @@ public final class ColorSwatchClickListener
             GameRepository.getInstance(context);
             GameRepository.colorTheme = k;
             PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",k).apply();
-            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.previousColors[k]));
+            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[k]));
             break;
 
         default:
@@ -51,7 +51,7 @@ public final class ColorSwatchClickListener
             GameRepository.getInstance(context);
             GameRepository.colorTheme = j;
             PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",j).apply();
-            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.nextColors[j]));
+            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[j]));
             break;
         }
     }

@@ -30,7 +30,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 10: { //arrange menu item
                 host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
 
-                final PieceDragHelper pieceSorter = host.layoutSizer;
+                final PieceDragHelper pieceSorter = host.dragHelper;
 
                 final ArrayList<PieceView> pieces = host.pendingTasks;
                 final int pieceCount = pieces.size();
@@ -43,8 +43,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     ArrayList<PieceView> edgePieces = new ArrayList<>();
 
                     for (int i = 0; i < pieceCount; i++) {
-                        if (pieces.get(i).pieceModel.kind == 2) cornerPieces.add(pieces.get(i));
-                        else if (pieces.get(i).pieceModel.kind == 1) edgePieces.add(pieces.get(i));
+                        if (pieces.get(i).pieceModel.type == 2) cornerPieces.add(pieces.get(i));
+                        else if (pieces.get(i).pieceModel.type == 1) edgePieces.add(pieces.get(i));
                     }
                     edgePieces.addAll(cornerPieces);
                     for (PieceView piece : edgePieces) {
@@ -129,10 +129,10 @@ public final class ControlClickListener implements View.OnClickListener {
             }
 
             case 0: { //zoom out
-                ZoomController zc0 = host.puzzleBoard;
+                PieceHolder zc0 = host.puzzleBoard;
                 // Zoom out steps down by 0.5, with a floor of 0.9. Below 1.0 it jumps there and
                 // then animates back to 1.0. Example: from 1.2 it jumps to 0.9 and settles at 1.0.
-                float newZoom0 = zc0.zoomLevel - 0.5f;
+                float newZoom0 = zc0.zoom - 0.5f;
                 newZoom0 = Math.max(newZoom0, 0.9f);
                 // The focus is centred so both zoom buttons scale about the middle of the board.
                 zc0.focusX = 0.5f;
@@ -152,17 +152,17 @@ public final class ControlClickListener implements View.OnClickListener {
             }
 
             case 2: { //zoom in
-                ZoomController zc0 = host.puzzleBoard;
-                float newZoom0 = zc0.zoomLevel + 0.5f;
+                PieceHolder zc0 = host.puzzleBoard;
+                float newZoom0 = zc0.zoom + 0.5f;
                 // Zoom in steps up by 0.5, capped at maxScale. Past fitScale the zoom is set at
                 // once and then animated back to fitScale. Example: at 2.0 with fit 2.2 and max 3
                 // it jumps to 2.5 and settles at 2.2.
-                newZoom0 = Math.min(newZoom0, zc0.maxScale);
+                newZoom0 = Math.min(newZoom0, zc0.maxZoomLimit);
                 zc0.focusX = 0.5f;
                 zc0.focusY = 0.5f;
-                if (newZoom0 > zc0.fitScale) {
+                if (newZoom0 > zc0.maxZoom) {
                     zc0.setZoom(host, newZoom0);
-                    newZoom0 = zc0.fitScale;
+                    newZoom0 = zc0.maxZoom;
                 }
                 zc0.animateZoom(host, newZoom0);
                 return;

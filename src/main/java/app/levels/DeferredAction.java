@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import config.RemoteConfig;
-import tasks.RatingRunnable;
+import app.config.RemoteConfig;
+import ui.RatingRunnable;
 
 import java.lang.ref.Reference;
 
@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
                 if (reference2 != null) {
                     androidx.fragment.app.r_2 fb = (LevelsFragment2) reference2.get();
                     if (fb != null) {
-                        androidx.fragment.app.v_2 activity = fb.N();
+                        androidx.fragment.app.FragmentActivity activity = fb.N();
                         // Nothing follows once the host activity is finishing.
                         if (!activity.isFinishing()) {
                             Context appContext = activity.getApplicationContext().getApplicationContext();
@@ -74,7 +74,7 @@ public final class DeferredAction implements Runnable {
                 // Only a cleared rank button skips the call.
                 FloatingActionButton fab = (FloatingActionButton) fragment.rankButtonRef.get();
                 if (fab != null) {
-                    fab.d(true);
+                    fab.hide();
                     return;
                 }
                 return;

@@ -64,7 +64,7 @@ public final class DeferredTask implements Runnable {
                     if (target.fragmentRef == null) return;
                     {
                         final LevelsFragment frag = (LevelsFragment) target.fragmentRef.get();
-                        if (frag != null && !frag.finished) {
+                        if (frag != null && frag.isAdded()) {
                             final LevelSections treeMap = frag.levelData;
                             final Context context = frag.O();
 
@@ -72,7 +72,7 @@ public final class DeferredTask implements Runnable {
                             // follow the current filter. The adapter is notified afterwards.
                             treeMap.mode = frag.filterMode;
                             treeMap.buildItems(context);
-                            frag.adapter.a.b();
+                            frag.adapter.notifyDataSetChanged();
 
                             frag.updateFilterTabs(token);
                             frag.isLoaded = true;

@@ -3,7 +3,6 @@ package app.levels;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.dialogs.ConfirmHandler;
 import app.util.ViewUtils;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
@@ -26,16 +25,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity.onBackPressed();
                 break;
             case 1:
-                // Kind 1 needs a SettingsFragment and any other kind a ConfirmHandler; a wrong
+                // Kind 1 needs a SettingsFragment and any other kind a ConfirmCallback; a wrong
                 // target type throws ClassCastException.
                 final SettingsFragment other = (SettingsFragment)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
                     ViewUtils.sendFeedback(other.N(), " comment: ");
                 break;
             default:
-                ConfirmHandler handler = (ConfirmHandler)target;
+                ConfirmCallback handler = (ConfirmCallback)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    handler.onPositiveButton();
+                    handler.onConfirm();
                 break;
         }
     }

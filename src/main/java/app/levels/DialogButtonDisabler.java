@@ -2,7 +2,7 @@ package app.levels;
 
 import android.content.DialogInterface;
 
-import ui.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogButtonDisabler implements DialogInterface.OnShowListener {
     public final int mode;
@@ -17,13 +17,13 @@ public final class DialogButtonDisabler implements DialogInterface.OnShowListene
         // as the dialog is shown.
         switch (this.mode) {
             case 0:
-                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
                 return;
             case 1:
-                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
                 return;
             default:
-                ((AlertDialogWrapper) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
                 return;
         }
     }

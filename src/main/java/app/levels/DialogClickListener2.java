@@ -3,8 +3,7 @@ package app.levels;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import dialogs.ConfirmHandler;
-import ui.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * The constructor fixes the mode. Mode 0 clears the status text on the positive button, then hands
@@ -22,7 +21,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         this.callback = callback;
     }
 
-    public DialogClickListener2(ConfirmHandler callback, androidx.fragment.app.v_2 activity) {
+    public DialogClickListener2(ConfirmCallback callback, androidx.fragment.app.FragmentActivity activity) {
         this.mode = 1;
         this.callback = callback;
         this.activity = activity;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import enums.Ordinals;
 import model.BorderData;
-import sides.Codec;
+import codec.Codec;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,12 +143,12 @@ public final class Edge {
 
     /**
      * The join must come first, then the merge, so matchLinkedBorders walks the combined group and
-     * closes other borders the join made adjacent. The fragment goes to c_2.d last.
+     * closes other borders the join made adjacent. The fragment goes to checkWin last.
      */
     public final void connect(GameFragment gameFragment, Edge edge) {
         matchWith(edge);
         mergeGroups(this.piece, edge.neighbour);
         matchLinkedBorders();
-        android.support.v4.media.c_2.d(gameFragment);
+        android.support.v4.media.JigsawBoardUtils.checkWin(gameFragment);
     }
 }

@@ -14,21 +14,21 @@ public final class FlingScroller implements Runnable {
     public WeakReference controllerRef;
     public int lastX, lastY;
 
-    public FlingScroller(ZoomController controller, BoardFragment layoutSizer, ZoomController view, int velocityX, int velocityY) {
+    public FlingScroller(PieceHolder controller, GameFragment layoutSizer, PieceHolder view, int velocityX, int velocityY) {
         this.mode = 1;
         OverScroller scroller = new OverScroller(layoutSizer.O());
         this.scrollerRef = new WeakReference(scroller);
         this.viewRef = new WeakReference(view);
         this.controllerRef = new WeakReference(layoutSizer);
-        layoutSizer.gestureState = 5;
+        layoutSizer.previousMode = 5;
         // Clamping first makes sure the start offsets lie inside the bounds computed below.
         controller.clampPosition(layoutSizer);
 
-        int startX = (int)view.offsetX;
-        int startY = (int)view.offsetY;
+        int startX = (int)view.panX;
+        int startY = (int)view.panY;
         int maxX = 0, minX = 0, maxY = 0, minY = 0;
-        float contentW = view.contentWidth * view.scale;
-        float contentH = view.contentHeight * view.scale;
+        float contentW = view.contentWidth * view.zoom;
+        float contentH = view.contentHeight * view.zoom;
 
         // Wider content can pan from viewWidth - contentW up to 0; e.g. view 1080, content 800 at
         // scale 2 gives minX -520. Narrower content locks that axis at its current offset.
@@ -51,7 +51,7 @@ public final class FlingScroller implements Runnable {
     }
 
     /** Mode 0: flings the layout offset along the fragment's orientation */
-    public FlingScroller(ZoomController controller, BoardFragment fragment, ZoomController view, int initValue, int velocityX, int velocityY) {
+    public FlingScroller(PieceHolder controller, GameFragment fragment, PieceHolder view, int initValue, int velocityX, int velocityY) {
         this.mode = 0;
         OverScroller scroller = new OverScroller(fragment.O());
         this.scrollerRef = new WeakReference(scroller);
@@ -62,8 +62,8 @@ public final class FlingScroller implements Runnable {
 
         // Bounds are widened by 10 on each side and shared by both axes; run only uses the axis
         // matching the orientation.
-        int minVal = (int) fragment.layoutSizer.getRemainingSpace(fragment) - 10;
-        int maxVal = (int)(controller.getFitScale() * fragment.layoutSizer.edgeMargin) + 10;
+        int minVal = (int) fragment.dragHelper.getRemainingSpace(fragment) - 10;
+        int maxVal = (int)(controller.getFitScale() * fragment.dragHelper.edgeMargin) + 10;
 
         // Custom friction for this fling, replacing the scroller default.
         scroller.setFriction(0.005f);
@@ -74,17 +74,17 @@ public final class FlingScroller implements Runnable {
      * Stops the fling but keeps the references; the next run sees a finished scroller and does not
      * repost.
      */
-    public void cancel(BoardFragment controller) {
+    public void cancel(GameFragment controller) {
         switch (mode) {
             case 0:
                 OverScroller scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.gestureState = 1;
+                controller.previousMode = 1;
                 break;
             default:
                 scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.gestureState = 1;
+                controller.previousMode = 1;
                 break;
         }
     }
@@ -137,10 +137,10 @@ public final class FlingScroller implements Runnable {
                 OverScroller scroller = (OverScroller) scrollerRef.get();
                 if (scroller == null) break;
                 if (controllerRef == null) break;
-                BoardFragment controller = (BoardFragment) controllerRef.get();
+                GameFragment controller = (GameFragment) controllerRef.get();
                 if (controller == null) break;
                 if (viewRef == null) break;
-                ZoomController fragment = (ZoomController) viewRef.get();
+                PieceHolder fragment = (PieceHolder) viewRef.get();
                 if (fragment == null) break;
 
                 // Only the change since the last frame is applied, so the fling adds to whatever
@@ -155,8 +155,8 @@ public final class FlingScroller implements Runnable {
 
                     // Orientation 1 moves along x, any other value along y.
                     float delta = (controller.orientation == 1) ? dx : dy;
-                    controller.layoutSizer.boardPadding += delta;
-                    controller.layoutSizer.arrangePieces(controller);
+                    controller.dragHelper.boardPadding += delta;
+                    controller.dragHelper.arrangePieces(controller);
                     fragment.post(this);
                 }
                 break;
@@ -165,10 +165,10 @@ public final class FlingScroller implements Runnable {
                 scroller = (OverScroller) scrollerRef.get();
                 if (scroller == null) break;
                 if (controllerRef == null) break;
-                controller = (BoardFragment) controllerRef.get();
+                controller = (GameFragment) controllerRef.get();
                 if (controller == null) break;
                 if (viewRef == null) break;
-                fragment = (ZoomController) viewRef.get();
+                fragment = (PieceHolder) viewRef.get();
                 if (fragment == null) break;
 
                 if (!scroller.isFinished() && scroller.computeScrollOffset()) {
@@ -178,8 +178,8 @@ public final class FlingScroller implements Runnable {
                     float dy = currY - lastY;
                     lastX = currX;
                     lastY = currY;
-                    fragment.offsetX += dx;
-                    fragment.offsetY += dy;
+                    fragment.panX += dx;
+                    fragment.panY += dy;
                     // Clamped each frame so the pan stops at the content edge.
                     fragment.clampPosition(controller);
                     fragment.applyTransform();

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.anim.FinishAnimationListener;
 import app.tasks.ShowDelayedRunnable;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows the post-completion overlay: trophy image animation, level number,
@@ -90,40 +90,13 @@ public final class GameFinishOverlay {
         if (activityRef != null) {
             androidx.fragment.app.r_2 host = (GameFragment) activityRef.get();
             if (host != null && !host.B) {
-                com.bumptech.glide.p_2 requests = com.bumptech.glide.b_2.g(host);
+                com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(host);
                 Integer resource = R.drawable.icon_win;
-                com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(requests.q, requests, Drawable.class, requests.r);
-                com.bumptech.glide.m_2 loadRequest = request.x(resource);
-                Context context = request.Q;
-                String packageName = context.getPackageName();
-                ConcurrentHashMap signatures = u2.b_2.a;
-                // Cache key per app version, created once per package.
-                c2.i_2 versionKey = (c2.i_2) signatures.get(packageName);
-                // The key is shared per package name. If two threads race, putIfAbsent keeps the
-                // first key stored, and the loser uses that key.
-                if (versionKey == null) {
-                    PackageInfo packageInfo;
-                    try {
-                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                        packageInfo = null;
-                    }
-                    // If the package info cannot be read, a random UUID takes the place of the
-                    // version code, so the key does not match any earlier one.
-                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                            : UUID.randomUUID().toString();
-                    u2.d_2 newKey = new u2.d_2(version);
-                    versionKey = (c2.i_2) signatures.putIfAbsent(packageName, newKey);
-                    if (versionKey == null) {
-                        versionKey = newKey;
-                    }
-                }
-                // 0x30 masks the night-mode bits of uiMode, so light and dark themes get separate
-                // cache keys.
-                int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-                u2.a_2 resourceKey = new u2.a_2(nightMode, versionKey);
-                loadRequest.s((r2.g_2) new r2.g_2().l(resourceKey)).v(target);
+                com.bumptech.glide.RequestBuilder<Drawable> request = requests.asDrawable();
+                // load(Integer) keys the cache by app version and night mode (Glide's
+                // AndroidResourceSignature), so light and dark themes get separate cache entries.
+                com.bumptech.glide.RequestBuilder<Drawable> loadRequest = request.load(resource);
+                loadRequest.into(target);
             }
         }
 

@@ -25,9 +25,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.viewCustom.GameContainerView;
 
+import android.support.v4.media.JigsawBoardUtils;
+
 import callbacks.ZoomModeCallback;
-import types.Codec;
-import util.ErrorLogger;
+import codec.Codec;
+import logging.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -57,11 +59,11 @@ public class GameFragment extends BaseFragment {
 
    public boolean levelRotation;
 
-   public ArrayList<Integer> pendingTasks;
+   public ArrayList<PieceView> pendingTasks;
 
    public ArrayList<PieceView> pieces;
 
-   public ZoomController puzzleBoard;
+   public PieceHolder puzzleBoard;
 
    public FrameLayout
            loadingView;
@@ -92,6 +94,8 @@ public class GameFragment extends BaseFragment {
 
    public ExecutorService executor;
    public boolean destroyed = false, touchEnabled = true;
+   /** Set with destroyed; the background loads and animations stop once it is set. */
+   public boolean released = false;
    public LevelState viewModel;
 
    public static final int initialState = 0;
@@ -172,20 +176,20 @@ public class GameFragment extends BaseFragment {
       // These values order the layers from back to front: boardArea -2, gameBox 1, gameBoxZoom 3.
       // Below API 21 the calls are skipped.
       if (sdk >= 21) {
-         l0.o0_2.x(boardArea, -2f);
+         boardArea.setZ(-2f);
       }
       if (sdk >= 21) {
-         l0.o0_2.x(gameBox, 1f);
+         gameBox.setZ(1f);
       }
       if (sdk >= 21) {
-         l0.o0_2.x(gameBoxZoom, 3f);
+         gameBoxZoom.setZ(3f);
       }
 
       optionsMenuBg = view.findViewById(R.id.game_options_menu_bg);
       optionsMenu = view.findViewById(R.id.game_options_menu);
 
       // Initialize zoom helper
-      puzzleBoard = new ZoomController(
+      puzzleBoard = new PieceHolder(
               boardContainer,
               boardArea,
               orientation
@@ -206,14 +210,14 @@ public class GameFragment extends BaseFragment {
          lp.width = boxMargin;
       }
 
-      // The zoom box also takes boxLength along its long side.
+      // The zoom box also takes edgeMargin along its long side.
       lp = gameBoxZoom.getLayoutParams();
       if (dragHelper.orientation == Configuration.ORIENTATION_PORTRAIT) {
          lp.height = dragHelper.boxMargin;
-         lp.width = dragHelper.boxLength;
+         lp.width = dragHelper.edgeMargin;
       } else {
          lp.width = dragHelper.boxMargin;
-         lp.height = dragHelper.boxLength;
+         lp.height = dragHelper.edgeMargin;
       }
 
       // Initialize touch listeners
@@ -294,6 +298,7 @@ public class GameFragment extends BaseFragment {
    public final void A() {
       super.A();
       destroyed = true;
+      released = true;
 
       // Shutdown executor
       if (executor != null) {
@@ -323,22 +328,22 @@ public class GameFragment extends BaseFragment {
 
       // Clean up zoom helper
       if (puzzleBoard != null) {
-         if (puzzleBoard.previewImage != null) {
-            Glide.with(context.getApplicationContext()).clear(puzzleBoard.previewImage);
-            puzzleBoard.previewImage = null;
+         if (puzzleBoard.ghostImage != null) {
+            Glide.with(context.getApplicationContext()).clear(puzzleBoard.ghostImage);
+            puzzleBoard.ghostImage = null;
          }
          puzzleBoard.container = null;
 
-         if (puzzleBoard.horizontalScroller != null) {
+         if (puzzleBoard.horizontalFling != null) {
             // Release scrollers
-            puzzleBoard.horizontalScroller.release();
-            puzzleBoard.horizontalScroller = null;
+            puzzleBoard.horizontalFling.release();
+            puzzleBoard.horizontalFling = null;
          }
 
-         if (puzzleBoard.verticalScroller != null) {
+         if (puzzleBoard.verticalFling != null) {
             // Release scrollers
-            puzzleBoard.verticalScroller.release();
-            puzzleBoard.verticalScroller = null;
+            puzzleBoard.verticalFling.release();
+            puzzleBoard.verticalFling = null;
          }
 
          // Clean up the zoom animator
@@ -362,7 +367,7 @@ public class GameFragment extends BaseFragment {
          }
 
          // Reset the bounds holder
-         puzzleBoard.pieceBounds = null;
+         puzzleBoard.bounds = null;
 
          puzzleBoard = null;
       }
@@ -452,7 +457,7 @@ public class GameFragment extends BaseFragment {
               viewModel != null) {
 
          N().getApplicationContext();
-         android.support.v4.media.c_2.o(this, null);
+         JigsawBoardUtils.saveGameState(this, null);
       }
       super.E();
    }
@@ -484,13 +489,13 @@ public class GameFragment extends BaseFragment {
       gameContainer.pinchZoom = false;
 
       N().getApplicationContext();
-      android.support.v4.media.c_2.o(this, new ZoomModeCallback(this, activityRef));
+      JigsawBoardUtils.saveGameState(this, new ZoomModeCallback(this, activityRef));
    }
 
    public final void setGridVisible(boolean show) {
       // puzzleBoard and executor are used without null checks, so this must run before A() nulls
       // them.
-      ZoomController board = puzzleBoard;
+      PieceHolder board = puzzleBoard;
       Context context = O();
       String[] colors = ErrorLogger.surfaceColors;
       GameRepository.getInstance(context);
@@ -500,15 +505,15 @@ public class GameFragment extends BaseFragment {
       if (show) {
          // A cached drawable is reused only when backgroundView also exists. Otherwise the work is
          // queued with the theme's surface color.
-         BitmapDrawable drawable = board.backgroundDrawable;
+         BitmapDrawable drawable = board.previewDrawable;
          View background;
-         if (drawable != null && (background = board.backgroundView) != null) {
+         if (drawable != null && (background = board.placeholder) != null) {
             background.setBackground(drawable);
          } else {
             executor.execute(new androidx.appcompat.widget.u0_2(board, color, this, context));
          }
       } else {
-         View background = board.backgroundView;
+         View background = board.placeholder;
          if (background != null) {
             background.setBackgroundColor(color);
          }
@@ -518,14 +523,14 @@ public class GameFragment extends BaseFragment {
       Context ghostContext = O();
       if (show) {
          board.ghostView = new View(ghostContext);
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(board.boardWidth, board.boardHeight);
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(board.previewWidth, board.previewHeight);
          params.gravity = Gravity.CENTER;
          board.ghostView.setLayoutParams(params);
          board.ghostView.setAlpha(0.05f);
          // Worked example: a viewWidth of 1080 and a boardWidth of 900 place the ghost at x = 90,
          // centring it over the board.
-         float ghostX = (board.viewWidth - board.boardWidth) / 2f;
-         float ghostY = (board.viewHeight - board.boardHeight) / 2f;
+         float ghostX = (board.viewWidth - board.previewWidth) / 2f;
+         float ghostY = (board.viewHeight - board.previewHeight) / 2f;
          boardContainer.addView(board.ghostView);
          board.ghostView.setX(ghostX);
          board.ghostView.setY(ghostY);
@@ -533,9 +538,9 @@ public class GameFragment extends BaseFragment {
          // On API 21+ the ghost sits at -1, between boardArea (-2) and gameBox (1). Below API 21,
          // the preview and the pieces are raised instead so the ghost stays beneath them.
          if (Build.VERSION.SDK_INT >= 21) {
-            l0.o0_2.x(board.ghostView, -1f);
+            board.ghostView.setZ(-1f);
          } else {
-            View preview = board.previewImage;
+            View preview = board.ghostImage;
             if (preview != null) {
                preview.bringToFront();
             }

@@ -51,15 +51,15 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import r.EdgeMatcher;
-import e7.Codec;
-import f6.RemoteConfig;
+import geometry.EdgeMatcher;
+import codec.Codec;
+import app.config.RemoteConfig;
 import g2.Dimensions;
-import m6.DatabaseHelper;
-import k6.LevelNotFoundException;
-import j6.LevelRecord;
-import j6.BorderData;
-import j6.PieceData;
+import database.DatabaseHelper;
+import exceptions.LevelNotFoundException;
+import model.LevelRecord;
+import model.BorderData;
+import model.PieceData;
 
 /**
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
@@ -91,6 +91,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     public static Integer colorTheme = null;
     public static Boolean rotateEnabled = null;
     public static Integer gamesLost = null;
+    public static Integer levelDevice = null;
     /**
      * The class declares no instance fields, so these shared instances differ only by identity.
      */
@@ -185,7 +186,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         query.getFloat(query.getColumnIndex("time_elapsed"));
         query.close();
         Log.d("SARAZA", "loadLevel: size " + size);
-        Dimensions dimensions = LevelTable.dimensionsFor(size);
+        Dimensions dimensions = PieceDragHelper.findGridSize(size);
         levelState.levelId = id;
         levelState.level = size;
         levelState.flipped = rotation;
@@ -288,6 +289,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         musicEnabled = Boolean.valueOf(defaultSharedPreferences.getBoolean("music_setting", true));
         soundEnabled = Boolean.valueOf(defaultSharedPreferences.getBoolean("sound_setting", true));
         vibrationEnabled = Boolean.valueOf(defaultSharedPreferences.getBoolean("vibration_setting", false));
+        app.util.ViewUtils.vibrationEnabled = vibrationEnabled;
         gpReview = Boolean.valueOf(defaultSharedPreferences.getBoolean("gp_rev", false));
         settingsRate = Boolean.valueOf(defaultSharedPreferences.getBoolean("settings_rate", false));
         defaultSharedPreferences.getBoolean("pack_canceled", false);

@@ -22,13 +22,13 @@ public final class GestureTapListener extends GestureDetector.SimpleOnGestureLis
       View.OnTouchListener listener = this.touchListener;
       switch (kind) {
       case 1: {
-         BoardFragment puzzle = ((PieceTouchListener) listener).puzzle;
+         GameFragment puzzle = ((PieceTouchListener) listener).puzzle;
          puzzle.puzzleBoard.fitToScreen(puzzle);
          return true;
       }
       case 2: {
          PieceTouchListener pieceListener = (PieceTouchListener) listener;
-         BoardFragment puzzle = pieceListener.puzzle;
+         GameFragment puzzle = pieceListener.puzzle;
          PieceView target = (PieceView) pieceListener.target;
          // Turns every linked piece by 90 degrees around the tapped piece.
          float pivotX = target.getX();
@@ -60,19 +60,19 @@ public final class GestureTapListener extends GestureDetector.SimpleOnGestureLis
    public final boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
       switch (this.kind) {
       case 0: {
-         BoardFragment puzzle = ((PieceTouchListener) this.touchListener).puzzle;
-         ZoomController board = puzzle.puzzleBoard;
-         FlingScroller running = board.flingScroller;
+         GameFragment puzzle = ((PieceTouchListener) this.touchListener).puzzle;
+         PieceHolder board = puzzle.puzzleBoard;
+         FlingScroller running = board.horizontalFling;
          // A running fling is cancelled before the new one starts, so two never scroll the board
          // at the same time.
          if (running != null) {
             running.cancel(puzzle);
-            board.flingScroller = null;
+            board.horizontalFling = null;
          }
 
          // Velocities are truncated to whole pixels per second. Returning the superclass result
          // leaves the fling unconsumed.
-         board.post(board.flingScroller = new FlingScroller(board, puzzle, board, (int) velocityX, (int) velocityY));
+         board.post(board.horizontalFling = new FlingScroller(board, puzzle, board, (int) velocityX, (int) velocityY));
          return super.onFling(start, end, velocityX, velocityY);
       }
       default:

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Sets per-item insets from the section model, with separate rules for headers, type-4 entries,
  * full-width or wide items, and grid cells.
  */
-public final class GridSpacingDecoration extends androidx.recyclerview.widget.p0_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int spanCount;
     public LevelSections model;
@@ -23,11 +23,11 @@ public final class GridSpacingDecoration extends androidx.recyclerview.widget.p0
     }
 
     @Override 
-    public final void a(Rect rect, View view, RecyclerView recyclerView) {
-        androidx.recyclerview.widget.h1_2 holder = RecyclerView.I(view);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(view);
         // Position is -1 when the view has no holder or the holder is not attached, and such views
         // keep rect unchanged.
-        int position = holder != null ? (recyclerView = holder.r) != null ? recyclerView.F(holder) : -1 : -1;
+        int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
         if (position >= 0) {
             boolean header = this.model.isHeader(position);
             int space = this.spacing;
@@ -41,11 +41,11 @@ public final class GridSpacingDecoration extends androidx.recyclerview.widget.p0
                 return;
             }
             LevelSections levelSections = this.model;
-            ArrayList entries = levelSections.entries;
+            ArrayList entries = levelSections.items;
             boolean edgeToEdge = false;
             // Indexing entries by adapter position assumes entries holds at least position + 1
             // elements.
-            if (entries != null && entries.get(position) != null && ((LevelEntry) entries.get(position)).type == 4) {
+            if (entries != null && entries.get(position) != null && ((SortableItem) entries.get(position)).type == 4) {
                 edgeToEdge = true;
             }
             if (edgeToEdge) {
@@ -55,11 +55,11 @@ public final class GridSpacingDecoration extends androidx.recyclerview.widget.p0
                 rect.top = space;
                 return;
             }
-            boolean fullWidth = levelSections.isFullWidth(position);
+            boolean fullWidth = levelSections.isFooter(position);
             LevelSections levelSections2 = this.model;
-            if (!fullWidth && !levelSections2.isWideItem(position)) {
+            if (!fullWidth && !levelSections2.isMoreLevels(position)) {
                 // Position inside the current section, measured from the last header before it.
-                ArrayList headers = levelSections2.headerPositions;
+                ArrayList headers = levelSections2.sectionIndexes;
                 // With no header before the position, lastHeader stays 0 and the count is taken as
                 // if a header sat at 0.
                 int lastHeader = 0;

@@ -9,7 +9,7 @@ import com.welnora.jigsaw.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Callback for interstitial ad loading.
@@ -29,10 +29,10 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback
         // NullPointerException, which is logged here.
         try
         {
-            AdHost host = (AdHost) activityRef.get();
+            ContextProvider host = (ContextProvider) activityRef.get();
             ((BaseActivity) host).interstitialAd = null;
             // 2: loading failed
-            ((BaseActivity) host).adState = 2;
+            ((BaseActivity) host).adShowCount = 2;
         }
         catch (NullPointerException e)
         {
@@ -48,10 +48,10 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback
         WeakReference weakreference;
         try
         {
-            AdHost host = (AdHost) activityRef.get();
+            ContextProvider host = (ContextProvider) activityRef.get();
             ((BaseActivity) host).interstitialAd = interstitialad;
             // 3: loaded and ready to show
-            ((BaseActivity) host).adState = 3;
+            ((BaseActivity) host).adShowCount = 3;
             // The dismiss callback gets its own weak reference to the same host, in mode 0, which
             // sets adState to 4 once the ad is shown.
             weakreference = new WeakReference<>(host);

@@ -14,16 +14,16 @@ import tasks.TaskRunnable;
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WeakReference boardRef;
-    public final BoardFragment board;
+    public final GameFragment board;
 
-    public LayoutReadyListener(BoardFragment board, WeakReference boardRef) {
+    public LayoutReadyListener(GameFragment board, WeakReference boardRef) {
         this.boardRef = boardRef;
         this.board = board;
     }
 
     @Override
     public final void onGlobalLayout() {
-        BoardFragment boardFragment = (BoardFragment) boardRef.get();
+        GameFragment boardFragment = (GameFragment) boardRef.get();
         if (boardFragment == null) {
             return;
         }

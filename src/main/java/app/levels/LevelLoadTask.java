@@ -8,19 +8,19 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 
 import exceptions.LevelNotFoundException;
-import grid.Dimensions;
+import g2.Dimensions;
 
 /**
  * Loads or builds the level data, then waits for the board's layout before the next step. If the
  * activity or view tree can't be reached, it leaves the screen through a back press.
  */
 public final class LevelLoadTask implements Runnable {
-    public final BoardFragment board;
+    public final GameFragment board;
     public final int levelId;
     public final int gridSize;
     public final boolean forceRebuild;
 
-    public LevelLoadTask(BoardFragment board, int levelId, int gridSize, boolean forceRebuild) {
+    public LevelLoadTask(GameFragment board, int levelId, int gridSize, boolean forceRebuild) {
         this.board = board;
         this.levelId = levelId;
         this.gridSize = gridSize;
@@ -29,7 +29,7 @@ public final class LevelLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        BoardFragment boardFragment = this.board;
+        GameFragment boardFragment = this.board;
         int levelSelected = this.levelId;
         int gridSizeArg = this.gridSize;
         boolean forceRebuild = this.forceRebuild;
@@ -39,10 +39,10 @@ public final class LevelLoadTask implements Runnable {
             // otherwise a new one is built from the grid dimensions for gridSize.
             if (!boardFragment.viewModel.loaded) {
                 Context context = boardFragment.O();
-                Prefs.getInstance(context);
-                if (Prefs.levelExists(levelSelected, gridSizeArg, context)) {
-                    Prefs.getInstance(context);
-                    Prefs.loadLevel(levelSelected, gridSizeArg, boardFragment.viewModel, context);
+                GameRepository.getInstance(context);
+                if (GameRepository.levelExists(levelSelected, gridSizeArg, context)) {
+                    GameRepository.getInstance(context);
+                    GameRepository.loadLevel(levelSelected, gridSizeArg, boardFragment.viewModel, context);
                 } else {
                     Dimensions dimensions = PieceDragHelper.findGridSize(gridSizeArg);
                     boardFragment.viewModel.setup(levelSelected, gridSizeArg, dimensions, forceRebuild);
@@ -54,7 +54,7 @@ public final class LevelLoadTask implements Runnable {
         }
 
         if (!boardFragment.destroyed && !boardFragment.released) {
-            WeakReference<BoardFragment> ref = new WeakReference<>(boardFragment);
+            WeakReference<GameFragment> ref = new WeakReference<>(boardFragment);
             Activity activity;
             ViewTreeObserver vto = null;
             // requireActivity throws IllegalStateException when the fragment is detached. That

@@ -3,7 +3,7 @@ package app.levels;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import app.model.LevelRecord;
+import model.LevelRecord;
 
 import com.welnora.jigsaw.R;
 
@@ -50,19 +50,19 @@ public final class LevelSections {
         final ArrayList incomplete = this.incomplete;
         // Records with any status other than 3, 4 or 2 are dropped and appear in no section.
         for (final LevelRecord obj : (ArrayList<LevelRecord>) levelList) {
-            if ((obj.status == 3 ? 1 : 0) != 0) {
+            if ((obj.state == 3 ? 1 : 0) != 0) {
                 incomplete.add(new SortableItem(obj));
             }
         }
         final ArrayList notPlayed = this.notPlayed;
         for (final LevelRecord obj2 : (ArrayList<LevelRecord>) levelList) {
-            if ((obj2.status == 4 ? 1 : 0) != 0) {
+            if ((obj2.state == 4 ? 1 : 0) != 0) {
                 notPlayed.add(new SortableItem(obj2));
             }
         }
         final ArrayList finished = this.finished;
         for (final LevelRecord obj3 : (ArrayList<LevelRecord>) levelList) {
-            if ((obj3.status == 2 ? 1 : 0) != 0) {
+            if ((obj3.state == 2 ? 1 : 0) != 0) {
                 finished.add(new SortableItem(obj3));
             }
         }

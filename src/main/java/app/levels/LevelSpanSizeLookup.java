@@ -3,7 +3,7 @@ package app.levels;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 // Items the adapter marks take a single column, all others the whole row.
-public final class LevelSpanSizeLookup extends androidx.recyclerview.widget.v_2 {
+public final class LevelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
    public final LevelsFragment fragment;
    public final GridLayoutManager layoutManager;
 
@@ -13,14 +13,14 @@ public final class LevelSpanSizeLookup extends androidx.recyclerview.widget.v_2 
    }
 
    @Override
-   public final int c(int position) {
+   public final int getSpanSize(int position) {
       LevelsAdapter adapter = this.fragment.adapter;
       int spanSize = 1;
       // Until the fragment has an adapter, every position takes one column, whatever kind of item
       // it is.
       if (adapter != null) {
          if (!adapter.isPreviewItem(position)) {
-            spanSize = this.layoutManager.F;
+            spanSize = this.layoutManager.getSpanCount();
          }
       }
 

@@ -11,11 +11,11 @@ import com.welnora.jigsaw.R;
  * starts timing and hides the loading view.
  */
 public final class LevelStartTask implements Runnable {
-    public final BoardFragment board;
+    public final GameFragment board;
     public final Activity activity;
     public final boolean shouldFit;
     
-    public LevelStartTask(BoardFragment board, FragmentActivity activity, boolean shouldFit) {
+    public LevelStartTask(GameFragment board, FragmentActivity activity, boolean shouldFit) {
         this.board = board;
         this.activity = activity;
         this.shouldFit = shouldFit;
@@ -23,7 +23,7 @@ public final class LevelStartTask implements Runnable {
     
     @Override
     public final void run() {
-        BoardFragment boardFragment = board;
+        GameFragment boardFragment = board;
         if (!boardFragment.destroyed && !boardFragment.released) {
             if (!activity.isFinishing()) {
                 boolean shouldFit = this.shouldFit;
@@ -36,7 +36,7 @@ public final class LevelStartTask implements Runnable {
                     puzzleBoard.fitToScreen(boardFragment);
                 }
                 
-                AudioSettings.getInstance().playSound(boardFragment.O(), R.raw.load);
+                AudioController.getInstance().playSound(boardFragment.O(), R.raw.load);
                 boardFragment.startTimeMillis = System.currentTimeMillis();
                 boardFragment.setLoadingVisible(false);
                 
@@ -44,7 +44,7 @@ public final class LevelStartTask implements Runnable {
                 // Stage 2 shows the completion overlay straight away.
                 isCompleted = boardFragment.viewModel.stage == 2;
                 if (isCompleted) {
-                    (boardFragment.overlayHelper).showCompletion(boardFragment.levelSelected, true);
+                    (boardFragment.overlayHelper).showDelayed(boardFragment.levelSelected, true);
                 }
             }
         }

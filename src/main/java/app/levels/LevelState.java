@@ -1,10 +1,10 @@
 package app.levels;
 
-import geometry.Dimensions;
+import g2.Dimensions;
 
 import java.util.ArrayList;
 
-public final class LevelState extends androidx.lifecycle.q0_2 {
+public final class LevelState extends androidx.lifecycle.ViewModel {
     public ArrayList gridItems;
     public boolean active = false;
     public Integer area = null;

@@ -2,6 +2,7 @@ package app.levels;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
@@ -12,12 +13,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.welnora.jigsaw.R;
 
-import app.data.LevelInfo;
+import model.LevelRecord;
 import app.download.ApackDownloader;
-import app.util.ErrorLogger;
-import app.util.Storage;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -32,11 +41,11 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     public final WeakReference storageRef;
     public final WeakReference listenerRef;
 
-    public LevelsAdapter(androidx.fragment.app.v_2 activity, LevelSelectCallbacks callback, LevelSections data) {
+    public LevelsAdapter(androidx.fragment.app.FragmentActivity activity, LevelSelectCallbacks callback, LevelSections data) {
         this.activityRef = new WeakReference<>(activity);
         this.dataRef = new WeakReference<>(data);
         this.listenerRef = new WeakReference<>(callback);
-        this.storageRef = new WeakReference<>(ErrorLogger.getStorage(activity.getApplicationContext()));
+        this.storageRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
     }
 
     /**
@@ -49,16 +58,16 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
 
     @Override
     public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
-        LevelViewHolder viewHolder = (LevelViewHolder) holder;
+        BaseViewHolder2 viewHolder = (BaseViewHolder2) holder;
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
         AppCompatImageView flag;
         int viewType = viewHolder.itemPosition;
         // Unknown view types are bound as previews.
         if (viewType != 0 && viewType != 2 && viewType != 3) {
-            PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
-            flag = previewHolder.lockIcon;
-            AppCompatImageView image = previewHolder.previewImage;
+            LevelPreviewHolder previewHolder = (LevelPreviewHolder) holder;
+            flag = previewHolder.piecesSizeIcon;
+            AppCompatImageView image = previewHolder.thumbnail;
             // With no data, both images get the placeholder and no listeners are set.
             if (data == null || data.getItemCount() == 0) {
                 image.setImageResource(R.drawable.ic_image_white);
@@ -69,11 +78,11 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             }
             // data.items is indexed by adapter position, so it needs one entry per row, headers
             // included.
-            LevelEntry entry = (LevelEntry) data.items.get(position);
-            LevelInfo item = entry.rankedLevel;
-            int imageNumber = item.index;
+            SortableItem entry = (SortableItem) data.items.get(position);
+            LevelRecord item = entry.rankedLevel;
+            int imageNumber = item.level;
             String levelId = String.valueOf(imageNumber + 1);
-            previewHolder.levelNumber.setText(levelId);
+            previewHolder.thumbnailId.setText(levelId);
             // The first 100 images ship in the assets, the rest are downloaded.
             int bundled = imageNumber >= 100 ? 0 : 1;
             try {
@@ -82,19 +91,19 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                     String assetPath = "file:///android_asset/img/" + imageNumber + ".jpg";
                     previewUri = Uri.parse(assetPath);
                 } else {
-                    String localPath = ApackDownloader.getAssetPath(imageNumber, (Storage) storageRef.get());
+                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) storageRef.get());
                     previewUri = Uri.fromFile(new File(localPath));
                 }
-                c2.q_2[] blurTransforms = new c2.q_2[2];
-                blurTransforms[0] = new l2.h_2();
-                blurTransforms[1] = new l2.y_2();
-                c2.j_2 blurTransform = new c2.j_2(blurTransforms);
-                com.bumptech.glide.p_2 glide = com.bumptech.glide.b_2.f(activity.getApplicationContext());
-                r2.a_2 request = (com.bumptech.glide.m_2) new com.bumptech.glide.m_2(glide.q, glide, Drawable.class, glide.r)
-                        .x(previewUri).h(128, 128);
-                r2.a_2 signedRequest = ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) request.p(new l2.h_2())).d(e2.p_2.a))
-                        .s((r2.g_2) new r2.g_2().n(blurTransform, true));
-                ((com.bumptech.glide.m_2) signedRequest.k(n2.i_2.b, Boolean.TRUE)).v(image);
+                Transformation<Bitmap>[] blurTransforms = new Transformation[2];
+                blurTransforms[0] = new CenterCrop();
+                blurTransforms[1] = new CircleCrop();
+                MultiTransformation<Bitmap> blurTransform = new MultiTransformation<>(blurTransforms);
+                com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(activity.getApplicationContext());
+                RequestBuilder<Drawable> request = glide.asDrawable()
+                        .load(previewUri).override(128, 128);
+                RequestBuilder<Drawable> signedRequest = request.transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(new RequestOptions().transform(blurTransform));
+                signedRequest.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(image);
             } catch (IllegalStateException | PackageManager.NameNotFoundException e) {
                 Exception exception = (Exception) e;
                 Log.e("Binding adapter", "glide exception " + exception.getMessage());
@@ -108,14 +117,14 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             // size is the index of the GRID_SIZES entry whose id equals tableId. It stays 0 when
             // none of the first 7 entries match.
             for (int i = 0; i < 7; i++) {
-                if (PieceDragHelper.GRID_SIZES[i].id == item.tableId) {
+                if (PieceDragHelper.GRID_SIZES[i].pieceCount == item.size) {
                     size = i;
                     break;
                 }
             }
             activity.getApplicationContext();
             int backId;
-            View cover = previewHolder.lockOverlay;
+            View cover = previewHolder.piecesSizeBackground;
             if (!comingSoon) {
                 flag.setVisibility(View.VISIBLE);
                 cover.setVisibility(View.VISIBLE);
@@ -200,33 +209,33 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             // The click listener gets the adapter position, while the long-click listener gets the
             // image number.
             ItemClickListener click = new ItemClickListener(this, position, 2);
-            View card = previewHolder.card;
+            View card = previewHolder.previewContainer;
             card.setOnClickListener(click);
             ItemLongClickListener longClick = new ItemLongClickListener(this, imageNumber, 1);
             card.setOnLongClickListener(longClick);
         } else {
             if (viewType == 0) {
-                TextView title = ((HeaderViewHolder) viewHolder).title;
+                TextView title = ((LevelsHeaderHolder) viewHolder).headerText;
                 if (data != null && data.getItemCount() != 0) {
-                    title.setText(((LevelEntry) data.items.get(position)).label);
+                    title.setText(((SortableItem) data.items.get(position)).label);
                 } else {
                     title.setText(R.string.levels_section_title);
                 }
 
             } else {
                 if (viewType == 2) {
-                    MoreLevelsViewHolder moreLevels = (MoreLevelsViewHolder) viewHolder;
+                    MoreLevelsHolder moreLevels = (MoreLevelsHolder) viewHolder;
                     View.OnClickListener click = new ItemClickListener(this, position, 1);
-                    moreLevels.moreLevelsButton.setOnClickListener(click);
+                    moreLevels.moreLevelsCard.setOnClickListener(click);
 
                 } else if (viewType == 3) {
-                    MoreGamesViewHolder moreGames = (MoreGamesViewHolder) viewHolder;
+                    MoreGamesHolder moreGames = (MoreGamesHolder) viewHolder;
                     // The more-games button may be null, and then no listeners are set.
-                    if (moreGames.moreGamesButton != null) {
+                    if (moreGames.icon != null) {
                         View.OnClickListener moreGamesClick = new ItemClickListener(this, position, 0);
-                        moreGames.moreGamesButton.setOnClickListener(moreGamesClick);
+                        moreGames.icon.setOnClickListener(moreGamesClick);
                         View.OnLongClickListener moreGamesLongClick = new ItemLongClickListener(this, position, 0);
-                        moreGames.moreGamesButton.setOnLongClickListener(moreGamesLongClick);
+                        moreGames.icon.setOnLongClickListener(moreGamesLongClick);
                     }
                 }
 
@@ -241,22 +250,22 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
         // with how d() binds them.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_item_preview, parent, false);
-            return new PreviewViewHolder(view);
+            return new LevelPreviewHolder(view);
 
         } else if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_header, parent, false);
-            return new HeaderViewHolder(view);
+            return new LevelsHeaderHolder(view);
 
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_more_levels, parent, false);
-            return new MoreLevelsViewHolder(view);
+            return new MoreLevelsHolder(view);
 
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_more_games, parent, false);
-            return new MoreGamesViewHolder(view);
+            return new MoreGamesHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_item_preview, parent, false);
-            return new PreviewViewHolder(view);
+            return new LevelPreviewHolder(view);
         }
     }
 
@@ -291,7 +300,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     public final boolean isPreviewItem(int i) {
         LevelSections data = (LevelSections) dataRef.get();
         if (data != null && data.getItemCount() != 0 && data.items != null && data.items.get(i) != null) {
-            return ((LevelEntry) data.items.get(i)).type == 1;
+            return ((SortableItem) data.items.get(i)).type == 1;
         }
         return false;
     }

@@ -17,15 +17,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alert.DialogBuilder;
-import app.alert.DialogParams;
-import app.callbacks.ClickCallback;
+import androidx.appcompat.app.AlertDialog;
+import app.callbacks.LevelsCallback;
 import app.dialogs.DownloadConfirmListener;
-import app.download.LevelPackDownloader;
-import app.model.LevelInfo;
+import app.download.ApackDownloader;
+import model.LevelRecord;
 import app.runner.LevelComparator;
-import app.save.SaveData;
-import app.save.SaveManager;
 import app.util.ViewUtils;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -43,13 +40,13 @@ import java.util.concurrent.Executors;
 /**
  * Level grid with all, unsolved and won filters. Level clicks are ignored while isLoaded is false.
  */
-public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCallback, LevelSelectCallbacks {
+public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
    /**
     * Static, so the last clicked level id outlives this fragment instance.
     */
    public static int selectedLevel;
 
-   public LevelPackDownloader packDownloader;
+   public ApackDownloader packDownloader;
    public RecyclerView recyclerView;
    public LevelSections levelData;
    public LevelsAdapter adapter;
@@ -132,7 +129,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
    }
 
    public final void setupRecycler(LevelSections sections) {
-      androidx.fragment.app.v_2 activity = this.N();
+      androidx.fragment.app.FragmentActivity activity = this.N();
       LevelsAdapter initialAdapter = new LevelsAdapter(activity, this, this.levelData);
       this.recyclerView.setAdapter(initialAdapter);
       // One column per 128 dp of screen width, with at least 3. At 1080 px and density 3, 1080 /
@@ -140,15 +137,15 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
       int spanCount = Math.max(this.O().getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPx(this.O(), 128), 3);
       int spacing = ViewUtils.dpToPx(this.O(), 16);
       this.adapter = new LevelsAdapter(this.N(), this, sections);
-      this.O();
-      GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-      layoutManager.K = new LevelSpanSizeLookup(this, layoutManager);
+      Context context = this.O();
+      GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
+      layoutManager.setSpanSizeLookup(new LevelSpanSizeLookup(this, layoutManager));
       this.recyclerView.setLayoutManager(layoutManager);
 
       // The decoration gets the same span count and sections as the grid, so its spacing lines up
       // with the columns.
       GridSpacingDecoration spacingDecoration = this.itemDecoration = new GridSpacingDecoration(spanCount, spacing, sections);
-      this.recyclerView.g(spacingDecoration);
+      this.recyclerView.addItemDecoration(spacingDecoration);
       this.recyclerView.setAdapter(this.adapter);
    }
 
@@ -158,7 +155,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
     }
 
    public final void onLevelClicked(int position) {
-      LevelInfo level = ((SortableItem) this.levelData.items.get(position)).rankedLevel;
+      LevelRecord level = ((SortableItem) this.levelData.items.get(position)).rankedLevel;
       if (!this.isLoaded) {
          return;
       }
@@ -176,8 +173,8 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
             if (selectedLevel >= 100) {
                // Downloaded levels have to be on disk before they can be opened.
                try {
-                  SaveData saveData = SaveManager.getSaveData(context.getApplicationContext());
-                  String assetPath = LevelPackDownloader.getAssetPath(selectedLevel, saveData);
+                  d5.b_2 saveData = d5.c_2.b(context.getApplicationContext());
+                  String assetPath = ApackDownloader.getAssetPath(selectedLevel, saveData);
                   if (!new File(assetPath).exists()) {
                      this.checkConnectionAndDownload(selectedLevel);
                      break openLevel;
@@ -195,22 +192,22 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
                this.setLoadingState(true);
                ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
             } else if (state == 2) {
-               androidx.fragment.app.v_2 activity = this.N();
+               androidx.fragment.app.FragmentActivity activity = this.N();
                androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);
                com.bumptech.glide.d_2.p(activity,
                        activity.getResources().getString(R.string.levels_reset_level_title),
                        activity.getResources().getString(R.string.levels_reset_level_message),
                        activity.getResources().getString(R.string.button_yes),
                        activity.getResources().getString(R.string.button_cancel), null,
-                       new CallbackClickListener(resetAction, 1));
+                       new DialogConfirmListener(resetAction, 1));
             } else {
                BaseActivity activity = (BaseActivity) context;
-               androidx.fragment.app.r_2 sizeDialog = new SizeDialogFragment();
+               androidx.fragment.app.Fragment sizeDialog = new SizeDialogFragment();
                Bundle bundle = new Bundle();
                // The dialog receives the level id under this key.
                bundle.putInt("SIZE_LV_SELECTED", levelId);
-               com.welnora.jigsaw.R(bundle);
-               androidx.fragment.app.l0_2 fragmentManager = activity.Q;
+               sizeDialog.setArguments(bundle);
+               androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                transaction.e(0, sizeDialog, "sizeDialogFragment", 1);
                transaction.d(true);
@@ -268,10 +265,10 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
       if (3 == network) {
          ViewUtils.showToastResource(R.string.error_connection, 1, this.O().getApplicationContext());
       } else if (2 == network) {
-         LevelPackDownloader downloader = this.packDownloader;
+         ApackDownloader downloader = this.packDownloader;
          // An existing downloader is reattached instead of a second one being built.
          if (downloader == null) {
-            this.packDownloader = new LevelPackDownloader(this.N(), this, level);
+            this.packDownloader = new ApackDownloader(this.N(), this, level);
          } else {
             downloader.attach(this.N(), level, false);
          }
@@ -281,9 +278,9 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
          String messageText = context.getResources().getString(R.string.dlmlv_celular_data);
          String buttonNo = context.getResources().getString(R.string.button_no);
          String buttonYes = context.getResources().getString(R.string.button_yes);
-         DialogBuilder builder = new DialogBuilder(context, R.style.DialogTheme);
+         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
          DialogActionListener action = new DialogActionListener(2, confirmListener);
-         ((DialogParams) builder.params).message = messageText;
+         builder.setMessage(messageText);
          builder.setPositiveButton(buttonYes, action);
          builder.setNegativeButton(buttonNo, action);
          builder.setCancelable(false);
@@ -309,7 +306,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements ClickCa
       }
       for (String pieceFile : pieceFiles) {
          int levelId = Integer.parseInt(pieceFile.replace(".jpg", ""));
-         sortedLevels.add(new LevelInfo(levelId, -1, false, 4));
+         sortedLevels.add(new LevelRecord(levelId, -1, false, 4));
       }
       Collections.sort(sortedLevels, new LevelComparator(3));
       return sortedLevels;

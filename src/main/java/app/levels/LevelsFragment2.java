@@ -52,7 +52,7 @@ public class LevelsFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void showLevelsFragment(View v){
+    public final void onViewCreated(View v){
 
         // A new LevelsFragment is made on every call. fragmentManager1 is only set in
         // onCreateView, so this must not run before it.
@@ -92,7 +92,7 @@ public class LevelsFragment2 extends BaseFragment {
 
         // Runs on a plain background thread while the buttons below are still being looked up. Any
         // view change it makes has to reach the main thread.
-        new Thread(new LevelsLoader(this, 0)).start();
+        new Thread(new DeferredAction(this, 0)).start();
 
         backButton = view.findViewById(R.id.levels_button_back);
 
@@ -109,13 +109,13 @@ public class LevelsFragment2 extends BaseFragment {
         progressBar = view.findViewById(R.id.levels_progressBar);
         rankButtonRef = new WeakReference<>((FloatingActionButton) view.findViewById(R.id.levels_button_rank));
 
-        backButton.setOnClickListener(new LevelsClickListener(this, 0));
-        settingsButton.setOnClickListener(new LevelsClickListener(this, 1));
-        statsButton.setOnClickListener(new LevelsClickListener(this, 2));
-        shareButton.setOnClickListener(new LevelsClickListener(this, 3));
-        shopButton.setOnClickListener(new ModeClickListener(1));
+        backButton.setOnClickListener(new ActionClickListener2(this, 0));
+        settingsButton.setOnClickListener(new ActionClickListener2(this, 1));
+        statsButton.setOnClickListener(new ActionClickListener2(this, 2));
+        shareButton.setOnClickListener(new ActionClickListener2(this, 3));
+        shopButton.setOnClickListener(new ClickActionListener(1));
 
-        new Thread(new LevelsLoader(this, 1)).start();
+        new Thread(new DeferredAction(this, 1)).start();
         fragmentManager1 = k();
 
         shopButton.setVisibility(View.GONE);

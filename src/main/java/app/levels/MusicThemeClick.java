@@ -36,7 +36,7 @@ public final class MusicThemeClick implements View.OnClickListener {
         int index;
         switch (step) {
             case 0:
-                index = Prefs.getInstance(context).getMusicTheme(context) - 1;
+                index = GameRepository.getInstance(context).getMusicTheme(context) - 1;
                 // Wraps below zero to the last index: stepping back from theme 0 gives 1.
                 if (index < 0) index = 1;
                 AudioController.setMusicTheme(
@@ -47,7 +47,7 @@ public final class MusicThemeClick implements View.OnClickListener {
                 prompt.setText(AudioController.musicThemes[index]);
                 break;
             default:
-                index = Prefs.getInstance(context).getMusicTheme(context) + 1;
+                index = GameRepository.getInstance(context).getMusicTheme(context) + 1;
                 // Wraps past the end: stepping forward from theme 1 gives 0.
                 if (index >= 2) index = 0;
                 AudioController.setMusicTheme(

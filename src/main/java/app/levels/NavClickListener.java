@@ -32,7 +32,7 @@ public final class NavClickListener implements View.OnClickListener {
                     return; //return if the fragment is gone or its activity is finishing
 
                 // The list is scrolled to the top before the filter changes.
-                owner.recyclerView.Z(0);
+                owner.recyclerView.scrollToPosition(0);
                 owner.setFilterMode(3);
 
                 return;
@@ -48,7 +48,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (holder == null || holder.N().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
 
-                owner.recyclerView.Z(0);
+                owner.recyclerView.scrollToPosition(0);
                 holder.setFilterMode(2);
 
                 return;
@@ -65,7 +65,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (holder == null || holder.N().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
 
-                owner.recyclerView.Z(0);
+                owner.recyclerView.scrollToPosition(0);
                 owner.setFilterMode(1);
 
             }

@@ -7,9 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 public final class NavClickListener2 implements View.OnClickListener {
 
     public final int action;
-    public final PagerFragment fragment;
+    public final TutorialFragment fragment;
 
-    public NavClickListener2(PagerFragment fragmentInput, int action){
+    public NavClickListener2(TutorialFragment fragmentInput, int action){
         this.action = action;
         this.fragment = fragmentInput;
     }
@@ -21,13 +21,13 @@ public final class NavClickListener2 implements View.OnClickListener {
         switch (action){
 
             case 0: {
-                int firstPage = PagerFragment.FIRST_PAGE;
+                int firstPage = TutorialFragment.FIRST_PAGE;
                 fragment.finishTutorial();
                 return;
             }
 
             case 1: {
-                int firstPage = PagerFragment.FIRST_PAGE;
+                int firstPage = TutorialFragment.FIRST_PAGE;
                 fragment.finishTutorial();
                 return;
             }

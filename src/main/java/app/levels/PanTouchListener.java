@@ -7,16 +7,16 @@ import android.view.View;
 import logging.ErrorLogger;
 
 /**
- * Pans the board horizontally with one finger while viewMode is 3. It shifts boardPadding by the X
- * movement and lays the pieces out again.
+ * Scrolls the tray with one finger while viewMode is 3. It shifts boardPadding by the movement
+ * along the tray (X in portrait, Y in landscape) and lays the pieces out again.
  */
 public final class PanTouchListener implements View.OnTouchListener {
     public int activePointerId;
     public float lastX;
-    public final BoardFragment zoomView;
+    public final GameFragment zoomView;
 
     public PanTouchListener(
-            BoardFragment panZoomView
+            GameFragment panZoomView
     ) {
         super();
         zoomView = panZoomView;
@@ -36,7 +36,7 @@ public final class PanTouchListener implements View.OnTouchListener {
         float newPos;
         switch (action & (MotionEvent.ACTION_MASK)) {
             case MotionEvent.ACTION_DOWN:
-                lastX = motionEvent.getX();
+                lastX = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
                 motionEvent.getY();
                 activePointerId = motionEvent.getPointerId(0);
                 zoomView.previousMode = 1;
@@ -44,7 +44,7 @@ public final class PanTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float dX;
                 try {
-                    newPos = motionEvent.getX();
+                    newPos = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
                     motionEvent.getY();
                     activePointerId = motionEvent.getPointerId(0);
                     // dX is measured from the previous event, so lastX is updated on every move.
@@ -56,12 +56,12 @@ public final class PanTouchListener implements View.OnTouchListener {
                     // With no pointers there is no position to read, so the event is consumed
                     // without panning.
                     if (motionEvent.getPointerCount() < 1) return true;
-                    newPos = motionEvent.getX();
+                    newPos = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
                     motionEvent.getY();
                     dX = newPos - lastX;
                 }
                 lastX = newPos;
-                BoardLayoutHelper layoutHelper = zoomView.layoutSizer;
+                PieceDragHelper layoutHelper = zoomView.dragHelper;
                 layoutHelper.boardPadding = layoutHelper.boardPadding + dX;
                 layoutHelper.arrangePieces(
                         zoomView
@@ -85,7 +85,7 @@ public final class PanTouchListener implements View.OnTouchListener {
                 // When the tracked pointer lifts, lastX and tracking are re-based on pointer index
                 // 0.
                 if (pointerId == activePointerId) {
-                    lastX = motionEvent.getX(0);
+                    lastX = zoomView.orientation == 1 ? motionEvent.getX(0) : motionEvent.getY(0);
                     motionEvent.getY(0);
                     activePointerId = motionEvent.getPointerId(0);
                 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import display.ViewUtils;
 import geometry.EdgeMatcher;
-import grid.Dimensions;
+import g2.Dimensions;
 import model.PieceData;
 
 /**
@@ -71,7 +71,7 @@ public final class PieceDragHelper {
      */
     public static void bringPiecesToFront(GameFragment fragment) {
         for (PieceView p : fragment.pieces.toArray(new PieceView[0])) {
-            if (!p.data.inBox) {
+            if (!p.pieceModel.inBox) {
                 p.bringToFront();
             }
         }
@@ -114,7 +114,7 @@ public final class PieceDragHelper {
 
             if (inRange) {
                 boolean missingBorder = false;
-                if (!x_nextPiece.data.inBox) {
+                if (!x_nextPiece.pieceModel.inBox) {
                     for (final Edge border : x_nextPiece.borders) {
                         if (border != null && border.linked == null) {
                             missingBorder = true;
@@ -149,12 +149,12 @@ public final class PieceDragHelper {
 
             // For each nearby piece
             for (final PieceView relatedPiece : list) {
-                final Edge t = relatedPiece.getBorder(EdgeMatcher.toBorderIndex(opposite));
+                final Edge t = relatedPiece.getBorderBySide(EdgeMatcher.toBorderIndex(opposite));
                 if (t == null || t.linked != null) continue;
 
                 double d = Math.hypot(
-                        x_current.anchor.x - t.anchor.x,
-                        x_current.anchor.y - t.anchor.y
+                        x_current.edgeData.x - t.edgeData.x,
+                        x_current.edgeData.y - t.edgeData.y
                 );
 
                 if (d < dist && x_current.canConnect(t)) {
@@ -171,22 +171,22 @@ public final class PieceDragHelper {
             float dropY = t1.piece.getY();
 
             Edge t0 = matchVector[0];
-            t0.linkTo(t1);
+            t0.matchWith(t1);
 
             // Layout
             int tSide = t1.getSide();
             float finalDx, finalDy;
             float originRealWidth, originRealHeight;
 
-            PieceView a0 = t0.parentPiece;
+            PieceView a0 = t0.piece;
 
             // At 90 or 270 degrees the piece's width and height swap for placement.
-            if (a0.data.rotation == 90 || a0.data.rotation == 270) {
-                originRealWidth = a0.bounds.baseHeight;
-                originRealHeight = a0.bounds.baseWidth;
+            if (a0.pieceModel.rotation == 90 || a0.pieceModel.rotation == 270) {
+                originRealWidth = a0.metrics.cellHeight;
+                originRealHeight = a0.metrics.cellWidth;
             } else {
-                originRealWidth = a0.bounds.baseWidth;
-                originRealHeight = a0.bounds.baseHeight;
+                originRealWidth = a0.metrics.cellWidth;
+                originRealHeight = a0.metrics.cellHeight;
             }
 
             // Compute the new position of t0's piece next to the matched border
@@ -215,16 +215,16 @@ public final class PieceDragHelper {
                 float newY = linked.getY() - groupY + finalDy;
                 linked.setX(newX);
                 linked.setY(newY);
-                linked.updatePosition(newX, newY);
+                linked.positionBorders(newX, newY);
                 linked.requestLayout();
                 linked.invalidate();
             }
 
             // Group merge
             Edge.mergeGroups(a0, t1.piece);
-            t0.connectMatches();
+            t0.matchLinkedBorders();
 
-            android.support.v4.media.c_2.d(fragment);
+            android.support.v4.media.JigsawBoardUtils.checkWin(fragment);
 
             return true;
         }
@@ -245,7 +245,7 @@ public final class PieceDragHelper {
             boxMargin = orientation == 1 ? box.getHeight() : box.getWidth();
         }
 
-        if (fragment.layoutBlocked) {
+        if (fragment.released) {
             return;
         }
 
@@ -256,20 +256,20 @@ public final class PieceDragHelper {
         final float size = boxMargin;
 
         final ArrayList<PieceView> pieces = fragment.pendingTasks;
-        final ZoomController board = fragment.puzzleBoard;
+        final PieceHolder board = fragment.puzzleBoard;
 
         // Box position in board coordinates
         final float sFactor = Math.max(board.getFitScale(), 1);
         final float s5 = size / 3;
         final float offsetY;
         if (board.orientation == 1) {
-            offsetY = (-s5 + board.height - size - board.panY) / sFactor;
+            offsetY = (-s5 + board.viewHeight - size - board.panY) / sFactor;
         } else {
             offsetY = -board.panY / sFactor;
         }
 
         final float s6 = Math.max(board.getFitScale(), 1);
-        final float offsetX = (orientation == 1 ? -board.panX : -s5 + board.width - size - board.panX) / s6;
+        final float offsetX = (orientation == 1 ? -board.panX : -s5 + board.viewWidth - size - board.panX) / s6;
 
         fragment.gameBox.setY(offsetY);
         fragment.gameBox.setX(offsetX);
@@ -281,18 +281,18 @@ public final class PieceDragHelper {
 
         final int drawerCount = pieces.size();
 
-        final ZoomController board_1 = fragment.puzzleBoard;
-        final PieceBounds sSizeBase = board_1.pieceBounds;
+        final PieceHolder board_1 = fragment.puzzleBoard;
+        final PieceBounds sSizeBase = board_1.bounds;
         float sFactor_2 = board_1.getFitScale();
-        final float sSize = sSizeBase.baseWidth + sSizeBase.marginX * 2;
+        final float sSize = sSizeBase.cellWidth + sSizeBase.marginX * 2;
 
         float s;
         // Scales each piece so its base width plus both margins fills pieceSize. With pieceSize
         // 140, base 100 and margins 20, s = 1 / fit scale.
         s = pieceSize * 1f / sSize;
         s = s / sFactor_2;
-        float s2 = (pieceSize / sFactor_2 - sSizeBase.fullWidth) * 0.5f;
-        float s21 = size / sFactor_2 / 2.0f - sSizeBase.fullHeight / 2.0f;
+        float s2 = (pieceSize / sFactor_2 - sSizeBase.bitmapWidth) * 0.5f;
+        float s21 = size / sFactor_2 / 2.0f - sSizeBase.bitmapHeight / 2.0f;
 
         // Kept at or below edgeMargin; it grows toward the box's free space but never drops below
         // its previous value capped at edgeMargin.
@@ -322,7 +322,7 @@ public final class PieceDragHelper {
 
                 piece.setX(x);
 
-                final PieceLayer pieceState = piece.data.state;
+                final PieceLayer pieceState = piece.pieceModel.state;
                 // Pieces held over the box or the board keep their cross-axis position; only their
                 // slot along the row is set.
                 if (!((pieceState == overBox) || (pieceState == overPuzzle))) {
@@ -341,7 +341,7 @@ public final class PieceDragHelper {
 
                 piece.setScale(s);
 
-                final PieceLayer pieceState2 = piece.data.state;
+                final PieceLayer pieceState2 = piece.pieceModel.state;
                 if (!(pieceState2 == overBox || pieceState2 == overPuzzle)) {
                     piece.setX(gapSize / sFactor_2 + (s2 + offsetX));
                 }
@@ -407,14 +407,14 @@ public final class PieceDragHelper {
      * linked piece stores its offset from the touch point and gives up its grid cell.
      */
     public final void pickUpPiece(GameFragment fragment, PieceView piece, float prevRawX, float prevRawY, final MotionEvent event) {
-        Log.d("SARAZA", "pickUpPiece: " + piece.data.id);
-        if (piece.data.inBox) {
-            final ZoomController board = fragment.puzzleBoard;
-            final BoardAnimation animation = board.animation;
+        Log.d("SARAZA", "pickUpPiece: " + piece.pieceModel.id);
+        if (piece.pieceModel.inBox) {
+            final PieceHolder board = fragment.puzzleBoard;
+            final FlingScroller animation = board.horizontalFling;
             if (animation != null) {
-                animation.finish(fragment);
+                animation.cancel(fragment);
             }
-            board.animation = null;
+            board.horizontalFling = null;
 
             if (this.velocityTracker != null) {
                 this.velocityTracker.clear();
@@ -424,7 +424,7 @@ public final class PieceDragHelper {
             }
             addVelocityMovement(event);
         } else {
-            AudioController.getInstance().playSound(fragment.requireHostContext(), R.raw.pickup);
+            AudioController.getInstance().playSound(fragment.O(), R.raw.pickup);
         }
 
         PointF coordinates = PieceDragHelper.toBoardCoordinates(
@@ -442,12 +442,12 @@ public final class PieceDragHelper {
 
         for (final PieceView i : piece.linkedPieces) {
             i.bringToFront();
-            i.data.state = piece.data.inBox ? PieceLayer.OVER_BOX : PieceLayer.OVER_BOARD;
+            i.pieceModel.state = piece.pieceModel.inBox ? PieceLayer.OVER_BOX : PieceLayer.OVER_BOARD;
 
             float x = i.getX();
             float y = i.getY();
-            i.touchOffsetX = touchX - x;
-            i.touchOffsetY = touchY - y;
+            i.deltaX = touchX - x;
+            i.deltaY = touchY - y;
 
             if (x > maxX) maxX = x;
             if (y > maxY) maxY = y;
@@ -459,13 +459,13 @@ public final class PieceDragHelper {
             }
 
             if (fragment.pieceGrid != null) {
-                PieceData data = i.data;
-                int row = data.row;
+                PieceData data = i.pieceModel;
+                int row = data.gridX;
                 int col;
-                if (row != -1 && (col = data.col) != -1) {
+                if (row != -1 && (col = data.gridY) != -1) {
                     fragment.pieceGrid.cells[row][col] = null;
-                    data.row = -1;
-                    data.col = -1;
+                    data.gridX = -1;
+                    data.gridY = -1;
                 }
             }
 
@@ -481,30 +481,30 @@ public final class PieceDragHelper {
         float snapXDistance;
         float snapYDistance;
 
-        final PieceBounds bounds = piece.bounds;
+        final PieceBounds bounds = piece.metrics;
         if (piece.getRotation() % 180 == 0) {
-            float baseWidth = bounds.baseWidth;
+            float baseWidth = bounds.cellWidth;
             marginX = bounds.marginX;
             fullX = marginX * 2.0f + baseWidth;
-            float baseHeight = bounds.baseHeight;
+            float baseHeight = bounds.cellHeight;
             marginY = bounds.marginY;
             fullY = marginY * 2.0f + baseHeight;
-            snapXDistance = bounds.fullWidth / 2.0f - baseWidth / 2.0f - marginX;
-            snapYDistance = bounds.fullHeight / 2.0f - baseHeight / 2.0f - marginY;
+            snapXDistance = bounds.bitmapWidth / 2.0f - baseWidth / 2.0f - marginX;
+            snapYDistance = bounds.bitmapHeight / 2.0f - baseHeight / 2.0f - marginY;
         } else {
             // Rotated by 90 or 270 degrees: width and height swap
-            float baseWidth = bounds.baseWidth;
+            float baseWidth = bounds.cellWidth;
             marginY = bounds.marginX;
             fullY = marginY * 2.0f + baseWidth;
-            float baseHeight = bounds.baseHeight;
+            float baseHeight = bounds.cellHeight;
             marginX = bounds.marginY;
             fullX = marginX * 2.0f + baseHeight;
-            snapYDistance = bounds.fullHeight / 2.0f - baseWidth / 2.0f - marginY;
-            snapXDistance = bounds.fullWidth / 2.0f - baseHeight / 2.0f - marginX;
+            snapYDistance = bounds.bitmapHeight / 2.0f - baseWidth / 2.0f - marginY;
+            snapXDistance = bounds.bitmapWidth / 2.0f - baseHeight / 2.0f - marginX;
         }
 
         // Drag limits of the group relative to the touch point: min x, max x, min y, max y
-        piece.dragBounds = new float[]{
+        piece.cornerPoints = new float[]{
                 minX - touchX + snapXDistance + marginX,
                 maxX - touchX + snapXDistance + fullX - marginX,
                 minY - touchY + snapYDistance + marginY,
@@ -521,14 +521,14 @@ public final class PieceDragHelper {
     public final void returnPieceToBox(final GameFragment fragment, final PieceView piece) {
         // A piece already in the box is left alone. Linked pieces go in at consecutive indexes, so
         // the group stays together in the drawer.
-        if (piece.data.inBox) {
+        if (piece.pieceModel.inBox) {
             return;
         }
 
         int index = computeInsertIndex(fragment, piece);
 
         for (PieceView i : piece.linkedPieces) {
-            i.disconnect();
+            i.resetGroup();
             i.setInBox(true);
             i.setPieceState(PieceLayer.IN_BOX);
 

@@ -28,14 +28,14 @@ public final class PieceGrid {
             marginX = piece.metrics.marginX;
             // Worked example: pieceWidth 140, cellWidth 100 and marginX 20 give 70 - 50 - 20 = 0,
             // so desiredX = x + 20.
-            compensateX = piece.metrics.pieceWidth / 2f - piece.metrics.cellWidth / 2f - marginX;
-            compensateY = piece.metrics.pieceHeight / 2f - piece.metrics.cellHeight / 2f - marginY;
+            compensateX = piece.metrics.bitmapWidth / 2f - piece.metrics.cellWidth / 2f - marginX;
+            compensateY = piece.metrics.bitmapHeight / 2f - piece.metrics.cellHeight / 2f - marginY;
         } else {
             // At 90° or 270° the margins and cell sizes swap their axes
             marginX = piece.metrics.marginY;
             marginY = piece.metrics.marginX;
-            compensateY = piece.metrics.pieceHeight / 2f - piece.metrics.cellWidth / 2f - marginY;
-            compensateX = piece.metrics.pieceWidth / 2f - piece.metrics.cellHeight / 2f - marginX;
+            compensateY = piece.metrics.bitmapHeight / 2f - piece.metrics.cellWidth / 2f - marginY;
+            compensateX = piece.metrics.bitmapWidth / 2f - piece.metrics.cellHeight / 2f - marginX;
         }
 
         final float desiredX = piece.getX() + compensateX + marginX;
@@ -57,8 +57,8 @@ public final class PieceGrid {
         float offsetY = (gameFragment.puzzleBoard.viewHeight - zoomedSize) / 2f;
 
         // Calculate grid coordinates (column/row)
-        int gridX = Math.round((desiredX - offsetX + panX) / gameFragment.puzzleBoard.pieceBounds.cellWidth);
-        int gridY = Math.round((desiredY - offsetY + panY) / gameFragment.puzzleBoard.pieceBounds.cellHeight);
+        int gridX = Math.round((desiredX - offsetX + panX) / gameFragment.puzzleBoard.bounds.cellWidth);
+        int gridY = Math.round((desiredY - offsetY + panY) / gameFragment.puzzleBoard.bounds.cellHeight);
 
         // STEP 4: Find nearest available position if needed
         if (!canPlace(gridX + 1, gridY + 1, piece)) {
@@ -72,7 +72,7 @@ public final class PieceGrid {
         gameFragment.pieceGrid.setPiece(gridX + 1, gridY + 1, piece);
 
         // Get cell dimensions for precise positioning
-        PieceBounds bounds = gameFragment.puzzleBoard.pieceBounds;
+        PieceBounds bounds = gameFragment.puzzleBoard.bounds;
 
         float finalX = (gridX * bounds.cellWidth);
         float finalY = (gridY * bounds.cellHeight);
@@ -138,8 +138,8 @@ public final class PieceGrid {
         return true;
     }
 
-    public PieceGrid(ZoomController gameFragment) {
-        PieceBounds bounds = gameFragment.pieceBounds;
+    public PieceGrid(PieceHolder gameFragment) {
+        PieceBounds bounds = gameFragment.bounds;
         // Grid dimensions with one extra cell per axis
         int cols = (int) Math.ceil(gameFragment.contentSize / bounds.cellWidth) + 1;
         int rows = (int) Math.ceil(gameFragment.contentSize / bounds.cellHeight) + 1;
@@ -182,11 +182,11 @@ public final class PieceGrid {
     /**
      * Only eight probes per ring are tried (corners and edge midpoints, top-left first); other
      * cells in the ring are never tried. Worked example: x 3 and y 2 in an 8×8 table give
-     * maxRadius max(5, 6) = 6, so radii 1 to 5 are scanned.
+     * maxRadius max(3, 5, 2, 6) = 6, so radii 1 to 5 are scanned.
      */
     private Point findNearestAvailablePosition(int x, int y, PieceView piece) {
         // Try to find empty position in increasing radius
-        int maxRadius = Math.max(Math.abs(x - cells.length), Math.abs(y - cells[0].length));
+        int maxRadius = Math.max(Math.max(x, cells.length - x), Math.max(y, cells[0].length - y));
 
         // Check the corners and edge midpoints of expanding squares
         for (int radius = 1; radius < maxRadius; radius++) {

@@ -1,6 +1,7 @@
 package app.levels;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -13,7 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.ref.Reference;
+
+import app.download.ApackDownloader;
 
 /**
  * Holds the board's zoom, pan and focus state and applies it to the container as view scale and
@@ -56,6 +61,12 @@ public final class PieceHolder {
     public PieceBounds bounds;
     public View placeholder = null;
     public ImageView ghostImage = null;
+    public View ghostView = null;
+    public int contentSize;           // side of the square board area, the container's shorter side
+    public float spanRange;           // pinch span, in px, that changes the zoom by maxZoomLimit
+    public int margin;                // subtracted on both axes in PieceView.attachToBoard, so it cancels out
+    public float boardOffsetX, boardOffsetY;
+    public float leftBound, topBound; // position of the grid background in the board area
 
     public PieceHolder(RelativeLayout container, FrameLayout overlay, int orientation) {
         this.container = container;
@@ -69,7 +80,7 @@ public final class PieceHolder {
      * board's left edge give maxX 1500 and focusX 0.5. Offsets are cut to whole pixels before
      * clamping.
      */
-    public final void setFocusPoint(BoardFragment boardFragment, float rawX, float rawY) {
+    public final void setFocusPoint(GameFragment boardFragment, float rawX, float rawY) {
         View boardView = boardFragment.boardContainer;
         int[] boardLocation = new int[2];
         boardView.getLocationOnScreen(boardLocation);
@@ -88,7 +99,7 @@ public final class PieceHolder {
      * 30 px margin. Portrait stretches the image to the width and landscape to the height. A click
      * on the layer goes to ControlClickListener kind 11.
      */
-    public final void showPreviewImage(BoardFragment boardFragment) {
+    public final void showPreviewImage(GameFragment boardFragment) throws IOException {
         Context context = boardFragment.O();
         ImageView img = new ImageView(context);
         FrameLayout.LayoutParams imageLayoutParams;
@@ -110,8 +121,7 @@ public final class PieceHolder {
         boardFragment.gameContainer.addView(frameLayout);
 
         // The asset name is the selected level number, so level 7 loads img/7.jpg.
-        String assetPath = "file:///android_asset/img/"+Integer.toString(boardFragment.levelSelected)+".jpg";
-        Uri uri = Uri.parse(assetPath);
+        Uri uri = levelImageUri(context, boardFragment.levelSelected);
         Glide.with(boardFragment).asDrawable().load(uri).into(img);
 
         frameLayout.setOnClickListener(new ControlClickListener(boardFragment,11));
@@ -122,7 +132,7 @@ public final class PieceHolder {
      * centred in the unzoomed content. With create false, removes the image if there is one and
      * clears the field.
      */
-    public final void showGhostImage(BoardFragment boardFragment, boolean create) {
+    public final void showGhostImage(GameFragment boardFragment, boolean create) throws IOException {
         if (create) {
             Context context = boardFragment.O();
             ghostImage = new ImageView(context);
@@ -141,13 +151,12 @@ public final class PieceHolder {
             ghostImage.setY(alignY);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                l0.o0_2.x(ghostImage, -2f);
+                ghostImage.setZ(-2f);
             } else {
                 // Below Lollipop the pieces are brought to the front so that ghostImage stays beneath them
                 PieceDragHelper.bringPiecesToFront(boardFragment);
             }
-            String assetPath = "file:///android_asset/img/"+Integer.toString(boardFragment.levelSelected)+".jpg";
-            Uri uri = Uri.parse(assetPath);
+            Uri uri = levelImageUri(context, boardFragment.levelSelected);
             Glide.with(boardFragment).asDrawable().load(uri).into(ghostImage);
         } else {
             if (ghostImage != null) {
@@ -177,29 +186,29 @@ public final class PieceHolder {
      * animationState is set to 1, and its references and listener are dropped before the new one
      * is posted.
      */
-    public final void animateZoom(BoardFragment boardFragment, float finalZoom) {
+    public final void animateZoom(GameFragment boardFragment, float finalZoom) {
         ZoomAnimator animator = zoomAnimator;
         if (animator != null && !animator.finished) {
             // Stop the running animation and release its references
-            Reference<?> boardRef = animator.boardRef;
+            Reference<?> boardRef = animator.sceneRef;
             if (boardRef != null) {
-                BoardFragment board = (BoardFragment) boardRef.get();
+                GameFragment board = (GameFragment) boardRef.get();
                 if (board != null) {
-                    board.animationState = 1;
+                    board.previousMode = 1;
                 }
             }
             animator.finished = true;
-            Reference<?> holderRef = animator.holderRef;
+            Reference<?> holderRef = animator.viewRef;
             if (holderRef != null) {
                 holderRef.clear();
-                animator.holderRef = null;
+                animator.viewRef = null;
             }
-            Reference<?> boardRef1 = animator.boardRef;
+            Reference<?> boardRef1 = animator.sceneRef;
             if (boardRef1 != null) {
                 boardRef1.clear();
-                animator.boardRef = null;
+                animator.sceneRef = null;
             }
-            animator.listener = null;
+            animator.interpolator = null;
             animator.finished = true;
         }
 
@@ -213,7 +222,7 @@ public final class PieceHolder {
      * applyTransform, because it pans by the difference from appliedZoom and applyTransform resets
      * that difference.
      */
-    public final void setZoom(BoardFragment boardFragment, float newZoom) {
+    public final void setZoom(GameFragment boardFragment, float newZoom) {
         if (!boardFragment.released && !boardFragment.destroyed) {                     // just to be safe
             newZoom = Math.max(0.9f, Math.min(maxZoomLimit, newZoom));
             zoom = newZoom;
@@ -229,7 +238,7 @@ public final class PieceHolder {
         return fitScale * zoom;
     }
 
-    public final void fitToScreen(BoardFragment boardFragment) {
+    public final void fitToScreen(GameFragment boardFragment) {
         PieceHolder puzzleBoard = boardFragment.puzzleBoard;
         // Takes 95% of the smaller content-to-preview ratio. Example: content 1000x1500 and
         // preview 800x1000 give min(1.1875, 1.425) = 1.1875.
@@ -247,9 +256,9 @@ public final class PieceHolder {
                 // Example: portrait, content width 1000 and scale 1.2 give targetX round(-100) =
                 // -100.
                 targetX = Math.round((contentWidth - (contentWidth * scale)) / 2f); // Center board horizontally
-                targetY = ((contentHeight - (contentHeight * scale)) / 2f) - boardFragment.layoutSizer.boxMargin;     // Send board up by the box margin
+                targetY = ((contentHeight - (contentHeight * scale)) / 2f) - boardFragment.dragHelper.boxMargin;     // Send board up by the box margin
             } else {
-                targetX = Math.round(((contentWidth - (contentWidth * scale)) / 2f) - boardFragment.layoutSizer.boxMargin / 2f);     // Send board left to the center
+                targetX = Math.round(((contentWidth - (contentWidth * scale)) / 2f) - boardFragment.dragHelper.boxMargin / 2f);     // Send board left to the center
                 targetY = (contentHeight - (contentHeight * scale)) / 2f; // Center board vertically
             }
             int targetY1 = Math.round(targetY);
@@ -259,25 +268,25 @@ public final class PieceHolder {
             // Stopped the same way as in animateZoom, so only one tween is ever active.
             if (runner != null && !runner.finished) {
                 // Stop the running tween and release its references
-                Reference<?> boardRef = runner.boardRef;
+                Reference<?> boardRef = runner.gameRef;
                 if (boardRef != null) {
-                    BoardFragment board = (BoardFragment) boardRef.get();
+                    GameFragment board = (GameFragment) boardRef.get();
                     if (board != null) {
-                        board.animationState = 1;
+                        board.previousMode = 1;
                     }
                 }
                 runner.finished = true;
-                Reference<?> holderRef = runner.holderRef;
+                Reference<?> holderRef = runner.pieceRef;
                 if (holderRef != null) {
                     holderRef.clear();
-                    runner.holderRef = null;
+                    runner.pieceRef = null;
                 }
-                Reference<?> boardRef1 = runner.boardRef;
+                Reference<?> boardRef1 = runner.gameRef;
                 if (boardRef1 != null) {
                     boardRef1.clear();
-                    runner.boardRef = null;
+                    runner.gameRef = null;
                 }
-                runner.listener = null;
+                runner.interpolator = null;
                 runner.finished = true;
             }
             tweenRunner = new PieceTweenRunner(this, boardFragment, this, scale, targetX, targetY1);
@@ -289,7 +298,7 @@ public final class PieceHolder {
      * Recomputes the centering offsets and clamps the pan so the scaled content leaves no gap
      * inside its range, then lays out the pieces again.
      */
-    public final void clampPosition(BoardFragment boardFragment) {
+    public final void clampPosition(GameFragment boardFragment) {
         // Move the view as a whole we have panned so far how far
         // if there is free space, try to center it
         float scaledWidth = contentWidth * zoom;
@@ -337,7 +346,7 @@ public final class PieceHolder {
 
         // When panning takes place, the center of the image might not be the center of the view anymore
         // thus, we have to rearrange all the pieces
-        boardFragment.layoutSizer.arrangePieces(boardFragment);
+        boardFragment.dragHelper.arrangePieces(boardFragment);
     }
 
     /**
@@ -345,5 +354,19 @@ public final class PieceHolder {
      */
     public final void post(Runnable runnable) {
         container.postOnAnimation(runnable);
+    }
+
+    /**
+     * The level image: bundled in assets below id 100, from its downloaded pack above.
+     */
+    public static Uri levelImageUri(Context context, int level) throws IOException {
+        if (level < 100) {
+            return Uri.parse("file:///android_asset/img/" + level + ".jpg");
+        }
+        try {
+            return Uri.fromFile(new File(ApackDownloader.getAssetPath(level, d5.c_2.b(context.getApplicationContext()))));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -13,21 +13,21 @@ public final class PieceRunnable implements Runnable {
         switch (mode){
 
             case 0:
-                BoardFragment boardFragment = (BoardFragment) source.s;
+                GameFragment boardFragment = source.s;
                 if(boardFragment.destroyed ||
                         boardFragment.B) return;
 
                 PieceHolder pieceHolder = ((PieceHolder) source.u);
-                boardFragment.boardArea.addView(pieceHolder.view);
-                pieceHolder.view.setX(pieceHolder.x);
-                pieceHolder.view.setY(pieceHolder.y);
-                pieceHolder.view.setBackground(pieceHolder.background);
+                boardFragment.boardArea.addView(pieceHolder.placeholder);
+                pieceHolder.placeholder.setX(pieceHolder.leftBound);
+                pieceHolder.placeholder.setY(pieceHolder.topBound);
+                pieceHolder.placeholder.setBackground(pieceHolder.previewDrawable);
                 return;
 
             default:
                 // Other modes only set the background.
                 PieceHolder holder = (PieceHolder) source.u;
-                holder.view.setBackground(holder.background);
+                holder.placeholder.setBackground(holder.previewDrawable);
         }
     }
 

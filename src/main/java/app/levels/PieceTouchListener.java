@@ -11,12 +11,8 @@ import android.view.View;
 
 import com.welnora.jigsaw.R;
 
-import compat.MotionCompat;
-import diagnostics.ErrorLogger;
-import support.FontCallbackHolder;
-import ui.GestureHelper;
+import logging.ErrorLogger;
 import model.PieceData;
-import input.DetectorHolder;
 import geometry.EdgeMatcher;
 
 import java.util.ArrayList;
@@ -26,8 +22,8 @@ import java.util.ArrayList;
  * views and handles their drop.
  */
 public final class PieceTouchListener implements View.OnTouchListener {
-    public final BoardFragment puzzle;
-    public final GestureHelper gestureHelper;
+    public final GameFragment puzzle;
+    public final GestureDetector gestureHelper;
     // Mode 0: second gesture helper; other modes: the piece currently being dragged
     public Object target;
     public float downX = 0;
@@ -40,7 +36,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
     /**
      * Defaults to mode 0, the board-panning role.
      */
-    public PieceTouchListener(BoardFragment puzzle) {
+    public PieceTouchListener(GameFragment puzzle) {
         this(puzzle, 0);
     }
 
@@ -48,20 +44,20 @@ public final class PieceTouchListener implements View.OnTouchListener {
      * Modes other than 1 build two helpers and keep the second in target. Mode 1 builds one helper
      * and leaves target null.
      */
-    public PieceTouchListener(BoardFragment puzzle, int mode) {
+    public PieceTouchListener(GameFragment puzzle, int mode) {
         this.mode = mode;
         if (mode != 1) {
             this.puzzle = puzzle;
             downX = 0.0F;
             downY = 0.0F;
             pendingDown = false;
-            gestureHelper = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 0), 0);
-            target = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 1), 0);
+            gestureHelper = new GestureDetector(puzzle.getActivity(), new GestureTapListener(this, 0));
+            target = new GestureDetector(puzzle.getActivity(), new GestureTapListener(this, 1));
             return;
         }
         this.puzzle = puzzle;
         pendingDown = false;
-        gestureHelper = new GestureHelper(puzzle.getActivity(), new GestureTapListener(this, 2), 0);
+        gestureHelper = new GestureDetector(puzzle.getActivity(), new GestureTapListener(this, 2));
     }
 
 
@@ -85,7 +81,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                     if (event.getPointerCount() >= 2) {
                         pendingDown = true;
                     }
-                    ((GestureDetector) ((FontCallbackHolder) (DetectorHolder) ((GestureHelper) target).impl).detector).onTouchEvent(event);
+                    ((GestureDetector) target).onTouchEvent(event);
+                    gestureHelper.onTouchEvent(event);
                     int action = event.getAction();
                     int i = puzzle.previousMode;
                     // Only previousMode 1, 3 or 5 pans. Other values still consume the event
@@ -126,10 +123,10 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     downX = touchX;
                                     downY = touchY;
                                     if (puzzle.touchEnabled) {
-                                        ZoomController zc = puzzle.puzzleBoard;
+                                        PieceHolder zc = puzzle.puzzleBoard;
                                         puzzle.previousMode = 3;
-                                        zc.offsetX += dx;
-                                        zc.offsetY += dy;
+                                        zc.panX += dx;
+                                        zc.panY += dy;
                                         zc.clampPosition(puzzle);
                                         zc.applyTransform();
                                     }
@@ -225,7 +222,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                         }
                         // With levelRotation on, the gesture detector sees the event first. If it
                         // consumes the event, no drag step runs and the method returns false.
-                        if (!puzzle.levelRotation || !((GestureDetector) ((FontCallbackHolder) (DetectorHolder) gestureHelper.impl).detector).onTouchEvent(event)) {
+                        if (!puzzle.levelRotation || !gestureHelper.onTouchEvent(event)) {
                             int actionMasked = action & MotionEvent.ACTION_MASK;
                             if (actionMasked != 0) {
                                 if (actionMasked != 1) {
@@ -265,8 +262,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                     downY = event.getRawY(otherIndex);
                                                     nextPointerId = event.getPointerId(otherIndex);
                                                 } else {
-                                                    downX = MotionCompat.getRawX(event);
-                                                    rawDownY = MotionCompat.getRawY(event);
+                                                    downX = event.getRawX(0);
+                                                    rawDownY = event.getRawY(0);
                                                     downY = rawDownY;
                                                     nextPointerId = event.getPointerId(0);
                                                 }
@@ -277,7 +274,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 nextPointerId = event.getPointerId(0);
                                             }
                                             pointerId = nextPointerId;
-                                            puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, downX, downY, event);
+                                            puzzle.dragHelper.pickUpPiece(puzzle, (PieceView) target, downX, downY, event);
                                         }
                                         return handled;
                                     }
@@ -289,14 +286,14 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         float startY = event.getRawY();
                                         downX = (int) startX;
                                         downY = (int) startY;
-                                        ZoomController zc2 = puzzle.puzzleBoard;
-                                        FlingScroller flingScroller = zc2.flingScroller;
+                                        PieceHolder zc2 = puzzle.puzzleBoard;
+                                        FlingScroller flingScroller = zc2.horizontalFling;
                                         if (flingScroller != null) {
                                             flingScroller.cancel(puzzle);
                                         }
-                                        zc2.flingScroller = null;
+                                        zc2.horizontalFling = null;
                                         pointerId = event.getPointerId(0);
-                                        puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, startX, startY, event);
+                                        puzzle.dragHelper.pickUpPiece(puzzle, (PieceView) target, startX, startY, event);
                                         pendingDown = false;
                                     }
                                     float touchX;
@@ -324,7 +321,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         touchX = event.getRawX();
                                         touchY = event.getRawY();
                                     }
-                                    PieceDragHelper dragHelper = puzzle.layoutSizer;
+                                    PieceDragHelper dragHelper = puzzle.dragHelper;
                                     PieceView pieceView = (PieceView) target;
                                     float dragStartY = downY;
                                     float dragStartX = downX;
@@ -394,8 +391,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         }
                                         // Movements recorded here feed the velocity used when a
                                         // piece is released inside the box.
-                                        dragHelper.addMovement(event);
-                                        dragHelper.relayoutBox(puzzle);
+                                        dragHelper.addVelocityMovement(event);
+                                        dragHelper.arrangePieces(puzzle);
                                         pieceView.bringToFront();
                                     } else {
                                         View gameBox = puzzle.gameBox;
@@ -407,16 +404,16 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         // With orientation 1 the box is entered below its top
                                         // edge, otherwise right of its left edge.
                                         boolean overBox = orientation == 1 ? clampedY > boxY : clampedX > boxX;
-                                        Layer pieceState = pieceView.getPieceState();
+                                        PieceLayer pieceState = pieceView.getPieceState();
                                         if (overBox) {
-                                            Layer overBoxState = Layer.OVER_BOX;
+                                            PieceLayer overBoxState = PieceLayer.OVER_BOX;
                                             // Rescaling runs only on the move that changes the
                                             // state, so repeated moves over the box do not add the
                                             // shift again.
                                             if (pieceState != overBoxState) {
-                                                PieceMetrics metrics = pieceView.metrics;
-                                                float size = metrics.size;
-                                                float fullSize = metrics.margin * 2.0F + size;
+                                                PieceBounds metrics = pieceView.metrics;
+                                                float size = metrics.cellWidth;
+                                                float fullSize = metrics.marginX * 2.0F + size;
                                                 // This scale makes the piece, margin included,
                                                 // pieceSize wide on screen once the board's fit
                                                 // scale is divided out. Example: size 100, margin
@@ -449,11 +446,11 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             // only. Resetting it to Integer.MAX_VALUE afterwards
                                             // keeps later relayouts from using it.
                                             dragHelper.boxLimit = dragHelper.computeInsertIndex(puzzle, pieceView);
-                                            dragHelper.relayoutBox(puzzle);
+                                            dragHelper.arrangePieces(puzzle);
                                             pieceView.bringToFront();
                                             dragHelper.boxLimit = Integer.MAX_VALUE;
                                         } else {
-                                            Layer overBoardState = Layer.OVER_BOARD;
+                                            PieceLayer overBoardState = PieceLayer.OVER_BOARD;
                                             if (pieceState != overBoardState) {
                                                 float scaleX = pieceView.getScaleX();
                                                 float baseScale = pieceView.getBaseScale() * 1.0F;
@@ -471,11 +468,11 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 for (PieceView s4 : (ArrayList<PieceView>) pieceView.linkedPieces) {
                                                     s4.deltaX += shiftX;
                                                     s4.deltaY += shiftY;
-                                                    s4.setScaleY(s4.pieceModel.scale * 1.0F);
-                                                    s4.setScaleX(s4.pieceModel.scale * 1.0F);
+                                                    s4.setScaleY(s4.pieceModel.baseScale * 1.0F);
+                                                    s4.setScaleX(s4.pieceModel.baseScale * 1.0F);
                                                     s4.setPieceState(overBoardState);
                                                 }
-                                                dragHelper.relayoutBox(puzzle);
+                                                dragHelper.arrangePieces(puzzle);
                                                 pieceView.bringToFront();
                                             }
                                         }
@@ -489,7 +486,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             float newY = boardY - s5.deltaY;
                                             s5.setX(newX);
                                             s5.setY(newY);
-                                            s5.setBorderPos(newX, newY);
+                                            s5.positionBorders(newX, newY);
                                             s5.requestLayout();
                                             s5.invalidate();
                                         }
@@ -504,7 +501,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     puzzle.previousMode = 1;
                                 }
                                 pointerId = -1;
-                                PieceDragHelper dragHelper = puzzle.layoutSizer;
+                                PieceDragHelper dragHelper = puzzle.dragHelper;
                                 PieceView pieceView = (PieceView) target;
                                 View gameBox = puzzle.gameBox;
                                 // Centres use truncated ints. Example: x 10.7 and width 81 give 10
@@ -532,14 +529,14 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 } else {
                                     droppedInBox = true;
                                 }
-                                Layer inBoxState = Layer.IN_BOX;
+                                PieceLayer inBoxState = PieceLayer.IN_BOX;
                                 if (droppedInBox) {
                                     // A piece that never left the box was scrolling it, so its
                                     // release ends in a box fling. A piece coming from the board
                                     // instead returns into the box with a sound.
                                     if (pieceView.pieceModel.inBox) {
                                         // Fling the box contents with the release velocity
-                                        dragHelper.addMovement(event);
+                                        dragHelper.addVelocityMovement(event);
                                         // computeCurrentVelocity(1000) gives pixels per second.
                                         // Both components are read before the tracker is cleared
                                         // for the next drag.
@@ -553,28 +550,28 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         } else {
                                             dragHelper.velocityTracker = VelocityTracker.obtain();
                                         }
-                                        ZoomController zc = puzzle.puzzleBoard;
+                                        PieceHolder zc = puzzle.puzzleBoard;
                                         int boardPadding = (int) dragHelper.boardPadding;
                                         float flingX = velocityX;
                                         float flingY = velocityY;
-                                        FlingScroller flingScroller = zc.flingScroller;
+                                        FlingScroller flingScroller = zc.horizontalFling;
                                         // Any previous fling is cancelled first, so only one
                                         // scroller drives the board.
                                         if (flingScroller != null) {
                                             flingScroller.cancel(puzzle);
-                                            zc.flingScroller = null;
+                                            zc.horizontalFling = null;
                                         }
-                                        zc.startFling(zc.flingScroller = new FlingScroller(zc, puzzle, zc, boardPadding, (int) flingX, (int) flingY));
-                                        dragHelper.relayoutBox(puzzle);
+                                        zc.post(zc.horizontalFling = new FlingScroller(zc, puzzle, zc, boardPadding, (int) flingX, (int) flingY));
+                                        dragHelper.arrangePieces(puzzle);
                                     } else {
                                         AudioController audio = AudioController.getInstance();
                                         Context context = puzzle.getContext();
                                         Log.d("SARAZA", "playInBox: ");
                                         audio.playSound(context, R.raw.in_box);
-                                        dragHelper.returnToBox(puzzle, pieceView);
+                                        dragHelper.returnPieceToBox(puzzle, pieceView);
                                     }
                                 } else {
-                                    View boardFrame = puzzle.boardFrame;
+                                    View boardFrame = puzzle.boardArea;
                                     int frameLeft = (int) pieceView.getX();
                                     int frameCenterX = pieceView.getWidth() / 2 + frameLeft;
                                     int frameTop = (int) pieceView.getY();
@@ -625,14 +622,15 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 snapFound: {
                                                     // Grid mode checks the grid neighbours of every
                                                     // linked piece; otherwise trySnap decides.
-                                                    if (puzzle.settings.gridMode) {
+                                                    if (puzzle.viewModel.active) {
                                                         try {
-                                                            puzzle.gridSnapper.alignToGrid(puzzle, pieceView);
+                                                            puzzle.pieceGrid.snapPiece(puzzle, pieceView);
                                                         } catch (ArithmeticException e) {
-                                                            dragHelper.returnToBox(puzzle, pieceView);
-                                                            pieceView.finishDrop(inBoxState);
+                                                            dragHelper.returnPieceToBox(puzzle, pieceView);
+                                                            pieceView.applyState(inBoxState);
+                                                            return handled;
                                                         }
-                                                        GridSnapper gridSnapper = puzzle.gridSnapper;
+                                                        PieceGrid gridSnapper = puzzle.pieceGrid;
                                                         int joined = 0;
                                                         for (PieceView linked : (ArrayList<PieceView>) pieceView.linkedPieces) {
                                                             boolean hasOpenEdge;
@@ -640,8 +638,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                                 // Only pieces on the board with at least one free
                                                                 // edge are tested; the rest are skipped.
                                                                 if (!linked.pieceModel.inBox) {
-                                                                    for (PieceEdge edge : linked.edges) {
-                                                                        if (edge != null && edge.neighbor == null) {
+                                                                    for (Edge edge : linked.borders) {
+                                                                        if (edge != null && edge.linked == null) {
                                                                             hasOpenEdge = true;
                                                                             break findOpenEdge;
                                                                         }
@@ -661,61 +659,61 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                             // Edges 0 to 3 are paired with the grid cells above,
                                                             // right, below and left. An edge joins only when
                                                             // both sides are free and fits() agrees.
-                                                            PieceEdge topEdge = linked.getEdge(0);
-                                                            if (topEdge != null && topEdge.neighbor == null) {
-                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY - 1);
+                                                            Edge topEdge = linked.getBorderBySide(0);
+                                                            if (topEdge != null && topEdge.linked == null) {
+                                                                PieceView other = gridSnapper.getPiece(gridX, gridY - 1);
                                                                 if (other != null) {
-                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(topEdge.getSide()));
-                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                    Edge otherEdge = other.getBorderBySide(EdgeMatcher.opposite(topEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.linked == null) {
                                                                         Log.d("SARAZA",
                                                                                 "tryToSnapPiecesForGrid: BORDER 0");
-                                                                        if (topEdge.fits(otherEdge)) {
+                                                                        if (topEdge.canConnect(otherEdge)) {
                                                                             topEdge.connect(puzzle, otherEdge);
                                                                             joined = 1;
                                                                         }
                                                                     }
                                                                 }
                                                             }
-                                                            PieceEdge rightEdge = linked.getEdge(1);
-                                                            if (rightEdge != null && rightEdge.neighbor == null) {
-                                                                PieceView other = gridSnapper.getPieceAt(gridX + 1, gridY);
+                                                            Edge rightEdge = linked.getBorderBySide(1);
+                                                            if (rightEdge != null && rightEdge.linked == null) {
+                                                                PieceView other = gridSnapper.getPiece(gridX + 1, gridY);
                                                                 if (other != null) {
-                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(rightEdge.getSide()));
-                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                    Edge otherEdge = other.getBorderBySide(EdgeMatcher.opposite(rightEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.linked == null) {
                                                                         Log.d("SARAZA",
                                                                                 "tryToSnapPiecesForGrid: BORDER 1");
-                                                                        if (rightEdge.fits(otherEdge)) {
+                                                                        if (rightEdge.canConnect(otherEdge)) {
                                                                             rightEdge.connect(puzzle, otherEdge);
                                                                             joined = 1;
                                                                         }
                                                                     }
                                                                 }
                                                             }
-                                                            PieceEdge bottomEdge = linked.getEdge(2);
-                                                            if (bottomEdge != null && bottomEdge.neighbor == null) {
-                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY + 1);
+                                                            Edge bottomEdge = linked.getBorderBySide(2);
+                                                            if (bottomEdge != null && bottomEdge.linked == null) {
+                                                                PieceView other = gridSnapper.getPiece(gridX, gridY + 1);
                                                                 if (other != null) {
-                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(bottomEdge.getSide()));
-                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                    Edge otherEdge = other.getBorderBySide(EdgeMatcher.opposite(bottomEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.linked == null) {
                                                                         Log.d("SARAZA",
                                                                                 "tryToSnapPiecesForGrid: BORDER 2");
-                                                                        if (bottomEdge.fits(otherEdge)) {
+                                                                        if (bottomEdge.canConnect(otherEdge)) {
                                                                             bottomEdge.connect(puzzle, otherEdge);
                                                                             joined = 1;
                                                                         }
                                                                     }
                                                                 }
                                                             }
-                                                            PieceEdge leftEdge = linked.getEdge(3);
-                                                            if (leftEdge != null && leftEdge.neighbor == null) {
+                                                            Edge leftEdge = linked.getBorderBySide(3);
+                                                            if (leftEdge != null && leftEdge.linked == null) {
                                                                 gridX--;
-                                                                PieceView other = gridSnapper.getPieceAt(gridX, gridY);
+                                                                PieceView other = gridSnapper.getPiece(gridX, gridY);
                                                                 if (other != null) {
-                                                                    PieceEdge otherEdge = other.getEdge(EdgeMatcher.opposite(leftEdge.getSide()));
-                                                                    if (otherEdge != null && otherEdge.neighbor == null) {
+                                                                    Edge otherEdge = other.getBorderBySide(EdgeMatcher.opposite(leftEdge.getSide()));
+                                                                    if (otherEdge != null && otherEdge.linked == null) {
                                                                         Log.d("SARAZA",
                                                                                 "tryToSnapPiecesForGrid: BORDER 3");
-                                                                        if (leftEdge.fits(otherEdge)) {
+                                                                        if (leftEdge.canConnect(otherEdge)) {
                                                                             leftEdge.connect(puzzle, otherEdge);
                                                                             joined = 1;
                                                                         }
@@ -733,13 +731,13 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                         // snaps. Larger groups try only the dragged piece.
                                                         if (size < 999) {
                                                             for (int index = 0; index < size; index++) {
-                                                                if (PieceDragHelper.trySnap(puzzle, group[index])) {
+                                                                if (PieceDragHelper.trySnapToBorder(puzzle, group[index])) {
                                                                     break snapFound;
                                                                 }
                                                             }
                                                             break snapCheck;
                                                         }
-                                                        if (!PieceDragHelper.trySnap(puzzle, pieceView)) {
+                                                        if (!PieceDragHelper.trySnapToBorder(puzzle, pieceView)) {
                                                             break snapCheck;
                                                         }
                                                     }
@@ -755,7 +753,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             }
                                             // A piece left on the board ends here and never
                                             // reaches the box fallback below.
-                                            pieceView.finishDrop(Layer.IN_BOARD);
+                                            pieceView.applyState(PieceLayer.IN_BOARD);
                                             return handled;
                                         }
                                         // If the centre is inside the frame but outside the
@@ -764,11 +762,11 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         pieceView.setX(-1000.0F);
                                         pieceView.setY(-1000.0F);
                                     }
-                                    dragHelper.returnToBox(puzzle, pieceView);
+                                    dragHelper.returnPieceToBox(puzzle, pieceView);
                                 }
                                 // Every path that falls through to here ends with the piece in the
                                 // box state.
-                                pieceView.finishDrop(inBoxState);
+                                pieceView.applyState(inBoxState);
                                 return handled;
                             }
                             // ACTION_DOWN on a piece anchors at the raw touch, begins the drag and
@@ -779,7 +777,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                             downX = touchX;
                             downY = touchY;
                             pointerId = event.getPointerId(0);
-                            puzzle.layoutSizer.beginDrag(puzzle, (PieceView) target, touchX, touchY, event);
+                            puzzle.dragHelper.pickUpPiece(puzzle, (PieceView) target, touchX, touchY, event);
                             puzzle.previousMode = 1;
                             return handled;
                         }

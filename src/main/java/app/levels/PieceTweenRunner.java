@@ -4,7 +4,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.lang.ref.WeakReference;
 
-import e7.Codec;
+import codec.Codec;
 
 /**
  * Tweens a piece's scale and position toward fixed end values over 350 ms. It reposts itself on
@@ -25,17 +25,17 @@ public final class PieceTweenRunner implements Runnable {
 	public final float endX;
 	public final float endY;
 
-	public PieceTweenRunner(PieceHolder piece, BoardFragment game, PieceHolder pieceHolder, float endScale, float endX, float endY) {
+	public PieceTweenRunner(PieceHolder piece, GameFragment game, PieceHolder pieceHolder, float endScale, float endX, float endY) {
 		this.interpolator = new AccelerateDecelerateInterpolator();
 		this.piece = piece;
 		this.startTime = System.currentTimeMillis();
-		this.startScale = piece.scale;
+		this.startScale = piece.zoom;
 		this.endScale = endScale;
 		this.finished = false;
 		this.pieceRef = new WeakReference<>(pieceHolder);
 		this.gameRef = new WeakReference<>(game);
-		this.startX = piece.translateX;
-		this.startY = piece.translateY;
+		this.startX = piece.panX;
+		this.startY = piece.panY;
 		this.endX = endX;
 		this.endY = endY;
 		// Mode 6 holds while the tween runs. run() sets mode 1 on the finishing frame, unless
@@ -65,11 +65,11 @@ public final class PieceTweenRunner implements Runnable {
 		if (this.gameRef == null) {
 			return;
 		}
-		BoardFragment game = (BoardFragment) this.gameRef.get();
+		GameFragment game = (GameFragment) this.gameRef.get();
 		if (game == null) {
 			return;
 		}
-		if (game.destroyed || game.stopped) {
+		if (game.destroyed || game.released) {
 			return;
 		}
 		float scale = Codec.lerp(this.endScale, this.startScale, interpolated, this.startScale);
@@ -78,8 +78,8 @@ public final class PieceTweenRunner implements Runnable {
 		boolean shouldContinue = true;
 		if (interpolated >= 1f) {
 			// At the end, settle the scale between 1 and the target's maximum
-			float currentScale = target.scale;
-			float maxScale = target.maxScale;
+			float currentScale = target.zoom;
+			float maxScale = target.maxZoom;
 			float clamped = 1f;
 			// Uses the target's current scale, not the tweened one. Above maxScale it becomes
 			// maxScale, below 1 it becomes 1, otherwise the tweened scale is kept. For example, a
@@ -93,14 +93,14 @@ public final class PieceTweenRunner implements Runnable {
 		if (this.finished && !game.scaleDetector.isInProgress()) {
 			game.previousMode = 1;
 		}
-		target.translateX = x;
-		target.translateY = y;
+		target.panX = x;
+		target.panY = y;
 		PieceHolder localPiece = this.piece;
 		// Bounded to [0.9, maxOverScale] of the piece passed to the constructor, not of the weakly
 		// held target.
-		target.scale = Math.max(0.9f, Math.min(localPiece.maxOverScale, scale));
+		target.zoom = Math.max(0.9f, Math.min(localPiece.maxZoomLimit, scale));
 		target.applyTransform();
-		game.layoutSizer.arrangePieces(game);
+		game.dragHelper.arrangePieces(game);
 		if (shouldContinue) {
 			target.post(this);
 		}

@@ -9,8 +9,8 @@ import android.os.Build;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.drawing.FontCallbackHolder;
-import app.model.BorderData;
-import app.model.PieceData;
+import model.BorderData;
+import model.PieceData;
 import app.model.PieceSnapshot;
 import app.paint.PaintSet;
 
@@ -29,7 +29,7 @@ public final class PieceView extends AppCompatImageView {
 
         public PieceData pieceModel;
         public BorderData[] borderModels;
-        public Border[] borders;
+        public Edge[] borders;
 
         public Path[] overBoxPaths;
         public Path[] inBoardPaths;
@@ -43,8 +43,8 @@ public final class PieceView extends AppCompatImageView {
         public float deltaX = 0F;
         public float deltaY = 0F;
 
-        public PieceMetrics metrics;
-        public ArrayList linkedPieces;
+        public PieceBounds metrics;
+        public ArrayList<PieceView> linkedPieces;
 
         /**
          * Starts at -1 so the first onDraw builds the paths, unless the rotation is exactly -1.
@@ -65,8 +65,8 @@ public final class PieceView extends AppCompatImageView {
                 // When borderModels is non-null it needs at least 4 entries. Unlike attachToBoard,
                 // every slot gets a Border here, even for a null entry.
                 if(borderModels != null){
-                        borders = new Border[4];
-                        for(int i = 0; i < borders.length; i++) borders[i] = new Border(this, this, borderModels[i]);
+                        borders = new Edge[4];
+                        for(int i = 0; i < borders.length; i++) borders[i] = new Edge(this, this, borderModels[i]);
                 }
 
         }
@@ -92,7 +92,7 @@ public final class PieceView extends AppCompatImageView {
 
         // The Border objects are kept, but their links are cleared.
         if(borders != null)
-            for(Border border : borders)
+            for(Edge border : borders)
                 if(border != null){
                     border.linked = null;
                     border.neighbour = null;
@@ -114,7 +114,7 @@ public final class PieceView extends AppCompatImageView {
         for(int i = 0; i < borders.length; i++){
             if(borders[i] != null){
                 borders[i].linked = null;
-                borders[i].edgeData.neighbourPiece = null;
+                borders[i].edgeData.matchedFitId = null;
             }
         }
     }
@@ -123,7 +123,7 @@ public final class PieceView extends AppCompatImageView {
      * Applies to every piece in the group. Z 2 lifts pieces in the box above board pieces, and
      * only API 21+ has setZ.
      */
-    public final void applyState(PieceState state){
+    public final void applyState(PieceLayer state){
 
         for(PieceView pieceView : (ArrayList<PieceView>) linkedPieces){
 
@@ -137,20 +137,20 @@ public final class PieceView extends AppCompatImageView {
         }
     }
 
-    public final void attachToBoard(BoardFragment parent, int boardMode, int theme){
+    public final void attachToBoard(GameFragment parent, int boardMode, int theme){
 
         float tmp;
 
         if(!pieceModel.inBox){
-            float minScale = Math.min(parent.puzzleBoard.boardWidth, parent.puzzleBoard.boardHeight);
+            float minScale = Math.min(parent.puzzleBoard.previewWidth, parent.puzzleBoard.previewHeight);
 
             // Moves the piece for swapped board axes. For example, with w=1000, h=600 and margin
             // 0: x-=200 and y+=200. These locals shadow the deltaX and deltaY fields, which stay
             // unchanged.
             if(boardMode != theme && boardMode != 0){
                 //Center rotated piece on the view
-                float deltaX = (parent.puzzleBoard.boardHeight - parent.puzzleBoard.margin) / 2F;
-                float deltaY = (parent.puzzleBoard.boardWidth - parent.puzzleBoard.margin) / 2F;
+                float deltaX = (parent.puzzleBoard.previewHeight - parent.puzzleBoard.margin) / 2F;
+                float deltaY = (parent.puzzleBoard.previewWidth - parent.puzzleBoard.margin) / 2F;
                 tmp = pieceModel.x - deltaY + deltaX;
                 pieceModel.y = pieceModel.y - deltaX + deltaY;
                 pieceModel.x = tmp;
@@ -163,9 +163,9 @@ public final class PieceView extends AppCompatImageView {
         super.setX(pieceModel.x);
         super.setY(pieceModel.y);
 
-        borders = new Border[4];
+        borders = new Edge[4];
         // A null model leaves a null slot. Needs 4 entries in borderModels.
-        for(int i = 0; i < 4; i++) borders[i] = borderModels[i] != null ? new Border(this, this, borderModels[i]) : null;
+        for(int i = 0; i < 4; i++) borders[i] = borderModels[i] != null ? new Edge(this, this, borderModels[i]) : null;
 
         positionBorders(pieceModel.x, pieceModel.y);
     }
@@ -185,19 +185,19 @@ public final class PieceView extends AppCompatImageView {
         if(getRotation() % 180 == 0F){
             x += metrics.offsetX;
             y += metrics.offsetY;
-            width = metrics.width;
-            height = metrics.height;
+            width = metrics.cellWidth;
+            height = metrics.cellHeight;
         }
         else{
             x += metrics.offsetY;
             y += metrics.offsetX;
-            width = metrics.height;
-            height = metrics.width;
+            width = metrics.cellHeight;
+            height = metrics.cellWidth;
         }
         offsetX = width / 2F + x;
         offsetY = height / 2F + y;
 
-        for(Border border : borders){
+        for(Edge border : borders){
             if(border != null){
                 switch(border.getSide()){
                     case 1:
@@ -230,15 +230,15 @@ public final class PieceView extends AppCompatImageView {
         float width;
         if(getRotation() % 180 == 0F){
             left = x + metrics.offsetX;
-            width = metrics.width; //width rispetto ad x
+            width = metrics.cellWidth; //width rispetto ad x
         }
         else{
             left = x + metrics.offsetY;
-            width = metrics.height; //width rispetto ad Y
+            width = metrics.cellHeight; //width rispetto ad Y
         }
         offsetX = width / 2F + left;
 
-        for(Border border : borders){
+        for(Edge border : borders){
             if(border != null)
                 switch(border.getSide()){
                     case 1:
@@ -264,15 +264,15 @@ public final class PieceView extends AppCompatImageView {
         float height;
         if(getRotation() % 180 == 0F){
             top = y + metrics.offsetY;
-            height = metrics.height;
+            height = metrics.cellHeight;
         }
         else{
             top = y + metrics.offsetX;
-            height = metrics.width;
+            height = metrics.cellWidth;
         }
         offsetY = height / 2F + top;
 
-        for(Border border : borders){
+        for(Edge border : borders){
             if(border != null)
                 switch(border.getSide()){
                     case 2:
@@ -288,7 +288,7 @@ public final class PieceView extends AppCompatImageView {
         }
     }
 
-    public final Border getBorderBySide(int sideInput){
+    public final Edge getBorderBySide(int sideInput){
 
         // The offset is in 0..7, so pos is in 0..3 for a non-negative side. For example, at
         // rotation 0 side 1 maps to index 1, and at 90 it maps to index 0. The slot may be null.
@@ -311,10 +311,10 @@ public final class PieceView extends AppCompatImageView {
         super.setRotation(0F);
     }
 
-    public ArrayList<Border> getAvailableBorders(){
+    public ArrayList<Edge> getAvailableBorders(){
 
-        ArrayList<Border> available = new ArrayList<>();
-        for(Border border : borders) if(border != null) available.add(border);
+        ArrayList<Edge> available = new ArrayList<>();
+        for(Edge border : borders) if(border != null) available.add(border);
         return available;
     }
 
@@ -334,7 +334,7 @@ public final class PieceView extends AppCompatImageView {
         return pieceModel.baseScale * getHeight();
     }
 
-    public PieceState getPieceState(){
+    public PieceLayer getPieceState(){
         return pieceModel.state;
     }
 
@@ -413,20 +413,20 @@ public final class PieceView extends AppCompatImageView {
                 inBoardY = metrics.inBoardSize;
             }
             //over_box
-            overBoxPaths = pathFactory.createPaths(overBoxX, overBoxY, metrics.gap, metrics.headSize, metrics.headDepth, metrics.headOffset);
+            overBoxPaths = pathFactory.createPaths(overBoxX, overBoxY, metrics.sourceWidth, metrics.sourceHeight, metrics.sourceMarginX, metrics.sourceMarginY);
             //in_board
-            inBoardPaths = pathFactory.createPaths(inBoardX, inBoardY, metrics.gap, metrics.headSize, metrics.headDepth, metrics.headOffset);
+            inBoardPaths = pathFactory.createPaths(inBoardX, inBoardY, metrics.sourceWidth, metrics.sourceHeight, metrics.sourceMarginX, metrics.sourceMarginY);
         }
 
         // A side is filled only if it has no border or its border is not linked.
-        if(pieceModel.state == PieceState.OVER_BOX || pieceModel.state == PieceState.OVER_BOARD){
+        if(pieceModel.state == PieceLayer.OVER_BOX || pieceModel.state == PieceLayer.OVER_BOARD){
 
             if(borders[0] == null || borders[0].linked == null) canvas.drawPath(overBoxPaths[0], paintSet.fillPaint);
             if(borders[1] == null || borders[1].linked == null) canvas.drawPath(overBoxPaths[1], paintSet.fillPaint);
             if(borders[2] == null || borders[2].linked == null) canvas.drawPath(overBoxPaths[2], paintSet.fillPaint);
             if(borders[3] == null || borders[3].linked == null) canvas.drawPath(overBoxPaths[3], paintSet.fillPaint);
         }
-        else if(pieceModel.state == PieceState.IN_BOX || pieceModel.state == PieceState.IN_BOARD){
+        else if(pieceModel.state == PieceLayer.IN_BOX || pieceModel.state == PieceLayer.IN_BOARD){
             if(borders[0] == null || borders[0].linked == null) canvas.drawPath(inBoardPaths[0], paintSet.fillPaint);
             if(borders[1] == null || borders[1].linked == null) canvas.drawPath(inBoardPaths[1], paintSet.fillPaint);
             if(borders[2] == null || borders[2].linked == null) canvas.drawPath(inBoardPaths[2], paintSet.fillPaint);
@@ -445,11 +445,11 @@ public final class PieceView extends AppCompatImageView {
 
     public void setInBox(final boolean inBox){
         // Outside the box the state becomes OVER_BOX, never IN_BOARD.
-        pieceModel.state = inBox ? PieceState.IN_BOX : PieceState.OVER_BOX;
+        pieceModel.state = inBox ? PieceLayer.IN_BOX : PieceLayer.OVER_BOX;
         pieceModel.inBox = inBox;
     }
 
-    public void setPieceState(PieceState state){
+    public void setPieceState(PieceLayer state){
         pieceModel.state = state;
 
     }

@@ -65,23 +65,23 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         // The truncated score is logged as a "rate" analytics event whichever
                         // branch ran.
                         mFirebaseAnalytics.logEvent("rate", rateBundle);
-                        Prefs.getInstance(activity.getApplicationContext()).setRanked(
+                        GameRepository.getInstance(activity.getApplicationContext()).setRanked(
                                 activity.getApplicationContext()
                         );
                         break;
                     }
                     // Any other button, such as BUTTON_NEUTRAL (-3), records that the user
-                    // declined to rate. It sets both the static Prefs.notRank and the stored
+                    // declined to rate. It sets both the static GameRepository.notRankPref and the stored
                     // "not_rank" flag, and marks feedback as given.
                     default: {
-                        Prefs.getInstance(activity.getApplicationContext());
-                        Prefs.notRank = Boolean.TRUE;
-                        Prefs.putBoolean(
+                        GameRepository.getInstance(activity.getApplicationContext());
+                        GameRepository.notRankPref = Boolean.TRUE;
+                        GameRepository.setPrefBoolean(
                                 activity.getApplicationContext(),
                                 "not_rank",
                                 true
                         );
-                        Prefs.getInstance(activity.getApplicationContext()).setFeedbackGiven(
+                        GameRepository.getInstance(activity.getApplicationContext()).setFeedbackGiven(
                                 activity.getApplicationContext()
                         );
                         d_2.V(activity,
@@ -115,10 +115,10 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         mFirebaseAnalytics.logEvent("rate", rateBundle);
                         // Unlike mode 0, this mode also marks feedback as given on a positive
                         // answer.
-                        Prefs.getInstance(activity.getApplicationContext()).setFeedbackGiven(
+                        GameRepository.getInstance(activity.getApplicationContext()).setFeedbackGiven(
                                 activity.getApplicationContext()
                         );
-                        Prefs.getInstance(activity.getApplicationContext()).setRanked(
+                        GameRepository.getInstance(activity.getApplicationContext()).setRanked(
                                 activity.getApplicationContext()
                         );
                         break;

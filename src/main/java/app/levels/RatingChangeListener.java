@@ -3,15 +3,15 @@ package app.levels;
 import android.content.DialogInterface;
 import android.widget.RatingBar;
 
-import dialogs.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every mode behaves the same way: any rating change enables the dialog's positive button.
  */
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-    public final AlertDialogWrapper dialog;
+    public final AlertDialog dialog;
     public final int mode;
-    public RatingChangeListener(AlertDialogWrapper prompt, int operation) {
+    public RatingChangeListener(AlertDialog prompt, int operation) {
         mode = operation;
         dialog = prompt;
     }

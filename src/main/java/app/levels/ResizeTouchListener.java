@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 public final class ResizeTouchListener implements View.OnTouchListener {
    public float startY;
    public float startX;
-   public final BoardFragment owner;
+   public final GameFragment owner;
 
-   public ResizeTouchListener(BoardFragment owner) {
+   public ResizeTouchListener(GameFragment owner) {
       this.owner = owner;
    }
 
@@ -24,7 +24,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
          this.startX = event.getRawX();
          break;
       case 2:
-         BoardFragment owner = this.owner;
+         GameFragment owner = this.owner;
          float delta;
          // Only the axis of the board's orientation counts. Dragging up or left grows the box, and
          // the start point moves on every event, so each delta is incremental.
@@ -36,12 +36,12 @@ public final class ResizeTouchListener implements View.OnTouchListener {
             this.startX = event.getRawX();
          }
 
-         PieceDragHelper sizer = owner.layoutSizer;
+         PieceDragHelper sizer = owner.dragHelper;
          // Each pixel changes the scale by 0.001, and the scale never drops below 0.75; a 100 px
          // drag up adds 0.1.
          float scale = Math.max(delta * 0.001F + sizer.scale, 0.75F);
          sizer.initSizes(owner.N(), scale);
-         owner.zoomLayer.requestLayout();
+         owner.gameBoxZoom.requestLayout();
          ViewGroup.LayoutParams boxParams = owner.gameBox.getLayoutParams();
          int orientation = sizer.orientation;
          int boxMargin = sizer.boxMargin;

@@ -13,7 +13,7 @@ public final class RestoreLevelCallback implements ConfirmCallback {
    public final boolean flag;
 
    public RestoreLevelCallback(SizeDialogFragment fragment, Context context, int index, int size,
-           androidx.fragment.app.v_2 activity, boolean flag) {
+           androidx.fragment.app.FragmentActivity activity, boolean flag) {
       this.fragment = fragment;
       this.context = context;
       this.index = index;
@@ -28,9 +28,9 @@ public final class RestoreLevelCallback implements ConfirmCallback {
       GameRepository.getInstance(context);
       int index = this.index;
       int size = this.size;
-      // Deletion is requested for this index and size before showAd runs. The repository instance
+      // Deletion is requested for this index and size before startLevel runs. The repository instance
       // is fetched first with the same context.
       GameRepository.deleteLevel(index, size, context);
-      this.fragment.showAd(this.activity, index, size, this.flag);
+      this.fragment.startLevel(this.activity, index, size, this.flag);
    }
 }

@@ -7,12 +7,12 @@ import android.view.ScaleGestureDetector;
  * board animates back into the range 1..fitScale.
  */
 public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        public final BoardFragment zoomView;
+        public final GameFragment zoomView;
         public Float baseScale = 1f;
         public Float lastSpan = 1f;
         public Float maxScale = 3f;
 
-        public ScaleListener(BoardFragment zoomable) {
+        public ScaleListener(GameFragment zoomable) {
             super();
             zoomView = zoomable;
         }
@@ -24,8 +24,8 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             // Span and scale are captured once per gesture, so onScale works from these bases
             // rather than from the previous frame.
             lastSpan = scaleGestureDetector.getCurrentSpan();
-            baseScale = zoomView.puzzleBoard.currentScale;
-            maxScale = zoomView.puzzleBoard.maxScale;
+            baseScale = zoomView.puzzleBoard.zoom;
+            maxScale = zoomView.puzzleBoard.maxZoomLimit;
             zoomView.puzzleBoard.setFocusPoint(
                     zoomView,
                     scaleGestureDetector.getFocusX(),
@@ -65,10 +65,10 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             boolean valid = false;
             // Snaps back: above fitScale it zooms out to fitScale, below 1 it zooms in to 1, and
             // within that range nothing animates.
-            if (zoomView.puzzleBoard.currentScale > zoomView.puzzleBoard.fitScale) {
-                target = zoomView.puzzleBoard.fitScale;
+            if (zoomView.puzzleBoard.zoom > zoomView.puzzleBoard.maxZoom) {
+                target = zoomView.puzzleBoard.maxZoom;
                 valid = true;
-            } else if (zoomView.puzzleBoard.currentScale < 1f) {
+            } else if (zoomView.puzzleBoard.zoom < 1f) {
                 target = 1f;
                 valid = true;
             }

@@ -7,7 +7,7 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.services.HomeWatcher;
 import com.welnora.jigsaw.services.MusicService;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Runnable whose work depends on kind: 0 binds and starts the music service and registers the

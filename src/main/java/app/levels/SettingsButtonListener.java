@@ -90,7 +90,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 break;
             default:
                 // The audio settings instance is passed to the show listener for the theme dialog.
-                AudioSettings settings = AudioSettings.getInstance();
+                AudioController settings = AudioController.getInstance();
                 try {
                     String title = activity.getResources().getString(R.string.settings_audio_theme_message);
                     String okTitle = activity.getResources().getString(R.string.button_ok);

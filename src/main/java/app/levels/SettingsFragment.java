@@ -17,7 +17,6 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
 import app.config.RemoteConfig;
-import app.ui.ViewUtils;
 
 /**
  * Settings screen with the music, sound and vibration toggles and the help, background, more
@@ -67,7 +66,7 @@ public class SettingsFragment extends BaseFragment
         boolean gpReviewed = true;
         soundToggle.setOnCheckedChangeListener(new SoundToggleListener(this, activity, context, 1));
         ToggleButton vibrationToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_vibration);
-        vibrationToggle.setChecked(ViewUtils.vibrationEnabled);
+        vibrationToggle.setChecked(GameRepository.vibrationEnabled);
         vibrationToggle.setOnCheckedChangeListener(new VibrationToggleListener(this, context));
         ((AppCompatButton) view.findViewById(R.id.settings_button_help)).setOnClickListener(new SettingsClickListener(this, 1));
         ((AppCompatButton) view.findViewById(R.id.settings_button_background)).setOnClickListener(new SettingsClickListener(this, 2));
@@ -83,11 +82,11 @@ public class SettingsFragment extends BaseFragment
         gameDataButton.setOnClickListener(new ClickActionListener(2));
         // 8 is View.GONE.
         gameDataButton.setVisibility(8);
-        w.m_2 constraints = new w.m_2();
+        androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
         ConstraintLayout parent = (ConstraintLayout) audioThemeButton.getParent();
-        constraints.c(parent);
-        constraints.d(R.id.settings_button_audio_theme, 7, R.id.settings_guideline_middle, 7, 8);
-        constraints.a(parent);
+        constraints.clone(parent);
+        constraints.connect(R.id.settings_button_audio_theme, 7, R.id.settings_guideline_middle, 7, 8);
+        constraints.applyTo(parent);
         FirebaseAnalytics.getInstance(context).logEvent("settings_open", new Bundle());
         boolean settingsRated = true;
         int gamesPlayed;
@@ -98,15 +97,15 @@ public class SettingsFragment extends BaseFragment
             GameRepository.getInstance(context);
             // Preference flags are read once and cached in GameRepository's static fields, where
             // null means not loaded yet.
-            if (GameRepository.settingsRated == null)
-                GameRepository.settingsRated = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+            if (GameRepository.settingsRate == null)
+                GameRepository.settingsRate = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                         .getBoolean("settings_rate", false);
-            settingsRated = GameRepository.settingsRated;
+            settingsRated = GameRepository.settingsRate;
             GameRepository.getInstance(context);
-            if (GameRepository.gpReviewed == null)
-                GameRepository.gpReviewed = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+            if (GameRepository.gpReview == null)
+                GameRepository.gpReview = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                         .getBoolean("gp_rev", false);
-            gpReviewed = GameRepository.gpReviewed;
+            gpReviewed = GameRepository.gpReview;
         }
         catch (Exception exception)
         {
@@ -121,17 +120,17 @@ public class SettingsFragment extends BaseFragment
         {
             // 0 is View.VISIBLE.
             rankButton.setVisibility(0);
-            w.m_2 rankConstraints = new w.m_2();
+            androidx.constraintlayout.widget.ConstraintSet rankConstraints = new androidx.constraintlayout.widget.ConstraintSet();
             ConstraintLayout rankParent = (ConstraintLayout) rankButton.getParent();
-            rankConstraints.c(rankParent);
+            rankConstraints.clone(rankParent);
             // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
             // only in other orientations.
             if (p().getConfiguration().orientation != 2)
             {
-                rankConstraints.d(R.id.settings_button_help, 7, R.id.settings_guideline_middle, 7, 8);
-                rankConstraints.d(R.id.settings_button_help, 6, R.id.settings_guideline_middle, 6, 8);
+                rankConstraints.connect(R.id.settings_button_help, 7, R.id.settings_guideline_middle, 7, 8);
+                rankConstraints.connect(R.id.settings_button_help, 6, R.id.settings_guideline_middle, 6, 8);
             }
-            rankConstraints.a(rankParent);
+            rankConstraints.applyTo(rankParent);
         }
     }
 

@@ -45,8 +45,8 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public ExecutorService executorService;
     public int selectedSize;
     public Toast toast = null;
-    public boolean multitouchEnabled = false;
-    public Integer tintList = null;
+    public boolean rotationEnabled = false;
+    public Integer pendingSize = null;
 
     static {
         DEFAULT_STYLE = 0;
@@ -78,7 +78,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         }
 
         GameRepository.getInstance(activity);
-        int startMode = GameRepository.getStartMode(activity);
+        int startMode = GameRepository.getGamesPlayed(activity);
         StartLevelCallback callback = new StartLevelCallback(this, activity, levelId, sizeId, enabled);
         // The same StartLevelCallback object is passed for both callback parameters.
         com.bumptech.glide.d_2.B(startMode, activity, callback, callback);
@@ -95,7 +95,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         super.y(bundle);
         // SIZE_LV_SELECTED defaults to 0 when the argument is missing.
         this.selectedSize = v.getInt("SIZE_LV_SELECTED", 0);
-        if (androidx.fragment.app.l0_2.F(2)) {
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             StringBuilder message = new StringBuilder();
             message.append("Setting style and theme for DialogFragment ");
             message.append(this);
@@ -123,18 +123,18 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         // The play button starts half transparent, both icon (128 of 255) and label (0.5).
         this.dance.setImageAlpha(128);
         this.text.setAlpha(0.5F);
-        this.tintList = null;
+        this.pendingSize = null;
 
         this.rotationToggle = (AppCompatImageView) root.findViewById(R.id.fragment_size_toggle_rotation);
         GameRepository.getInstance(context);
 
         // rotatePref is cached statically after the first read and defaults to false.
-        if (GameRepository.rotatePref == null) {
-            GameRepository.rotatePref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("rotatepref", false);
+        if (GameRepository.rotateEnabled == null) {
+            GameRepository.rotateEnabled = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("rotatepref", false);
         }
-        // The assignment stores the preference in multitouchEnabled and branches on that same
+        // The assignment stores the preference in rotationEnabled and branches on that same
         // value.
-        if (multitouchEnabled = GameRepository.rotatePref) {
+        if (rotationEnabled = GameRepository.rotateEnabled) {
             this.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(context, R.drawable.size_toggle_rotation_enabled));
         } else {
             this.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(context, R.drawable.size_toggle_rotation_disabled));
@@ -146,7 +146,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         float textSize = TypedValue.applyDimension(2, 9.0F, this.p().getDisplayMetrics());
         int unit = (int)textSize;
         int padding = unit / 2;
-        z4.ClickHandler clickHandler = new z4.ClickHandler(3, this);
+        z4.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
         g2.Dimensions[] gridSizes = PieceDragHelper.GRID_SIZES;
 
         int iconIndex = 0;
@@ -160,9 +160,9 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             item.setGravity(17);
             AppCompatTextView label = new AppCompatTextView(this.O(), null);
-            label.setText(Integer.toString(dimensions.pieces));
+            label.setText(Integer.toString(dimensions.pieceCount));
             label.setTextSize(textSize);
-            label.setLayoutParams(new androidx.appcompat.widget.e2_2(new LinearLayout.LayoutParams(-2, -2)));
+            label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(-2, -2)));
             label.setPadding(padding, padding, padding, padding);
             // 4 is View.TEXT_ALIGNMENT_CENTER.
             label.setTextAlignment(4);
@@ -170,7 +170,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             item.setOnClickListener(clickHandler);
             item.addView(label);
             AppCompatImageView icon = new AppCompatImageView(this.O(), null);
-            icon.setLayoutParams(new androidx.appcompat.widget.e2_2(unit * 4, unit * 4));
+            icon.setLayoutParams(new LinearLayoutCompat.LayoutParams(unit * 4, unit * 4));
             icon.setEnabled(false);
             Resources resources = this.O().getResources();
             StringBuilder nameBuilder = new StringBuilder("pieces_size_");
@@ -205,8 +205,8 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         int width = source.getWidth();
         Bitmap result = Bitmap.createBitmap(width, height, source.getConfig());
         g2.Dimensions dimensions = PieceDragHelper.findGridSize(sizeIndex);
-        int columns = dimensions.columns;
-        int rows = dimensions.rows;
+        int columns = dimensions.width;
+        int rows = dimensions.height;
         float cellHeight = (float)height / ((float) rows * 1.0F);
         float cellWidth = (float)width / ((float)columns * 1.0F);
         Paint paint = new Paint();
@@ -284,7 +284,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             if(Build.VERSION.SDK_INT == 25 || Build.VERSION.RELEASE.startsWith("7.1"))
             {
                 // The release check also matches builds reporting "7.1" under another SDK number.
-                this.toast = h7.ToastCompat.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.O(), message, 0);
             } else {
                 this.toast = Toast.makeText(this.O(), message, 0);
             }
@@ -295,7 +295,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             current.setText(message);
             current.show();
         } catch (Exception e) {
-            d5.SaveManager.logException(e);
+            logging.ErrorLogger.log(e);
             Log.e("toastLevel: ", "could not toast");
         }
 

@@ -31,7 +31,7 @@ public final class SoundThemeClick implements View.OnClickListener {
         int index;
         switch (step) {
             case 0:
-                index = Prefs.getInstance(context).getSoundTheme(context) - 1;
+                index = GameRepository.getInstance(context).getSoundTheme(context) - 1;
                 // Stepping back from theme 0 wraps to 2.
                 if (index < 0) index = 2;
                 AudioController.setSoundTheme(
@@ -41,7 +41,7 @@ public final class SoundThemeClick implements View.OnClickListener {
                 prompt.setText(AudioController.soundThemes[index]);
                 break;
             default:
-                index = Prefs.getInstance(context).getSoundTheme(context) + 1;
+                index = GameRepository.getInstance(context).getSoundTheme(context) + 1;
                 // Stepping forward from theme 2 wraps to 0.
                 if (index >= 3) index = 0;
                 AudioController.setSoundTheme(

@@ -7,7 +7,7 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.services.MusicService;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Handles the settings switches: mode 0 is music, any other mode is sound effects. Each change is
@@ -34,7 +34,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
         switch (mode) {
             case 0: {
                 baseActivity = activity;
-                AudioSettings.getInstance().setMusicEnabled(baseActivity.getApplicationContext(), isChecked);
+                AudioController.getInstance().setMusicEnabled(baseActivity.getApplicationContext(), isChecked);
                 // Turning music on resumes the existing service. If there is none, initHomeWatcher
                 // is called and the service is read again before resuming.
                 if (isChecked) {
@@ -59,22 +59,22 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showMessage(0, arg, message);
+                ViewUtils.showToastText(0, arg, message);
                 break;
             }
             default: {
                 baseActivity = activity;
-                AudioSettings audioSettings = AudioSettings.getInstance();
+                AudioController audioSettings = AudioController.getInstance();
                 Context applicationContext = baseActivity.getApplicationContext();
-                // The sound flag is kept in three places (AudioSettings, the static Prefs field
+                // The sound flag is kept in three places (AudioController, the static Prefs field
                 // and the stored "sound_setting"), and all three are written so they stay in step.
                 audioSettings.soundEnabled = isChecked;
-                Prefs.getInstance(applicationContext);
-                Prefs.soundEnabled = isChecked;
-                Prefs.setPrefBoolean(applicationContext, "sound_setting", isChecked);
+                GameRepository.getInstance(applicationContext);
+                GameRepository.soundEnabled = isChecked;
+                GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showMessage(0, arg, message);
+                ViewUtils.showToastText(0, arg, message);
 	            break;
             }
         }

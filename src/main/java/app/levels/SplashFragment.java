@@ -79,7 +79,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public final void y(Bundle savedInstanceState) {
         super.y(savedInstanceState);
-        Prefs.getInstance(O());
+        GameRepository.getInstance(O());
         Context context = O();
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -104,7 +104,7 @@ public class SplashFragment extends BaseFragment {
         editor.putInt("gamesPlayed", 0);
         // The static counter is reset along with the stored value, so in-memory reads agree with
         // preferences.
-        Prefs.gamesPlayed = 0;
+        GameRepository.gamesPlayed = 0;
         editor.putInt("gamesLoosed", 0);
         // commit() writes synchronously, so the reset is on disk before this method returns.
         editor.commit();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnora.jigsaw.R;
 
-import compat.ItemBinder;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
@@ -32,17 +32,21 @@ public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
         // holder must carry the matching type.
         if (baseHolder.layoutType == 2) {
             StatsHeaderViewHolder headerHolder = (StatsHeaderViewHolder) baseHolder;
-            ItemBinder.checkItem(this.items.get(position));
-            throw null;
+            Objects.requireNonNull(this.items.get(position));
+            headerHolder.statsHeader.setText(((StatItem) this.items.get(position)).title);
+            return;
         }
         StatsItemHolder itemHolder = (StatsItemHolder) baseHolder;
-        ItemBinder.checkItem(this.items.get(position));
-        throw null;
+        Objects.requireNonNull(this.items.get(position));
+        StatItem item = (StatItem) this.items.get(position);
+        itemHolder.titleText.setText(item.title);
+        itemHolder.numberText.setText(item.number);
+        itemHolder.image.setImageResource(item.image);
     }
     @Override 
     public final int c(int position) {
-        ItemBinder.checkItem(this.items.get(position));
-        throw null;
+        Objects.requireNonNull(this.items.get(position));
+        return ((StatItem) this.items.get(position)).type;
     }
     @Override 
     public final androidx.recyclerview.widget.h1_2 e(RecyclerView recyclerView, int viewType) {

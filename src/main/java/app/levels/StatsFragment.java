@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welnora.jigsaw.R;
 
-import clicks.ClickHandler;
+import app.listeners.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -49,10 +49,10 @@ public class StatsFragment extends BaseFragment {
 
     public final void setupList(ArrayList statItems) {
         this.adapter = new StatsAdapter(this, statItems);
-        l();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        android.content.Context context = l();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
     }
 

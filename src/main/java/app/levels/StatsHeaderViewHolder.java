@@ -10,12 +10,12 @@ import com.welnora.jigsaw.R;
  * Row holder for the stats header, tagged with layoutType 2.
  */
 public final class StatsHeaderViewHolder extends BaseViewHolder {
-
+    public final AppCompatTextView statsHeader;
 
     public StatsHeaderViewHolder(View itemView) {
         super(itemView);
         layoutType = 2;
-        AppCompatTextView statsHeader = itemView.findViewById(R.id.stats_header_text);
+        statsHeader = itemView.findViewById(R.id.stats_header_text);
     }
 
 

@@ -21,7 +21,7 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
     public final int which;
     public final Object target;
     public final Activity activity;
-    public final f.CustomDialog dialogView;
+    public final androidx.appcompat.app.AlertDialog dialogView;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
@@ -75,10 +75,10 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
 
                 AppCompatImageView colorSelector = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_color_board_selector_color);
                 Context context = activity.getApplicationContext();
-                String[] colorThemes = d5.SaveManager.BOARD_COLORS;
-                int curTheme = GameRepository.getInstance(context).getBoardColor(context);
+                String[] colorThemes = logging.ErrorLogger.backgroundColors;
+                int curTheme = GameRepository.getInstance(context).getColorTheme(context);
                 // Color.parseColor throws IllegalArgumentException on a malformed entry. Each
-                // BOARD_COLORS entry must be a parseable color string, and curTheme must index
+                // backgroundColors entry must be a parseable color string, and curTheme must index
                 // into the array.
                 colorSelector.setBackgroundColor(Color.parseColor(colorThemes[curTheme]));
                 prev.setOnClickListener(new ColorSwatchClickListener(context, colorSelector, 0));
@@ -89,7 +89,7 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
         }
     }
 
-    public ThemeDialogShowListener(Object target, androidx.fragment.app.v_2 activity, f.CustomDialog dialogView, int which) {
+    public ThemeDialogShowListener(Object target, androidx.fragment.app.FragmentActivity activity, androidx.appcompat.app.AlertDialog dialogView, int which) {
         this.which = which;
         this.target = target;
         this.activity = activity;

@@ -14,15 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
-import java.util.ArrayList;
-
-import util.Codec;
+import codec.Codec;
 
 /**
  * Tutorial pager. helpImages and helpTexts list 11 entries each in matching order, so a page added
  * to one array needs its counterpart at the same index in the other.
  */
-public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnClickListener {
+public class TutorialFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     public static final int FIRST_PAGE = 0;
     public final int[] helpImages = {
@@ -57,7 +55,7 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
     public ImageView[] dots;
     public LinearLayout dotsLayout;
     public int pageCount;
-    public androidx.appcompat.widget.a0_2 btnNext, btnFinish;
+    public Button btnNext, btnFinish;
 
     // Level settings
     public int levelMode;
@@ -70,16 +68,16 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = arguments;
+        Bundle args = getArguments();
         if (args != null) {
             // getInt gives 0 for a missing key, but LEVEL_SELECTED defaults to -1, which means no
             // level was chosen; that value picks the back or close button and where finishTutorial
             // goes.
             lastScreen = Codec.decodeScreen(args.getInt("LAST_SCREEN"));
-            levelSelected = arguments.getInt("LEVEL_SELECTED", -1);
-            levelMode = Codec.decodeMode(arguments.getInt("lv_mode"));
-            levelSize = arguments.getInt("LEVEL_SIZE");
-            levelRotation = arguments.getBoolean("LEVEL_ROTATION", false);
+            levelSelected = args.getInt("LEVEL_SELECTED", -1);
+            levelMode = Codec.decodeMode(args.getInt("lv_mode"));
+            levelSize = args.getInt("LEVEL_SIZE");
+            levelRotation = args.getBoolean("LEVEL_ROTATION", false);
         }
     }
 
@@ -99,22 +97,17 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
         btnNext.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
 
-        adapter = new ThemeAdapter(getHostContext(), helpImages, helpTexts, new NavClickListener2(this, 2));
+        adapter = new ThemeAdapter(getContext(), helpImages, helpTexts, new NavClickListener2(this, 2));
         pager.setAdapter(adapter);
         pager.setCurrentItem(FIRST_PAGE);
-        // The listener list may not exist yet, so it is created before this fragment registers for
-        // page changes.
-        if (pager.mOnPageChangeListeners == null) {
-            pager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        pager.mOnPageChangeListeners.add(this);
+        pager.addOnPageChangeListener(this);
 
         // Dots
         pageCount = adapter.primaryColors.length - 1;
         dots = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
-            dots[i] = new ImageView(requireHostContext());
-            dots[i].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_nonselected_item_dot));
+            dots[i] = new ImageView(requireContext());
+            dots[i].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_nonselected_item_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(4, 0, 4, 0);
             // I am adding the dots into the layout
@@ -122,7 +115,7 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
         }
         // Page 0 starts marked, matching setCurrentItem(FIRST_PAGE); this needs pageCount of at
         // least 1.
-        dots[0].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_selected_item_dot));
+        dots[0].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_selected_item_dot));
 
         // Navigation buttons
         Button backButton = view.findViewById(R.id.tutorial_button_back);
@@ -152,9 +145,9 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
         } else {
             // Checking for the new position to get the dots image to bind which image (selected or non-selected shape)
             for (int i = 0; i < pageCount; i++) {
-                dots[i].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_nonselected_item_dot));
+                dots[i].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_nonselected_item_dot));
             }
-            dots[position].setImageDrawable(androidx.core.app.f_2.d(requireHostContext(), R.drawable.tutorial_selected_item_dot));
+            dots[position].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_selected_item_dot));
 
             if (position + 1 == pageCount) {
                 btnNext.setVisibility(View.GONE);
@@ -167,16 +160,29 @@ public class TutorialFragment extends BaseFragment implements n1.f_2, View.OnCli
         }
     }
 
+    @Override
+    public final void onPageSelected(int position) {
+        updateIndicator(position);
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
     public final void finishTutorial() {
         if (levelSelected > -1) {
-            ((BaseActivity) requireHostActivity()).showGame(levelSelected, levelSize, levelRotation, levelMode);
+            ((BaseActivity) requireActivity()).showGame(levelSelected, levelSize, levelRotation, levelMode);
         } else {
             // With no level chosen, a lastScreen of 6 opens the main menu; any other value goes
             // back.
             if (lastScreen == 6) {
-                ((BaseActivity) requireHostActivity()).showMainMenu();
+                ((BaseActivity) requireActivity()).showMainMenu();
             } else {
-                requireHostActivity().onBackPressed();
+                requireActivity().onBackPressed();
             }
         }
     }

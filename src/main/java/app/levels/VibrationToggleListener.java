@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.welnora.jigsaw.R;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Applies the vibration switch at once through ViewUtils, saves it in Prefs and as
@@ -26,12 +26,12 @@ public final class VibrationToggleListener implements CompoundButton.OnCheckedCh
         ViewUtils.vibrationEnabled = isChecked;
         Context context = this.context;
         // Save Setting
-        Prefs.getInstance(context);
-        Prefs.vibrationEnabled = isChecked;
-        Prefs.setPrefBoolean(context, "vibration_setting", isChecked);
+        GameRepository.getInstance(context);
+        GameRepository.vibrationEnabled = isChecked;
+        GameRepository.setPrefBoolean(context, "vibration_setting", isChecked);
         
         int resId = isChecked ? R.string.settings_vibration_active : R.string.settings_vibration_inactive;
         String message = fragment.t(resId);
-        ViewUtils.showMessage(0, context, message);
+        ViewUtils.showToastText(0, context, message);
     }
 }

@@ -2,7 +2,7 @@ package app.levels;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.math.Codec;
+import codec.Codec;
 
 /**
  * Animates the zoom from the current scale to targetScale over 350 ms, reposting itself on the
@@ -15,18 +15,18 @@ public final class ZoomAnimator implements Runnable {
     public boolean finished;
 
     // Weak references to prevent leaks
-    public java.lang.ref.WeakReference<ZoomController> viewRef;
-    public java.lang.ref.WeakReference<BoardFragment> sceneRef;
+    public java.lang.ref.WeakReference<PieceHolder> viewRef;
+    public java.lang.ref.WeakReference<GameFragment> sceneRef;
 
-    public ZoomAnimator(ZoomController controller, BoardFragment fragment, ZoomController view, float targetScale) {
+    public ZoomAnimator(PieceHolder controller, GameFragment fragment, PieceHolder view, float targetScale) {
         this.startTime = System.currentTimeMillis();
-        this.startScale = controller.scale;
+        this.startScale = controller.zoom;
         this.targetScale = targetScale;
         this.finished = false;
         this.viewRef = new java.lang.ref.WeakReference<>(view);
         this.sceneRef = new java.lang.ref.WeakReference<>(fragment);
         // State 6 marks a running zoom animation; run sets it back to 1 when done.
-        fragment.gestureState = 6;
+        fragment.previousMode = 6;
     }
 
     @Override
@@ -42,11 +42,11 @@ public final class ZoomAnimator implements Runnable {
         float t = interpolator.getInterpolation(elapsed);
         float newScale = Codec.interpolate(targetScale, startScale, t, startScale);
 
-        ZoomController view = viewRef != null ? viewRef.get() : null;
+        PieceHolder view = viewRef != null ? viewRef.get() : null;
         // If any reference is gone or the scene is released, the frame is dropped without
         // reposting, so the animation stops and gestureState is left unchanged.
         if (view == null) return;
-        BoardFragment scene = sceneRef != null ? sceneRef.get() : null;
+        GameFragment scene = sceneRef != null ? sceneRef.get() : null;
         if (scene == null) return;
         if (scene.released) return;
         if (scene.B) return;
@@ -54,8 +54,8 @@ public final class ZoomAnimator implements Runnable {
         boolean shouldContinue = t < 1f;
 
         if (!shouldContinue) {
-            float currentScale = view.scale;
-            float maxScale = view.maxScale;
+            float currentScale = view.zoom;
+            float maxScale = view.maxZoom;
             // Clamp the final scale between 1 and the maximum scale
             if (currentScale > maxScale) newScale = maxScale;
             else if (currentScale < 1.0f) newScale = 1.0f;
@@ -65,7 +65,7 @@ public final class ZoomAnimator implements Runnable {
         if (finished) {
             // A pinch still in progress keeps its own gesture state.
             if (!scene.scaleDetector.isInProgress()) {
-                scene.gestureState = 1;
+                scene.previousMode = 1;
             }
         }
 

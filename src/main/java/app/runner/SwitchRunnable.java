@@ -83,7 +83,7 @@ import work.ExecutionListener;
 import work.StartRequestHandler;
 import work.WorkerWrapper;
 import scheduling.WorkProcessor;
-import model.WorkSpecRecord;
+import androidx.work.impl.model.WorkSpec;
 import ipc.RemoteBinder;
 import futures.FutureResult;
 import futures.SettableResult;
@@ -222,27 +222,27 @@ public final class SwitchRunnable implements Runnable
 		GameFragment gameFragment = (GameFragment) this.secondary;
 		// Skips all view work once the fragment is gone or its activity is finishing, so views of
 		// a closed screen are never touched.
-		if (gameFragment.destroyed || gameFragment.finished || ((Activity) this.extra).isFinishing()) return;
+		if (gameFragment.destroyed || gameFragment.released || ((Activity) this.extra).isFinishing()) return;
 		// A (0, 0) pivot makes later scaling grow from the top-left corner instead of the centre.
 		gameFragment.boardContainer.setPivotX(0.0f);
 		gameFragment.boardContainer.setPivotY(0.0f);
-		int i = gameFragment.puzzleBoard.size;
-		gameFragment.layoutSizer.getClass();
+		int i = gameFragment.puzzleBoard.contentSize;
+		gameFragment.dragHelper.getClass();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameFragment.boardArea.getLayoutParams();
 		layoutParams.width = i;
 		layoutParams.height = i;
-		// Centres the square board in the container. For example, offsetX 1080 and size 800 give x
+		// Centres the square board in the container. For example, viewWidth 1080 and size 800 give x
 		// = (1080 - 800) / 2 = 140.
-		gameFragment.boardArea.setX((gameFragment.puzzleBoard.offsetX - i) / 2.0f);
-		gameFragment.boardArea.setY((gameFragment.puzzleBoard.offsetY - i) / 2.0f);
-		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.rotationEnabled);
-		if (gameFragment.viewModel.gridEnabled) {
+		gameFragment.boardArea.setX((gameFragment.puzzleBoard.viewWidth - i) / 2.0f);
+		gameFragment.boardArea.setY((gameFragment.puzzleBoard.viewHeight - i) / 2.0f);
+		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.flipped);
+		if (gameFragment.viewModel.active) {
 			gameFragment.setGridVisible(true);
 			gameFragment.gridToggle.setChecked(true);
 		}
-		if (gameFragment.viewModel.bgImageEnabled) {
+		if (gameFragment.viewModel.paused) {
 			try {
-				gameFragment.puzzleBoard.arrange(gameFragment, true);
+				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);
 			} catch (IOException iOException) {
 				com.bumptech.glide.d_2.X(gameFragment.O());
@@ -680,10 +680,10 @@ public final class SwitchRunnable implements Runnable
             }
             case 6: {
                 String workId = (String) extra;
-                final WorkSpecRecord workSpecRecord = ((WorkDatabase) secondary).n().p(workId);
-                // A missing or non-runnable spec is ignored, so only runnable work enters the
-                // processor.
-                if (workSpecRecord == null || !workSpecRecord.isRunnable()) {
+                final WorkSpec workSpecRecord = ((WorkDatabase) secondary).workSpecDao().getWorkSpec(workId);
+                // A missing spec or one without constraints is ignored, so only constrained work
+                // enters the processor.
+                if (workSpecRecord == null || !workSpecRecord.hasConstraints()) {
                     break;
                 }
                 // The map, the enqueued list and the change notification are updated under one
@@ -704,17 +704,17 @@ public final class SwitchRunnable implements Runnable
 					// A null result leaves workerWrapper.result unchanged, so it counts as a
 					// failure, as the log says.
 					if (workResult == null) {
-						Logger.get().b(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
+						Logger.get().error(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
                     } else {
-						Logger.get().a(WorkerWrapper.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
+						Logger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
 						workerWrapper.result = workResult;
                     }
                 }
                 catch (CancellationException cancellationException) {
-                    Logger.get().d(WorkerWrapper.TAG, String.format("%s was cancelled", workDescription), cancellationException);
+                    Logger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", workDescription), cancellationException);
                 }
                 catch (InterruptedException | ExecutionException exception) {
-                    Logger.get().b(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
+                    Logger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
                 }
                 finally {
                     // cleanUp runs whether the work succeeded, returned null, was cancelled or
@@ -731,7 +731,7 @@ public final class SwitchRunnable implements Runnable
                 // sees the failure.
                 try {
                     ((FutureResult)(FutureSource)secondary).get();
-                    Logger.get().a(WorkerWrapper.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
+                    Logger.get().debug(WorkerWrapper.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
                     workerWrapper.innerResult = workerWrapper.worker.startWork();
                     settableResult.setFuture(workerWrapper.innerResult);
                 } catch (Throwable throwable) {

@@ -56,9 +56,9 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
     @Override
     public final void r(final o_2 buffer) {
         this.g();
-        final androidx.appcompat.widget.m_2 presenter = this.contextView.t;
+        final ActionBarContextView presenter = this.contextView;
         if (presenter != null) {
-            presenter.l();
+            presenter.showOverflowMenu();
         }
     }
 
@@ -110,7 +110,7 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
 
     @Override
     public final boolean h() {
-        return contextView.I;
+        return contextView.isTitleOptional();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.kt0;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welnora.jigsaw.services.HomeWatcher;
 import com.welnora.jigsaw.services.MusicService;
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 
 import logging.ErrorLogger;
 
-import puzzle.EdgeMatcher;
+import geometry.EdgeMatcher;
 
 import startup.AppInitializer;
 
@@ -134,6 +134,8 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
             this.currentScreen = Codec.decodeScreen(savedInstanceState.getInt("FR_SCREEN"));
             this.scrollPosition = savedInstanceState.getInt("SCROLL");
+            this.levelSize = savedInstanceState.getInt("LEVEL_SIZE");
+            this.levelRotation = savedInstanceState.getBoolean("LEVEL_ROTATION");
             // -1 marks "no game fragment". Any other value is taken as a live fragment id for
             // showGame to look up again.
             int id = savedInstanceState.getInt("GAME_FRAGMENT_ID", -1);
@@ -302,6 +304,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         if(selectedLevel != null) args6.putInt("LEVEL_SELECTED", selectedLevel);
         if(levelSize != null) args6.putInt("LEVEL_SIZE", levelSize);
         if(levelRotation != null) args6.putBoolean("LEVEL_ROTATION", levelRotation);
+        if(levelType != NO_LEVEL_TYPE) args6.putInt("lv_mode", EdgeMatcher.toIndex(levelType));
 
         frLevelDetails.setArguments(args6);
         // commitAllowingStateLoss lets this run after onSaveInstanceState without the
@@ -436,11 +439,11 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         // Poner el celular en FullScreen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            kt0.n(getWindow());
+            getWindow().setDecorFitsSystemWindows(false);
             // getInsetsController can return null, for example before the window is attached.
             if (getWindow().getInsetsController() != null) {
                 getWindow().getInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                kt0.p(getWindow().getInsetsController());
+                getWindow().getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
             }
         } else {

@@ -24,21 +24,20 @@ import android.util.TypedValue;
 import androidx.emoji2.text.n_2;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.ls;
 import com.welnora.jigsaw.R;
 
 import app.levels.AudioController;
-import game.BorderType;
+import app.levels.BorderType;
 import app.levels.ConfirmCallback;
 import app.levels.Edge;
 import app.levels.EdgeShape;
 import app.levels.GameFragment;
 import app.levels.GameRepository;
 import app.levels.LevelStartTask;
-import game.LevelState;
+import app.levels.LevelState;
 import app.levels.PieceBounds;
 import app.levels.PieceGrid;
-import game.PieceHolder;
+import app.levels.PieceHolder;
 import app.levels.PieceLayer;
 import app.levels.PieceView;
 import app.levels.PositionComparator;
@@ -47,9 +46,9 @@ import app.background.BackgroundTask;
 
 import app.runner.SwitchRunnable;
 
-import paint.PaintSet;
+import app.paint.PaintSet;
 
-import fonts.FontCallbackHolder;
+import app.drawing.FontCallbackHolder;
 import fonts.FontProvider;
 import fonts.FontProviderFactory;
 
@@ -80,7 +79,11 @@ import coroutines.Element;
 import coroutines.EmptyContext;
 import coroutines.Key;
 
+import app.download.ApackDownloader;
+
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -110,17 +113,20 @@ public abstract class JigsawBoardUtils {
             FragmentActivity activity = gameFragment.requireActivity();
             Context application = activity.getApplicationContext();
             ScreenInfo screenDim = new ScreenInfo(activity);
-            pieceHolder.displayWidth = screenDim.widthPx;
-            pieceHolder.displayHeight = screenDim.heightPx;
-            pieceHolder.containerHeight = pieceHolder.container.getHeight();
-            int containerWidth = pieceHolder.containerWidth = pieceHolder.container.getWidth();
-            pieceHolder.minSide = Math.min(pieceHolder.containerHeight, containerWidth);
-            // The level image is read from assets as img/<levelId>.jpg.
+            pieceHolder.contentWidth = screenDim.widthPx;
+            pieceHolder.contentHeight = screenDim.heightPx;
+            pieceHolder.viewHeight = pieceHolder.container.getHeight();
+            int containerWidth = pieceHolder.viewWidth = pieceHolder.container.getWidth();
+            pieceHolder.contentSize = Math.min(pieceHolder.viewHeight, containerWidth);
+            // The level image is read from assets as img/<levelId>.jpg, or from its downloaded
+            // pack from id 100 on.
             String fileName = Integer.toString(gameState.levelId.intValue()).concat(".jpg");
             AssetManager assets = application.getAssets();
             Bitmap bitmap;
             try {
-                InputStream image = assets.open("img/" + fileName);
+                InputStream image = gameState.levelId < 100 ? assets.open("img/" + fileName)
+                        : new BufferedInputStream(new FileInputStream(ApackDownloader.getAssetPath(gameState.levelId, d5.c_2.b(application))));
+                image.mark(Integer.MAX_VALUE);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // The first pass fills only options.outWidth and outHeight and returns no bitmap.
@@ -155,27 +161,27 @@ public abstract class JigsawBoardUtils {
             int resizedHeight = resized.getHeight();
             double resizedWidthD = resizedWidth;
             double resizedHeightD = resizedHeight;
-            int displayWidth = pieceHolder.displayWidth;
+            int displayWidth = pieceHolder.contentWidth;
             if (displayWidth != 0) {
-                int displayHeight = pieceHolder.displayHeight;
+                int displayHeight = pieceHolder.contentHeight;
                 if (displayHeight != 0) {
                     int displayMin = Math.min(displayHeight, displayWidth);
                     double displayMinD = displayMin;
                     // The image height when its width is fitted to the shorter display side. For
                     // example, 2000 x 1875 on a 1080 side gives 1013.
                     int scaledHeight = (int) Math.round(resizedHeightD / resizedWidthD * displayMinD);
-                    pieceHolder.baseScale = 1.0F;
+                    pieceHolder.zoom = 1.0F;
                     float scaledHeightF = scaledHeight;
                     float zoom = resizedWidth / (scaledHeightF / screenDim.scaleFactor) / 125.0F / PieceHolder.MIN_SCALE_FACTOR;
-                    pieceHolder.zoom = zoom;
+                    pieceHolder.maxZoom = zoom;
                     // Zoom is clamped to [2, 8]. maxZoom then sits 10% above it, at most 8.8.
                     if (zoom < 2.0F) {
-                        pieceHolder.zoom = 2.0F;
+                        pieceHolder.maxZoom = 2.0F;
                     } else if (zoom > 8.0F) {
-                        pieceHolder.zoom = 8.0F;
+                        pieceHolder.maxZoom = 8.0F;
                     }
-                    pieceHolder.maxZoom = pieceHolder.zoom * 1.1F;
-                    pieceHolder.limit = Math.min(screenDim.heightDp, screenDim.widthDp);
+                    pieceHolder.maxZoomLimit = pieceHolder.maxZoom * 1.1F;
+                    pieceHolder.spanRange = Math.min(screenDim.heightDp, screenDim.widthDp);
                     Math.round(screenDim.density / 160.0F * 3.0F);
                     float minScale = PieceHolder.MIN_SCALE_FACTOR;
                     // The board spans 80% of the shorter display side, and its height keeps the
@@ -194,8 +200,8 @@ public abstract class JigsawBoardUtils {
                     gameState.zoomY = regionHeight;
                     gameState.offsetX = gameState.width.intValue() * cellWidth;
                     int offsetY = gameState.offsetY = gameState.height.intValue() * cellHeight;
-                    pieceHolder.boardWidth = gameState.offsetX;
-                    pieceHolder.boardHeight = offsetY;
+                    pieceHolder.previewWidth = gameState.offsetX;
+                    pieceHolder.previewHeight = offsetY;
                     int rows = gameFragment.viewModel.height;
                     int columns = gameFragment.viewModel.width;
                     // Integer division means pixels beyond columns * pieceWidth on the right and
@@ -214,8 +220,8 @@ public abstract class JigsawBoardUtils {
                     int marginY = Math.max(pieceHeight / 3, minMargin);
                     PieceBounds pieceBounds = new PieceBounds();
                     pieceHolder.bounds = pieceBounds;
-                    pieceBounds.pieceWidth = regionWidth;
-                    pieceBounds.pieceHeight = regionHeight;
+                    pieceBounds.cellWidth = regionWidth;
+                    pieceBounds.cellHeight = regionHeight;
                     float marginXF = marginX;
                     pieceBounds.marginX = marginXF * pieceScale;
                     float marginYF = marginY;
@@ -300,12 +306,12 @@ public abstract class JigsawBoardUtils {
                             } else {
                                 // Pieces are filled in row-major order, so shapes[index - columns]
                                 // (above) and shapes[index - 1] (left) are already set here.
-                                edges[0] = ((EdgeShape[]) shapes[index - columns].edges)[2].mirror();
+                                edges[0] = ((EdgeShape[]) shapes[index - columns].edges)[2].inverse();
                             }
                             if (column == 0) {
                                 edges[3] = new EdgeShape(edgeId + 3, random, 4, neutral, pieceHeightF, tabSize);
                             } else {
-                                edges[3] = ((EdgeShape[]) shapes[index - 1].edges)[1].mirror();
+                                edges[3] = ((EdgeShape[]) shapes[index - 1].edges)[1].inverse();
                             }
                             BorderType positive = BorderType.POSITIVE;
                             BorderType negative = BorderType.NEGATIVE;
@@ -315,13 +321,13 @@ public abstract class JigsawBoardUtils {
                                 // The right edge is NEGATIVE only when the left edge is NEGATIVE.
                                 // A POSITIVE or NEUTRAL left edge gives POSITIVE. The bottom edge
                                 // follows the top edge the same way.
-                                BorderType type = edges[3].type == negative ? negative : positive;
+                                BorderType type = edges[3].polarity == negative ? negative : positive;
                                 edges[1] = new EdgeShape(edgeId + 1, random, 2, type, pieceHeightF, tabSize);
                             }
                             if (row == lastRow) {
                                 edges[2] = new EdgeShape(edgeId + 2, random, 3, neutral, pieceWidthF, tabSize);
                             } else {
-                                BorderType type = edges[0].type == negative ? negative : positive;
+                                BorderType type = edges[0].polarity == negative ? negative : positive;
                                 edges[2] = new EdgeShape(edgeId + 2, random, 3, type, pieceWidthF, tabSize);
                             }
                             FontCallbackHolder shape = shapes[index] = new FontCallbackHolder(edges);
@@ -332,7 +338,7 @@ public abstract class JigsawBoardUtils {
                             // margins, because the piece bitmap keeps a margin on every side.
                             path.moveTo(start.x + marginXF, start.y + marginYF);
                             for (int side = 0; side < shapeEdges.length; side++) {
-                                int edgeSide = shapeEdges[side].side;
+                                int edgeSide = shapeEdges[side].orientation;
                                 float originX;
                                 float originY;
                                 boolean reversed;
@@ -370,7 +376,7 @@ public abstract class JigsawBoardUtils {
                                     }
                                     // Neutral edges are straight polylines. Only tabbed edges use
                                     // the stored control points.
-                                    if (edge.type == neutral) {
+                                    if (edge.polarity == neutral) {
                                         PointF end;
                                         if (reversed) {
                                             target--;
@@ -390,19 +396,19 @@ public abstract class JigsawBoardUtils {
                                             // segment. Walking backwards swaps the two controls so
                                             // the cubic retraces the same curve from its end to
                                             // its start.
-                                            PointF first = edge.secondControls[target];
+                                            PointF first = edge.rightControls[target];
                                             control1X = first.x + originX;
                                             control1Y = first.y + originY;
-                                            PointF second = edge.firstControls[target];
+                                            PointF second = edge.leftControls[target];
                                             control2X = second.x + originX;
                                             control2Y = second.y + originY;
                                             target--;
                                             end = points[target];
                                         } else {
-                                            PointF first = edge.firstControls[target];
+                                            PointF first = edge.leftControls[target];
                                             control1X = first.x + originX;
                                             control1Y = first.y + originY;
-                                            PointF second = edge.secondControls[target];
+                                            PointF second = edge.rightControls[target];
                                             control2X = second.x + originX;
                                             control2Y = second.y + originY;
                                             end = points[target];
@@ -419,14 +425,14 @@ public abstract class JigsawBoardUtils {
                             FontCallbackHolder.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
                             int[] edgeIds = new int[4];
                             EdgeShape topEdge = edges[0];
-                            edgeIds[0] = topEdge.id;
+                            edgeIds[0] = topEdge.kind;
                             EdgeShape rightEdge = edges[1];
-                            edgeIds[1] = rightEdge.id;
+                            edgeIds[1] = rightEdge.kind;
                             EdgeShape bottomEdge = edges[2];
-                            edgeIds[2] = bottomEdge.id;
+                            edgeIds[2] = bottomEdge.kind;
                             EdgeShape leftEdge = edges[3];
-                            edgeIds[3] = leftEdge.id;
-                            BorderType[] edgeTypes = {topEdge.type, rightEdge.type, bottomEdge.type, leftEdge.type};
+                            edgeIds[3] = leftEdge.kind;
+                            BorderType[] edgeTypes = {topEdge.polarity, rightEdge.polarity, bottomEdge.polarity, leftEdge.polarity};
                             FontCallbackHolder pieceShape = shapes[index];
                             // mask the image with the piece outline
                             Paint maskPaint = new Paint();
@@ -446,7 +452,7 @@ public abstract class JigsawBoardUtils {
                             PieceView piece = new PieceView(context, savedData, savedBorders);
                             if (piece.pieceModel == null) {
                                 piece.borders = new Edge[4];
-                                piece.borderData = new BorderData[4];
+                                piece.borderModels = new BorderData[4];
                                 Integer[] neighbours = new Integer[4];
                                 neighbours[0] = row > 0 ? Integer.valueOf(index - columns) : null;
                                 neighbours[1] = column != lastColumn ? Integer.valueOf(index + 1) : null;
@@ -457,11 +463,11 @@ public abstract class JigsawBoardUtils {
                                     if (neighbours[i] == null) {
                                         missing++;
                                         piece.borders[i] = null;
-                                        piece.borderData[i] = null;
+                                        piece.borderModels[i] = null;
                                     } else {
                                         BorderData border = new BorderData(Codec.sideOf(i), edgeIds[i], index, neighbours[i], edgeTypes[i]);
                                         piece.borders[i] = new Edge(piece, piece, border);
-                                        piece.borderData[i] = border;
+                                        piece.borderModels[i] = border;
                                     }
                                 }
                                 // The piece kind follows the count of missing neighbours: 0 gives
@@ -473,14 +479,14 @@ public abstract class JigsawBoardUtils {
                                 // this point. That holds when both lists start empty and pieces
                                 // are visited in ascending index.
                                 gameState.gridItems.add(index, data);
-                                gameState.headerIndexes.add(index, piece.borderData);
+                                gameState.headerIndexes.add(index, piece.borderModels);
                             }
                             // All pieces share these sizes, so only the first piece records them.
                             // For example, pieceWidth 90 gives minOffset max(2, 2) = 2 and
                             // maxOffset max(4, 4) = 4.
                             if (column == 0 && row == 0) {
-                                pieceHolder.bounds.minOffset = Math.max(2, pieceWidth / 40);
-                                pieceHolder.bounds.maxOffset = Math.max(4, pieceWidth / 20);
+                                pieceHolder.bounds.inBoardSize = Math.max(2, pieceWidth / 40);
+                                pieceHolder.bounds.overBoxSize = Math.max(4, pieceWidth / 20);
                                 PieceBounds firstBounds = pieceHolder.bounds;
                                 firstBounds.sourceWidth = pieceWidth;
                                 firstBounds.sourceHeight = pieceHeight;
@@ -488,22 +494,22 @@ public abstract class JigsawBoardUtils {
                                 firstBounds.sourceMarginY = marginY;
                                 firstBounds.bitmapWidth = bitmapWidth;
                                 firstBounds.bitmapHeight = bitmapHeight;
-                                firstBounds.centerX = bitmapWidth / 2.0F;
-                                firstBounds.centerY = bitmapHeight / 2.0F;
+                                firstBounds.offsetX = bitmapWidth / 2.0F;
+                                firstBounds.offsetY = bitmapHeight / 2.0F;
                             }
                             // This check runs after a new model is stored but before the view is
                             // posted. A cancelled new game therefore keeps one more saved entry
                             // than pieces holds. Breaking out still runs the offset math below and
                             // returns normally.
-                            if (gameFragment.stopped || gameFragment.loadCancelled || gameFragment.destroyed) {
+                            if (gameFragment.released || gameFragment.destroyed) {
                                 break rowLoop;
                             }
                             PieceBounds metrics = pieceHolder.bounds;
-                            piece.renderCache = null;
-                            piece.shadowCache = null;
-                            piece.shapePath = path;
+                            piece.overBoxPaths = null;
+                            piece.inBoardPaths = null;
+                            piece.selectionPath = path;
                             piece.paintSet = paintSet;
-                            piece.shape = pieceShape;
+                            piece.pathFactory = pieceShape;
                             piece.metrics = metrics;
                             // View setup runs on the UI thread. The pieces list is appended right
                             // away on the calling thread, possibly before that setup has run.
@@ -514,14 +520,14 @@ public abstract class JigsawBoardUtils {
                         row++;
                         sourceY += pieceHeight;
                     }
-                    int minSide = pieceHolder.minSide;
+                    int minSide = pieceHolder.contentSize;
                     PieceBounds bounds = pieceHolder.bounds;
-                    float boundsWidth = bounds.pieceWidth;
+                    float boundsWidth = bounds.cellWidth;
                     // Java % keeps the dividend's sign, so a board narrower than the container
                     // gives a negative offset. For example, boardWidthPx 864, minSide 1000 and
                     // cell 86 give -68, and leftBound = -86 + 68 = -18.
                     float boardOffsetX = pieceHolder.boardOffsetX = (boardWidthPx - minSide) / 2.0F % boundsWidth;
-                    float boundsHeight = bounds.pieceHeight;
+                    float boundsHeight = bounds.cellHeight;
                     float boardOffsetY = pieceHolder.boardOffsetY = (boardHeightPx - minSide) / 2.0F % boundsHeight;
                     pieceHolder.leftBound = -boundsWidth - boardOffsetX;
                     pieceHolder.topBound = -boundsHeight - boardOffsetY;
@@ -530,7 +536,7 @@ public abstract class JigsawBoardUtils {
             }
             // Reached only when the display width or height is zero. The catch below rethrows it
             // unchanged.
-            throw new ls();
+            throw new IllegalStateException();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -547,10 +553,10 @@ public abstract class JigsawBoardUtils {
                 piece.attachToBoard(activity, viewModel.lastIndex, activity.orientation);
             }
             for (PieceView piece2 : (ArrayList<PieceView>) gamePieces) {
-                for (Integer index : (ArrayList<Integer>) piece2.pieceModel.neighbours) {
+                for (Integer index : (ArrayList<Integer>) piece2.pieceModel.group) {
                     // A piece's own index in its neighbours list is skipped, so a piece never
                     // links to itself.
-                    if (index.intValue() != piece2.pieceModel.index) {
+                    if (index.intValue() != piece2.pieceModel.id) {
                         PieceView linked = (PieceView) gamePieces.get(index);
                         piece2.linkedPieces.add(linked);
                     }
@@ -558,7 +564,7 @@ public abstract class JigsawBoardUtils {
                 // Outer sides hold null borders.
                 for (Edge border : piece2.borders) {
                     if (border != null) {
-                        border.connectMatches();
+                        border.matchLinkedBorders();
                     }
                 }
             }
@@ -595,13 +601,13 @@ public abstract class JigsawBoardUtils {
             int position = 0;
             for (PieceView piece : (ArrayList<PieceView>) pieces) {
                 piece.setInBox(true);
-                piece.refreshState();
+                piece.applyState(piece.pieceModel.state);
                 // setZ exists from API 21. Boxed pieces sit at Z 2, above board pieces at 0.
                 if (Build.VERSION.SDK_INT >= 21) {
                     piece.setZ(piece.pieceModel.inBox ? 2.0F : 0.0F);
                 }
-                piece.setScaleX(piece.pieceModel.scale);
-                piece.setScaleY(piece.pieceModel.scale);
+                piece.setScaleX(piece.pieceModel.baseScale);
+                piece.setScaleY(piece.pieceModel.baseScale);
                 piece.setPositionInBox(position);
                 // Box positions run 0 to n-1 in shuffled order.
                 boxPieces.add(position, piece);
@@ -628,30 +634,30 @@ public abstract class JigsawBoardUtils {
                         PieceBounds metrics = piece.metrics;
                         extraY = metrics.marginY;
                         extraX = metrics.marginX;
-                        centerX = metrics.bitmapWidth / 2.0F - metrics.pieceWidth / 2.0F - extraX;
-                        centerY = metrics.bitmapHeight / 2.0F - metrics.pieceHeight / 2.0F - extraY;
+                        centerX = metrics.bitmapWidth / 2.0F - metrics.cellWidth / 2.0F - extraX;
+                        centerY = metrics.bitmapHeight / 2.0F - metrics.cellHeight / 2.0F - extraY;
                     } else {
                         // rotated by 90 degrees: width and height swap
                         PieceBounds metrics = piece.metrics;
                         extraX = metrics.marginY;
                         extraY = metrics.marginX;
-                        centerY = metrics.bitmapHeight / 2.0F - metrics.pieceWidth / 2.0F - extraY;
-                        centerX = metrics.bitmapWidth / 2.0F - metrics.pieceHeight / 2.0F - extraX;
+                        centerY = metrics.bitmapHeight / 2.0F - metrics.cellWidth / 2.0F - extraY;
+                        centerX = metrics.bitmapWidth / 2.0F - metrics.cellHeight / 2.0F - extraX;
                     }
                     float pieceX = piece.getX() + centerX + extraX;
                     float pieceY = piece.getY() + centerY + extraY;
-                    float gridX = pieceX - grid.left + grid.marginX;
-                    float gridY = pieceY - grid.top + grid.marginY;
+                    float gridX = pieceX - grid.paddingX + grid.originX;
+                    float gridY = pieceY - grid.paddingY + grid.originY;
                     // Grid cells count from 1. For example, a centre 172 px into the grid with 86
                     // px cells gives cell 3.
-                    grid.placePiece(Math.round(gridX / piece.metrics.pieceWidth) + 1,
-                            Math.round(gridY / piece.metrics.pieceHeight) + 1, piece);
+                    grid.setPiece(Math.round(gridX / piece.metrics.cellWidth) + 1,
+                            Math.round(gridY / piece.metrics.cellHeight) + 1, piece);
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
                     piece.setZ(piece.pieceModel.inBox ? 2.0F : 0.0F);
                 }
-                piece.setScaleX(piece.pieceModel.scale);
-                piece.setScaleY(piece.pieceModel.scale);
+                piece.setScaleX(piece.pieceModel.baseScale);
+                piece.setScaleY(piece.pieceModel.baseScale);
             }
             Collections.sort(tasks, new PositionComparator(1));
             isNewGame = false;
@@ -684,11 +690,11 @@ public abstract class JigsawBoardUtils {
         AudioController audioController = AudioController.getInstance();
         Context playContext = activity.requireContext();
         Log.d("SARAZA", "playWin: ");
-        audioController.play(playContext, R.raw.def_win);
+        audioController.playSound(playContext, R.raw.def_win);
         GameRepository.getInstance(context);
-        // The count is read from storage rather than the cached field, then written back with
-        // apply, which writes asynchronously.
-        GameRepository.gamesPlayed = GameRepository.readGamesPlayed(context) + 1;
+        // The count is raised by one in the cache, then written back with apply, which writes
+        // asynchronously.
+        GameRepository.gamesPlayed = GameRepository.getGamesPlayed(context) + 1;
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                 .putInt("gamesPlayed", GameRepository.gamesPlayed).apply();
         activity.setLoadingVisible(true);
@@ -732,8 +738,8 @@ public abstract class JigsawBoardUtils {
         for (PieceData p : (ArrayList<PieceData>) gameState.gridItems) {
             ArrayList arrayList = duplicate.gridItems;
             PieceData pieceData = p;
-            // density is stored as an int, dropping any fraction.
-            arrayList.add(new PieceData(pieceData.index, pieceData.openEdges, pieceData.inBox, pieceData.group, pieceData.state, pieceData.scale, pieceData.zLayer, pieceData.tint, pieceData.neighbours, (int) pieceData.density));
+            // rotation is stored as an int, dropping any fraction.
+            arrayList.add(new PieceData(pieceData.id, pieceData.type, pieceData.inBox, pieceData.positionInBox, pieceData.state, pieceData.baseScale, pieceData.x, pieceData.y, pieceData.group, (int) pieceData.rotation));
         }
         duplicate.headerIndexes = new ArrayList<>();
         // The arrays are new, but the BorderData objects inside them are shared with the live

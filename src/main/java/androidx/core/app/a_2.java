@@ -1,0 +1,26 @@
+package androidx.core.app;
+
+import android.app.Activity;
+
+import app.levels.BackPressAction;
+
+/**
+ * Tells the player that the level could not be built for want of memory (app code under a library
+ * name); confirming leaves the game through a back press.
+ */
+public final class a_2 implements Runnable {
+    public final Activity activity;
+    public final int kind;
+
+    public a_2(Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (!activity.isFinishing()) {
+            com.bumptech.glide.d_2.R(activity, new BackPressAction(activity, 0));
+        }
+    }
+}

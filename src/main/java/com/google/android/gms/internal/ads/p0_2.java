@@ -1,0 +1,30 @@
+package com.google.android.gms.internal.ads;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.levels.ConfirmCallback;
+import app.levels.SizeDialogFragment;
+
+/**
+ * Yes on "continue?": starts the level with its saved progress, which stays in the database.
+ */
+public final class p0_2 implements ConfirmCallback {
+    public final SizeDialogFragment fragment;
+    public final FragmentActivity activity;
+    public final int level;
+    public final int size;
+    public final boolean rotation;
+
+    public p0_2(SizeDialogFragment fragment, FragmentActivity activity, int level, int size, boolean rotation) {
+        this.fragment = fragment;
+        this.activity = activity;
+        this.level = level;
+        this.size = size;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public void onConfirm() {
+        fragment.startLevel(activity, level, size, rotation);
+    }
+}

@@ -1,0 +1,21 @@
+package i0;
+
+import java.util.Comparator;
+
+import model.PieceData;
+
+/**
+ * Orders the saved pieces of a level by id, so that entry i is piece i.
+ */
+public final class b_2 implements Comparator<Object> {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return Integer.compare(((PieceData) first).id, ((PieceData) second).id);
+    }
+}

@@ -1,0 +1,34 @@
+package r;
+
+import java.util.Comparator;
+
+import model.BorderData;
+
+/**
+ * Orders the saved border sets of a level by the id of their piece, so that entry i belongs to
+ * piece i.
+ */
+public final class f_2 implements Comparator<Object> {
+    public final int kind;
+    public final Object owner;
+
+    public f_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return Integer.compare(pieceId((BorderData[]) first), pieceId((BorderData[]) second));
+    }
+
+    // Every side of a set has the same piece; outer sides are null.
+    private static int pieceId(BorderData[] borders) {
+        for (BorderData border : borders) {
+            if (border != null) {
+                return border.pieceId;
+            }
+        }
+        return -1;
+    }
+}

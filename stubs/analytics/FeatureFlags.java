@@ -1,0 +1,6 @@
+package analytics;
+
+/** Stand-in for a Firebase Analytics measurement internal (outside code that no registry serves); only the members app/runner/SwitchRunnable uses. */
+public interface FeatureFlags {
+    boolean isEnabled(String appId, ConfigFlag flag);
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndroidX fragment's FragmentManagerViewModel (androidx.fragment.app.m0_2), which
+// GameRepository's ViewModel factory methods create; the flag is its state-saving mode.
+package androidx.fragment.app;
+
+public final class m0_2 extends androidx.lifecycle.q0_2 {
+    public final boolean stateAutomaticallySaved;
+
+    public m0_2(boolean stateAutomaticallySaved) {
+        this.stateAutomaticallySaved = stateAutomaticallySaved;
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
+public class i2_2 {
+    public String name;
+
+    public void i(String name) {
+        this.name = name;
+    }
+}

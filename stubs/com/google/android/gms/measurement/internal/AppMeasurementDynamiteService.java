@@ -1,0 +1,8 @@
+package com.google.android.gms.measurement.internal;
+
+import measurement.MeasurementComponent;
+
+/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
+public class AppMeasurementDynamiteService {
+    public MeasurementComponent component;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Play Core asset-pack session store: runs a call on the sessions under its lock.
+package core;
+
+import java.util.concurrent.Callable;
+
+public final class SessionStore {
+
+    public synchronized Object call(Callable callable) {
+        try {
+            return callable.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin runtime CoroutineContext.Key.
+package coroutines;
+
+public interface Key {
+}

@@ -1,0 +1,6 @@
+package measurement;
+
+/** Stand-in for a Firebase Analytics measurement internal (outside code that no registry serves); only the members app/background/BackgroundTask uses. */
+public class AppPreferences {
+    public Object component;
+}

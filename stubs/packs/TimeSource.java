@@ -1,0 +1,7 @@
+// Stand-in for the Play Core local-testing clock.
+package packs;
+
+public interface TimeSource {
+
+    long now();
+}

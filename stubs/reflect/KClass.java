@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin runtime kotlin.reflect.KClass.
+package reflect;
+
+public interface KClass {
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Kotlin runtime Intrinsics checks (checkParam = checkNotNullParameter, equal =
+// areEqual, checkValue = checkNotNullExpressionValue), plus the dp-to-pixel helper
+// JigsawBoardUtils.buildBoard calls.
+package util;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import java.util.Objects;
+
+public final class Utils {
+
+    public static void checkParam(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    public static void checkValue(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+}
