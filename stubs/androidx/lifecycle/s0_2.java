@@ -4,7 +4,7 @@ package androidx.lifecycle;
 
 public interface s0_2 {
 
-    q0_2 h(Class modelClass);
+    ViewModel h(Class modelClass);
 
-    q0_2 p(Class modelClass, y0.d_2 extras);
+    ViewModel p(Class modelClass, y0.d_2 extras);
 }

@@ -2,7 +2,7 @@
 // GameRepository's ViewModel factory methods create; the flag is its state-saving mode.
 package androidx.fragment.app;
 
-public final class m0_2 extends androidx.lifecycle.q0_2 {
+public final class m0_2 extends androidx.lifecycle.ViewModel {
     public final boolean stateAutomaticallySaved;
 
     public m0_2(boolean stateAutomaticallySaved) {

@@ -50,6 +50,35 @@ public final class b_2 implements Runnable {
                 }
                 break;
             }
+            case 11: {
+                // Stats: counted off the main thread from the saved levels and the games counter,
+                // then put in the list on the UI thread.
+                app.levels.StatsFragment fragment = (app.levels.StatsFragment) target;
+                android.content.Context context = fragment.l();
+                if (context == null) break;
+                int finished = 0, incomplete = 0;
+                for (Object level : app.levels.GameRepository.loadLevelList(context)) {
+                    int state = ((model.LevelRecord) level).state;
+                    if (state == 2) finished++;
+                    else if (state == 3) incomplete++;
+                }
+                java.util.ArrayList<app.levels.StatItem> items = new java.util.ArrayList<>();
+                items.add(new app.levels.StatItem(1, context.getString(com.welnora.jigsaw.R.string.stats_title), null, 0));
+                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_games_played),
+                        String.valueOf(app.levels.GameRepository.getGamesPlayed(context)), com.welnora.jigsaw.R.drawable.help_pieces));
+                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_finished),
+                        String.valueOf(finished), com.welnora.jigsaw.R.drawable.icon_navigation_check));
+                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_incomplete),
+                        String.valueOf(incomplete), com.welnora.jigsaw.R.drawable.help_grid));
+                android.app.Activity activity = fragment.getActivity();
+                if (activity == null) break;
+                activity.runOnUiThread(() -> {
+                    fragment.statItems.addAll(items);
+                    if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+                    fragment.setLoading(false);
+                });
+                break;
+            }
             default:
                 break;
         }

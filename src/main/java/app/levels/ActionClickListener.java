@@ -152,13 +152,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (pageHolder == null) return;
 
                 final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();
-                // No prompt is shown while the activity is finishing, or once parentPage has
+                // No prompt is shown while the activity is finishing, or before parentPage has
                 // started.
                 if (ctx.isFinishing()) return;
 
                 /*prompt user to review*/
 
-                if (parentPage.hasStarted) return;
+                if (!parentPage.hasStarted) return;
 
                 final FloatingActionButton fab0 = (FloatingActionButton) tabsPage.rankButtonRef.get();
                 if (fab0 != null) fab0.hide();

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.download.LevelPackDownloader;
+import app.download.ApackDownloader;
 import com.bumptech.glide.request.FutureTarget;
 import logging.ErrorLogger;
 import app.util.ViewUtils;
@@ -54,7 +54,7 @@ public final class BitmapLoadTask implements Runnable {
             if (pieceId < 100) {
                 imageUri = Uri.parse("file:///android_asset/img/" + pieceId + ".jpg");
             } else {
-                String filePath = LevelPackDownloader.getAssetPath(pieceId, d5.c_2.b(activity));
+                String filePath = ApackDownloader.getAssetPath(pieceId, d5.c_2.b(activity));
                 imageUri = Uri.fromFile(new File(filePath));
             }
 

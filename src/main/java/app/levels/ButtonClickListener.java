@@ -68,9 +68,9 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 ConfirmCallback negativeCallback = (ConfirmCallback)this.second;
                 // Any button other than positive, including neutral, runs the negative callback.
                 if (buttonPressed == -1) {
-                    positiveCallback.run();
+                    positiveCallback.onConfirm();
                 } else {
-                    negativeCallback.run();
+                    negativeCallback.onConfirm();
                 }
             }
         }

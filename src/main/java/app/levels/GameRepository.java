@@ -557,12 +557,12 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
      * Every model class gets a new m0_2(true), whatever class is asked for.
      */
     @Override
-    public androidx.lifecycle.q0_2 h(Class modelClass) {
+    public androidx.lifecycle.ViewModel h(Class modelClass) {
         return new androidx.fragment.app.m0_2(true);
     }
 
     @Override
-    public androidx.lifecycle.q0_2 p(Class modelClass, y0.d_2 extras) {
+    public androidx.lifecycle.ViewModel p(Class modelClass, y0.d_2 extras) {
         // extras are ignored; the call goes through h.
         return h(modelClass);
     }

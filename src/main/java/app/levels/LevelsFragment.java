@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,6 +307,14 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       }
       for (String pieceFile : pieceFiles) {
          int levelId = Integer.parseInt(pieceFile.replace(".jpg", ""));
+         sortedLevels.add(new LevelRecord(levelId, -1, false, 4));
+      }
+      // Downloaded packs add the levels from 100 up to "lvdevice", the first level not fetched yet.
+      GameRepository.getInstance(context);
+      if (GameRepository.levelDevice == null) {
+         GameRepository.levelDevice = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt("lvdevice", 100);
+      }
+      for (int levelId = 100; levelId < GameRepository.levelDevice; levelId++) {
          sortedLevels.add(new LevelRecord(levelId, -1, false, 4));
       }
       Collections.sort(sortedLevels, new LevelComparator(3));

@@ -14,7 +14,7 @@ import com.welnora.jigsaw.viewCustom.GameContainerView;
 
 import java.util.ArrayList;
 
-import display.ViewUtils;
+import app.util.ViewUtils;
 import geometry.EdgeMatcher;
 import g2.Dimensions;
 import model.PieceData;

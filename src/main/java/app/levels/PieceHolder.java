@@ -63,7 +63,7 @@ public final class PieceHolder {
     public ImageView ghostImage = null;
     public View ghostView = null;
     public int contentSize;           // side of the square board area, the container's shorter side
-    public float spanRange;           // pinch span, in px, that changes the zoom by maxZoomLimit
+    public float spanRange;           // span change of a pinch that moves the zoom by maxZoomLimit: the short screen side in dp
     public int margin;                // subtracted on both axes in PieceView.attachToBoard, so it cancels out
     public float boardOffsetX, boardOffsetY;
     public float leftBound, topBound; // position of the grid background in the board area

@@ -146,7 +146,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         float textSize = TypedValue.applyDimension(2, 9.0F, this.p().getDisplayMetrics());
         int unit = (int)textSize;
         int padding = unit / 2;
-        z4.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
+        app.listeners.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
         g2.Dimensions[] gridSizes = PieceDragHelper.GRID_SIZES;
 
         int iconIndex = 0;

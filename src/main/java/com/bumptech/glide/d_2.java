@@ -35,6 +35,19 @@ public final class d_2 {
     public static boolean j;
 
     /**
+     * Firebase measurement's event-name tables and their lookup (library code that SwitchRunnable
+     * kind 13 reaches): the name at the same index in to, or null when name is not in from.
+     */
+    public static String[] c = {}, a = {};
+
+    public static String f0(String name, String[] from, String[] to) {
+        for (int i = 0; i < from.length && i < to.length; i++) {
+            if (from[i].equals(name)) return to[i];
+        }
+        return null;
+    }
+
+    /**
      * The step before a level starts. This build shows nothing there, so the level starts at once.
      */
     public static void B(int startMode, Activity activity, ConfirmCallback onShown, ConfirmCallback onSkipped) {

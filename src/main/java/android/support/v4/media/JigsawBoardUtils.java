@@ -143,7 +143,7 @@ public abstract class JigsawBoardUtils {
             }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int targetSize = Utils.dpToPx(application, 80);
+            int targetSize = app.util.ViewUtils.dpToPx(application, 80);
             float imageWidth = width;
             // Piece width in source pixels at the board scale factor. For example, 0.8 * 800 / 10
             // columns = 64.
