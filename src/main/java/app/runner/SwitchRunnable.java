@@ -71,7 +71,7 @@ import providers.ServiceProvider;
 import app.levels.GameFragment;
 import app.levels.PieceView;
 
-import fonts.FontCallbackHolder;
+import typefaces.FontCallbackHolder;
 import views.ViewCallback;
 import jobs.AppMeasurementJob;
 import callbacks.ResultReceiver;

@@ -122,6 +122,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
                 this.levelType = Codec.decodeLevelType(extras.getInt("LEVEL_TYPE"));
                 this.currentScreen = Codec.decodeScreen(extras.getInt("FR_SCREEN"));
                 this.scrollPosition = extras.getInt("SCROLL");
+                this.levelSize = extras.getInt("LEVEL_SIZE");
                 int id = extras.getInt("GAME_FRAGMENT_ID", -1);
                 this.gameFragmentId = (id == -1) ? null : id;
             }

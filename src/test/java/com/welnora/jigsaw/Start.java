@@ -15,8 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Run: mvn -B -ntp test -Dtest=Start -Dactions=FILE [-Dextras=FR_SCREEN=5,LEVEL_SELECTED=3]
  */
 @RunWith(RobolectricTestRunner.class)
-// NATIVE: see README
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void run() throws Exception {

@@ -49,8 +49,8 @@ import app.runner.SwitchRunnable;
 import app.paint.PaintSet;
 
 import app.drawing.FontCallbackHolder;
-import fonts.FontProvider;
-import fonts.FontProviderFactory;
+import typefaces.FontProvider;
+import typefaces.FontProviderFactory;
 
 import codec.Codec;
 

@@ -1,6 +1,6 @@
 // Stand-in for the Firebase platform-info LibraryVersion (a library name and version), under the
 // name JigsawBoardUtils uses.
-package fonts;
+package typefaces;
 
 public final class FontProvider {
     public final String name;

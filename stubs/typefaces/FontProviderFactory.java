@@ -1,6 +1,6 @@
 // Stand-in for the Firebase platform-info factory of a context-derived LibraryVersion, under the
 // name JigsawBoardUtils uses.
-package fonts;
+package typefaces;
 
 import versions.ComponentContainer;
 
