@@ -355,6 +355,7 @@ public final class ApackDownloader {
                     com.bumptech.glide.d_2.X(context);
                 }
             }
+            return;
         }
 
         final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;

@@ -48,7 +48,7 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
         try {
             // The dialog is dismissed only when this pack's status is 5 or 6. A missing entry
             // fails the lookup, and that exception is logged and otherwise ignored.
-            int status = ((zzbn)((a0_2)task.g()).b.get(downloader.levels)).b;
+            int status = ((zzbn)((a0_2)task.g()).b.get(downloader.levels.get(0))).b;
             if (status == 6 || status == 5) {
                 Reference dialogRef = downloader.dialogRef;
                 if (dialogRef != null) {

@@ -107,7 +107,7 @@ public final class StatusListener implements d5.d_2 {
                 }
                 break;
             }
-            // Status 7 dismisses first, then shows the storage error, and returns without reaching
+            // Status 7 dismisses first, then says it waits for Wi-Fi, and returns without reaching
             // the shared dismiss.
             case 7: {
                 Reference dialogRef = packCallback.dialogRef;
@@ -131,7 +131,7 @@ public final class StatusListener implements d5.d_2 {
                     return;
                 }
 
-                ViewUtils.showToastResource(R.string.error_storage_error, 1, context);
+                ViewUtils.showToastResource(R.string.error_online_connection, 1, context);
                 return;
             }
             // Any other status, including 1, is ignored.
