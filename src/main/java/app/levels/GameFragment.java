@@ -485,10 +485,16 @@ public class GameFragment extends BaseFragment {
    public final void enterZoomMode() {
       setLoadingVisible(true);
       WeakReference<Activity> activityRef = new WeakReference<>(N());
+      boolean loading = viewMode == 2;
       viewMode = 6;
       gameContainer.pinchZoom = false;
 
       N().getApplicationContext();
+      if (loading) {
+         // Still loading: no board to save yet, so go straight on to the levels list.
+         new ZoomModeCallback(this, activityRef).onConfirm();
+         return;
+      }
       JigsawBoardUtils.saveGameState(this, new ZoomModeCallback(this, activityRef));
    }
 

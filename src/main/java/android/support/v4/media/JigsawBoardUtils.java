@@ -582,7 +582,6 @@ public abstract class JigsawBoardUtils {
         }
         PieceView[] pieceArray = new PieceView[fragment.pieces.size()];
         fragment.pieces.toArray(pieceArray);
-        mainThread.runOnUiThread(new SwitchRunnable(fragment, mainThread, pieceArray, 22, 0));
         int stage = fragment.viewModel.stage;
         boolean isNewGame = true;
         if (stage == 1) {
@@ -662,6 +661,9 @@ public abstract class JigsawBoardUtils {
             Collections.sort(tasks, new PositionComparator(1));
             isNewGame = false;
         }
+        // The views are added to the board only now, so this thread no longer touches them once
+        // they are attached.
+        mainThread.runOnUiThread(new SwitchRunnable(fragment, mainThread, pieceArray, 22, 0));
         // Records the orientation this layout was built for, which linkPieces passes to
         // attachToBoard.
         fragment.viewModel.lastIndex = fragment.orientation;
