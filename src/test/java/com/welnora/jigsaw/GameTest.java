@@ -10,7 +10,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -371,6 +374,81 @@ public class GameTest {
 
         host.tap("game_finish_button_levels");
         host.await(5000, () -> host.view("levels_recycle_view") != null);
+    }
+
+    /** Two fingers either side of a window point, spread from one distance to another, as a device reports them. */
+    void pinch(float x, float y, float from, float to) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        host.top().dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 1, x, y, from));
+        host.top().dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | second, 2, x, y, from));
+        for (int i = 1; i <= 10; i++) {
+            host.pass(16);
+            host.top().dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 2, x, y, from + (to - from) * i / 10));
+        }
+        host.top().dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | second, 2, x, y, to));
+        host.top().dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, 1, x, y, to));
+        host.pass(100);
+    }
+
+    MotionEvent fingers(long down, int action, int count, float x, float y, float span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = x + (i == 0 ? -span : span) / 2;
+            at[i].y = y;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    @Test
+    public void pinchZoomsInAndStaysOneFingerPansAndFlingsTheBoardAndADoubleTapFitsItBack() throws Exception {
+        GameFragment g = open(0, false);
+        View board = g.boardContainer;
+        float fit = board.getScaleX(), x = board.getX(), y = board.getY();
+        float[] mid = window(g, g.boardArea.getX() + g.boardArea.getWidth() / 2f, g.boardArea.getY() + g.boardArea.getHeight() / 3f);
+        pinch(mid[0], mid[1], 100, 350);
+        host.pass(1000);
+        assertTrue(board.getScaleX() > fit * 1.3f);
+
+        // A slow short drag moves the board with the finger; a quick long one flings it on past the finger.
+        float bx = board.getX(), by = board.getY();
+        host.touch(mid[0], mid[1], mid[0] - 12, mid[1] - 8);
+        assertEquals(bx - 12, board.getX(), 0.5);
+        assertEquals(by - 8, board.getY(), 0.5);
+        bx = board.getX();
+        host.touch(mid[0], mid[1], mid[0] - 150, mid[1]);
+        assertTrue(board.getX() < bx - 170);
+
+        host.touch(mid[0], mid[1], mid[0], mid[1]);
+        host.touch(mid[0], mid[1], mid[0], mid[1]);
+        host.pass(1000);
+        assertEquals(fit, board.getScaleX(), 0.01);
+        assertEquals(x, board.getX(), 1);
+        assertEquals(y, board.getY(), 1);
+    }
+
+    @Test
+    public void theTrayFlingsOnAfterAQuickDragAndGrowsByItsHandle() throws Exception {
+        GameFragment g = open(0, false);
+        // Scrolled by a quick drag of a piece along it, the tray moves on past the finger.
+        PieceView first = g.pendingTasks.get(0), p = g.pendingTasks.get(4);
+        float x = first.getX();
+        drag(g, p, centre(p)[0] - 100, centre(p)[1]);
+        assertTrue(first.getX() < x - 130);
+
+        int[] at = new int[2];
+        g.gameBoxZoom.getLocationInWindow(at);
+        float hx = at[0] + g.gameBoxZoom.getWidth() / 2f, hy = at[1] + g.gameBoxZoom.getHeight() / 2f;
+        int tray = g.gameBox.getHeight();
+        float scale = first.getScaleX();
+        host.touch(hx, hy, hx, hy - 100);
+        assertTrue(g.gameBox.getHeight() > tray);
+        assertTrue(first.getScaleX() > scale);
     }
 
     TreeSet<Integer> group(PieceView p) {
