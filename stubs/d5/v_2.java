@@ -41,10 +41,6 @@ public final class v_2 {
         return versions;
     }
 
-    public File root() {
-        return root;
-    }
-
     public File packFolder(String packName) {
         return new File(root, packName);
     }

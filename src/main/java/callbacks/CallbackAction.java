@@ -7,10 +7,7 @@ import app.levels.ConfirmCallback;
  * 20) or after the preview error dialog (kind 1).
  */
 public final class CallbackAction implements ConfirmCallback {
-    public final int kind;
-
     public CallbackAction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -13,11 +13,9 @@ import app.levels.GameFragment;
  */
 public final class WinCallback implements ConfirmCallback, Runnable {
     public final WeakReference<GameFragment> fragmentRef;
-    public final int kind;
 
     public WinCallback(WeakReference<GameFragment> fragmentRef, int kind, GameFragment fragment) {
         this.fragmentRef = fragmentRef;
-        this.kind = kind;
     }
 
     @Override

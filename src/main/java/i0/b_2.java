@@ -8,10 +8,7 @@ import model.PieceData;
  * Orders the saved pieces of a level by id, so that entry i is piece i.
  */
 public final class b_2 implements Comparator<Object> {
-    public final int kind;
-
     public b_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

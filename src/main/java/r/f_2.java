@@ -9,12 +9,7 @@ import model.BorderData;
  * piece i.
  */
 public final class f_2 implements Comparator<Object> {
-    public final int kind;
-    public final Object owner;
-
     public f_2(int kind, Object owner) {
-        this.kind = kind;
-        this.owner = owner;
     }
 
     @Override

@@ -9,11 +9,9 @@ import app.levels.GameFinishOverlay;
  * Grows and fades in the finish overlay's trophy as the animator runs from 0 to 1.
  */
 public final class FinishAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final int kind;
     public final GameFinishOverlay overlay;
 
     public FinishAnimationListener(int kind, GameFinishOverlay overlay) {
-        this.kind = kind;
         this.overlay = overlay;
     }
 

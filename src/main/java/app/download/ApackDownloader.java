@@ -88,7 +88,7 @@ public final class ApackDownloader {
     }
 
     /**
-     * Lists every pack above the first one up to the pack for gamesWon + 1, highest first. For
+     * Lists every pack above the first one up to the pack for levelDevice + 1, highest first. For
      * example, 250 gives i = 251, which yields apack300 and then apack200; the loop stops at 51. A
      * count below 100 gives an empty list, and apack100 is never included.
      */

@@ -63,7 +63,7 @@ public final class StatusListener implements d5.d_2 {
                     Context context = (Context)packCallback.contextRef.get();
                     if (context != null) {
                         GameRepository.getInstance(context);
-                        // Raises deviceLevel by 100, capped at 754; 700 becomes 754. It is stored
+                        // Raises levelDevice by 100, capped at 754; 700 becomes 754. It is stored
                         // under lvdevice with apply(), which writes asynchronously.
                         GameRepository.levelDevice = Math.min(GameRepository.levelDevice.intValue() + 100, 754);
                         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()

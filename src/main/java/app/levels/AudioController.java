@@ -67,7 +67,7 @@ public final class AudioController
     }
 
     /**
-     * Returns the instance value once it is set. Otherwise it uses the shared Prefs value, reading
+     * Returns the instance value once it is set. Otherwise it uses the shared GameRepository value, reading
      * "music_setting" (default true) on first use, and leaves the instance field null.
      */
     public boolean isMusicEnabled(Context context) {
@@ -174,7 +174,7 @@ public final class AudioController
     }
 
     /**
-     * Updates the instance cache, the shared Prefs value and the stored "music_setting" together,
+     * Updates the instance cache, the shared GameRepository value and the stored "music_setting" together,
      * so all three agree.
      */
     public void setMusicEnabled(Context context, boolean b) {

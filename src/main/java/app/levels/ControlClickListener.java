@@ -154,8 +154,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 2: { //zoom in
                 PieceHolder zc0 = host.puzzleBoard;
                 float newZoom0 = zc0.zoom + 0.5f;
-                // Zoom in steps up by 0.5, capped at maxScale. Past fitScale the zoom is set at
-                // once and then animated back to fitScale. Example: at 2.0 with fit 2.2 and max 3
+                // Zoom in steps up by 0.5, capped at maxZoomLimit. Past maxZoom the zoom is set at
+                // once and then animated back to maxZoom. Example: at 2.0 with fit 2.2 and max 3
                 // it jumps to 2.5 and settles at 2.2.
                 newZoom0 = Math.min(newZoom0, zc0.maxZoomLimit);
                 zc0.focusX = 0.5f;

@@ -127,7 +127,7 @@ public class GameFragment extends BaseFragment {
       // Initialize Things
       pendingTasks = new ArrayList<>();
       pieces = new ArrayList<>();
-      // Orientation is read only here. ZoomController and PieceDragHelper both receive this value,
+      // Orientation is read only here. PieceHolder and PieceDragHelper both receive this value,
       // so the box sizes below follow the orientation at view creation.
       orientation = context.getResources().getConfiguration().orientation;
 

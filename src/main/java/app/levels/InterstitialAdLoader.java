@@ -53,7 +53,7 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback
             // 3: loaded and ready to show
             ((BaseActivity) host).adShowCount = 3;
             // The dismiss callback gets its own weak reference to the same host, in mode 0, which
-            // sets adState to 4 once the ad is shown.
+            // sets adShowCount to 4 once the ad is shown.
             weakreference = new WeakReference<>(host);
             ((BaseActivity) host).interstitialAd.setFullScreenContentCallback(new AdDismissCallback(weakreference, 0));
         }

@@ -114,7 +114,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             boolean previewUnlocked = item.state == 2;
             boolean comingSoon = item.state == 4;
             int size = 0;
-            // size is the index of the GRID_SIZES entry whose id equals tableId. It stays 0 when
+            // size is the index of the GRID_SIZES entry whose pieceCount equals item.size. It stays 0 when
             // none of the first 7 entries match.
             for (int i = 0; i < 7; i++) {
                 if (PieceDragHelper.GRID_SIZES[i].pieceCount == item.size) {

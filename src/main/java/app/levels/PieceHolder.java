@@ -183,7 +183,7 @@ public final class PieceHolder {
 
     /**
      * Only one zoom animation runs at a time. A running one is marked finished, its board's
-     * animationState is set to 1, and its references and listener are dropped before the new one
+     * previousMode is set to 1, and its references and interpolator are dropped before the new one
      * is posted.
      */
     public final void animateZoom(GameFragment boardFragment, float finalZoom) {

@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector;
 
 /**
  * Pinch-zoom handler. Zoom follows the span change since the gesture began, and on release the
- * board animates back into the range 1..fitScale.
+ * board animates back into the range 1..maxZoom.
  */
 public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         public final GameFragment zoomView;
@@ -63,7 +63,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             zoomView.previousMode = 1;
             float target = 0;
             boolean valid = false;
-            // Snaps back: above fitScale it zooms out to fitScale, below 1 it zooms in to 1, and
+            // Snaps back: above maxZoom it zooms out to maxZoom, below 1 it zooms in to 1, and
             // within that range nothing animates.
             if (zoomView.puzzleBoard.zoom > zoomView.puzzleBoard.maxZoom) {
                 target = zoomView.puzzleBoard.maxZoom;

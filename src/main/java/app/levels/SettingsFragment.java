@@ -17,6 +17,7 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
 import app.config.RemoteConfig;
+import app.util.ViewUtils;
 
 /**
  * Settings screen with the music, sound and vibration toggles and the help, background, more
@@ -66,7 +67,7 @@ public class SettingsFragment extends BaseFragment
         boolean gpReviewed = true;
         soundToggle.setOnCheckedChangeListener(new SoundToggleListener(this, activity, context, 1));
         ToggleButton vibrationToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_vibration);
-        vibrationToggle.setChecked(GameRepository.vibrationEnabled);
+        vibrationToggle.setChecked(ViewUtils.vibrationEnabled);
         vibrationToggle.setOnCheckedChangeListener(new VibrationToggleListener(this, context));
         ((AppCompatButton) view.findViewById(R.id.settings_button_help)).setOnClickListener(new SettingsClickListener(this, 1));
         ((AppCompatButton) view.findViewById(R.id.settings_button_background)).setOnClickListener(new SettingsClickListener(this, 2));

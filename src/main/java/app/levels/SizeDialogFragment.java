@@ -128,7 +128,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         this.rotationToggle = (AppCompatImageView) root.findViewById(R.id.fragment_size_toggle_rotation);
         GameRepository.getInstance(context);
 
-        // rotatePref is cached statically after the first read and defaults to false.
+        // rotateEnabled is cached statically after the first read and defaults to false.
         if (GameRepository.rotateEnabled == null) {
             GameRepository.rotateEnabled = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("rotatepref", false);
         }

@@ -66,7 +66,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 baseActivity = activity;
                 AudioController audioSettings = AudioController.getInstance();
                 Context applicationContext = baseActivity.getApplicationContext();
-                // The sound flag is kept in three places (AudioController, the static Prefs field
+                // The sound flag is kept in three places (AudioController, the static GameRepository field
                 // and the stored "sound_setting"), and all three are written so they stay in step.
                 audioSettings.soundEnabled = isChecked;
                 GameRepository.getInstance(applicationContext);

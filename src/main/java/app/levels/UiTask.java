@@ -8,12 +8,10 @@ import android.app.Activity;
 public final class UiTask implements Runnable {
     public final Activity activity;
     public final Runnable task;
-    public final int kind;
 
     public UiTask(Activity activity, Runnable task, int kind) {
         this.activity = activity;
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.welnora.jigsaw.R;
 import app.util.ViewUtils;
 
 /**
- * Applies the vibration switch at once through ViewUtils, saves it in Prefs and as
+ * Applies the vibration switch at once through ViewUtils, saves it in GameRepository and as
  * "vibration_setting", then shows a confirmation message.
  */
 public final class VibrationToggleListener implements CompoundButton.OnCheckedChangeListener {

@@ -44,7 +44,7 @@ public final class ZoomAnimator implements Runnable {
 
         PieceHolder view = viewRef != null ? viewRef.get() : null;
         // If any reference is gone or the scene is released, the frame is dropped without
-        // reposting, so the animation stops and gestureState is left unchanged.
+        // reposting, so the animation stops and previousMode is left unchanged.
         if (view == null) return;
         GameFragment scene = sceneRef != null ? sceneRef.get() : null;
         if (scene == null) return;

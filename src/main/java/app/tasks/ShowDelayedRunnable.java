@@ -8,12 +8,10 @@ import app.levels.GameFinishOverlay;
 public final class ShowDelayedRunnable implements Runnable {
     public final GameFinishOverlay overlay;
     public final int level;
-    public final int kind;
 
     public ShowDelayedRunnable(GameFinishOverlay overlay, int level, int kind) {
         this.overlay = overlay;
         this.level = level;
-        this.kind = kind;
     }
 
     @Override

@@ -10,11 +10,9 @@ import app.levels.BackPressAction;
  */
 public final class a_2 implements Runnable {
     public final Activity activity;
-    public final int kind;
 
     public a_2(Activity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

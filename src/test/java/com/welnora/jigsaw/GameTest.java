@@ -451,6 +451,21 @@ public class GameTest {
         assertTrue(first.getScaleX() > scale);
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void inLandscapeADragAlongTheTrayScrollsItDown() throws Exception {
+        GameFragment g = open(0, false);
+        // A finger on the tray itself, between pieces, reaches the tray's own listener.
+        PieceView first = g.pendingTasks.get(0);
+        float y = first.getY(), x = g.gameBox.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        g.gameBox.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 300, 0));
+        g.gameBox.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_MOVE, x, 200, 0));
+        g.gameBox.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, x, 200, 0));
+        host.pass(100);
+        assertTrue(first.getY() < y - 50);
+    }
+
     TreeSet<Integer> group(PieceView p) {
         TreeSet<Integer> ids = new TreeSet<>();
         for (PieceView q : p.linkedPieces) ids.add(q.pieceModel.id);

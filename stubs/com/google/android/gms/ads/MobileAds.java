@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' MobileAds (ad services are not rebuilt): initialize reports the
 // status of its one adapter, this stand-in, to the listener on the main thread; the mute and volume
-// settings are kept.
+// settings have no ads to apply to.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,9 +15,6 @@ import java.util.Collections;
 import java.util.Map;
 
 public final class MobileAds {
-    public static boolean appMuted;
-    public static float appVolume = 1f;
-
     private MobileAds() {
     }
 
@@ -38,10 +35,8 @@ public final class MobileAds {
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 
     public static void setAppVolume(float volume) {
-        appVolume = volume;
     }
 }

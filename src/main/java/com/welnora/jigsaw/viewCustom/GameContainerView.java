@@ -14,10 +14,6 @@ public class GameContainerView extends FrameLayout {
     public boolean pinchZoom;
     public ScaleGestureDetector scaleDetector;
 
-    public GameContainerView(Context context) {
-        super(context);
-    }
-
     public GameContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
