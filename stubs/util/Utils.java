@@ -1,10 +1,6 @@
 // Stand-in for the Kotlin runtime Intrinsics checks (checkParam = checkNotNullParameter, equal =
-// areEqual, checkValue = checkNotNullExpressionValue), plus the dp-to-pixel helper
-// JigsawBoardUtils.buildBoard calls.
+// areEqual, checkValue = checkNotNullExpressionValue).
 package util;
-
-import android.content.Context;
-import android.util.TypedValue;
 
 import java.util.Objects;
 
@@ -24,9 +20,5 @@ public final class Utils {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
         }
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 }
