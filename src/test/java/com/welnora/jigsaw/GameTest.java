@@ -58,11 +58,7 @@ public class GameTest {
     @Before
     public void freshProcess() {
         // Each test is a new process: nothing cached from the test before.
-        DatabaseHelper.instance = null;
-        GameRepository.instance = null;
-        GameRepository.prefsLoaded = null;
-        GameRepository.gamesPlayed = null;
-        GameRepository.rotateEnabled = null;
+        MusicTest.freshProcess();
         // Sounds play (silently) and are heard by the test.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

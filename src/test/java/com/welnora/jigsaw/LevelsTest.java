@@ -55,13 +55,10 @@ public class LevelsTest {
         loaded();
     }
 
-    /** Leaves no pack folder and no cached count to the next test. */
+    /** Leaves no pack folder to the next test. */
     @After
     public void end() {
         System.clearProperty("jigsaw.packs.dir");
-        GameRepository.levelDevice = null;
-        GameRepository.rankedCache = null;
-        GameRepository.gamesPlayed = null;
     }
 
     void loaded() throws InterruptedException {

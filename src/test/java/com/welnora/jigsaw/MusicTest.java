@@ -33,9 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class MusicTest {
     final List<MediaPlayer> created = new ArrayList<>();
 
-    /** A new process: the app's cached settings are gone, and every track opens (one second long). */
+    /** A new process: the app's cached settings and counters are gone, and every track opens (one second long). */
     static void freshProcess() {
         forgetSettings();
+        GameRepository.gamesPlayed = null;
+        GameRepository.rotateEnabled = null;
+        GameRepository.levelDevice = null;
+        GameRepository.rankedCache = null;
         if (DatabaseHelper.instance != null) DatabaseHelper.instance.close();
         DatabaseHelper.instance = null;
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
