@@ -518,7 +518,11 @@ public class GameTest {
     public void backWhileTheLevelIsStillLoadingGoesToTheLevelsListWithoutSaving() throws Exception {
         host = new Host();
         tapLevel(null);
-        choose(6, false);
+        tapView(((ViewGroup) host.view("fragment_sizes_list")).getChildAt(6));
+        // Play, and back before the main looper can take the finished board: the level is still loading.
+        host.view("fragment_size_play").performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, game().viewMode);
         host.back();
         host.await(20000, () -> host.view("levels_recycle_view") != null);
         assertEquals(0, rows("SELECT * FROM levels"));
