@@ -144,13 +144,27 @@ public class GameTest {
         drag(g, p, centre(p)[0], centre(p)[1]);
     }
 
-    /** The first tray piece well on the screen, clear of the tray's resize handle. */
+    /** Whether the piece is well on the screen, clear of the tray's resize handle. */
+    boolean inSight(GameFragment g, PieceView p) {
+        float x = window(g, centre(p)[0], 0)[0];
+        return x > 60 && x < host.activity.getWindow().getDecorView().getWidth() - 60;
+    }
+
     PieceView inSight(GameFragment g) {
-        for (PieceView p : g.pendingTasks) {
-            float x = window(g, centre(p)[0], 0)[0];
-            if (x > 60 && x < host.activity.getWindow().getDecorView().getWidth() - 60) return p;
-        }
+        for (PieceView p : g.pendingTasks) if (inSight(g, p)) return p;
         return null;
+    }
+
+    /** The tray piece with the lowest id, brought into sight by dragging the tray along. */
+    PieceView lowestInTray(GameFragment g) throws InterruptedException {
+        PieceView next = g.pendingTasks.get(0);
+        for (PieceView p : g.pendingTasks) if (p.pieceModel.id < next.pieceModel.id) next = p;
+        for (int tries = 0; tries < 20 && !inSight(g, next); tries++) {
+            PieceView q = inSight(g);
+            float off = window(g, centre(next)[0], 0)[0] - host.activity.getWindow().getDecorView().getWidth() / 2f;
+            drag(g, q, centre(q)[0] - Math.signum(off) * Math.min(100, Math.abs(off) / 3), centre(q)[1]);
+        }
+        return next;
     }
 
     PieceView onBoard(GameFragment g) {
@@ -159,8 +173,9 @@ public class GameTest {
     }
 
     /**
-     * Drags the first tray piece, count times, to where it belongs in the picture, off by a jitter; the picture sits
-     * in the middle of the board, or around the piece already there.
+     * Drags the tray piece with the lowest id, count times, to where it belongs in the picture, off by a jitter; the
+     * picture sits in the middle of the board, or around the piece already there. In this order each piece dropped
+     * is next to one placed before it.
      */
     PieceView place(GameFragment g, int count, float jitter) throws InterruptedException {
         int cols = g.viewModel.width, rows = g.viewModel.height;
@@ -173,7 +188,7 @@ public class GameTest {
                 x0 = p.getX() + p.getWidth() / 2f - (p.pieceModel.id % cols + .5f) * cw;
                 y0 = p.getY() + p.getHeight() / 2f - (p.pieceModel.id / cols + .5f) * ch;
             }
-            p = inSight(g);
+            p = lowestInTray(g);
             int k = p.pieceModel.id;
             drag(g, p, x0 + (k % cols + .5f) * cw + jitter, y0 + (k / cols + .5f) * ch - jitter);
         }
@@ -358,8 +373,11 @@ public class GameTest {
     }
 
     @Test
-    public void winningPlaysTheSoundCountsTheGameSavesAndShowsTheLevel() throws Exception {
+    public void winningInFreeModePlaysTheSoundCountsTheGameSavesAndShowsTheLevel() throws Exception {
         GameFragment g = open(0, false);
+        host.tap("game_options_button");
+        host.tap("game_options_grid");
+        assertFalse(g.viewModel.active);
         place(g, 12, 0);
         host.await(5000, () -> host.view("game_finish_text_level") != null);
         assertEquals("#" + level, ((TextView) host.view("game_finish_text_level")).getText().toString());
@@ -504,14 +522,22 @@ public class GameTest {
     }
 
     @Test
-    public void backFromTheGameSavesAndGoesToTheLevelsList() throws Exception {
+    public void backFromTheGameSavesAndGoesToTheLevelsListAndTheResumedLevelIsWonInFreeMode() throws Exception {
         GameFragment g = open(0, false);
-        place(g, 1, 0);
+        host.tap("game_options_button");
+        host.tap("game_options_grid");
+        place(g, 5, 0);
         host.back();
         host.await(5000, () -> host.view("levels_recycle_view") != null);
         assertEquals(1, rows("SELECT * FROM levels"));
-        assertEquals(1, rows("SELECT * FROM pieces WHERE inbox = 0"));
-        assertEquals(11, rows("SELECT * FROM pieces WHERE inbox = 1"));
+        assertEquals(5, rows("SELECT * FROM pieces WHERE inbox = 0"));
+        assertEquals(7, rows("SELECT * FROM pieces WHERE inbox = 1"));
+
+        tapLevel(level);
+        host.await(20000, this::playing);
+        assertFalse(game().viewModel.active);
+        place(game(), 7, 0);
+        host.await(5000, () -> host.view("game_finish_text_level") != null);
     }
 
     @Test
