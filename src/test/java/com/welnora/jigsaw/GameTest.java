@@ -290,7 +290,7 @@ public class GameTest {
         assertEquals((b.pieceModel.id / 4 - c.pieceModel.id / 4) * g.puzzleBoard.bounds.cellHeight, b.getY() - c.getY(), 0.01);
 
         // A piece dropped on a taken cell goes to a free one beside it.
-        PieceView d = g.pendingTasks.get(0);
+        PieceView d = inSight(g);
         drag(g, d, centre(a)[0], centre(a)[1]);
         assertFalse(d.pieceModel.inBox);
         for (PieceView other : g.pieces) {
@@ -613,7 +613,7 @@ public class GameTest {
         p.setX(q.getX());
 
         for (PieceView[] column : grid.cells) Arrays.fill(column, q);
-        PieceView r = g.pendingTasks.get(0);
+        PieceView r = inSight(g);
         drag(g, r, g.boardArea.getX() + g.boardArea.getWidth() / 2f, g.boardArea.getY() + g.boardArea.getHeight() / 2f);
         assertTrue(g.pendingTasks.contains(r));
         assertEquals(PieceLayer.IN_BOX, r.pieceModel.state);
