@@ -59,8 +59,7 @@ public class GameTest {
     public void freshProcess() {
         // Each test is a new process: nothing cached from the test before.
         MusicTest.freshProcess();
-        // Sounds play (silently) and are heard by the test.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // Sounds are heard by the test.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 

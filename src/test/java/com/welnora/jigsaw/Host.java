@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,23 +23,43 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.welnora.jigsaw.services.MusicService;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.IntStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** The device's part, for the start and the tests: launches the launcher activity and acts as a user on its windows. */
+/**
+ * The device's part, for the start and the tests: launches the launcher activity, runs the manifest's services
+ * (bound and started) and acts as a user on its windows.
+ */
 public class Host {
     public final Activity activity;
+    final Application app = RuntimeEnvironment.getApplication();
+    final Map<String, Service> services = new HashMap<>();
+    int startId;
 
     /** Launches the manifest's launcher activity with the given int extras (key, value, key, value...). */
     public Host(Object... extras) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // Every res/raw sound opens (Robolectric opens none without media info), one second long; the looping music
+        // tracks last an hour, as Robolectric's looping player doubles its pending events each time it starts over.
+        for (Field f : R.raw.class.getFields()) {
+            int id = f.getInt(null), length = IntStream.of(MusicService.themeTracks).anyMatch(t -> t == id) ? 3600000 : 1000;
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                    new ShadowMediaPlayer.MediaInfo(length, 0));
+        }
         for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class)).create().get();
+            services.put(s.name, service);
             ComponentName name = new ComponentName(app, s.name);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.onBind(new Intent()));
         }
@@ -50,13 +71,23 @@ public class Host {
         pass(100);
     }
 
-    /** Lets time pass on the main looper while background threads run. */
+    /** Lets time pass on the main looper while background threads run; services get the starts asked for. */
     public void pass(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 10) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            startServices();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        startServices();
+    }
+
+    /** Hands each service start that the app asked for on to that service, as Android would. */
+    void startServices() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            Service service = services.get(i.getComponent().getClassName());
+            if (service != null) service.onStartCommand(i, 0, ++startId);
+        }
     }
 
     /** Passes time until the condition holds, or fails after the given time. */
@@ -145,6 +176,9 @@ public class Host {
             dump(dialog().getWindow().getDecorView(), "  ", s);
         }
         if (toast() != null) s.append("-- toast: ").append(toast()).append('\n');
+        MediaPlayer player = ((MusicService) services.get(MusicService.class.getName())).player;
+        s.append("-- music: ").append(player == null ? "none" : activity.getResources().getResourceEntryName(shadowOf(player).getSourceResId())
+                + (player.isPlaying() ? " playing" : " paused")).append('\n');
         return s.toString();
     }
 

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class MusicTest {
     final List<MediaPlayer> created = new ArrayList<>();
 
-    /** A new process: the app's cached settings and counters are gone, and every track opens (one second long). */
+    /** A new process: the app's cached settings and counters are gone. */
     static void freshProcess() {
         forgetSettings();
         GameRepository.gamesPlayed = null;
@@ -43,7 +42,6 @@ public class MusicTest {
         if (DatabaseHelper.instance != null) DatabaseHelper.instance.close();
         DatabaseHelper.instance = null;
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
@@ -65,11 +63,11 @@ public class MusicTest {
     }
 
     @Test
-    public void serviceLoopsThemeTrackPausesResumesAndStaysSilentOnThemeChangeWhileOff() {
+    public void serviceLoopsThemeTrackPausesResumesAndStaysSilentOnThemeChangeWhileOff() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        service.pauseMusic();
-        service.onStartCommand(new Intent(), 0, 1);
+        Host host = new Host();
+        host.await(10000, () -> ((BaseActivity) host.activity).musicService != null);
+        MusicService service = ((BaseActivity) host.activity).musicService;
         assertTrue(service.player.isPlaying() && service.player.isLooping());
         assertEquals(R.raw.music_classic, shadowOf(service.player).getSourceResId());
         service.pauseMusic();
@@ -80,7 +78,6 @@ public class MusicTest {
         AudioController.getInstance().setMusicEnabled(app, false);
         AudioController.setMusicTheme(service, app, 1);
         assertNull(service.player);
-        service.onDestroy();
     }
 
     @Test
@@ -88,7 +85,7 @@ public class MusicTest {
         Host host = new Host();
         BaseActivity activity = (BaseActivity) host.activity;
         host.await(10000, () -> activity.musicService != null);
-        activity.musicService.resumeMusic();
+        assertTrue(activity.musicService.player.isPlaying());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         host.pass(50);
         assertFalse(activity.musicService.player.isPlaying());

@@ -51,7 +51,6 @@ public class SettingsTest {
 
     @Test
     public void togglesSaveSettingsShowToastsAndPauseOrResumeMusic() throws Exception {
-        activity.musicService.resumeMusic();
         host.tap("settings_toggleButton_music");
         assertFalse(prefs.getBoolean("music_setting", true));
         assertEquals("Music off", host.toast());
@@ -101,7 +100,6 @@ public class SettingsTest {
 
     @Test
     public void audioThemeDialogCyclesSoundAndMusicThemesAndChangesTrack() throws Exception {
-        activity.musicService.resumeMusic();
         activity.findViewById(R.id.settings_button_audio_theme).performClick();
         host.pass(100);
         assertEquals("Classic", ((TextView) host.view("settings_theme_sound_selector_text")).getText().toString());
