@@ -120,6 +120,15 @@ public class GameTest {
         return game();
     }
 
+    /** Opens the first level at 12 pieces and turns grid mode off in the options menu, as a user does. */
+    GameFragment openInFreeMode() throws Exception {
+        GameFragment g = open(0, false);
+        host.tap("game_options_button");
+        host.tap("game_options_grid");
+        assertFalse(g.viewModel.active);
+        return g;
+    }
+
     /** The window point of a point of the board. */
     float[] window(GameFragment g, float bx, float by) {
         int[] at = new int[2];
@@ -249,10 +258,7 @@ public class GameTest {
 
     @Test
     public void snapsMatchingEdgesWithinReachAndMovesJoinedPiecesTogether() throws Exception {
-        GameFragment g = open(0, false);
-        host.tap("game_options_button");
-        host.tap("game_options_grid");
-        assertFalse(g.viewModel.active);
+        GameFragment g = openInFreeMode();
         PieceView b = place(g, 1, 0);
         while (b.linkedPieces.size() == 1) b = place(g, 1, 3);
         assertTrue(played(R.raw.snap));
@@ -373,10 +379,7 @@ public class GameTest {
 
     @Test
     public void winningInFreeModePlaysTheSoundCountsTheGameSavesAndShowsTheLevel() throws Exception {
-        GameFragment g = open(0, false);
-        host.tap("game_options_button");
-        host.tap("game_options_grid");
-        assertFalse(g.viewModel.active);
+        GameFragment g = openInFreeMode();
         place(g, 12, 0);
         host.await(5000, () -> host.view("game_finish_text_level") != null);
         assertEquals("#" + level, ((TextView) host.view("game_finish_text_level")).getText().toString());
@@ -522,9 +525,7 @@ public class GameTest {
 
     @Test
     public void backFromTheGameSavesAndGoesToTheLevelsListAndTheResumedLevelIsWonInFreeMode() throws Exception {
-        GameFragment g = open(0, false);
-        host.tap("game_options_button");
-        host.tap("game_options_grid");
+        GameFragment g = openInFreeMode();
         place(g, 5, 0);
         host.back();
         host.await(5000, () -> host.view("levels_recycle_view") != null);
