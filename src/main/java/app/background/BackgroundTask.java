@@ -641,90 +641,95 @@ public final class BackgroundTask implements Runnable {
                 synchronized (db) {
 
                     db.beginTransaction();
+                    // Ended in finally, so a write that throws rolls back and leaves the
+                    // database free for later writers.
+                    try {
 
-                    // This is an upsert. The insert returns -1 when the row is ignored, and the
-                    // level row is then updated by id and size.
-                    if ((int) db.insertWithOnConflict("levels",
-                            null,
-                            valueLevel,
-                            SQLiteDatabase.CONFLICT_IGNORE) == -1)
-                    {
-                        db.update("levels", valueLevel,
-                                "id = " + id + " AND size = " + size, null);
-                    }
-
-                    for (PieceSnapshot poly : polS) {
-                        PieceData target = poly.piece;
-                        ContentValues valuePiece = new ContentValues();
-                        valuePiece.put("level", id);
-                        valuePiece.put("size", size);
-                        valuePiece.put("id", target.id);
-                        valuePiece.put("type", Ordinals.of(target.type));
-                        valuePiece.put("inbox", target.inBox);
-                        valuePiece.put("boxpos", target.positionInBox);
-                        valuePiece.put("piece_state", target.state.code);
-                        valuePiece.put("base_scale", target.baseScale);
-                        valuePiece.put("x", target.x);
-                        valuePiece.put("y", target.y);
-
-                        StringBuilder builder = new StringBuilder();
-                        // Group members are joined with "-". A group [3, 7, 12] becomes "3-7-12",
-                        // and an empty group becomes "".
-                        int size2 = target.group.size() - 1;
-                        for(int i = 0; i < target.group.size(); ++i) {
-                            builder.append(target.group.get(i).toString());
-                            if(i < size2)
-                                builder.append("-");
-                        }
-                        valuePiece.put("piece_group", builder.toString());
-                        valuePiece.put("rotation", target.rotation);
-
-                        if ((int) db.insertWithOnConflict("pieces",
+                        // This is an upsert. The insert returns -1 when the row is ignored, and the
+                        // level row is then updated by id and size.
+                        if ((int) db.insertWithOnConflict("levels",
                                 null,
-                                valuePiece,
+                                valueLevel,
                                 SQLiteDatabase.CONFLICT_IGNORE) == -1)
                         {
-                            // A piece row is matched by level, size and piece id.
-                            db.update("pieces", valuePiece,
-                                    "level = " + id + " AND size = " + size +
-                                            " AND id = " + target.id, null);
+                            db.update("levels", valueLevel,
+                                    "id = " + id + " AND size = " + size, null);
                         }
 
-                        for (Edge border : poly.edges)
-                        {
-                            // Null edges are skipped, so a piece may store fewer border rows than
-                            // it has edges.
-                            if (border != null)
-                            {
-                                ContentValues valueBorder = new ContentValues();
-                                valueBorder.put("level", id);
-                                valueBorder.put("size", size);
-                                valueBorder.put("piece", target.id);
-                                valueBorder.put("id", border.edgeData.fitId);
-                                valueBorder.put("match_piece_id", border.edgeData.neighbourId);
-                                valueBorder.put("side", Ordinals.of(border.edgeData.side));
-                                valueBorder.put("type", border.edgeData.borderType.code);
-                                valueBorder.put("connected", border.edgeData.matchedFitId != null);
+                        for (PieceSnapshot poly : polS) {
+                            PieceData target = poly.piece;
+                            ContentValues valuePiece = new ContentValues();
+                            valuePiece.put("level", id);
+                            valuePiece.put("size", size);
+                            valuePiece.put("id", target.id);
+                            valuePiece.put("type", Ordinals.of(target.type));
+                            valuePiece.put("inbox", target.inBox);
+                            valuePiece.put("boxpos", target.positionInBox);
+                            valuePiece.put("piece_state", target.state.code);
+                            valuePiece.put("base_scale", target.baseScale);
+                            valuePiece.put("x", target.x);
+                            valuePiece.put("y", target.y);
 
-                                if ((int) db.insertWithOnConflict("borders",
-                                        null,
-                                        valueBorder,
-                                        SQLiteDatabase.CONFLICT_IGNORE) == -1)
+                            StringBuilder builder = new StringBuilder();
+                            // Group members are joined with "-". A group [3, 7, 12] becomes "3-7-12",
+                            // and an empty group becomes "".
+                            int size2 = target.group.size() - 1;
+                            for(int i = 0; i < target.group.size(); ++i) {
+                                builder.append(target.group.get(i).toString());
+                                if(i < size2)
+                                    builder.append("-");
+                            }
+                            valuePiece.put("piece_group", builder.toString());
+                            valuePiece.put("rotation", target.rotation);
+
+                            if ((int) db.insertWithOnConflict("pieces",
+                                    null,
+                                    valuePiece,
+                                    SQLiteDatabase.CONFLICT_IGNORE) == -1)
+                            {
+                                // A piece row is matched by level, size and piece id.
+                                db.update("pieces", valuePiece,
+                                        "level = " + id + " AND size = " + size +
+                                                " AND id = " + target.id, null);
+                            }
+
+                            for (Edge border : poly.edges)
+                            {
+                                // Null edges are skipped, so a piece may store fewer border rows than
+                                // it has edges.
+                                if (border != null)
                                 {
-                                    // A border is matched by level, size, piece and side, not by
-                                    // its own id.
-                                    db.update("borders", valueBorder,
-                                            "level = " + id + " AND size = " + size +
-                                                    " AND piece = " + target.id +
-                                                    " AND side = " + Ordinals.of(border.edgeData.side),
-                                            null);
+                                    ContentValues valueBorder = new ContentValues();
+                                    valueBorder.put("level", id);
+                                    valueBorder.put("size", size);
+                                    valueBorder.put("piece", target.id);
+                                    valueBorder.put("id", border.edgeData.fitId);
+                                    valueBorder.put("match_piece_id", border.edgeData.neighbourId);
+                                    valueBorder.put("side", Ordinals.of(border.edgeData.side));
+                                    valueBorder.put("type", border.edgeData.borderType.code);
+                                    valueBorder.put("connected", border.edgeData.matchedFitId != null);
+
+                                    if ((int) db.insertWithOnConflict("borders",
+                                            null,
+                                            valueBorder,
+                                            SQLiteDatabase.CONFLICT_IGNORE) == -1)
+                                    {
+                                        // A border is matched by level, size, piece and side, not by
+                                        // its own id.
+                                        db.update("borders", valueBorder,
+                                                "level = " + id + " AND size = " + size +
+                                                        " AND piece = " + target.id +
+                                                        " AND side = " + Ordinals.of(border.edgeData.side),
+                                                null);
+                                    }
                                 }
                             }
                         }
-                    }
 
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
 
                 }
                 db.isOpen();

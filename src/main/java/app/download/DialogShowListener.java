@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final k_2 dialog;
     public final WeakReference dialogRef;
+    public boolean buttonWired;
 
     public DialogShowListener(
             final k_2 dialog,
@@ -25,13 +26,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // The static flag lets the button handler be attached only once per process; later shows
-        // reuse the first handler.
-        if (!com.bumptech.glide.d_2.j) {
+        // The flag lets the button handler be attached only once per dialog; later shows of the
+        // same dialog keep its handler.
+        if (!buttonWired) {
             dialog.g(DialogInterface.BUTTON_NEGATIVE)
                     .setOnClickListener(new ClickHandler(5, dialogRef));
 
-            com.bumptech.glide.d_2.j = true;
+            buttonWired = true;
         }
     }
 }

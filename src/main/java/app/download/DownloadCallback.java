@@ -110,7 +110,10 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 }
             }
 
-            ((k_2)dialogRef.get()).dismiss();
+            k_2 shownDialog = (k_2)dialogRef.get();
+            if (shownDialog != null) {
+                shownDialog.dismiss();
+            }
         } catch (Exception error) {
             // Any exception thrown while reading or acting on the result gets the same cleanup as
             // a failed task.

@@ -10,7 +10,8 @@ import java.lang.ref.SoftReference;
 import java.util.TimerTask;
 
 /**
- * Run by a Timer: dismisses the dialog, then posts further work to the activity's UI thread.
+ * Run on the main thread after a delay: dismisses the dialog, then posts further work to the
+ * activity's UI thread.
  */
 public final class ShowDialogTask extends TimerTask {
     public final ApackDownloader downloader;

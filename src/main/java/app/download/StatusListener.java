@@ -2,6 +2,8 @@ package app.download;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.levels.GameRepository;
@@ -15,7 +17,6 @@ import f.t0_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
-import java.util.Timer;
 
 /**
  * Reacts to each pack state by status. References are checked because the screen may already be
@@ -72,7 +73,8 @@ public final class StatusListener implements d5.d_2 {
                 }
 
                 ShowDialogTask showDialogTask = new ShowDialogTask(packCallback);
-                (new Timer()).schedule(showDialogTask, 500L);
+                // Posted to the main thread, so no timer thread is left behind.
+                new Handler(Looper.getMainLooper()).postDelayed(showDialogTask, 500L);
                 return;
             }
             // Statuses 5 and 6 break to the shared dismiss below the switch; 5 also shows the

@@ -30,11 +30,6 @@ import logging.ErrorLogger;
  */
 public final class d_2 {
     /**
-     * Set once the first download dialog has wired its cancel button (DialogShowListener).
-     */
-    public static boolean j;
-
-    /**
      * Firebase measurement's event-name tables and their lookup (library code that SwitchRunnable
      * kind 13 reaches): the name at the same index in to, or null when name is not in from.
      */
