@@ -34,7 +34,7 @@ public final class BitmapLoadTask implements Runnable {
         SizeDialogFragment dialog = (SizeDialogFragment) fragmentRef.get();
         // This runs off the UI thread, so the dialog may already be gone or not yet filled in; in
         // either case nothing is loaded or delivered.
-        if (dialog.isRemoving() || dialog.isDetached() || dialog.cuddle == null || !dialog.isAdded()) {
+        if (dialog == null || dialog.isRemoving() || dialog.isDetached() || dialog.cuddle == null || !dialog.isAdded()) {
             return;
         }
 

@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.TimerTask;
 
 /**
- * Timer task that asks the activity to show screen 2. It runs on the Timer thread, not the UI
- * thread.
+ * Timer task that asks the activity to show screen 2. It runs on the Timer thread and hands the
+ * screen change to the UI thread; nothing happens once the activity is gone.
  */
 public final class DelayedActivityTask extends TimerTask {
     public final WeakReference<Activity> activityRef;
@@ -21,8 +21,11 @@ public final class DelayedActivityTask extends TimerTask {
 
     @Override
     public void run() {
-        ((BaseActivity) activityRef.get()).showScreen(
-                2
-        );
+        final Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> ((BaseActivity) activity).showScreen(
+                    2
+            ));
+        }
     }
 }

@@ -147,7 +147,7 @@ public final class Edge {
      */
     public final void connect(GameFragment gameFragment, Edge edge) {
         matchWith(edge);
-        mergeGroups(this.piece, edge.neighbour);
+        mergeGroups(this.piece, edge.piece);
         matchLinkedBorders();
         android.support.v4.media.JigsawBoardUtils.checkWin(gameFragment);
     }

@@ -208,7 +208,8 @@ public final class EdgeShape {
     public final void translate(float x, float y) {
         for (int i = 0; i < points.length; ++i) {
             points[i].set(points[i].x + x, points[i].y + y);
-            if (i != 0) {
+            // A straight edge has no control points.
+            if (i != 0 && i < leftControls.length) {
                 leftControls[i].set(leftControls[i].x + x, leftControls[i].y + y);
                 rightControls[i].set(rightControls[i].x + x, rightControls[i].y + y);
             }

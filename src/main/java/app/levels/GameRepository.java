@@ -172,6 +172,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         Cursor query = readableDatabase.query("levels", new String[]{"id", "size", "rotation", "grid", "img_background", "orientation", "state", "di_img_width", "di_img_height", "de_piece_width", "de_piece_height", "time_elapsed"}, "id = " + id + " AND size = " + size, null, null, null, null);
         // Only the first matching row is read.
         if (!query.moveToFirst()) {
+            query.close();
             throw new LevelNotFoundException();
         }
         boolean rotation = query.getInt(query.getColumnIndex("rotation")) == 1;
@@ -436,11 +437,14 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     public static void deleteLevel(int id, int size, Context context) {
         SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(context).getWritableDatabase();
         writableDatabase.beginTransaction();
-        writableDatabase.delete("levels", "id = " + id + " AND size = " + size, null);
-        writableDatabase.delete("pieces", "level = " + id + " AND size = " + size, null);
-        writableDatabase.delete("borders", "level = " + id + " AND size = " + size, null);
-        writableDatabase.setTransactionSuccessful();
-        writableDatabase.endTransaction();
+        try {
+            writableDatabase.delete("levels", "id = " + id + " AND size = " + size, null);
+            writableDatabase.delete("pieces", "level = " + id + " AND size = " + size, null);
+            writableDatabase.delete("borders", "level = " + id + " AND size = " + size, null);
+            writableDatabase.setTransactionSuccessful();
+        } finally {
+            writableDatabase.endTransaction();
+        }
     }
 
     /**

@@ -155,7 +155,7 @@ public final class LevelSections {
             addSectionIfNotEmpty(list, list2, this.incomplete, context.getResources().getString(R.string.levels_section_title_incomplete));
             addSectionIfNotEmpty(list, list2, this.notPlayed, context.getResources().getString(R.string.levels_section_title_not_played));
             this.addMoreLevelsItem(context, list);
-            this.addSection(list, this.sectionIndexes, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
+            this.addSection(list, list2, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
         } else if (mode == 3) {
             addSectionIfNotEmpty(list, list2, this.finished, context.getResources().getString(R.string.levels_section_title_finished));
             this.addSection(list, list2, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -126,7 +127,10 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       this.isLoaded = false;
       int mode = this.filterMode;
       DeferredTask task = new DeferredTask(this, mode, 0);
-      Executors.newSingleThreadExecutor().execute(task);
+      ExecutorService executor = Executors.newSingleThreadExecutor();
+      executor.execute(task);
+      // Its thread ends with the task.
+      executor.shutdown();
    }
 
    public final void setupRecycler(LevelSections sections) {

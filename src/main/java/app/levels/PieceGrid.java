@@ -226,12 +226,13 @@ public final class PieceGrid {
 
     /**
      * The linked piece is stored at the main piece's cell minus its offset in cells from main; the
-     * main piece itself is skipped.
+     * main piece itself is skipped. The offset is the one taken before the move (deltaX/Y), as main
+     * may not have been moved yet.
      */
     private void updatePieceInGrid(PieceView main, PieceView linked) {
         if (main != linked) {
-            int dx = Math.round((main.getX() - linked.getX()) / main.metrics.cellWidth);
-            int dy = Math.round((main.getY() - linked.getY()) / main.metrics.cellHeight);
+            int dx = Math.round(linked.deltaX / main.metrics.cellWidth);
+            int dy = Math.round(linked.deltaY / main.metrics.cellHeight);
             setPiece(main.pieceModel.gridX - dx,
                     main.pieceModel.gridY - dy, linked);
         }

@@ -23,8 +23,8 @@ public enum PieceLayer {
         if (code == 3)
             return IN_BOX;
 
-        // Codes above 3 wrap modulo 4, so 6 maps to OVER_BOX.
-        return PieceLayer.fromCode(code % 4);
+        // Other codes wrap modulo 4, so 6 maps to OVER_BOX and -1 to IN_BOX.
+        return PieceLayer.fromCode(Math.floorMod(code, 4));
     }
 
 }

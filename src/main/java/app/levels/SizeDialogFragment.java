@@ -69,6 +69,13 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        // The executor lives with the view, so its thread ends once the queued loads are done.
+        executorService.shutdown();
+        super.onDestroyView();
+    }
+
     public final void startLevel(Activity activity, int levelId, int sizeId, boolean enabled) {
         // The parent LevelsFragment may be absent, so the loading state is shown only when it
         // exists.
@@ -161,7 +168,8 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             item.setGravity(17);
             AppCompatTextView label = new AppCompatTextView(this.O(), null);
             label.setText(Integer.toString(dimensions.pieceCount));
-            label.setTextSize(textSize);
+            // Unit 0 is COMPLEX_UNIT_PX: textSize is already in pixels.
+            label.setTextSize(0, textSize);
             label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(-2, -2)));
             label.setPadding(padding, padding, padding, padding);
             // 4 is View.TEXT_ALIGNMENT_CENTER.

@@ -17,7 +17,7 @@ import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.services.StartAppJobService;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import database.DatabaseHelper;
@@ -63,14 +63,16 @@ public class SplashFragment extends BaseFragment {
         // Opens the database on the calling thread before any background work begins.
         DatabaseHelper.getInstance(O()).getReadableDatabase();
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Runnable splashTask = new SplashInitTask(this, fragmentRef, contextRef, viewRef, activityRef);
 
         Intent startAppIntent = new Intent(N(), StartAppJobService.class);
         StartAppJobService.enqueueWork(O().getApplicationContext(), startAppIntent);
 
-        // The task starts last, after the start-up job has been queued.
+        // The task starts last, after the start-up job has been queued. The executor then shuts
+        // down, so its thread ends with the task.
         executor.execute(splashTask);
+        executor.shutdown();
 
         return initView;
     }

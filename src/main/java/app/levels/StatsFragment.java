@@ -17,6 +17,7 @@ import com.welnora.jigsaw.R;
 import app.listeners.ClickHandler;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,8 +70,11 @@ public class StatsFragment extends BaseFragment {
         setupList(items);
         // Loading starts visible, and setLoading(false) hides it again.
         setLoading(true);
-        // The work runs off the main thread on its own single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new androidx.activity.b_2(11, this));
+        // The work runs off the main thread on its own single-thread executor, whose thread ends
+        // with it.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new androidx.activity.b_2(11, this));
+        executor.shutdown();
         ((AppCompatButton) root.findViewById(R.id.stats_button_back)).setOnClickListener(new ClickHandler(4, this));
         // Logs "stats_open" with an empty bundle each time the view is built.
         FirebaseAnalytics.getInstance(O()).a("stats_open", new Bundle());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.InputDevice;
@@ -21,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.levels.GameFragment;
 import app.levels.GameRepository;
+import app.levels.BorderType;
 import app.levels.Edge;
+import app.levels.EdgeShape;
 import app.levels.LevelState;
 import app.levels.PieceGrid;
 import app.levels.PieceLayer;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
@@ -42,7 +46,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -293,6 +299,14 @@ public class GameTest {
         PieceView c = b.linkedPieces.get(0) == b ? b.linkedPieces.get(1) : b.linkedPieces.get(0);
         assertEquals((b.pieceModel.id % 4 - c.pieceModel.id % 4) * g.puzzleBoard.bounds.cellWidth, b.getX() - c.getX(), 0.01);
         assertEquals((b.pieceModel.id / 4 - c.pieceModel.id / 4) * g.puzzleBoard.bounds.cellHeight, b.getY() - c.getY(), 0.01);
+        // Snapped by its last piece onto its own taken cells, the group moves to free ones, and each piece's cell follows it.
+        PieceView last = b.linkedPieces.get(b.linkedPieces.size() - 1);
+        g.pieceGrid.snapPiece(g, last);
+        for (PieceView m : b.linkedPieces) {
+            assertSame(m, g.pieceGrid.cells[m.pieceModel.gridX][m.pieceModel.gridY]);
+            assertEquals(Math.round((m.getX() - last.getX()) / g.puzzleBoard.bounds.cellWidth), m.pieceModel.gridX - last.pieceModel.gridX);
+            assertEquals(Math.round((m.getY() - last.getY()) / g.puzzleBoard.bounds.cellHeight), m.pieceModel.gridY - last.pieceModel.gridY);
+        }
 
         // A piece dropped on a taken cell goes to a free one beside it.
         PieceView d = inSight(g);
@@ -541,6 +555,17 @@ public class GameTest {
     }
 
     @Test
+    public void anActivityRestoredFromItsSavedStateKeepsTheLevelSizeAndRotation() throws Exception {
+        open(1, true);
+        Bundle state = new Bundle();
+        ((BaseActivity) host.activity).onSaveInstanceState(state);
+        ActivityController<BaseActivity> restored = Robolectric.buildActivity(BaseActivity.class).setup(state);
+        assertEquals(24, restored.get().levelSize);
+        assertTrue(restored.get().levelRotation);
+        restored.pause().stop().destroy();
+    }
+
+    @Test
     public void backWhileTheLevelIsStillLoadingGoesToTheLevelsListWithoutSaving() throws Exception {
         host = new Host();
         tapLevel(null);
@@ -585,6 +610,12 @@ public class GameTest {
         // Other edges are still open: no win.
         assertEquals(3, g.viewMode);
         assertEquals(3, g.viewModel.stage);
+
+        // A straight edge moves too: it has no control points.
+        EdgeShape straight = new EdgeShape(0, new Random(), 1, BorderType.NEUTRAL, 10, 2);
+        straight.translate(5, 7);
+        assertEquals(15, straight.points[1].x, 0);
+        assertEquals(7, straight.points[1].y, 0);
     }
 
     @Test
@@ -623,6 +654,12 @@ public class GameTest {
     public void aSavedBoardLoadsBackPieceByPieceWithItsBordersAndIsGoneOnceDeleted() throws Exception {
         GameFragment g = open(0, false);
         place(g, 3, 0);
+        // A save that fails part way (a piece without a layer) leaves the database to the saves after it.
+        PieceData broken = piece(g, 1).pieceModel;
+        PieceLayer layer = broken.state;
+        broken.state = null;
+        JigsawBoardUtils.saveGameState(g, null);
+        broken.state = layer;
         for (int save = 0; save < 2; save++) {
             CountDownLatch saved = new CountDownLatch(1);
             JigsawBoardUtils.saveGameState(g, saved::countDown);
@@ -650,6 +687,9 @@ public class GameTest {
                 }
             }
         }
+
+        // Stored layer codes wrap modulo 4, negative ones too.
+        assertEquals(PieceLayer.IN_BOX, PieceLayer.fromCode(-1));
 
         GameRepository.deleteLevel(g.levelSelected, 12, host.activity);
         assertFalse(GameRepository.levelExists(g.levelSelected, 12, host.activity));

@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.levels.GameFragment;
 import app.levels.GameRepository;
+import app.levels.GridSpacingDecoration;
+import app.levels.SizeDialogFragment;
 import database.DatabaseHelper;
 import java.io.File;
 import java.io.InputStream;
@@ -144,6 +146,7 @@ public class LevelsTest {
     public void listShowsSectionsThumbnailsBadgesTabsAndRemainingCount() throws Exception {
         assertEquals("6 levels to solve", shown("levels_text_remaining"));
         assertEquals(Arrays.asList("Not played", "1", "2", "3", "4", "5", "6", "More levels", "More games", "More games"), labels());
+        assertTrue(((GridSpacingDecoration) list().getItemDecorationAt(0)).model.sectionIndexes.contains(8));
         assertNull(host.view("levels_text_selector_won"));
         ImageView thumbnail = row(1).findViewById(R.id.levels_slot_item_preview_thumbnail);
         host.await(5000, () -> thumbnail.getDrawable() != null);
@@ -190,8 +193,10 @@ public class LevelsTest {
         assertFalse(playing());
         sizes.getChildAt(1).performClick();
         host.await(5000, () -> ((ImageView) host.view("fragment_size_image")).getDrawable().getIntrinsicWidth() > 64);
+        SizeDialogFragment dialog = (SizeDialogFragment) ((FragmentActivity) host.activity).getSupportFragmentManager().findFragmentByTag("sizeDialogFragment");
         host.tap("fragment_size_play");
         host.await(10000, this::playing);
+        assertTrue(dialog.executorService.isShutdown());
     }
 
     /** A saved incomplete game of the picked size asks to continue: No starts anew, Yes resumes. */

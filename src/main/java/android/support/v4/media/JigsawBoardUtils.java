@@ -123,9 +123,9 @@ public abstract class JigsawBoardUtils {
             String fileName = Integer.toString(gameState.levelId.intValue()).concat(".jpg");
             AssetManager assets = application.getAssets();
             Bitmap bitmap;
-            try {
-                InputStream image = gameState.levelId < 100 ? assets.open("img/" + fileName)
-                        : new BufferedInputStream(new FileInputStream(ApackDownloader.getAssetPath(gameState.levelId, d5.c_2.b(application))));
+            // The stream is closed when the block ends, whether the decode succeeds or throws.
+            try (InputStream image = gameState.levelId < 100 ? assets.open("img/" + fileName)
+                        : new BufferedInputStream(new FileInputStream(ApackDownloader.getAssetPath(gameState.levelId, d5.c_2.b(application))))) {
                 image.mark(Integer.MAX_VALUE);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
