@@ -42,8 +42,8 @@ public final class f2_2 {
     }
 
     /** getPackStates: installed packs are COMPLETED, packs in the folder NOT_INSTALLED, others unavailable. */
-    public n.b_2 e(final List packs, final n1_2 builder, final HashMap versions) {
-        final n.b_2 task = new n.b_2(0);
+    public com.google.android.play.core.tasks.Task e(final List packs, final n1_2 builder, final HashMap versions) {
+        final com.google.android.play.core.tasks.Task task = new com.google.android.play.core.tasks.Task(0);
         executor.execute(() -> {
             try {
                 Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public final class f2_2 {
                     bundle.putLong("total_bytes_to_download:" + name, size);
                 }
                 bundle.putStringArrayList("pack_names", names);
-                task.l(builder.a(bundle, unavailable));
+                task.setResult(builder.a(bundle, unavailable));
             } catch (RuntimeException e) {
                 task.setException(e);
             }

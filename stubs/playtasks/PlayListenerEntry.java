@@ -2,11 +2,11 @@
 // run when its task completes (TaskRunnable kinds 9-11, ListenerQueue).
 package playtasks;
 
-import taskimpl.PlayTask;
+import com.google.android.play.core.tasks.Task;
 
 public abstract class PlayListenerEntry implements PlayQueuedListener {
     public final Object lock = new Object();
     public Object listener;
 
-    public abstract void onComplete(PlayTask task);
+    public abstract void onComplete(Task task);
 }

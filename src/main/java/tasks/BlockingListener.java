@@ -2,16 +2,13 @@ package tasks;
 
 import binding.ItemBinder;
 
-import playtasks.PlayFailureListener;
-import playtasks.PlaySuccessListener;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Counts down its single latch on success, failure or cancellation, so a waiting thread wakes on
  * any outcome.
  */
-public final class BlockingListener implements OnSuccessListener, OnCanceledListener, OnFailureListener, PlaySuccessListener, PlayFailureListener {
+public final class BlockingListener implements OnSuccessListener, OnCanceledListener, OnFailureListener, com.google.android.play.core.tasks.OnSuccessListener, com.google.android.play.core.tasks.OnFailureListener {
 
     /**
      * Set to 2, 0 or 1 by the constructor; no callback here reads it.

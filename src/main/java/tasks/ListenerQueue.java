@@ -3,8 +3,6 @@ package tasks;
 import playtasks.PlayListenerEntry;
 import playtasks.PlayQueuedListener;
 
-import taskimpl.PlayTask;
-
 import java.util.ArrayDeque;
 
 /**
@@ -72,7 +70,7 @@ public final class ListenerQueue {
      * The same drain for Play listeners. Both element kinds share one deque, so each queue must
      * hold only one kind or the cast fails.
      */
-    public final void flushOnComplete(PlayTask playTask) {
+    public final void flushOnComplete(com.google.android.play.core.tasks.Task playTask) {
         Object obj = this.lock;
         synchronized (obj) {
             if (this.listeners == null || this.running) {

@@ -46,14 +46,9 @@ import app.levels.LayoutReadyListener;
 import inject.CachedInstanceSource;
 import inject.InstanceSource;
 
-import playtasks.PlayCompleteListener;
-import playtasks.PlayFailureListener;
 import playtasks.PlayListenerEntry;
-import playtasks.PlaySuccessListener;
 
 import registry.ListenerRegistry;
-
-import taskimpl.PlayTask;
 
 import updates.StateUpdateHandler;
 
@@ -286,7 +281,7 @@ public final class TaskRunnable implements Runnable {
             synchronized (((PlayListenerEntry) this.payload).lock) {
                 Object d = ((PlayListenerEntry) this.payload).listener;
                 if (d != null) {
-                    ((PlayCompleteListener) d).onComplete((PlayTask) this.target);
+                    ((com.google.android.play.core.tasks.OnCompleteListener) d).onComplete((com.google.android.play.core.tasks.Task) this.target);
                 }
             }
             break;
@@ -295,7 +290,7 @@ public final class TaskRunnable implements Runnable {
             synchronized (((PlayListenerEntry) this.payload).lock) {
                 Object d2 = ((PlayListenerEntry) this.payload).listener;
                 if (d2 != null) {
-                    ((PlayFailureListener) d2).onFailure(((PlayTask) this.target).getException());
+                    ((com.google.android.play.core.tasks.OnFailureListener) d2).onFailure(((com.google.android.play.core.tasks.Task) this.target).getException());
                 }
             }
             break;
@@ -304,7 +299,7 @@ public final class TaskRunnable implements Runnable {
             synchronized (((PlayListenerEntry) this.payload).lock) {
                 Object d3 = ((PlayListenerEntry) this.payload).listener;
                 if (d3 != null) {
-                    ((PlaySuccessListener) d3).onSuccess(((PlayTask) this.target).getResult());
+                    ((com.google.android.play.core.tasks.OnSuccessListener) d3).onSuccess(((com.google.android.play.core.tasks.Task) this.target).getResult());
                 }
                 break;
             }

@@ -24,7 +24,13 @@ import app.util.ViewUtils;
 import com.google.android.gms.internal.ads.t0_2;
 import com.welnora.jigsaw.R;
 
-import tasks.s;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+
+import playtasks.PlayListenerQueue;
+import playtasks.PlayMainThreadExecutor;
+import playtasks.QueuedFailureListener;
 
 import d5.a0_2;
 import d5.a2_2;
@@ -296,24 +302,25 @@ public final class ApackDownloader {
         dialog.show();
 
         final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
-        final n.b_2 task = ((f2_2) ((g5.k_2) manager.b).zza()).e(packs, new n1_2(manager), manager.a.p());
+        final Task task = ((f2_2) ((g5.k_2) manager.b).zza()).e(packs, new n1_2(manager), manager.a.p());
 
-        task.c(
+        task.addOnCompleteListener(
                 new DownloadCallback(
                         ApackDownloader.this,
                         dialogRef
                 )
         );
 
-        // A second callback instance is attached to the task through the executor in j5.d_2.a.
+        // A second callback instance is attached to the task through the executor in
+        // TaskExecutors.MAIN_THREAD.
         final DownloadCallback failureCallback = new DownloadCallback(
                 ApackDownloader.this,
                 dialogRef
         );
-        final s mainExecutor = j5.d_2.a;
+        final PlayMainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
 
-        ((d4.r_2) task.s).b(new j5.e_2((Executor) mainExecutor, (j5.b_2) failureCallback));
-        task.m();
+        ((PlayListenerQueue) task.listeners).add(new QueuedFailureListener((Executor) mainExecutor, (OnFailureListener) failureCallback));
+        task.flushIfComplete();
     }
 
     /**
@@ -395,7 +402,7 @@ public final class ApackDownloader {
             bundle.putLong("bytes_downloaded", 0L);
 
             final a0_2 states = a0_2.a(bundle, manager.f, manager.j, new ArrayList<>(), t0_2.C);
-            new n.b_2(6).l(states);
+            new Task(6).setResult(states);
         }
         else
         {
@@ -456,7 +463,7 @@ public final class ApackDownloader {
             if (requestPack) {
                 final String errorString = activity.getResources().getString(R.string.error_downloading_pack);
 
-                ((com.google.android.play.core.assetpacks.a_2) this.packManager).a(activity).c(
+                ((com.google.android.play.core.assetpacks.a_2) this.packManager).a(activity).addOnCompleteListener(
                         new ProgressResultCallback(
                                 this,
                                 progressBar,

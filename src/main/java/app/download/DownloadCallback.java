@@ -8,6 +8,9 @@ import app.levels.GameRepository;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
 import com.welnora.jigsaw.R;
 
 import d5.a0_2;
@@ -24,7 +27,7 @@ import java.util.Map;
  * Handles both outcomes of a pack-state query. The dialog is held weakly so a closed screen is not
  * kept alive.
  */
-public final class DownloadCallback implements j5.a_2, j5.b_2 {
+public final class DownloadCallback implements OnCompleteListener, OnFailureListener {
     public final ApackDownloader downloader;
     public final WeakReference dialogRef;
 
@@ -36,7 +39,7 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
 
 
     @Override
-    public void a(Exception error) {
+    public void onFailure(Exception error) {
         // Failure path: log, close the dialog if it still exists, toast the message and store
         // pack_canceled as true.
         d5.c_2.d(error);
@@ -64,13 +67,13 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
     }
 
     @Override
-    public void b(n.b_2 task) {
+    public void onComplete(Task task) {
         ApackDownloader packCallback = this.downloader;
 
         try {
             // Walks every pack. Code -10 stops at once, status 7 re-attaches and returns, and any
             // status other than 4 queues the pack for fetching.
-            Map packStates = ((a0_2)task.g()).b;
+            Map packStates = ((a0_2)task.getResult()).b;
             ArrayList packsToFetch = new ArrayList();
             Iterator iterator = packStates.entrySet().iterator();
 

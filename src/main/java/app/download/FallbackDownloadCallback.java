@@ -6,6 +6,9 @@ import app.levels.GameRepository;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
 
 import d5.a0_2;
 
@@ -16,7 +19,7 @@ import java.lang.ref.Reference;
 /**
  * Variant that inspects only the pack stored under levels.
  */
-public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
+public final class FallbackDownloadCallback implements OnCompleteListener, OnFailureListener {
     public final ApackDownloader downloader;
 
     public FallbackDownloadCallback(ApackDownloader downloader) {
@@ -25,7 +28,7 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
 
 
     @Override
-    public void a(Exception error) {
+    public void onFailure(Exception error) {
         d5.c_2.d(error);
         // The failure is recorded before the dialog is closed.
         Context context = (Context)downloader.contextRef.get();
@@ -44,11 +47,11 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
     }
 
     @Override
-    public void b(n.b_2 task) {
+    public void onComplete(Task task) {
         try {
             // The dialog is dismissed only when this pack's status is 5 or 6. A missing entry
             // fails the lookup, and that exception is logged and otherwise ignored.
-            int status = ((zzbn)((a0_2)task.g()).b.get(downloader.levels.get(0))).b;
+            int status = ((zzbn)((a0_2)task.getResult()).b.get(downloader.levels.get(0))).b;
             if (status == 6 || status == 5) {
                 Reference dialogRef = downloader.dialogRef;
                 if (dialogRef != null) {

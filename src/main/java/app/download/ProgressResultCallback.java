@@ -6,12 +6,15 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.util.ViewUtils;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
 import f.k_2;
 
 /**
  * Acts on an integer result from the task; the error messages carry code as a suffix.
  */
-public final class ProgressResultCallback implements j5.a_2 {
+public final class ProgressResultCallback implements OnCompleteListener {
     public final int mode;
     public final ApackDownloader downloader;
     public final ContentLoadingProgressBar progressBar;
@@ -27,14 +30,14 @@ public final class ProgressResultCallback implements j5.a_2 {
     }
 
     @Override
-    public void b(n.b_2 task) {
+    public void onComplete(Task task) {
         int status;
         Context context;
         StringBuilder message;
         // Both mode branches run identical code, so a change to one has to be copied to the other.
         switch (mode) {
             case 0:
-                status = (Integer)task.g();
+                status = (Integer)task.getResult();
                 // Results 1 and 3 do nothing. Result 2 updates the progress bar and starts the
                 // download for levels. Result 0 and any unlisted value show an error.
                 switch(status) {
@@ -62,7 +65,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                 ViewUtils.showToastText(1, context, message.append(code).toString());
                 break;
             default:
-                status = (Integer)task.g();
+                status = (Integer)task.getResult();
                 switch(status) {
                     case 0:
                         context = (Context)downloader.contextRef.get();

@@ -65,7 +65,7 @@ import model.PieceData;
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, com.google.android.play.core.tasks.OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
     public static Boolean musicEnabled;
     public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
     /**
@@ -483,7 +483,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         com.google.android.play.core.assetpacks.a_2.m.A(String.format("Could not sync active asset packs. %s", exception));
     }
 

@@ -51,9 +51,9 @@ public final class a_2 implements d5.b_2 {
      * The result codes are 0 unknown, 1 pending, 2 approved, 3 canceled. Packs come from a folder on
      * this machine, never over mobile data, so there is nothing to confirm: it answers approved.
      */
-    public n.b_2 a(Activity activity) {
-        n.b_2 task = new n.b_2(0);
-        task.l(2);
+    public com.google.android.play.core.tasks.Task a(Activity activity) {
+        com.google.android.play.core.tasks.Task task = new com.google.android.play.core.tasks.Task(0);
+        task.setResult(2);
         return task;
     }
 }

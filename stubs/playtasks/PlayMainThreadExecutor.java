@@ -1,12 +1,13 @@
-// Stand-in for the Play Core main-thread executor (its tasks package), the type of j5.d_2.a.
-package tasks;
+// Stand-in for the Play Core main-thread executor (its tasks package), the type of
+// TaskExecutors.MAIN_THREAD.
+package playtasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class s implements Executor {
+public final class PlayMainThreadExecutor implements Executor {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -1,18 +1,20 @@
-// Stand-in for Play Core's Task: completed once with a result (l) or an exception; listeners wait
-// in the queue s and run when it completes (m runs them if it already has). The int is the kind of
-// the class the shrunk build merged; only the task exists here.
-package n;
+// Stand-in for Play Core's Task: completed once with a result (setResult) or an exception;
+// listeners wait in the queue listeners and run when it completes (flushIfComplete runs them if it
+// already has). The int argument of the constructor is not used.
+package com.google.android.play.core.tasks;
 
-public final class b_2 {
-    public final d4.r_2 s = new d4.r_2();
+import playtasks.PlayListenerQueue;
+
+public final class Task {
+    public final PlayListenerQueue listeners = new PlayListenerQueue();
     private boolean complete;
     private Object result;
     private Exception exception;
 
-    public b_2(int kind) {
+    public Task(int kind) {
     }
 
-    public void l(Object value) {
+    public void setResult(Object value) {
         synchronized (this) {
             if (complete) {
                 return;
@@ -20,7 +22,7 @@ public final class b_2 {
             complete = true;
             result = value;
         }
-        s.a(this);
+        listeners.flush(this);
     }
 
     public void setException(Exception error) {
@@ -31,7 +33,7 @@ public final class b_2 {
             complete = true;
             exception = error;
         }
-        s.a(this);
+        listeners.flush(this);
     }
 
     public synchronized Exception getException() {
@@ -39,7 +41,7 @@ public final class b_2 {
     }
 
     /** The result; throws when the task failed or is not complete yet. */
-    public synchronized Object g() {
+    public synchronized Object getResult() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
         }
@@ -50,18 +52,18 @@ public final class b_2 {
     }
 
     /** Adds a listener that runs on the main thread once the task is complete. */
-    public b_2 c(j5.a_2 listener) {
-        s.b(task -> j5.d_2.a.execute(() -> listener.b(task)));
-        m();
+    public Task addOnCompleteListener(OnCompleteListener listener) {
+        listeners.add(task -> TaskExecutors.MAIN_THREAD.execute(() -> listener.onComplete(task)));
+        flushIfComplete();
         return this;
     }
 
-    public void m() {
+    public void flushIfComplete() {
         synchronized (this) {
             if (!complete) {
                 return;
             }
         }
-        s.a(this);
+        listeners.flush(this);
     }
 }

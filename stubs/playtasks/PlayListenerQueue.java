@@ -1,22 +1,24 @@
 // Stand-in for Play Core's task listener queue: entries wait until the task is complete, then each
 // runs once.
-package d4;
+package playtasks;
+
+import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayDeque;
 
-public final class r_2 {
+public final class PlayListenerQueue {
     public interface Entry {
-        void a(n.b_2 task);
+        void onComplete(Task task);
     }
 
     private final ArrayDeque<Entry> entries = new ArrayDeque<>();
 
-    public synchronized void b(Entry entry) {
+    public synchronized void add(Entry entry) {
         entries.add(entry);
     }
 
     /** Runs and removes every waiting entry; the caller has checked that the task is complete. */
-    public void a(n.b_2 task) {
+    public void flush(Task task) {
         while (true) {
             Entry entry;
             synchronized (this) {
@@ -25,7 +27,7 @@ public final class r_2 {
             if (entry == null) {
                 return;
             }
-            entry.a(task);
+            entry.onComplete(task);
         }
     }
 }

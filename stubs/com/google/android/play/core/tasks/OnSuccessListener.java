@@ -1,0 +1,7 @@
+// Stand-in for Play Core's tasks OnSuccessListener.
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener {
+
+    void onSuccess(Object result);
+}

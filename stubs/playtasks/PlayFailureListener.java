@@ -1,7 +1,0 @@
-// Stand-in for the Play Core tasks OnFailureListener.
-package playtasks;
-
-public interface PlayFailureListener {
-
-    void onFailure(Exception e);
-}

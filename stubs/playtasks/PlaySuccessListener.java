@@ -1,7 +1,0 @@
-// Stand-in for the Play Core tasks OnSuccessListener.
-package playtasks;
-
-public interface PlaySuccessListener {
-
-    void onSuccess(Object result);
-}
