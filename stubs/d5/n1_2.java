@@ -5,7 +5,8 @@ package d5;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.t0_2;
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 
 import java.util.List;
 
@@ -16,11 +17,11 @@ public final class n1_2 {
         this.manager = manager;
     }
 
-    public a0_2 a(Bundle bundle, List unavailable) {
-        return a0_2.a(bundle, manager.f, manager.j, unavailable, t0_2.C);
+    public AssetPackStates a(Bundle bundle, List unavailable) {
+        return AssetPackStates.fromBundle(bundle, manager.f, manager.j, unavailable, t0_2.C);
     }
 
-    public zzbn state(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
+    public AssetPackState state(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
         return t0_2.C.a(name, manager.j.f(status, name), errorCode, bytesDownloaded, totalBytesToDownload);
     }
 }

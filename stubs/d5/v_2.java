@@ -22,9 +22,9 @@ public final class v_2 {
         return folder.isDirectory() ? folder.getCanonicalPath() : null;
     }
 
-    public z_2 j(String packName) throws IOException {
+    public com.google.android.play.core.assetpacks.AssetPackLocation j(String packName) throws IOException {
         String path = n(packName);
-        return path == null ? null : new z_2(path);
+        return path == null ? null : new com.google.android.play.core.assetpacks.AssetPackLocation(path);
     }
 
     /** Installed pack name to version (the time the pack was installed). */

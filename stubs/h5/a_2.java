@@ -6,7 +6,8 @@ package h5;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,7 +22,7 @@ public final class a_2 {
         return !d.isEmpty();
     }
 
-    public synchronized void c(d5.d_2 listener) {
+    public synchronized void c(AssetPackStateUpdateListener listener) {
         a.z("registerListener");
         d.add(listener);
         b();
@@ -31,7 +32,7 @@ public final class a_2 {
         a.z("%d state listener(s) registered", d.size());
     }
 
-    public void post(final zzbn state) {
+    public void post(final AssetPackState state) {
         a.z("state %s", state);
         mainHandler.post(() -> {
             ArrayList snapshot;
@@ -39,7 +40,7 @@ public final class a_2 {
                 snapshot = new ArrayList(d);
             }
             for (Object listener : snapshot) {
-                ((d5.d_2) listener).a(state);
+                ((AssetPackStateUpdateListener) listener).onStateUpdate(state);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
 import com.welnora.jigsaw.R;
 
 import app.callbacks.LevelsCallback;
@@ -32,7 +32,7 @@ public final class t0_2 implements Runnable {
         switch (kind) {
             case 9: {
                 ApackDownloader downloader = (ApackDownloader) target;
-                zzbn state = (zzbn) payload;
+                AssetPackState state = (AssetPackState) payload;
                 long total = state.totalBytesToDownload();
                 int percent = total > 0 ? (int) (state.bytesDownloaded() * 100 / total) : 0;
                 ProgressBar bar = (ProgressBar) downloader.progressBarRef.get();

@@ -8,7 +8,9 @@ import android.util.Log;
 
 import callbacks.RetryCallback;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welnora.jigsaw.BaseActivity;
 
@@ -28,7 +30,6 @@ import core.ExtractorLoop;
 import core.IntentForwarder;
 import core.MergeTask;
 import core.PackManager;
-import core.PackStateListener;
 import core.PatchTask;
 import core.SessionCallable;
 import core.SessionEvent;
@@ -49,8 +50,6 @@ import inject.InstanceSource;
 import playtasks.PlayListenerEntry;
 
 import registry.ListenerRegistry;
-
-import updates.StateUpdateHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -227,17 +226,17 @@ public final class TaskRunnable implements Runnable {
             break;
         }
         // Listeners are notified over a copy of the set, so changes made during a callback do not
-        // disturb iteration. Every registered listener must be a StateUpdateHandler.
+        // disturb iteration. Every registered listener must be an AssetPackStateUpdateListener.
         case 4: {
             ListenerRegistry cool = (PackManager) this.target;
-            zzbn task = (zzbn) this.payload;
+            AssetPackState task = (AssetPackState) this.payload;
             synchronized (cool) {
                 Set snapshot = new HashSet<>(cool.listeners);
                 Iterator estatusIterator = snapshot.iterator();
-                PackStateListener listener;
+                StateUpdatedListener listener;
                 while (estatusIterator.hasNext()) {
-                    listener = (PackStateListener) estatusIterator.next();
-                    StateUpdateHandler handler = (StateUpdateHandler) listener;
+                    listener = (StateUpdatedListener) estatusIterator.next();
+                    AssetPackStateUpdateListener handler = (AssetPackStateUpdateListener) listener;
                     handler.onStateUpdate(task);
                 }
             }

@@ -32,11 +32,13 @@ import playtasks.PlayListenerQueue;
 import playtasks.PlayMainThreadExecutor;
 import playtasks.QueuedFailureListener;
 
-import d5.a0_2;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 import d5.a2_2;
 import d5.f2_2;
 import d5.n1_2;
-import d5.z_2;
+import com.google.android.play.core.assetpacks.AssetPackLocation;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 
 import f.k_2;
 import f.z0_2;
@@ -58,7 +60,7 @@ import java.util.concurrent.Executor;
  * and dialog are held through soft or weak references, so any of them may be gone when read back.
  */
 public final class ApackDownloader {
-    public d5.b_2 packManager;
+    public AssetPackManager packManager;
     public SoftReference selfRef;
     public WeakReference managerRef;
     public List levels;
@@ -74,7 +76,7 @@ public final class ApackDownloader {
         final k_2 dialog = com.bumptech.glide.d_2.q(activity, this);
 
         this.selfRef = new SoftReference(this);
-        this.packManager = d5.c_2.b(activity.getApplicationContext());
+        this.packManager = AssetPackManagerFactory.getInstance(activity.getApplicationContext());
         this.managerRef = new WeakReference(this.packManager);
         this.activityRef = new SoftReference(activity);
         this.callbackRef = new SoftReference(callback);
@@ -134,7 +136,7 @@ public final class ApackDownloader {
      * "/250.jpg" inside apack300. Throws NameNotFoundException when the pack is found neither in
      * pack storage nor among the installed splits.
      */
-    public static String getAssetPath(final int levelNumber, final d5.b_2 storage) throws PackageManager.NameNotFoundException {
+    public static String getAssetPath(final int levelNumber, final AssetPackManager storage) throws PackageManager.NameNotFoundException {
         final String packName = packName(levelNumber);
         final String assetName = "/" + String.format("%1$s", levelNumber) + ".jpg";
         final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) storage;
@@ -159,7 +161,7 @@ public final class ApackDownloader {
             installed = false;
         }
 
-        z_2 pack = null;
+        AssetPackLocation pack = null;
 
         if (installed)
         {
@@ -259,7 +261,7 @@ public final class ApackDownloader {
 
             if (installedSplits.contains(packName))
             {
-                pack = z_2.d;
+                pack = AssetPackLocation.APK_ASSETS;
             }
         }
 
@@ -268,7 +270,7 @@ public final class ApackDownloader {
             throw new PackageManager.NameNotFoundException();
         }
 
-        final String packPath = pack.c;
+        final String packPath = pack.assetsPath;
 
         return packPath + assetName;
     }
@@ -330,7 +332,7 @@ public final class ApackDownloader {
     public final void requestPacks(final ArrayList packs)
     {
         final StatusListener listener = this.stateListener = new StatusListener(this);
-        final d5.b_2 storage = this.packManager;
+        final AssetPackManager storage = this.packManager;
 
         if(storage != null)
         {
@@ -401,7 +403,7 @@ public final class ApackDownloader {
             bundle.putLong("total_bytes_to_download", 0L);
             bundle.putLong("bytes_downloaded", 0L);
 
-            final a0_2 states = a0_2.a(bundle, manager.f, manager.j, new ArrayList<>(), t0_2.C);
+            final AssetPackStates states = AssetPackStates.fromBundle(bundle, manager.f, manager.j, new ArrayList<>(), t0_2.C);
             new Task(6).setResult(states);
         }
         else
@@ -417,7 +419,7 @@ public final class ApackDownloader {
     public final void attach(final Activity activity, final Integer levelNumber, final boolean requestPack) {
         {
             if (this.packManager == null) {
-                this.packManager = d5.c_2.b(activity.getApplicationContext());
+                this.packManager = AssetPackManagerFactory.getInstance(activity.getApplicationContext());
             }
             else
             {

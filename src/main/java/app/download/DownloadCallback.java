@@ -7,13 +7,13 @@ import android.util.Log;
 import app.levels.GameRepository;
 import app.util.ViewUtils;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
 import com.welnora.jigsaw.R;
-
-import d5.a0_2;
 
 import f.k_2;
 
@@ -42,7 +42,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
     public void onFailure(Exception error) {
         // Failure path: log, close the dialog if it still exists, toast the message and store
         // pack_canceled as true.
-        d5.c_2.d(error);
+        AssetPackManagerFactory.recordException(error);
         k_2 dialog = (k_2)this.dialogRef.get();
         if (dialog != null) {
             // Dismissing a dialog whose window is already detached throws
@@ -50,7 +50,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException dismissError) {
-                d5.c_2.d(dismissError);
+                AssetPackManagerFactory.recordException(dismissError);
             }
         }
 
@@ -73,7 +73,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
         try {
             // Walks every pack. Code -10 stops at once, status 7 re-attaches and returns, and any
             // status other than 4 queues the pack for fetching.
-            Map packStates = ((a0_2)task.getResult()).b;
+            Map packStates = ((AssetPackStates)task.getResult()).packStates;
             ArrayList packsToFetch = new ArrayList();
             Iterator iterator = packStates.entrySet().iterator();
 
@@ -92,10 +92,10 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
                 }
 
                 Map.Entry entry = (Map.Entry)iterator.next();
-                zzbn packState = (zzbn)entry.getValue();
-                int status = packState.b;
+                AssetPackState packState = (AssetPackState)entry.getValue();
+                int status = packState.status;
                 // Checked before status, so a storage error wins over any status value.
-                if (packState.c == -10) {
+                if (packState.errorCode == -10) {
                     ViewUtils.showToastResource(R.string.error_storage_error, 1, (Context)packCallback.contextRef.get());
                     break;
                 }
@@ -108,7 +108,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
 
                 if (status != 4) {
                     Log.d("SARAZA", "setUpDownloader: getKey " + ((String)entry.getKey()));
-                    Log.d("SARAZA", "setUpDownloader: name " + packState.a);
+                    Log.d("SARAZA", "setUpDownloader: name " + packState.name);
                     packsToFetch.add((String)entry.getKey());
                 }
             }
@@ -120,13 +120,13 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
         } catch (Exception error) {
             // Any exception thrown while reading or acting on the result gets the same cleanup as
             // a failed task.
-            d5.c_2.d(error);
+            AssetPackManagerFactory.recordException(error);
             k_2 dialog = (k_2)this.dialogRef.get();
             if (dialog != null) {
                 try {
                     dialog.dismiss();
                 } catch (IllegalArgumentException dismissError) {
-                    d5.c_2.d(dismissError);
+                    AssetPackManagerFactory.recordException(dismissError);
                 }
             }
 

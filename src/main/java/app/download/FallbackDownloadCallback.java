@@ -5,12 +5,12 @@ import android.content.Context;
 import app.levels.GameRepository;
 import app.util.ViewUtils;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
-
-import d5.a0_2;
 
 import f.k_2;
 
@@ -29,7 +29,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
 
     @Override
     public void onFailure(Exception error) {
-        d5.c_2.d(error);
+        AssetPackManagerFactory.recordException(error);
         // The failure is recorded before the dialog is closed.
         Context context = (Context)downloader.contextRef.get();
         ViewUtils.showToastText(1, context, error.getMessage());
@@ -51,7 +51,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
         try {
             // The dialog is dismissed only when this pack's status is 5 or 6. A missing entry
             // fails the lookup, and that exception is logged and otherwise ignored.
-            int status = ((zzbn)((a0_2)task.getResult()).b.get(downloader.levels.get(0))).b;
+            int status = ((AssetPackState)((AssetPackStates)task.getResult()).packStates.get(downloader.levels.get(0))).status;
             if (status == 6 || status == 5) {
                 Reference dialogRef = downloader.dialogRef;
                 if (dialogRef != null) {
@@ -62,7 +62,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
                 }
             }
         } catch (Exception error) {
-            d5.c_2.d(error);
+            AssetPackManagerFactory.recordException(error);
         }
 
     }

@@ -9,7 +9,8 @@ import android.preference.PreferenceManager;
 import app.levels.GameRepository;
 import app.util.ViewUtils;
 
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 import com.welnora.jigsaw.R;
 
 import f.k_2;
@@ -22,16 +23,16 @@ import java.lang.ref.SoftReference;
  * Reacts to each pack state by status. References are checked because the screen may already be
  * gone.
  */
-public final class StatusListener implements d5.d_2 {
+public final class StatusListener implements AssetPackStateUpdateListener {
     public final ApackDownloader downloader;
 
     public StatusListener(ApackDownloader downloader) {
         this.downloader = downloader;
     }
 
-    public void a(zzbn packState) {
+    public void onStateUpdate(AssetPackState packState) {
         ApackDownloader packCallback = this.downloader;
-        int status = packState.b;
+        int status = packState.status;
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
         if (status != 0) {

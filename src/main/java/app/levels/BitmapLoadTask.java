@@ -10,6 +10,7 @@ import android.util.Log;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.download.ApackDownloader;
 import com.bumptech.glide.request.FutureTarget;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import logging.ErrorLogger;
 import app.util.ViewUtils;
 
@@ -54,7 +55,7 @@ public final class BitmapLoadTask implements Runnable {
             if (pieceId < 100) {
                 imageUri = Uri.parse("file:///android_asset/img/" + pieceId + ".jpg");
             } else {
-                String filePath = ApackDownloader.getAssetPath(pieceId, d5.c_2.b(activity));
+                String filePath = ApackDownloader.getAssetPath(pieceId, AssetPackManagerFactory.getInstance(activity));
                 imageUri = Uri.fromFile(new File(filePath));
             }
 

@@ -21,6 +21,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 
 import com.welnora.jigsaw.R;
 
@@ -45,7 +47,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
         this.activityRef = new WeakReference<>(activity);
         this.dataRef = new WeakReference<>(data);
         this.listenerRef = new WeakReference<>(callback);
-        this.storageRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
+        this.storageRef = new WeakReference<>(AssetPackManagerFactory.getInstance(activity.getApplicationContext()));
     }
 
     /**
@@ -91,7 +93,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                     String assetPath = "file:///android_asset/img/" + imageNumber + ".jpg";
                     previewUri = Uri.parse(assetPath);
                 } else {
-                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) storageRef.get());
+                    String localPath = ApackDownloader.getAssetPath(imageNumber, (AssetPackManager) storageRef.get());
                     previewUri = Uri.fromFile(new File(localPath));
                 }
                 Transformation<Bitmap>[] blurTransforms = new Transformation[2];

@@ -26,6 +26,8 @@ import model.LevelRecord;
 import app.runner.LevelComparator;
 import app.util.ViewUtils;
 
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
@@ -178,7 +180,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
             if (selectedLevel >= 100) {
                // Downloaded levels have to be on disk before they can be opened.
                try {
-                  d5.b_2 saveData = d5.c_2.b(context.getApplicationContext());
+                  AssetPackManager saveData = AssetPackManagerFactory.getInstance(context.getApplicationContext());
                   String assetPath = ApackDownloader.getAssetPath(selectedLevel, saveData);
                   if (!new File(assetPath).exists()) {
                      this.checkConnectionAndDownload(selectedLevel);

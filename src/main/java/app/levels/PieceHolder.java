@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -364,7 +365,7 @@ public final class PieceHolder {
             return Uri.parse("file:///android_asset/img/" + level + ".jpg");
         }
         try {
-            return Uri.fromFile(new File(ApackDownloader.getAssetPath(level, d5.c_2.b(context.getApplicationContext()))));
+            return Uri.fromFile(new File(ApackDownloader.getAssetPath(level, AssetPackManagerFactory.getInstance(context.getApplicationContext()))));
         } catch (PackageManager.NameNotFoundException e) {
             throw new IOException(e);
         }

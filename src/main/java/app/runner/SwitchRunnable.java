@@ -57,7 +57,7 @@ import com.google.android.gms.measurement.internal.zzar;
 import com.google.android.gms.measurement.internal.zzat;
 import com.google.android.gms.measurement.internal.zzkq;
 import com.google.android.gms.measurement.internal.zzp;
-import com.google.android.play.core.assetpacks.zzbn;
+import com.google.android.play.core.assetpacks.AssetPackState;
 
 import tasks.TaskRunnable;
 
@@ -205,7 +205,7 @@ public final class SwitchRunnable implements Runnable
 	{
 		ComponentHost componentHost = (ComponentHost) secondary;
 		Bundle bundle = (Bundle) extra;
-		final zzbn task = (zzbn) primary;
+		final AssetPackState task = (AssetPackState) primary;
 
 		TaskQueue taskQueue = componentHost.taskQueue;
 		taskQueue.getClass();

@@ -24,6 +24,7 @@ import android.util.TypedValue;
 import androidx.emoji2.text.n_2;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.welnora.jigsaw.R;
 
 import app.levels.AudioController;
@@ -125,7 +126,7 @@ public abstract class JigsawBoardUtils {
             Bitmap bitmap;
             // The stream is closed when the block ends, whether the decode succeeds or throws.
             try (InputStream image = gameState.levelId < 100 ? assets.open("img/" + fileName)
-                        : new BufferedInputStream(new FileInputStream(ApackDownloader.getAssetPath(gameState.levelId, d5.c_2.b(application))))) {
+                        : new BufferedInputStream(new FileInputStream(ApackDownloader.getAssetPath(gameState.levelId, AssetPackManagerFactory.getInstance(application))))) {
                 image.mark(Integer.MAX_VALUE);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;

@@ -15,7 +15,7 @@ import f.z0_2;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class a_2 implements d5.b_2 {
+public final class a_2 implements AssetPackManager {
     public static final z0_2 m = new z0_2("AssetPackManager");
 
     public final d5.v_2 a;

@@ -1,20 +1,20 @@
-// Stand-in for Play Core's AssetPackState: a = name, b = status, c = error code, plus byte counts.
+// Stand-in for Play Core's AssetPackState: name, status, error code, plus byte counts.
 // Status: 0 unknown, 1 pending, 2 downloading, 3 transferring, 4 completed, 5 failed, 6 canceled,
 // 7 waiting for Wi-Fi, 8 not installed. Error: 0 none, -2 pack unavailable, -10 insufficient
 // storage, -100 internal error.
 package com.google.android.play.core.assetpacks;
 
-public final class zzbn {
-    public final String a;
-    public final int b;
-    public final int c;
+public final class AssetPackState {
+    public final String name;
+    public final int status;
+    public final int errorCode;
     private final long bytesDownloaded;
     private final long totalBytesToDownload;
 
-    public zzbn(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
-        this.a = name;
-        this.b = status;
-        this.c = errorCode;
+    public AssetPackState(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
+        this.name = name;
+        this.status = status;
+        this.errorCode = errorCode;
         this.bytesDownloaded = bytesDownloaded;
         this.totalBytesToDownload = totalBytesToDownload;
     }
@@ -29,6 +29,6 @@ public final class zzbn {
 
     @Override
     public String toString() {
-        return a + " status " + b + " error " + c + " " + bytesDownloaded + "/" + totalBytesToDownload;
+        return name + " status " + status + " error " + errorCode + " " + bytesDownloaded + "/" + totalBytesToDownload;
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for Play Core's AssetPackManagerFactory (b = getInstance: one manager per application),
-// merged by the shrunk build with the app's error log d(Throwable), which writes through the
+// Stand-in for Play Core's AssetPackManagerFactory (getInstance: one manager per application).
+// recordException(Throwable) is the app's error log of pack downloads; it writes through the
 // FirebaseCrashlytics stand-in.
-package d5;
+package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class c_2 {
+public final class AssetPackManagerFactory {
     private static Context instanceContext;
-    private static b_2 instance;
+    private static AssetPackManager instance;
 
-    public static synchronized b_2 b(Context context) {
+    public static synchronized AssetPackManager getInstance(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (instance == null || instanceContext != applicationContext) {
             instance = new com.google.android.play.core.assetpacks.a_2(applicationContext);
@@ -20,7 +20,7 @@ public final class c_2 {
         return instance;
     }
 
-    public static void d(Throwable error) {
+    public static void recordException(Throwable error) {
         FirebaseCrashlytics.getInstance().recordException(error);
     }
 }
