@@ -1,7 +1,5 @@
 package app.download;
 
-import a0.i_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -21,27 +19,34 @@ import app.splitinstall.SplitInstallInfoProvider;
 import app.splitinstall.SplitInstallSessionHolder;
 import app.util.ViewUtils;
 
-import com.google.android.gms.internal.ads.t0_2;
-import com.welnora.jigsaw.R;
-
+import com.google.android.play.core.assetpacks.AssetPackLocation;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
+import com.welnora.jigsaw.R;
+
+import common.PlayCoreLogger;
+
+import f.k_2;
+
+import inject.ComponentHolder;
+
+import packs.AssetPackManagerImpl;
+import packs.AssetPackService;
+import packs.AssetPackStorage;
+import packs.EmulatedSplitsCheck;
+import packs.ManagerStartupTask;
+import packs.PackStateBuilder;
+import packs.PackStateFactory;
 
 import playtasks.PlayListenerQueue;
 import playtasks.PlayMainThreadExecutor;
 import playtasks.QueuedFailureListener;
 
-import com.google.android.play.core.assetpacks.AssetPackStates;
-import d5.a2_2;
-import d5.f2_2;
-import d5.n1_2;
-import com.google.android.play.core.assetpacks.AssetPackLocation;
-import com.google.android.play.core.assetpacks.AssetPackManager;
-import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
-
-import f.k_2;
-import f.z0_2;
+import registry.AssetPackListenerRegistry;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -139,22 +144,22 @@ public final class ApackDownloader {
     public static String getAssetPath(final int levelNumber, final AssetPackManager storage) throws PackageManager.NameNotFoundException {
         final String packName = packName(levelNumber);
         final String assetName = "/" + String.format("%1$s", levelNumber) + ".jpg";
-        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) storage;
+        final AssetPackManagerImpl manager = (AssetPackManagerImpl) storage;
 
         // The flag makes this background task run only on the first lookup through this manager.
-        if (!manager.l)
+        if (!manager.syncStarted)
         {
-            ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 0));
-            manager.l = true;
+            ((Executor) ((ComponentHolder) manager.executor).get()).execute(new ManagerStartupTask(manager, 0));
+            manager.syncStarted = true;
         }
 
-        final d5.v_2 packStorage = manager.a;
+        final AssetPackStorage packStorage = manager.storage;
         boolean installed;
         try
         {
             // A storage read failure counts as "not installed", which sends the lookup to the
             // split check instead of failing.
-            installed = packStorage.n(packName) != null;
+            installed = packStorage.getPackPath(packName) != null;
         }
         catch (IOException e)
         {
@@ -167,7 +172,7 @@ public final class ApackDownloader {
         {
             try
             {
-                pack = packStorage.j(packName);
+                pack = packStorage.getPackLocation(packName);
             }
             catch (IOException e)
             {
@@ -177,12 +182,12 @@ public final class ApackDownloader {
         else
         {
             // Otherwise look for the pack among the app's installed splits
-            final SplitInstallInfoProvider splitInfo = manager.d;
+            final SplitInstallInfoProvider splitInfo = manager.splitInfo;
             final HashSet<String> installedSplits = new HashSet<>();
             final String packageName = splitInfo.packageName;
             final Context appContext = splitInfo.context;
             final HashSet<String> allSplits = new HashSet<>();
-            final z0_2 logger = SplitInstallInfoProvider.logger;
+            final PlayCoreLogger logger = SplitInstallInfoProvider.logger;
 
             Bundle metaData = null;
             try
@@ -196,12 +201,12 @@ public final class ApackDownloader {
                 }
                 else
                 {
-                    logger.t("App has no applicationInfo or metaData");
+                    logger.info("App has no applicationInfo or metaData");
                 }
             }
             catch (PackageManager.NameNotFoundException e)
             {
-                logger.A("App is not found in PackageManager");
+                logger.warn("App is not found in PackageManager");
             }
 
             if (metaData != null)
@@ -217,7 +222,7 @@ public final class ApackDownloader {
                 }
                 else
                 {
-                    logger.t("App has no fused modules.");
+                    logger.info("App has no fused modules.");
                 }
             }
 
@@ -232,21 +237,21 @@ public final class ApackDownloader {
                 }
                 catch (PackageManager.NameNotFoundException e)
                 {
-                    logger.A("App is not found in PackageManager");
+                    logger.warn("App is not found in PackageManager");
                     splitNames = null;
                 }
 
                 if (splitNames != null)
                 {
-                    logger.t("Adding splits from package manager: %s", Arrays.toString(splitNames));
+                    logger.info("Adding splits from package manager: %s", Arrays.toString(splitNames));
                     Collections.addAll(allSplits, splitNames);
                 }
                 else
                 {
-                    logger.t("No splits are found or app cannot be found in package manager.");
+                    logger.info("No splits are found or app cannot be found in package manager.");
                 }
 
-                i_2.u(SplitInstallSessionHolder.session.get());
+                EmulatedSplitsCheck.check(SplitInstallSessionHolder.session.get());
             }
 
             for (final String split : allSplits)
@@ -303,8 +308,8 @@ public final class ApackDownloader {
 
         dialog.show();
 
-        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
-        final Task task = ((f2_2) ((g5.k_2) manager.b).zza()).e(packs, new n1_2(manager), manager.a.p());
+        final AssetPackManagerImpl manager = (AssetPackManagerImpl) this.packManager;
+        final Task task = ((AssetPackService) ((ComponentHolder) manager.service).get()).getPackStates(packs, new PackStateBuilder(manager), manager.storage.getInstalledVersions());
 
         task.addOnCompleteListener(
                 new DownloadCallback(
@@ -336,18 +341,18 @@ public final class ApackDownloader {
 
         if(storage != null)
         {
-            final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) storage;
+            final AssetPackManagerImpl manager = (AssetPackManagerImpl) storage;
 
             // The "had listeners" check and the add happen under one lock, so the start-up task
             // runs only for the first listener.
             synchronized (manager)
             {
-                final boolean hadListeners = manager.c.d();
-                manager.c.c(listener);
+                final boolean hadListeners = manager.listenerRegistry.hasListeners();
+                manager.listenerRegistry.registerListener(listener);
 
                 if (!hadListeners)
                 {
-                    ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 1));
+                    ((Executor) ((ComponentHolder) manager.executor).get()).execute(new ManagerStartupTask(manager, 1));
                 }
             }
         }
@@ -367,14 +372,14 @@ public final class ApackDownloader {
             return;
         }
 
-        final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
-        final HashMap versions = manager.a.p();
+        final AssetPackManagerImpl manager = (AssetPackManagerImpl) this.packManager;
+        final HashMap versions = manager.storage.getInstalledVersions();
         final ArrayList toDownload = new ArrayList<>(packs);
         final ArrayList alreadyPresent = new ArrayList<>();
 
         // Packs already listed in the version map are split off into alreadyPresent unless
-        // manager.i.a() is true; in that case everything is requested again.
-        if (!manager.i.a())
+        // manager.localTesting.isEnabled() is true; in that case everything is requested again.
+        if (!manager.localTesting.isEnabled())
         {
             toDownload.removeAll(versions.keySet());
             alreadyPresent.addAll(packs);
@@ -403,12 +408,12 @@ public final class ApackDownloader {
             bundle.putLong("total_bytes_to_download", 0L);
             bundle.putLong("bytes_downloaded", 0L);
 
-            final AssetPackStates states = AssetPackStates.fromBundle(bundle, manager.f, manager.j, new ArrayList<>(), t0_2.C);
+            final AssetPackStates states = AssetPackStates.fromBundle(bundle, manager.logger, manager.statusMapper, new ArrayList<>(), PackStateFactory.INSTANCE);
             new Task(6).setResult(states);
         }
         else
         {
-            ((f2_2) ((g5.k_2) manager.b).zza()).a(alreadyPresent, toDownload, versions);
+            ((AssetPackService) ((ComponentHolder) manager.service).get()).fetch(alreadyPresent, toDownload, versions);
         }
     }
 
@@ -428,13 +433,13 @@ public final class ApackDownloader {
                 final StatusListener listener = this.stateListener;
                 if(listener != null)
                 {
-                    final h5.a_2 listeners = ((com.google.android.play.core.assetpacks.a_2) this.packManager).c;
+                    final AssetPackListenerRegistry listeners = ((AssetPackManagerImpl) this.packManager).listenerRegistry;
 
                     synchronized (listeners)
                     {
-                        listeners.a.z("unregisterListener");
-                        listeners.d.remove(listener);
-                        listeners.b();
+                        listeners.logger.debug("unregisterListener");
+                        listeners.listeners.remove(listener);
+                        listeners.listenersChanged();
                     }
                 }
             }
@@ -465,7 +470,7 @@ public final class ApackDownloader {
             if (requestPack) {
                 final String errorString = activity.getResources().getString(R.string.error_downloading_pack);
 
-                ((com.google.android.play.core.assetpacks.a_2) this.packManager).a(activity).addOnCompleteListener(
+                ((AssetPackManagerImpl) this.packManager).showCellularDataConfirmation(activity).addOnCompleteListener(
                         new ProgressResultCallback(
                                 this,
                                 progressBar,

@@ -32,6 +32,7 @@ import com.google.android.gms.internal.ads.xi1;
 import com.google.android.gms.internal.ads.xn1;
 import com.google.android.gms.internal.measurement.x6_2;
 import com.google.android.gms.internal.measurement.z6_2;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,6 +52,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import packs.AssetPackManagerImpl;
+import packs.PackStatusMapper;
+
 import geometry.EdgeMatcher;
 import codec.Codec;
 import app.config.RemoteConfig;
@@ -65,7 +69,7 @@ import model.PieceData;
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, com.google.android.play.core.tasks.OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, PackStatusMapper, OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
     public static Boolean musicEnabled;
     public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
     /**
@@ -484,7 +488,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
 
     @Override
     public void onFailure(Exception exception) {
-        com.google.android.play.core.assetpacks.a_2.m.A(String.format("Could not sync active asset packs. %s", exception));
+        AssetPackManagerImpl.LOGGER.warn(String.format("Could not sync active asset packs. %s", exception));
     }
 
     @Override

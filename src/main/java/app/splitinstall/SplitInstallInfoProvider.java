@@ -2,10 +2,10 @@ package app.splitinstall;
 
 import android.content.Context;
 
-import f.z0_2;
+import common.PlayCoreLogger;
 
 public final class SplitInstallInfoProvider  {
-    public static final z0_2 logger = new z0_2("SplitInstallInfoProvider");
+    public static final PlayCoreLogger logger = new PlayCoreLogger("SplitInstallInfoProvider");
     public final Context context;
     public final String packageName;
 

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import packs.AssetPackManagerImpl;
+
 public final class AssetPackManagerFactory {
     private static Context instanceContext;
     private static AssetPackManager instance;
@@ -14,7 +16,7 @@ public final class AssetPackManagerFactory {
     public static synchronized AssetPackManager getInstance(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (instance == null || instanceContext != applicationContext) {
-            instance = new com.google.android.play.core.assetpacks.a_2(applicationContext);
+            instance = new AssetPackManagerImpl(applicationContext);
             instanceContext = applicationContext;
         }
         return instance;

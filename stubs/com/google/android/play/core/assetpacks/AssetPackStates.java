@@ -5,7 +5,10 @@ package com.google.android.play.core.assetpacks;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.t0_2;
+import common.PlayCoreLogger;
+
+import packs.PackStateFactory;
+import packs.PackStatusMapper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,20 +21,20 @@ public final class AssetPackStates {
         this.packStates = states;
     }
 
-    public static AssetPackStates fromBundle(Bundle bundle, f.z0_2 logger, d5.u_2 statusMapper, List unavailable, t0_2 stateFactory) {
+    public static AssetPackStates fromBundle(Bundle bundle, PlayCoreLogger logger, PackStatusMapper statusMapper, List unavailable, PackStateFactory stateFactory) {
         HashMap states = new HashMap();
         List<String> names = bundle.getStringArrayList("pack_names");
         if (names != null) {
             for (String name : names) {
                 int status = statusMapper.f(bundle.getInt("status:" + name), name);
-                states.put(name, stateFactory.a(name, status, bundle.getInt("error_code:" + name),
+                states.put(name, stateFactory.create(name, status, bundle.getInt("error_code:" + name),
                         bundle.getLong("bytes_downloaded:" + name), bundle.getLong("total_bytes_to_download:" + name)));
             }
         }
         for (Object name : unavailable) {
-            states.put(name, stateFactory.a((String) name, statusMapper.f(0, (String) name), -2, 0L, 0L));
+            states.put(name, stateFactory.create((String) name, statusMapper.f(0, (String) name), -2, 0L, 0L));
         }
-        logger.t("pack states %s", states.values());
+        logger.info("pack states %s", states.values());
         return new AssetPackStates(states);
     }
 }

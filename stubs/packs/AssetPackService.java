@@ -1,12 +1,18 @@
 // Stand-in for Play Core's asset-pack service. It serves packs from a folder on this machine instead
 // of the Play Store: the system property jigsaw.packs.dir, or else the first line of the file
 // <files dir>/jigsaw.packs.dir, names the folder, and pack apackN is its subfolder apackN.
-// e = getPackStates, a = fetch: the pack's files are copied into app storage while DOWNLOADING and
-// then COMPLETED states go to the registered listeners.
-package d5;
+// getPackStates answers from that folder; fetch copies the pack's files into app storage while
+// DOWNLOADING and then COMPLETED states go to the registered listeners.
+package packs;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.android.play.core.tasks.Task;
+
+import common.PlayCoreLogger;
+
+import registry.AssetPackListenerRegistry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,28 +28,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public final class f2_2 {
+public final class AssetPackService {
     public static final String FOLDER_SETTING = "jigsaw.packs.dir";
 
     private final Context context;
-    private final v_2 storage;
-    private final h5.a_2 listeners;
+    private final AssetPackStorage storage;
+    private final AssetPackListenerRegistry listeners;
     private final Executor executor;
-    private final n1_2 states;
-    private final f.z0_2 logger;
+    private final PackStateBuilder states;
+    private final PlayCoreLogger logger;
 
-    public f2_2(Context context, com.google.android.play.core.assetpacks.a_2 manager, Executor executor) {
+    public AssetPackService(Context context, AssetPackManagerImpl manager, Executor executor) {
         this.context = context;
-        this.storage = manager.a;
-        this.listeners = manager.c;
+        this.storage = manager.storage;
+        this.listeners = manager.listenerRegistry;
         this.executor = executor;
-        this.states = new n1_2(manager);
-        this.logger = manager.f;
+        this.states = new PackStateBuilder(manager);
+        this.logger = manager.logger;
     }
 
     /** getPackStates: installed packs are COMPLETED, packs in the folder NOT_INSTALLED, others unavailable. */
-    public com.google.android.play.core.tasks.Task e(final List packs, final n1_2 builder, final HashMap versions) {
-        final com.google.android.play.core.tasks.Task task = new com.google.android.play.core.tasks.Task(0);
+    public Task getPackStates(final List packs, final PackStateBuilder builder, final HashMap versions) {
+        final Task task = new Task(0);
         executor.execute(() -> {
             try {
                 Bundle bundle = new Bundle();
@@ -65,7 +71,7 @@ public final class f2_2 {
                     bundle.putLong("total_bytes_to_download:" + name, size);
                 }
                 bundle.putStringArrayList("pack_names", names);
-                task.setResult(builder.a(bundle, unavailable));
+                task.setResult(builder.fromBundle(bundle, unavailable));
             } catch (RuntimeException e) {
                 task.setException(e);
             }
@@ -74,8 +80,8 @@ public final class f2_2 {
     }
 
     /** fetch: copies each pack of toFetch; the installed ones are left as they are. */
-    public void a(List installed, List toFetch, HashMap versions) {
-        logger.t("fetch %s, already installed %s", toFetch, installed);
+    public void fetch(List installed, List toFetch, HashMap versions) {
+        logger.info("fetch %s, already installed %s", toFetch, installed);
         for (Object name : toFetch) {
             executor.execute(() -> copy((String) name));
         }
@@ -100,7 +106,7 @@ public final class f2_2 {
         File temp = storage.tempFolder(name);
         long done = 0L;
         try {
-            v_2.delete(temp);
+            AssetPackStorage.delete(temp);
             if (!temp.mkdirs()) {
                 throw new IOException("Could not create " + temp);
             }
@@ -112,15 +118,15 @@ public final class f2_2 {
             }
             listeners.post(states.state(name, 3, 0, total, total));
             File folder = storage.packFolder(name);
-            v_2.delete(folder);
+            AssetPackStorage.delete(folder);
             if (!temp.renameTo(folder)) {
                 throw new IOException("Could not move " + temp + " to " + folder);
             }
             listeners.post(states.state(name, 4, 0, total, total));
         } catch (IOException e) {
-            logger.A("Could not copy pack %s: %s", name, e);
+            logger.warn("Could not copy pack %s: %s", name, e);
             try {
-                v_2.delete(temp);
+                AssetPackStorage.delete(temp);
             } catch (IOException ignored) {
                 // the next sync removes it
             }
@@ -136,11 +142,11 @@ public final class f2_2 {
             try (BufferedReader reader = new BufferedReader(new FileReader(settingFile))) {
                 setting = reader.readLine();
             } catch (IOException e) {
-                logger.A("Could not read %s: %s", settingFile, e);
+                logger.warn("Could not read %s: %s", settingFile, e);
             }
         }
         if (setting == null || setting.trim().isEmpty()) {
-            logger.A("No asset-pack folder is set (%s)", FOLDER_SETTING);
+            logger.warn("No asset-pack folder is set (%s)", FOLDER_SETTING);
             return null;
         }
         File folder = new File(setting.trim(), name);

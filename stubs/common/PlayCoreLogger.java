@@ -1,25 +1,25 @@
-// Stand-in for Play Core's internal logger (a tag plus format-string log calls): t info, A warning,
-// z debug.
-package f;
+// Stand-in for Play Core's internal logger (a tag plus format-string log calls): info, warn,
+// debug.
+package common;
 
 import android.util.Log;
 
-public final class z0_2 {
+public final class PlayCoreLogger {
     public final String tag;
 
-    public z0_2(String tag) {
+    public PlayCoreLogger(String tag) {
         this.tag = tag;
     }
 
-    public void t(String format, Object... args) {
+    public void info(String format, Object... args) {
         Log.i(tag, format(format, args));
     }
 
-    public void A(String format, Object... args) {
+    public void warn(String format, Object... args) {
         Log.w(tag, format(format, args));
     }
 
-    public void z(String format, Object... args) {
+    public void debug(String format, Object... args) {
         Log.d(tag, format(format, args));
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Play Core's asset-pack status mapper: maps a reported status of a pack to the one
 // the app sees.
-package d5;
+package packs;
 
-public interface u_2 {
+public interface PackStatusMapper {
     int f(int status, String packName);
 }

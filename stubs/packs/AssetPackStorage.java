@@ -1,34 +1,36 @@
 // Stand-in for Play Core's asset-pack storage: the packs copied into app storage, one folder each
-// under <files dir>/assetpacks (n = folder of an installed pack or null, j = its location, p = the
-// installed packs with their versions).
-package d5;
+// under <files dir>/assetpacks (getPackPath = folder of an installed pack or null, getPackLocation =
+// its location, getInstalledVersions = the installed packs with their versions).
+package packs;
 
 import android.content.Context;
+
+import com.google.android.play.core.assetpacks.AssetPackLocation;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class v_2 {
+public final class AssetPackStorage {
     private static final String TEMP_SUFFIX = ".tmp";
     private final File root;
 
-    public v_2(Context context) {
+    public AssetPackStorage(Context context) {
         this.root = new File(context.getFilesDir(), "assetpacks");
     }
 
-    public String n(String packName) throws IOException {
+    public String getPackPath(String packName) throws IOException {
         File folder = packFolder(packName);
         return folder.isDirectory() ? folder.getCanonicalPath() : null;
     }
 
-    public com.google.android.play.core.assetpacks.AssetPackLocation j(String packName) throws IOException {
-        String path = n(packName);
-        return path == null ? null : new com.google.android.play.core.assetpacks.AssetPackLocation(path);
+    public AssetPackLocation getPackLocation(String packName) throws IOException {
+        String path = getPackPath(packName);
+        return path == null ? null : new AssetPackLocation(path);
     }
 
     /** Installed pack name to version (the time the pack was installed). */
-    public HashMap p() {
+    public HashMap getInstalledVersions() {
         HashMap versions = new HashMap();
         File[] folders = root.listFiles();
         if (folders != null) {
