@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services main-looper Handler subclass (zzi in the Tasks API).
+// Stand-in for the Google Play services Tasks API main-looper Handler subclass.
 package looper;
 
 import android.os.Handler;

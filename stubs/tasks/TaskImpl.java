@@ -1,5 +1,5 @@
-// Stand-in for the Google Play services Tasks API task implementation (com.google.android.gms.tasks
-// zzw), which the copied tasks/ package names TaskImpl: holds the outcome and runs queued listeners.
+// Stand-in for the Google Play services Tasks API task implementation: holds the outcome and runs
+// queued listeners.
 package tasks;
 
 import java.util.concurrent.Executor;
@@ -104,7 +104,7 @@ public final class TaskImpl extends Task {
                 throw new java.util.concurrent.CancellationException("Task is already canceled.");
             }
             if (exception != null) {
-                throw new WrappedException(exception);
+                throw new RuntimeExecutionException(exception);
             }
             return result;
         }

@@ -67,7 +67,7 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
                         return;
                     }
                 }
-                this.executor.execute(new androidx.activity.d_2(17, this));
+                this.executor.execute(new CanceledCallbackRunnable(17, this));
                 return;
             case 1:
                 runOnComplete(task);
@@ -127,7 +127,7 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
                 return;
             }
         }
-        this.executor.execute(new androidx.appcompat.widget.j_2(this, 29, task));
+        this.executor.execute(new TaskCallbackRunnable(this, 29, task));
     }
 
     /**
@@ -140,6 +140,6 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
                 return;
             }
         }
-        this.executor.execute(new androidx.appcompat.widget.j_2(this, 28, task));
+        this.executor.execute(new TaskCallbackRunnable(this, 28, task));
     }
 }

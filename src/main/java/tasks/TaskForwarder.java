@@ -24,10 +24,10 @@ public final class TaskForwarder implements OnCompleteListener, OnSuccessListene
         // job is posted.
         switch (this.kind) {
             case 0:
-                this.executor.execute(new androidx.appcompat.widget.j_2(this, 26, task));
+                this.executor.execute(new TaskCallbackRunnable(this, 26, task));
                 return;
             default:
-                this.executor.execute(new androidx.appcompat.widget.j_2(this, 27, task));
+                this.executor.execute(new TaskCallbackRunnable(this, 27, task));
         }
     }
 

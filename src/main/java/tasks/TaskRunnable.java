@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
             try {
                 task = ((SuccessContinuation) runner.lock)
                     .then(((Task) this.target).getResult());
-            } catch (WrappedException e) {
+            } catch (RuntimeExecutionException e) {
                 if ((e.getCause() instanceof Exception)) {
                     runner.onFailure((Exception) e.getCause());
                 } else {

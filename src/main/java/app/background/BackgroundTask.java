@@ -30,16 +30,15 @@ import androidx.work.Logger;
 import androidx.work.WorkInfo;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
-import availability.ApiAvailability;
-
-import com.bumptech.glide.Checks;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.AppMetadata;
 import com.google.android.gms.measurement.internal.EventParcel;
 import com.google.android.play.core.assetpacks.PackState;
 
-import common.GestureHelper;
+import common.TargetHolder;
 
 import database.DatabaseHelper;
 
@@ -58,7 +57,7 @@ import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.model.WorkSpec;
 
 import packs.FileStore;
-import packs.PuzzleListFragment;
+import packs.LocalTestingService;
 import packs.ResourceHolder;
 import packs.ResultSummary;
 import packs.StoreHolder;
@@ -120,7 +119,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 8: the key is always "_err", and str becomes the event name.
      */
-    public BackgroundTask(GestureHelper helper, String str, Bundle bun)
+    public BackgroundTask(TargetHolder helper, String str, Bundle bun)
     {
         kind = 8;
         owner = helper;
@@ -135,7 +134,7 @@ public final class BackgroundTask implements Runnable {
     public BackgroundTask(NetworkClient client, String str, URL url, ResultListener listener) {
         kind = 5;
         payload = client;
-        Checks.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         input = url;
         owner = listener;
         key = str;
@@ -161,7 +160,7 @@ public final class BackgroundTask implements Runnable {
                 ActionMenu mC = (ActionMenu) input;
                 if (mC != null)
                 {
-                    GestureHelper m = (GestureHelper) owner;
+                    TargetHolder m = (TargetHolder) owner;
                     ((OverlayLayer) m.target).dismissing = true;
                     mC.helper.setExpanded(false);
                     ((OverlayLayer) m.target).dismissing = false;
@@ -373,7 +372,7 @@ public final class BackgroundTask implements Runnable {
                 MeasurementComponent.checkNonNull(paramDA);
                 // Any nonzero availability result takes the fallback. It delivers an empty byte
                 // array, so the receiver still gets an answer.
-                if (ApiAvailability.INSTANCE.checkAvailability(((MeasurementComponent) paramDA.component).context, 12451000) != 0)
+                if (GoogleApiAvailabilityLight.INSTANCE.isGooglePlayServicesAvailable(((MeasurementComponent) paramDA.component).context, 12451000) != 0)
                 {
                     LogManager logC = measurementC.logs;
                     MeasurementComponent.checkInitialized(logC);
@@ -435,7 +434,7 @@ public final class BackgroundTask implements Runnable {
 
             case 8:
             {
-                GestureHelper a = (GestureHelper) owner;
+                TargetHolder a = (TargetHolder) owner;
                 MeasurementManager manager = (MeasurementManager) a.target;
                 ParamHelper params = manager.getParamHelper();
                 manager.getClock();
@@ -446,7 +445,7 @@ public final class BackgroundTask implements Runnable {
                                 "auto",
                                 System.currentTimeMillis(), false);
 
-                Checks.checkNotNull(event);
+                Preconditions.checkNotNull(event);
                 ((MeasurementManager) a.target).publish(event, (String) input);
             }
             break;
@@ -473,7 +472,7 @@ public final class BackgroundTask implements Runnable {
 
             case 10:
             {
-                PuzzleListFragment d = (PuzzleListFragment) input;
+                LocalTestingService d = (LocalTestingService) input;
                 List unfinishedFiles = (List) key;
                 ResourceHolder downloads = (ResourceHolder) payload;
                 TaskCompletion j = (TaskCompletion) owner;
@@ -530,7 +529,7 @@ public final class BackgroundTask implements Runnable {
 
             case 11:
             {
-                PuzzleListFragment e = (PuzzleListFragment) input;
+                LocalTestingService e = (LocalTestingService) input;
                 List downloadedFilesList = (List) key;
                 TaskCompletion completion = (TaskCompletion) payload;
                 List failedFiles2 = (List) owner;
@@ -587,7 +586,7 @@ public final class BackgroundTask implements Runnable {
                         {
                             // The shared counter gives each file its own session id. All three
                             // records for one file use the same id.
-                            int sessionIdentifier = PuzzleListFragment.counter.getAndIncrement();
+                            int sessionIdentifier = LocalTestingService.counter.getAndIncrement();
 
                             e.save(sessionIdentifier, 1, downloadedFile);
                             e.save(sessionIdentifier, 2, downloadedFile);

@@ -40,7 +40,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
 
-import com.bumptech.glide.f_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.internal.measurement.b_2;
@@ -137,7 +137,7 @@ public final class SwitchRunnable implements Runnable
 					}
 					else
 					{
-						f_2.n((zzp)extra);
+						Preconditions.checkNotNull((zzp)extra);
 						((AtomicReference)secondary)
 							.set(appInstanceIdClient.requestAppInstanceId((zzp)extra));
 						// The value is read back from the reference rather than kept in a local,
@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable
                     logManager.error.log("Failed to send default event parameters to service");
                 } else {
                     try {
-                        f_2.n((zzp) secondary);
+                        Preconditions.checkNotNull((zzp) secondary);
                         appInstanceIdClient.sendDefaultParams((Bundle) extra, (zzp) secondary);
                     } catch (RemoteException remoteException) {
                         LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
@@ -331,7 +331,7 @@ public final class SwitchRunnable implements Runnable
                             MeasurementComponent.requireReady(logManager);
                             logManager.error.log("Failed to get app instance id");
                         } else {
-                            f_2.n((zzp) secondary);
+                            Preconditions.checkNotNull((zzp) secondary);
                             value = appInstanceIdClient.requestAppInstanceId((zzp) secondary);
                             if (value != null) {
                                 AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
@@ -496,8 +496,8 @@ public final class SwitchRunnable implements Runnable
 
                 MeasurementComponent component = (MeasurementComponent) databaseHelper.component;
 
-				f_2.k(appId);
-				f_2.k("dep");
+				Preconditions.checkNotEmpty(appId);
+				Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
 
                 zzar eventParams;
@@ -555,7 +555,7 @@ public final class SwitchRunnable implements Runnable
                     i2_2 param = j2_2.r();
                     param.i(key);
                     Object paramValue = eventParams.q.get(key);
-					f_2.n(paramValue);
+					Preconditions.checkNotNull(paramValue);
 					converter.putValue(param, paramValue);
                     paramsBuilder.i(param);
                 }

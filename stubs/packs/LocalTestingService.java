@@ -1,5 +1,5 @@
 // Stand-in for the Play Core local-testing asset-pack service (BackgroundTask kinds 10 and 11):
-// loads a pack's state and records session steps. Not a fragment despite its name.
+// loads a pack's state and records session steps.
 package packs;
 
 import com.google.android.play.core.assetpacks.PackState;
@@ -8,7 +8,7 @@ import errors.PackException;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class PuzzleListFragment {
+public abstract class LocalTestingService {
     public static final AtomicInteger counter = new AtomicInteger(1);
     public TimeSource timeSource;
 

@@ -1,7 +1,7 @@
-package com.bumptech.glide;
+package com.google.android.gms.common.internal;
 
-/** Stand-in for Google Play services' Preconditions under the name app/background/BackgroundTask uses (outside code that no registry serves); only the checks it calls. */
-public class Checks {
+/** Stand-in for Google Play services' Preconditions (outside code that no registry serves); only the checks app/runner/SwitchRunnable and app/background/BackgroundTask call. */
+public class Preconditions {
     public static Object checkNotNull(Object value) {
         if (value == null) throw new NullPointerException("null reference");
         return value;

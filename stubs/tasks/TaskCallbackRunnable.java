@@ -1,22 +1,14 @@
-// Stand-in for an R8-merged runnable of the Tasks API (tasks/ package): kinds 26/27 run a
+// Stand-in for a runnable of the Google Play services Tasks API: kinds 26/27 run a
 // TaskForwarder's continuation (continueWith / continueWithTask), 28 and 29 call a ListenerRunner's
-// complete or failure listener. Real AndroidX has no such class.
-package androidx.appcompat.widget;
+// complete or failure listener.
+package tasks;
 
-import tasks.ListenerRunner;
-import tasks.OnCompleteListener;
-import tasks.OnFailureListener;
-import tasks.Task;
-import tasks.TaskConstants;
-import tasks.TaskForwarder;
-import tasks.WrappedException;
-
-public final class j_2 implements Runnable {
+public final class TaskCallbackRunnable implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object task;
 
-    public j_2(Object owner, int kind, Object task) {
+    public TaskCallbackRunnable(Object owner, int kind, Object task) {
         this.owner = owner;
         this.kind = kind;
         this.task = task;
@@ -43,7 +35,7 @@ public final class j_2 implements Runnable {
         Object value;
         try {
             value = forwarder.continuation.then(source);
-        } catch (WrappedException e) {
+        } catch (RuntimeExecutionException e) {
             forwarder.onFailure(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
             return;
         } catch (java.util.concurrent.CancellationException e) {

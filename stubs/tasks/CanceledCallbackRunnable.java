@@ -1,15 +1,12 @@
-// Stand-in for an R8-merged runnable (kind 17: the Tasks API's canceled-listener call, posted by
-// tasks.ListenerRunner). Real AndroidX has no such class.
-package androidx.activity;
+// Stand-in for a runnable of the Google Play services Tasks API (kind 17: the canceled-listener
+// call, posted by ListenerRunner).
+package tasks;
 
-import tasks.ListenerRunner;
-import tasks.OnCanceledListener;
-
-public final class d_2 implements Runnable {
+public final class CanceledCallbackRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public CanceledCallbackRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

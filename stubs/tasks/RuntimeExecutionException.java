@@ -2,9 +2,9 @@
 // rethrown unchecked from getResult, read back through getCause().
 package tasks;
 
-public final class WrappedException extends RuntimeException {
+public final class RuntimeExecutionException extends RuntimeException {
 
-    public WrappedException(Throwable cause) {
+    public RuntimeExecutionException(Throwable cause) {
         super(cause);
     }
 }
