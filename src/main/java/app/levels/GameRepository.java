@@ -9,27 +9,30 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.aj1;
-import com.google.android.gms.internal.ads.da;
-import com.google.android.gms.internal.ads.eh;
-import com.google.android.gms.internal.ads.ek;
+import com.google.android.gms.internal.ads.AdClickListener;
+import com.google.android.gms.internal.ads.AdsMarker;
+import com.google.android.gms.internal.ads.Charsets;
+import com.google.android.gms.internal.ads.CodecInfo;
+import com.google.android.gms.internal.ads.CodecScoreProvider;
+import com.google.android.gms.internal.ads.CodecUtil;
 import com.google.android.gms.internal.ads.eu0;
-import com.google.android.gms.internal.ads.fj1;
-import com.google.android.gms.internal.ads.ga;
-import com.google.android.gms.internal.ads.gj1;
-import com.google.android.gms.internal.ads.h20;
-import com.google.android.gms.internal.ads.h30;
-import com.google.android.gms.internal.ads.ic0;
-import com.google.android.gms.internal.ads.l9;
-import com.google.android.gms.internal.ads.m9;
-import com.google.android.gms.internal.ads.ns;
-import com.google.android.gms.internal.ads.ps;
-import com.google.android.gms.internal.ads.r80;
-import com.google.android.gms.internal.ads.tn1;
-import com.google.android.gms.internal.ads.u9;
-import com.google.android.gms.internal.ads.wn1;
-import com.google.android.gms.internal.ads.xi1;
-import com.google.android.gms.internal.ads.xn1;
+import com.google.android.gms.internal.ads.Extractor;
+import com.google.android.gms.internal.ads.ExtractorsConstant;
+import com.google.android.gms.internal.ads.ExtractorsFactory;
+import com.google.android.gms.internal.ads.FirstExtractor;
+import com.google.android.gms.internal.ads.FirstMediaExtractor;
+import com.google.android.gms.internal.ads.JsonStreamer;
+import com.google.android.gms.internal.ads.ListenerConsumer;
+import com.google.android.gms.internal.ads.MediaExtractor;
+import com.google.android.gms.internal.ads.MediaExtractorsConstant;
+import com.google.android.gms.internal.ads.MediaExtractorsFactory;
+import com.google.android.gms.internal.ads.MediaExtractorsFactoryConstant;
+import com.google.android.gms.internal.ads.SecondExtractor;
+import com.google.android.gms.internal.ads.SecondMediaExtractor;
+import com.google.android.gms.internal.ads.SuppliedValue;
+import com.google.android.gms.internal.ads.ThirdExtractor;
+import com.google.android.gms.internal.ads.ThirdMediaExtractor;
+import com.google.android.gms.internal.ads.ValueSupplier;
 import com.google.android.gms.internal.measurement.x6_2;
 import com.google.android.gms.internal.measurement.z6_2;
 import com.google.android.play.core.tasks.OnFailureListener;
@@ -69,7 +72,7 @@ import model.PieceData;
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, PackStatusMapper, OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, JsonStreamer, ExtractorsFactory, MediaExtractorsFactory, ListenerConsumer, ValueSupplier, CodecScoreProvider, AdsMarker, PackStatusMapper, OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
     public static Boolean musicEnabled;
     public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
     /**
@@ -343,28 +346,28 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     @Override
-    public tn1[] s(Uri uri, Map map) {
-        int value = wn1.a;
+    public MediaExtractor[] createExtractors(Uri uri, Map map) {
+        int value = MediaExtractorsFactoryConstant.VALUE;
         return createAdapters();
     }
 
     @Override
-    public Object u(JSONObject json) {
-        Charset charset = ps.a;
-        // Returns a new stream over the JSON text, encoded with the charset ps.a.
-        return new ByteArrayInputStream(json.toString().getBytes(ps.a));
+    public Object toStream(JSONObject json) {
+        Charset charset = Charsets.UTF_8;
+        // Returns a new stream over the JSON text, encoded with the charset Charsets.UTF_8.
+        return new ByteArrayInputStream(json.toString().getBytes(Charsets.UTF_8));
     }
 
     @Override
-    public int zza_6(Object obj) {
-        Pattern pattern = gj1.a;
-        // Returns 1 only when field a starts with "OMX.google", otherwise 0. Any object other than
-        // an xi1 fails the cast.
-        return ((xi1) obj).a.startsWith("OMX.google") ? 1 : 0;
+    public int getScore(Object obj) {
+        Pattern pattern = CodecUtil.PROFILE_PATTERN;
+        // Returns 1 only when field name starts with "OMX.google", otherwise 0. Any object other than
+        // a CodecInfo fails the cast.
+        return ((CodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
     }
 
     @Override
-    public ek zza_4() {
+    public SuppliedValue supply() {
         return null;
     }
 
@@ -376,15 +379,15 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     @Override
-    public void zza(Object obj) {
-        ((eh) obj).onAdClicked();
+    public void accept(Object obj) {
+        ((AdClickListener) obj).onAdClicked();
     }
 
     @Override
-    public l9[] zza() {
-        int value = h20.M;
+    public Extractor[] createExtractors() {
+        int value = ExtractorsConstant.VALUE;
         // Returns new instances on every call.
-        return new l9[]{new ga(), new u9(), new da()};
+        return new Extractor[]{new FirstExtractor(), new SecondExtractor(), new ThirdExtractor()};
     }
 
     public static boolean levelExists(int id, int size, Context context) {
@@ -575,9 +578,9 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         return h(modelClass);
     }
 
-    public tn1[] createAdapters() {
-        int version = h30.L;
+    public MediaExtractor[] createAdapters() {
+        int version = MediaExtractorsConstant.VALUE;
         // Returns new instances on every call, so callers never share them.
-        return new tn1[]{new com.google.android.gms.internal.ads.f0_2(), new com.google.android.gms.internal.ads.g_2(), new com.google.android.gms.internal.ads.c0_2()};
+        return new MediaExtractor[]{new FirstMediaExtractor(), new SecondMediaExtractor(), new ThirdMediaExtractor()};
     }
 }

@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.kt0;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welnora.jigsaw.services.HomeWatcher;
 import com.welnora.jigsaw.services.MusicService;
@@ -440,11 +440,11 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         // Poner el celular en FullScreen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            kt0.n(getWindow());
+            getWindow().setDecorFitsSystemWindows(false);
             // getInsetsController can return null, for example before the window is attached.
             if (getWindow().getInsetsController() != null) {
                 getWindow().getInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                kt0.p(getWindow().getInsetsController());
+                getWindow().getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
             }
         } else {

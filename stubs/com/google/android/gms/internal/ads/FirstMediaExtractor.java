@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal media extractor (the first that
+// MediaExtractorsFactory creates).
+package com.google.android.gms.internal.ads;
+
+public final class FirstMediaExtractor implements MediaExtractor {
+}

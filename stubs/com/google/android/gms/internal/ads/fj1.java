@@ -1,5 +1,0 @@
-// Stand-in for a Google Mobile Ads SDK internal marker interface (fj1) that GameRepository implements.
-package com.google.android.gms.internal.ads;
-
-public interface fj1 {
-}
