@@ -1,5 +1,6 @@
 // Stand-in for the Play Core session-store call that applies a service bundle to the stored
-// sessions. The stand-in store holds no extraction sessions, so it answers false.
+// sessions (TaskRunnable kind 3, SwitchRunnable's bundle task). The stand-in store holds no
+// extraction sessions, so it answers false.
 package core;
 
 import android.os.Bundle;

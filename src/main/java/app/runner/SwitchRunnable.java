@@ -61,12 +61,13 @@ import com.google.android.play.core.assetpacks.AssetPackState;
 
 import tasks.TaskRunnable;
 
-import packs.TaskQueue;
+import core.BundleCallable;
+import core.SessionStore;
+
 import packs.ComponentChannel;
 import packs.ComponentHost;
-import packs.ConditionCheck;
 
-import providers.ServiceProvider;
+import inject.InstanceSource;
 
 import app.levels.GameFragment;
 import app.levels.PieceView;
@@ -207,14 +208,14 @@ public final class SwitchRunnable implements Runnable
 		Bundle bundle = (Bundle) extra;
 		final AssetPackState task = (AssetPackState) primary;
 
-		TaskQueue taskQueue = componentHost.taskQueue;
+		SessionStore taskQueue = componentHost.sessionStore;
 		taskQueue.getClass();
 
 		// The task is posted and the channel notified only when the condition check on the bundle
 		// is true. Otherwise nothing happens.
-		if ((Boolean) taskQueue.evaluate(new ConditionCheck(taskQueue, bundle, 0))) {
+		if ((Boolean) taskQueue.call(new BundleCallable(taskQueue, bundle, 0))) {
 			componentHost.handler.post(new TaskRunnable(componentHost, task, 4));
-			((ComponentChannel) ((ServiceProvider) componentHost.provider).get()).notifyUpdated();
+			((ComponentChannel) ((InstanceSource) componentHost.provider).get()).notifyUpdated();
 		}
 	}
 

@@ -1,7 +1,0 @@
-// Stand-in for the Play Core internal provider of a service instance.
-package providers;
-
-public interface ServiceProvider {
-
-    Object get();
-}
