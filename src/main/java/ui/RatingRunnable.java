@@ -11,8 +11,8 @@ import java.util.HashSet;
 
 import app.levels.ActionClickListener;
 import app.levels.LevelSections;
-import app.levels.LevelsFragment;
-import app.levels.LevelsFragment2;
+import app.levels.LevelListFragment;
+import app.levels.LevelsScreenFragment;
 import app.levels.SortableItem;
 
 /**
@@ -34,7 +34,7 @@ public final class RatingRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 6: {
-                LevelsFragment2 page = (LevelsFragment2) target;
+                LevelsScreenFragment page = (LevelsScreenFragment) target;
                 FloatingActionButton fab = (FloatingActionButton) page.rankButtonRef.get();
                 if (fab != null) {
                     fab.setOnClickListener(new ActionClickListener(page, payload, 1));
@@ -43,7 +43,7 @@ public final class RatingRunnable implements Runnable {
                 return;
             }
             default: {
-                LevelsFragment fragment = (LevelsFragment) target;
+                LevelListFragment fragment = (LevelListFragment) target;
                 LevelSections sections = (LevelSections) payload;
                 if (!fragment.isAdded()) {
                     return;

@@ -30,7 +30,7 @@ public final class b_2 implements Runnable {
             }
             case 10: {
                 // The level list could not be loaded: the spinner stops and an error shows.
-                app.levels.LevelsFragment fragment = (app.levels.LevelsFragment) target;
+                app.levels.LevelListFragment fragment = (app.levels.LevelListFragment) target;
                 if (fragment.isAdded()) {
                     fragment.setLoadingState(false);
                     com.bumptech.glide.d_2.X(fragment.O());

@@ -1,18 +1,18 @@
 package app.dialogs;
 
 import app.levels.ConfirmCallback;
-import app.levels.LevelsFragment;
+import app.levels.LevelListFragment;
 
 /**
  * Yes on the mobile-data question: downloads the pack of the level (or the next packs when level
- * is null), as the Wi-Fi branch of LevelsFragment.checkConnectionAndDownload does.
+ * is null), as the Wi-Fi branch of LevelListFragment.checkConnectionAndDownload does.
  */
 public final class DownloadConfirmListener implements ConfirmCallback {
-    public final LevelsFragment fragment;
+    public final LevelListFragment fragment;
     public final Integer level;
     public final int kind;
 
-    public DownloadConfirmListener(LevelsFragment fragment, Integer level, int kind) {
+    public DownloadConfirmListener(LevelListFragment fragment, Integer level, int kind) {
         this.fragment = fragment;
         this.level = level;
         this.kind = kind;

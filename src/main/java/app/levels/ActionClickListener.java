@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The owner and payload types depend on action. Default: SizeDialogFragment with Context. 2:
- * SizeDialogFragment with a WeakReference to one. 1: two LevelsFragment2. 0: GameFragment with
+ * SizeDialogFragment with a WeakReference to one. 1: two LevelsScreenFragment. 0: GameFragment with
  * FloatingActionButton. A mismatch throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -142,13 +142,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
             case 1: {
-                LevelsFragment2 tabsPage = (LevelsFragment2) owner;
-                final LevelsFragment2 parentPage = (LevelsFragment2) payload;
+                LevelsScreenFragment tabsPage = (LevelsScreenFragment) owner;
+                final LevelsScreenFragment parentPage = (LevelsScreenFragment) payload;
 
                 final Reference pageRef = tabsPage.fragmentRef;
                 if (pageRef == null) return;
 
-                final LevelsFragment2 pageHolder = (LevelsFragment2) pageRef.get();
+                final LevelsScreenFragment pageHolder = (LevelsScreenFragment) pageRef.get();
                 if (pageHolder == null) return;
 
                 final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();

@@ -18,9 +18,9 @@ import logging.ErrorLogger;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final LevelsFragment2 fragment;
+    public final LevelsScreenFragment fragment;
 
-    public ActionClickListener2(LevelsFragment2 fragment, int kind) {
+    public ActionClickListener2(LevelsScreenFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -28,31 +28,31 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override 
     public final void onClick(View view) {
         int i = this.kind;
-        LevelsFragment2 levelsFragment = this.fragment;
+        LevelsScreenFragment levelsFragment = this.fragment;
         switch (i) {
             case 0:
                 // The fragment is read through fragmentRef, and a cleared reference makes the
                 // click do nothing.
-                androidx.fragment.app.r_2 fb = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
                 if (fb != null) {
                     fb.N().onBackPressed();
                 }
                 return;
             case 1:
-                androidx.fragment.app.r_2 fb2 = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb2 = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
                 if (fb2 != null) {
                     ((BaseActivity) fb2.N()).showScreen(6);
                 }
                 return;
             case 2:
-                androidx.fragment.app.r_2 fb3 = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb3 = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
                 if (fb3 != null) {
                     ((BaseActivity) fb3.N()).showScreen(5);
                     break;
                 }
                 break;
             default:
-                int scroll = LevelsFragment2.INITIAL_SCROLL;
+                int scroll = LevelsScreenFragment.INITIAL_SCROLL;
                 // The share text is the game title, a space, then the store page address.
                 String string = levelsFragment.t(R.string.title_activity_game) + " " + Uri.parse("https://play.google.com/store/apps/details?id=com.welnora.jigsaw");
                 try {

@@ -19,7 +19,7 @@ public final class ClickActionListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            int scroll = LevelsFragment2.INITIAL_SCROLL;
+            int scroll = LevelsScreenFragment.INITIAL_SCROLL;
             return;
          }
          default: {

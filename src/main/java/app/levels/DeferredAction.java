@@ -15,9 +15,9 @@ import java.lang.ref.Reference;
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
-    public final LevelsFragment2 fragment;
+    public final LevelsScreenFragment fragment;
 
-    public DeferredAction(LevelsFragment2 fragment, int kind) {
+    public DeferredAction(LevelsScreenFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -25,14 +25,14 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        LevelsFragment2 fragment = this.fragment;
+        LevelsScreenFragment fragment = this.fragment;
         switch (i) {
             case 0:
                 // The fragment is read through fragmentRef, and a missing or cleared reference
                 // ends the run quietly.
                 Reference reference = fragment.fragmentRef;
                 if (reference != null) {
-                    androidx.fragment.app.r_2 levelsFragment = (LevelsFragment2) reference.get();
+                    androidx.fragment.app.r_2 levelsFragment = (LevelsScreenFragment) reference.get();
                     if (levelsFragment != null) {
                         GameRepository.getInstance(levelsFragment.O().getApplicationContext());
                         return;
@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable {
             case 1:
                 Reference reference2 = fragment.fragmentRef;
                 if (reference2 != null) {
-                    androidx.fragment.app.r_2 fb = (LevelsFragment2) reference2.get();
+                    androidx.fragment.app.r_2 fb = (LevelsScreenFragment) reference2.get();
                     if (fb != null) {
                         androidx.fragment.app.FragmentActivity activity = fb.N();
                         // Nothing follows once the host activity is finishing.

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * held by the fragment.
  */
 public final class DeferredTask implements Runnable {
-        public final LevelsFragment target;
+        public final LevelListFragment target;
         public final int token;
         public final int mode; // 0 loads the level list, any other value refreshes it
 
-        public DeferredTask(LevelsFragment target, int token, int mode) {
+        public DeferredTask(LevelListFragment target, int token, int mode) {
             this.mode = mode;
             this.target = target;
             this.token = token;
@@ -40,7 +40,7 @@ public final class DeferredTask implements Runnable {
                             // Bundled levels and repository levels are merged. If the database is
                             // locked or the state is illegal, the list is dropped and the other
                             // task is posted instead of the section build.
-                            jsonLevels = LevelsFragment.loadLevelList(ctx);
+                            jsonLevels = LevelListFragment.loadLevelList(ctx);
                             final Context context = ctx.getApplicationContext();
                             GameRepository.getInstance(context);
                             jsonLevels.addAll(GameRepository.loadLevelList(context));
@@ -63,7 +63,7 @@ public final class DeferredTask implements Runnable {
                 default:
                     if (target.fragmentRef == null) return;
                     {
-                        final LevelsFragment frag = (LevelsFragment) target.fragmentRef.get();
+                        final LevelListFragment frag = (LevelListFragment) target.fragmentRef.get();
                         if (frag != null && frag.isAdded()) {
                             final LevelSections treeMap = frag.levelData;
                             final Context context = frag.O();

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 // Items the adapter marks take a single column, all others the whole row.
 public final class LevelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-   public final LevelsFragment fragment;
+   public final LevelListFragment fragment;
    public final GridLayoutManager layoutManager;
 
-   public LevelSpanSizeLookup(LevelsFragment fragment, GridLayoutManager layoutManager) {
+   public LevelSpanSizeLookup(LevelListFragment fragment, GridLayoutManager layoutManager) {
       this.fragment = fragment;
       this.layoutManager = layoutManager;
    }

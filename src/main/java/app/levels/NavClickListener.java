@@ -10,10 +10,10 @@ import java.lang.ref.Reference;
  * or the activity is finishing.
  */
 public final class NavClickListener implements View.OnClickListener {
-    public final LevelsFragment owner;
+    public final LevelListFragment owner;
     public final int action;
 
-    public NavClickListener(LevelsFragment owner, int action) {
+    public NavClickListener(LevelListFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class NavClickListener implements View.OnClickListener {
 
                 final Reference frag = owner.fragmentRef;
                 if (frag == null) return;
-                final LevelsFragment holder = (LevelsFragment) frag.get();
+                final LevelListFragment holder = (LevelListFragment) frag.get();
 
                 if (holder == null || holder.N().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
@@ -43,7 +43,7 @@ public final class NavClickListener implements View.OnClickListener {
 
                 final Reference frag = owner.fragmentRef;
                 if (frag == null) return;
-                final LevelsFragment holder = (LevelsFragment) frag.get();
+                final LevelListFragment holder = (LevelListFragment) frag.get();
 
                 if (holder == null || holder.N().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
@@ -60,7 +60,7 @@ public final class NavClickListener implements View.OnClickListener {
 
                 final Reference frag = owner.fragmentRef;
                 if (frag == null) return;
-                final LevelsFragment holder = (LevelsFragment) frag.get();
+                final LevelListFragment holder = (LevelListFragment) frag.get();
 
                 if (holder == null || holder.N().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing

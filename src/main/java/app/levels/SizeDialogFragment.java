@@ -77,9 +77,9 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     public final void startLevel(Activity activity, int levelId, int sizeId, boolean enabled) {
-        // The parent LevelsFragment may be absent, so the loading state is shown only when it
+        // The parent LevelListFragment may be absent, so the loading state is shown only when it
         // exists.
-        LevelsFragment levelsFragment = (LevelsFragment) K;
+        LevelListFragment levelsFragment = (LevelListFragment) K;
         if (levelsFragment != null) {
             levelsFragment.setLoadingState(true);
         }

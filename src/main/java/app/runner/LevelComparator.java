@@ -5,7 +5,7 @@ import java.util.Comparator;
 import model.LevelRecord;
 
 /**
- * Orders level records by id, lowest first (LevelsFragment sorts the bundled levels with kind 3).
+ * Orders level records by id, lowest first (LevelListFragment sorts the bundled levels with kind 3).
  */
 public final class LevelComparator implements Comparator {
     public final int kind;

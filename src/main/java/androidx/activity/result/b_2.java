@@ -52,7 +52,7 @@ public final class b_2 implements ConfirmCallback {
                 if (context != null) {
                     app.levels.GameRepository.getInstance(context);
                     app.levels.GameRepository.deleteLevel(level.level, level.size, context);
-                    ((app.levels.LevelsFragment) target).reloadLevels();
+                    ((app.levels.LevelListFragment) target).reloadLevels();
                 }
                 break;
             }

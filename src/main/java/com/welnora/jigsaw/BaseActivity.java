@@ -29,7 +29,7 @@ import app.levels.AdStatusLogger;
 import app.levels.AudioController;
 import app.levels.ContextProvider;
 import app.levels.GameFragment;
-import app.levels.LevelsFragment2;
+import app.levels.LevelsScreenFragment;
 import app.levels.MusicConnection;
 import app.levels.ServiceStarter;
 import app.levels.SettingsFragment;
@@ -358,7 +358,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
         // Passing the saved scroll offset lets the levels list reopen at the same position.
         int finalPosition = this.scrollPosition;
-        Fragment lv = new LevelsFragment2();
+        Fragment lv = new LevelsScreenFragment();
         Bundle args3 = new Bundle();
         args3.putInt("SCROLL", finalPosition);
         lv.setArguments(args3);

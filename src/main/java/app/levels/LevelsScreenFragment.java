@@ -17,7 +17,7 @@ import com.welnora.jigsaw.R;
 
 import java.lang.ref.WeakReference;
 
-public class LevelsFragment2 extends BaseFragment {
+public class LevelsScreenFragment extends BaseFragment {
 
     /**
      * Cast fails unless N() returns a BaseActivity.
@@ -54,9 +54,9 @@ public class LevelsFragment2 extends BaseFragment {
     @Override
     public final void onViewCreated(View v){
 
-        // A new LevelsFragment is made on every call. fragmentManager1 is only set in
+        // A new LevelListFragment is made on every call. fragmentManager1 is only set in
         // onCreateView, so this must not run before it.
-        LevelsFragment fragment = new LevelsFragment();
+        LevelListFragment fragment = new LevelListFragment();
 
         FragmentManager fragmentManager = fragmentManager1;
 

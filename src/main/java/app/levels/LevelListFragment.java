@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 /**
  * Level grid with all, unsolved and won filters. Level clicks are ignored while isLoaded is false.
  */
-public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
+public class LevelListFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
    /**
     * Static, so the last clicked level id outlives this fragment instance.
     */
@@ -66,7 +66,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
    public int filterMode;
    public boolean isLoaded;
 
-    public LevelsFragment() {
+    public LevelListFragment() {
         this.toast = null;
         // Filter 2 is the one updateFilterTabs highlights on the unsolved tab.
         this.filterMode = 2;
@@ -329,7 +329,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     * Nothing happens when the parent read here is null.
     */
    public final void setLoadingState(boolean isLoading) {
-      LevelsFragment2 parent = (LevelsFragment2) this.K;
+      LevelsScreenFragment parent = (LevelsScreenFragment) this.K;
       if (parent != null) {
          parent.setLoading(isLoading);
       }
