@@ -109,10 +109,10 @@ public class LevelsScreenFragment extends BaseFragment {
         progressBar = view.findViewById(R.id.levels_progressBar);
         rankButtonRef = new WeakReference<>((FloatingActionButton) view.findViewById(R.id.levels_button_rank));
 
-        backButton.setOnClickListener(new ActionClickListener2(this, 0));
-        settingsButton.setOnClickListener(new ActionClickListener2(this, 1));
-        statsButton.setOnClickListener(new ActionClickListener2(this, 2));
-        shareButton.setOnClickListener(new ActionClickListener2(this, 3));
+        backButton.setOnClickListener(new LevelsButtonClickListener(this, 0));
+        settingsButton.setOnClickListener(new LevelsButtonClickListener(this, 1));
+        statsButton.setOnClickListener(new LevelsButtonClickListener(this, 2));
+        shareButton.setOnClickListener(new LevelsButtonClickListener(this, 3));
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();

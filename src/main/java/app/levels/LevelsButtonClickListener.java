@@ -16,11 +16,11 @@ import logging.ErrorLogger;
  * One listener class for several buttons, chosen by kind: 0 goes back, 1 and 2 ask the activity
  * for screens 6 and 5, and any other value shares the game.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class LevelsButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final LevelsScreenFragment fragment;
 
-    public ActionClickListener2(LevelsScreenFragment fragment, int kind) {
+    public LevelsButtonClickListener(LevelsScreenFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
