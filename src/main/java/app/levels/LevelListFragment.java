@@ -96,11 +96,11 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       ViewGroup selectorBar = (ViewGroup) view.findViewById(R.id.levels_selector_bar_include);
 
       this.selectAllText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_all);
-      this.selectAllText.setOnClickListener(new NavClickListener(this, 0));
+      this.selectAllText.setOnClickListener(new FilterTabClickListener(this, 0));
       this.unsolvedText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_unsolved);
-      this.unsolvedText.setOnClickListener(new NavClickListener(this, 1));
+      this.unsolvedText.setOnClickListener(new FilterTabClickListener(this, 1));
       this.wonText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_won);
-      this.wonText.setOnClickListener(new NavClickListener(this, 2));
+      this.wonText.setOnClickListener(new FilterTabClickListener(this, 2));
 
       return view;
    }

@@ -19,7 +19,7 @@ public final class ThemeAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final int[] primaryColors;
     public final int[] secondaryColors;
 
-    public ThemeAdapter(Context context, int[] primaryColors, int[] secondaryColors, NavClickListener2 clickListener) {
+    public ThemeAdapter(Context context, int[] primaryColors, int[] secondaryColors, TutorialClickListener clickListener) {
         this.primaryColors = primaryColors;
         this.context = context;
         this.clickListener = clickListener;

@@ -97,7 +97,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         btnNext.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
 
-        adapter = new ThemeAdapter(getContext(), helpImages, helpTexts, new NavClickListener2(this, 2));
+        adapter = new ThemeAdapter(getContext(), helpImages, helpTexts, new TutorialClickListener(this, 2));
         pager.setAdapter(adapter);
         pager.setCurrentItem(FIRST_PAGE);
         pager.addOnPageChangeListener(this);
@@ -119,10 +119,10 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
 
         // Navigation buttons
         Button backButton = view.findViewById(R.id.tutorial_button_back);
-        backButton.setOnClickListener(new NavClickListener2(this, 0));
+        backButton.setOnClickListener(new TutorialClickListener(this, 0));
 
         Button closeButton = view.findViewById(R.id.tutorial_button_close);
-        closeButton.setOnClickListener(new NavClickListener2(this, 1));
+        closeButton.setOnClickListener(new TutorialClickListener(this, 1));
 
         // Show only one of the two buttons, depending on whether a level was selected
         if (levelSelected > -1) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class NavClickListener2 implements View.OnClickListener {
+public final class TutorialClickListener implements View.OnClickListener {
 
     public final int action;
     public final TutorialFragment fragment;
 
-    public NavClickListener2(TutorialFragment fragmentInput, int action){
+    public TutorialClickListener(TutorialFragment fragmentInput, int action){
         this.action = action;
         this.fragment = fragmentInput;
     }

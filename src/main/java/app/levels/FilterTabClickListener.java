@@ -9,11 +9,11 @@ import java.lang.ref.Reference;
  * mode 3. Each returns early if the recycler reference is cleared, fragmentRef is null or cleared,
  * or the activity is finishing.
  */
-public final class NavClickListener implements View.OnClickListener {
+public final class FilterTabClickListener implements View.OnClickListener {
     public final LevelListFragment owner;
     public final int action;
 
-    public NavClickListener(LevelListFragment owner, int action) {
+    public FilterTabClickListener(LevelListFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
