@@ -1,7 +1,7 @@
 package app.levels;
 
 /**
- * Runs when the user confirms; DialogClickListener2 calls it on the positive button in mode 1.
+ * Runs when the user confirms; ConfirmOrBackClickListener calls it on the positive button in mode 1.
  */
 public interface ConfirmCallback {
    void onConfirm();

@@ -98,7 +98,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                     ViewGroup container = activity.findViewById(android.R.id.content);
                     View dialogView = inflater.inflate(R.layout.settings_theme_selector, (ViewGroup) container.getChildAt(0), false);
                     f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
-                    DialogClickListener dialogOnClickListener = new DialogClickListener(0);
+                    NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(0);
                     alertDialogBuilder.k(title);
                     alertDialogBuilder.m(dialogView);
                     alertDialogBuilder.j(okTitle, dialogOnClickListener);

@@ -49,7 +49,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // params and the view is not added to it.
                     View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
                     f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
-                    DialogClickListener dialogOnClickListener = new DialogClickListener(1);
+                    NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(1);
                     alertDialogBuilder.k(colorBackground_title);
                     alertDialogBuilder.m(dialogView);
                     alertDialogBuilder.j(okTitle, dialogOnClickListener);

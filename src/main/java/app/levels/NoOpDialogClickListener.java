@@ -2,10 +2,10 @@ package app.levels;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
    public final int kind;
 
-   public DialogClickListener(int kind) {
+   public NoOpDialogClickListener(int kind) {
       this.kind = kind;
    }
 

@@ -10,18 +10,18 @@ import app.util.ViewUtils;
  * activity and callback to d_2.V for any button. Mode 1 confirms on positive and goes back on
  * every other button.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ConfirmOrBackClickListener implements DialogInterface.OnClickListener {
     public final ConfirmCallback callback;
     public final Activity activity;
     public final int mode;
 
-    public DialogClickListener2(Activity activity, ConfirmCallback callback) {
+    public ConfirmOrBackClickListener(Activity activity, ConfirmCallback callback) {
         this.mode = 0;
         this.activity = activity;
         this.callback = callback;
     }
 
-    public DialogClickListener2(ConfirmCallback callback, androidx.fragment.app.FragmentActivity activity) {
+    public ConfirmOrBackClickListener(ConfirmCallback callback, androidx.fragment.app.FragmentActivity activity) {
         this.mode = 1;
         this.callback = callback;
         this.activity = activity;
