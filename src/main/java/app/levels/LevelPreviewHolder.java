@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Row holder for a level thumbnail: id text, image, and a pieces-size icon over a circular
  * background.
  */
-public final class LevelPreviewHolder extends BaseViewHolder2 {
+public final class LevelPreviewHolder extends LevelsViewHolder {
     public final TextView thumbnailId;
     public final ConstraintLayout previewContainer;
     public final AppCompatImageView thumbnail;

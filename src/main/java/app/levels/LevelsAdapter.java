@@ -58,7 +58,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
 
     @Override
     public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
-        BaseViewHolder2 viewHolder = (BaseViewHolder2) holder;
+        LevelsViewHolder viewHolder = (LevelsViewHolder) holder;
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
         AppCompatImageView flag;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.welnora.jigsaw.R;
 
-public final class LevelsHeaderHolder extends BaseViewHolder2 {
+public final class LevelsHeaderHolder extends LevelsViewHolder {
     public final TextView headerText;
     
     public LevelsHeaderHolder(View view) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.welnora.jigsaw.R;
 
-public final class MoreGamesHolder extends BaseViewHolder2 {
+public final class MoreGamesHolder extends LevelsViewHolder {
     public final AppCompatImageView icon;
     
     public MoreGamesHolder(View view) {

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.welnora.jigsaw.R;
 
-public final class MoreLevelsHolder extends BaseViewHolder2 {
+public final class MoreLevelsHolder extends LevelsViewHolder {
     public final CardView moreLevelsCard;
     
     public MoreLevelsHolder(View view) {

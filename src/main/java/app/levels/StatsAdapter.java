@@ -27,7 +27,7 @@ public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
     }
     @Override 
     public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
-        BaseViewHolder baseHolder = (BaseViewHolder) holder;
+        StatsViewHolder baseHolder = (StatsViewHolder) holder;
         // Holders with layoutType 2 are handled as headers and all others as stat rows, so each
         // holder must carry the matching type.
         if (baseHolder.layoutType == 2) {

@@ -9,7 +9,7 @@ import com.welnora.jigsaw.R;
 /**
  * Row holder for the stats header, tagged with layoutType 2.
  */
-public final class StatsHeaderViewHolder extends BaseViewHolder {
+public final class StatsHeaderViewHolder extends StatsViewHolder {
     public final AppCompatTextView statsHeader;
 
     public StatsHeaderViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welnora.jigsaw.R;
 
-public final class StatsItemHolder extends BaseViewHolder {
+public final class StatsItemHolder extends StatsViewHolder {
     public final AppCompatTextView titleText, numberText;
     public final AppCompatImageView image;
 
