@@ -50,7 +50,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
             R.string.help_last
     };
 
-    public ThemeAdapter adapter;
+    public TutorialPagerAdapter adapter;
     public ViewPager pager; // _ViewPager class allows you to flip left and right which can be used as an action of wiping of screens.
     public ImageView[] dots;
     public LinearLayout dotsLayout;
@@ -97,13 +97,13 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         btnNext.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
 
-        adapter = new ThemeAdapter(getContext(), helpImages, helpTexts, new TutorialClickListener(this, 2));
+        adapter = new TutorialPagerAdapter(getContext(), helpImages, helpTexts, new TutorialClickListener(this, 2));
         pager.setAdapter(adapter);
         pager.setCurrentItem(FIRST_PAGE);
         pager.addOnPageChangeListener(this);
 
         // Dots
-        pageCount = adapter.primaryColors.length - 1;
+        pageCount = adapter.images.length - 1;
         dots = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(requireContext());

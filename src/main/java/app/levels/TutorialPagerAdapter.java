@@ -10,25 +10,25 @@ import android.widget.TextView;
 import com.welnora.jigsaw.R;
 
 /**
- * Keeps two color arrays and one click listener, all shared by every entry.
+ * Keeps the page images and texts and one click listener, shared by every page.
  */
-public final class ThemeAdapter extends androidx.viewpager.widget.PagerAdapter {
+public final class TutorialPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final Context context;
     public final View.OnClickListener clickListener;
 
-    public final int[] primaryColors;
-    public final int[] secondaryColors;
+    public final int[] images;
+    public final int[] texts;
 
-    public ThemeAdapter(Context context, int[] primaryColors, int[] secondaryColors, TutorialClickListener clickListener) {
-        this.primaryColors = primaryColors;
+    public TutorialPagerAdapter(Context context, int[] images, int[] texts, TutorialClickListener clickListener) {
+        this.images = images;
         this.context = context;
         this.clickListener = clickListener;
-        this.secondaryColors = secondaryColors;
+        this.texts = texts;
     }
 
     @Override
     public int getCount() {
-        return primaryColors.length;
+        return images.length;
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class ThemeAdapter extends androidx.viewpager.widget.PagerAdapter {
         return view == object;
     }
 
-    /** One tutorial page: the image of primaryColors and the text of secondaryColors at position. */
+    /** One tutorial page: the image and the text at position. */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.fragment_tutorial_page, container, false);
-        ((ImageView) page.findViewById(R.id.tutorial_page_image)).setImageResource(primaryColors[position]);
-        ((TextView) page.findViewById(R.id.tutorial_page_text)).setText(secondaryColors[position]);
+        ((ImageView) page.findViewById(R.id.tutorial_page_image)).setImageResource(images[position]);
+        ((TextView) page.findViewById(R.id.tutorial_page_text)).setText(texts[position]);
         page.setOnClickListener(clickListener);
         container.addView(page);
         return page;
