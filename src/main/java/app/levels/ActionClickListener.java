@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 final Context appContext = context.getApplicationContext();
                 
-                final int level = invoker.selectedSize;
+                final int level = invoker.selectedLevel;
                 final int size = invoker.pendingSize;
                 final boolean rotEnabled = invoker.rotationEnabled;
 

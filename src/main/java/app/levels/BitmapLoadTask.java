@@ -21,12 +21,12 @@ import java.util.concurrent.ExecutionException;
 public final class BitmapLoadTask implements Runnable {
     public final SizeDialogFragment fragment;
     public final WeakReference fragmentRef;
-    public final int rotation;
+    public final int pieceCount;
 
-    public BitmapLoadTask(SizeDialogFragment fragment, WeakReference fragmentRef, int rotation) {
+    public BitmapLoadTask(SizeDialogFragment fragment, WeakReference fragmentRef, int pieceCount) {
         this.fragment = fragment;
         this.fragmentRef = fragmentRef;
-        this.rotation = rotation;
+        this.pieceCount = pieceCount;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class BitmapLoadTask implements Runnable {
         SizeDialogFragment dialog = (SizeDialogFragment) fragmentRef.get();
         // This runs off the UI thread, so the dialog may already be gone or not yet filled in; in
         // either case nothing is loaded or delivered.
-        if (dialog == null || dialog.isRemoving() || dialog.isDetached() || dialog.cuddle == null || !dialog.isAdded()) {
+        if (dialog == null || dialog.isRemoving() || dialog.isDetached() || dialog.previewImage == null || !dialog.isAdded()) {
             return;
         }
 
         Activity activity = dialog.N();
-        int pieceId = dialog.selectedSize;
+        int levelId = dialog.selectedLevel;
         int previewW = ViewUtils.dpToPx(activity, 240);
         Bitmap bitmap;
 
@@ -51,10 +51,10 @@ public final class BitmapLoadTask implements Runnable {
             Uri imageUri;
             // Ids below 100 come from bundled assets. Higher ids come from a downloaded pack path
             // resolved with the save data.
-            if (pieceId < 100) {
-                imageUri = Uri.parse("file:///android_asset/img/" + pieceId + ".jpg");
+            if (levelId < 100) {
+                imageUri = Uri.parse("file:///android_asset/img/" + levelId + ".jpg");
             } else {
-                String filePath = ApackDownloader.getAssetPath(pieceId, d5.c_2.b(activity));
+                String filePath = ApackDownloader.getAssetPath(levelId, d5.c_2.b(activity));
                 imageUri = Uri.fromFile(new File(filePath));
             }
 
@@ -67,10 +67,10 @@ public final class BitmapLoadTask implements Runnable {
             // and load failures end up in the catch below.
             bitmap = (Bitmap) future.get();
 
-            // A rotation of -1 means no overlay, and the loaded bitmap is delivered unchanged.
-            if (-1 != rotation) {
+            // A piece count of -1 means no overlay, and the loaded bitmap is delivered unchanged.
+            if (-1 != pieceCount) {
                 // Draws the overlay on top of a mutable copy of the loaded image.
-                Bitmap overlay = SizeDialogFragment.drawGrid(bitmap, rotation);
+                Bitmap overlay = SizeDialogFragment.drawGrid(bitmap, pieceCount);
                 if (!overlay.isMutable()) {
                     overlay = ViewUtils.makeMutableCopy(overlay);
                 }

@@ -37,13 +37,13 @@ import java.util.concurrent.Executors;
 public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public static final int DEFAULT_STYLE;
     public WeakReference<SizeDialogFragment> selfReference;
-    public AppCompatImageView cuddle;
-    public AppCompatImageView dance;
-    public TextView text;
+    public AppCompatImageView previewImage;
+    public AppCompatImageView playButton;
+    public TextView playText;
     public LinearLayoutCompat sizes;
     public AppCompatImageView rotationToggle;
     public ExecutorService executorService;
-    public int selectedSize;
+    public int selectedLevel;
     public Toast toast = null;
     public boolean rotationEnabled = false;
     public Integer pendingSize = null;
@@ -101,7 +101,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public final void y(Bundle bundle) {
         super.y(bundle);
         // SIZE_LV_SELECTED defaults to 0 when the argument is missing.
-        this.selectedSize = v.getInt("SIZE_LV_SELECTED", 0);
+        this.selectedLevel = v.getInt("SIZE_LV_SELECTED", 0);
         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             StringBuilder message = new StringBuilder();
             message.append("Setting style and theme for DialogFragment ");
@@ -121,15 +121,15 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         Context context = O();
         WeakReference reference = new WeakReference<>(this);
 
-        this.cuddle = (AppCompatImageView) root.findViewById(R.id.fragment_size_image);
+        this.previewImage = (AppCompatImageView) root.findViewById(R.id.fragment_size_image);
         this.sizes = (LinearLayoutCompat) root.findViewById(R.id.fragment_sizes_list);
-        this.text = (TextView) root.findViewById(R.id.fragment_size_play_text);
-        this.dance = (AppCompatImageView) root.findViewById(R.id.fragment_size_play);
+        this.playText = (TextView) root.findViewById(R.id.fragment_size_play_text);
+        this.playButton = (AppCompatImageView) root.findViewById(R.id.fragment_size_play);
 
-        this.dance.setOnClickListener(new ActionClickListener(this, reference, 2));
+        this.playButton.setOnClickListener(new ActionClickListener(this, reference, 2));
         // The play button starts half transparent, both icon (128 of 255) and label (0.5).
-        this.dance.setImageAlpha(128);
-        this.text.setAlpha(0.5F);
+        this.playButton.setImageAlpha(128);
+        this.playText.setAlpha(0.5F);
         this.pendingSize = null;
 
         this.rotationToggle = (AppCompatImageView) root.findViewById(R.id.fragment_size_toggle_rotation);
@@ -208,11 +208,11 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
      * not copied. For 800x600 with 4 columns and 3 rows: cells are 200x200, stroke is max(5, 2) =
      * 5 and knobSize is 66.
      */
-    public static Bitmap drawGrid(Bitmap source, int sizeIndex) {
+    public static Bitmap drawGrid(Bitmap source, int pieceCount) {
         int height = source.getHeight();
         int width = source.getWidth();
         Bitmap result = Bitmap.createBitmap(width, height, source.getConfig());
-        g2.Dimensions dimensions = PieceDragHelper.findGridSize(sizeIndex);
+        g2.Dimensions dimensions = PieceDragHelper.findGridSize(pieceCount);
         int columns = dimensions.width;
         int rows = dimensions.height;
         float cellHeight = (float)height / ((float) rows * 1.0F);

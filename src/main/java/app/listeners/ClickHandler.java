@@ -36,8 +36,8 @@ public final class ClickHandler implements View.OnClickListener {
                 for (int i = 0; i < dialog.sizes.getChildCount(); i++) {
                     dialog.sizes.getChildAt(i).setAlpha(i == index ? 1.0F : 0.4F);
                 }
-                dialog.dance.setImageAlpha(255);
-                dialog.text.setAlpha(1.0F);
+                dialog.playButton.setImageAlpha(255);
+                dialog.playText.setAlpha(1.0F);
                 dialog.executorService.execute(new BitmapLoadTask(dialog, dialog.selfReference, dialog.pendingSize));
                 return;
             }

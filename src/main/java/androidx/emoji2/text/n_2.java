@@ -35,8 +35,8 @@ public final class n_2 implements Runnable {
             return;
         }
         SizeDialogFragment dialog = (SizeDialogFragment) ((WeakReference) owner).get();
-        if (dialog != null && dialog.cuddle != null) {
-            dialog.cuddle.setImageBitmap(bitmap);
+        if (dialog != null && dialog.previewImage != null) {
+            dialog.previewImage.setImageBitmap(bitmap);
         }
     }
 }
