@@ -28,7 +28,7 @@ public final class LevelPreviewHolder extends LevelsViewHolder {
         thumbnail =  view.findViewById(R.id.levels_slot_item_preview_thumbnail);
         piecesSizeIcon =  view.findViewById(R.id.levels_slot_item_preview_pieces_size);
 	    piecesSizeBackground =  view.findViewById(R.id.levels_slot_item_preview_pieces_size_background);
-	    // itemPosition 1 marks preview rows, apart from header 0, more levels 2 and more games 3.
-	    itemPosition = 1;
+	    // viewType 1 marks preview rows, apart from header 0, more levels 2 and more games 3.
+	    viewType = 1;
     }
 }

@@ -62,7 +62,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
         AppCompatImageView flag;
-        int viewType = viewHolder.itemPosition;
+        int viewType = viewHolder.viewType;
         // Unknown view types are bound as previews.
         if (viewType != 0 && viewType != 2 && viewType != 3) {
             LevelPreviewHolder previewHolder = (LevelPreviewHolder) holder;

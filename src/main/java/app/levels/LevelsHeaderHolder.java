@@ -11,7 +11,7 @@ public final class LevelsHeaderHolder extends LevelsViewHolder {
     public LevelsHeaderHolder(View view) {
         super(view);
         headerText =  view.findViewById(R.id.levels_slot_header_text);
-        // Header rows use itemPosition 0; the other row holders use 1 to 3.
-        itemPosition = 0;
+        // Header rows use viewType 0; the other row holders use 1 to 3.
+        viewType = 0;
     }
 }

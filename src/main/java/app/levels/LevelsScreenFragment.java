@@ -37,7 +37,7 @@ public class LevelsScreenFragment extends BaseFragment {
 
     public AppCompatImageView shopButton;
 
-    public FragmentManager fragmentManager1;
+    public FragmentManager childFragmentManager;
     public FrameLayout fragmentFrame;
 
     public boolean hasStarted = false;
@@ -54,11 +54,11 @@ public class LevelsScreenFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View v){
 
-        // A new LevelListFragment is made on every call. fragmentManager1 is only set in
+        // A new LevelListFragment is made on every call. childFragmentManager is only set in
         // onCreateView, so this must not run before it.
         LevelListFragment fragment = new LevelListFragment();
 
-        FragmentManager fragmentManager = fragmentManager1;
+        FragmentManager fragmentManager = childFragmentManager;
 
         androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
         backStackRecord.j(R.id.levels_fragment_frame, fragment);
@@ -116,7 +116,7 @@ public class LevelsScreenFragment extends BaseFragment {
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();
-        fragmentManager1 = k();
+        childFragmentManager = k();
 
         shopButton.setVisibility(View.GONE);
 

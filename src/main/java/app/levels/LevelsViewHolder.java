@@ -5,9 +5,9 @@ import android.view.View;
 public abstract class LevelsViewHolder extends androidx.recyclerview.widget.h1_2 {
 
     /**
-     * A plain field; nothing here keeps it in step with the adapter position.
+     * The row kind that LevelsAdapter binds by: 0 header, 1 preview, 2 more levels, 3 more games.
      */
-    public int itemPosition;
+    public int viewType;
 
     public LevelsViewHolder(View itemView) {
         super(itemView);

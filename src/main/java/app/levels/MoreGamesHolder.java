@@ -12,7 +12,7 @@ public final class MoreGamesHolder extends LevelsViewHolder {
     public MoreGamesHolder(View view) {
         super(view);
         icon =  view.findViewById(R.id.level_slot_more_games);
-        // itemPosition 3 marks the more-games row.
-        itemPosition = 3;
+        // viewType 3 marks the more-games row.
+        viewType = 3;
     }
 }

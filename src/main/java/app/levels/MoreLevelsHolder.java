@@ -12,7 +12,7 @@ public final class MoreLevelsHolder extends LevelsViewHolder {
     public MoreLevelsHolder(View view) {
         super(view);
         moreLevelsCard =  view.findViewById(R.id.levels_slot_more_levels_container);
-        // itemPosition 2 marks the more-levels card row.
-        itemPosition = 2;
+        // viewType 2 marks the more-levels card row.
+        viewType = 2;
     }
 }
