@@ -70,11 +70,11 @@ public final class RatingRunnable implements Runnable {
     public static int countRemaining(LevelSections sections) {
         HashSet<Integer> finished = new HashSet<>();
         for (Object item : sections.finished) {
-            finished.add(((SortableItem) item).rankedLevel.level);
+            finished.add(((SortableItem) item).level.level);
         }
         int remaining = 0;
         for (Object item : sections.notPlayed) {
-            if (!finished.contains(((SortableItem) item).rankedLevel.level)) {
+            if (!finished.contains(((SortableItem) item).level.level)) {
                 remaining++;
             }
         }

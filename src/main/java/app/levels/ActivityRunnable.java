@@ -22,8 +22,8 @@ public final class ActivityRunnable implements Runnable {
         }
     }
 
-    public ActivityRunnable(Activity activity, ConfirmCallback callback, int requestCode) {
-        this.mode = requestCode;
+    public ActivityRunnable(Activity activity, ConfirmCallback callback, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.callback = callback;
     }

@@ -47,11 +47,11 @@ public final class AdDismissCallback extends FullScreenContentCallback
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError aderror)
+    public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
         if(mode != 0)
         {
-            super.onAdFailedToShowFullScreenContent(aderror);
+            super.onAdFailedToShowFullScreenContent(adError);
             try
             {
                 ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
@@ -63,7 +63,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             }
         } else
         {
-            super.onAdFailedToShowFullScreenContent(aderror);
+            super.onAdFailedToShowFullScreenContent(adError);
             ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
         }
     }
@@ -92,9 +92,9 @@ public final class AdDismissCallback extends FullScreenContentCallback
         }
     }
 
-    public AdDismissCallback(WeakReference weakreference, int i)
+    public AdDismissCallback(WeakReference reference, int kind)
     {
-        mode = i;
-        activityRef = weakreference;
+        mode = kind;
+        activityRef = reference;
     }
 }

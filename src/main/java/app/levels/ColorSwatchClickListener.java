@@ -29,37 +29,37 @@ public final class ColorSwatchClickListener
         case 0:
             // Step back through the 9 colour themes, wrapping to the last one.
             GameRepository.getInstance(context);
-            int l = GameRepository.getColorTheme(context) - 1;
-            int k = l;
+            int lower = GameRepository.getColorTheme(context) - 1;
+            int backTheme = lower;
             // Example: theme 0 minus 1 gives -1, which wraps to 8.
-            if (l < 0)
-                k = 8;
+            if (lower < 0)
+                backTheme = 8;
             GameRepository.getInstance(context);
-            GameRepository.colorTheme = k;
-            PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",k).apply();
-            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[k]));
+            GameRepository.colorTheme = backTheme;
+            PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",backTheme).apply();
+            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[backTheme]));
             break;
 
         default:
             // Step forward through the 9 colour themes, wrapping to the first one.
             GameRepository.getInstance(context);
-            int i = GameRepository.getColorTheme(context) + 1;
-            int j = i;
+            int higher = GameRepository.getColorTheme(context) + 1;
+            int forwardTheme = higher;
             // Example: theme 8 plus 1 gives 9, which wraps to 0.
-            if (i >= 9)
-                j = 0;
+            if (higher >= 9)
+                forwardTheme = 0;
             GameRepository.getInstance(context);
-            GameRepository.colorTheme = j;
-            PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",j).apply();
-            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[j]));
+            GameRepository.colorTheme = forwardTheme;
+            PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt("colorpref",forwardTheme).apply();
+            swatch.setBackgroundColor(Color.parseColor(ErrorLogger.backgroundColors[forwardTheme]));
             break;
         }
     }
 
-    public ColorSwatchClickListener(Context context1, AppCompatImageView appcompatimageview, int i)
+    public ColorSwatchClickListener(Context appContext, AppCompatImageView swatchView, int direction)
     {
-        mode = i;
-        context = context1;
-        swatch = appcompatimageview;
+        mode = direction;
+        context = appContext;
+        swatch = swatchView;
     }
 }

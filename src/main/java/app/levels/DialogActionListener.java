@@ -9,9 +9,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(int dialogKind, Object obj) {
+    public DialogActionListener(int dialogKind, Object payload) {
         kind = dialogKind;
-        target = obj;
+        target = payload;
     }
 
     @Override
@@ -27,14 +27,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 // Kind 1 needs a SettingsFragment and any other kind a ConfirmCallback; a wrong
                 // target type throws ClassCastException.
-                final SettingsFragment other = (SettingsFragment)target;
+                final SettingsFragment settingsFragment = (SettingsFragment)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    ViewUtils.sendFeedback(other.N(), " comment: ");
+                    ViewUtils.sendFeedback(settingsFragment.N(), " comment: ");
                 break;
             default:
-                ConfirmCallback handler = (ConfirmCallback)target;
+                ConfirmCallback callback = (ConfirmCallback)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    handler.onConfirm();
+                    callback.onConfirm();
                 break;
         }
     }

@@ -3,12 +3,12 @@ package app.levels;
 import android.content.DialogInterface;
 
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
-    public final ConfirmCallback owner;
+    public final ConfirmCallback callback;
     public final int kind;
 
-    public DialogConfirmListener(ConfirmCallback s, int dialogKind) {
+    public DialogConfirmListener(ConfirmCallback confirmCallback, int dialogKind) {
         kind = dialogKind;
-        owner = s;
+        callback = confirmCallback;
     }
 
     @Override
@@ -16,21 +16,21 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (kind) {
             // Kind 0 confirms on any button or item, not only the positive one.
             case 0:
-                owner.onConfirm();
+                callback.onConfirm();
                 break;
             case 1:
                 // Other kinds confirm only on the positive button; negative and neutral presses do
                 // nothing.
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    owner.onConfirm();
+                    callback.onConfirm();
                 break;
             case 2:
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    owner.onConfirm();
+                    callback.onConfirm();
                 break;
             default:
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    owner.onConfirm();
+                    callback.onConfirm();
                 break;
         }
     }

@@ -22,9 +22,9 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback
     public final WeakReference activityRef;
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadadError)
+    public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        super.onAdFailedToLoad(loadadError);
+        super.onAdFailedToLoad(loadAdError);
         // If the activity was collected, get() returns null and the field write throws
         // NullPointerException, which is logged here.
         try
@@ -42,14 +42,14 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd interstitialad)
+    public final void onAdLoaded(InterstitialAd interstitialAd)
     {
-        super.onAdLoaded(interstitialad);
+        super.onAdLoaded(interstitialAd);
         WeakReference weakreference;
         try
         {
             ContextProvider host = (ContextProvider) activityRef.get();
-            ((BaseActivity) host).interstitialAd = interstitialad;
+            ((BaseActivity) host).interstitialAd = interstitialAd;
             // 3: loaded and ready to show
             ((BaseActivity) host).adShowCount = 3;
             // The dismiss callback gets its own weak reference to the same host, in mode 0, which

@@ -160,7 +160,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
     }
 
    public final void onLevelClicked(int position) {
-      LevelRecord level = ((SortableItem) this.levelData.items.get(position)).rankedLevel;
+      LevelRecord level = ((SortableItem) this.levelData.items.get(position)).level;
       if (!this.isLoaded) {
          return;
       }

@@ -79,7 +79,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             // data.items is indexed by adapter position, so it needs one entry per row, headers
             // included.
             SortableItem entry = (SortableItem) data.items.get(position);
-            LevelRecord item = entry.rankedLevel;
+            LevelRecord item = entry.level;
             int imageNumber = item.level;
             String levelId = String.valueOf(imageNumber + 1);
             previewHolder.thumbnailId.setText(levelId);

@@ -8,33 +8,33 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.welnora.jigsaw.BaseActivity;
 
 /**
- * Cycles the music theme backward (step 0) or forward (any other step), wrapping within the two
+ * Cycles the music theme backward (direction 0) or forward (any other direction), wrapping within the two
  * entries of AudioController.musicThemes.
  */
 public final class MusicThemeClick implements View.OnClickListener {
     public final BaseActivity activity;
     public final Context context;
-    public final AppCompatTextView prompt;
+    public final AppCompatTextView themeText;
     public final AudioController audioController;
-    public final int step;
+    public final int direction;
 
     public MusicThemeClick(
             AudioController controller,
-            Context promptContext,
+            Context themeContext,
             BaseActivity activity,
-            AppCompatTextView promptTxt,
-            int incrementor) {
-        step = incrementor;
+            AppCompatTextView themeTextView,
+            int stepDirection) {
+        direction = stepDirection;
         audioController = controller;
-        context = promptContext;
+        context = themeContext;
         this.activity = activity;
-        prompt = promptTxt;
+        themeText = themeTextView;
     }
 
     @Override
     public void onClick(View v) {
         int index;
-        switch (step) {
+        switch (direction) {
             case 0:
                 index = GameRepository.getInstance(context).getMusicTheme(context) - 1;
                 // Wraps below zero to the last index: stepping back from theme 0 gives 1.
@@ -44,7 +44,7 @@ public final class MusicThemeClick implements View.OnClickListener {
                         context,
                         index
                 );
-                prompt.setText(AudioController.musicThemes[index]);
+                themeText.setText(AudioController.musicThemes[index]);
                 break;
             default:
                 index = GameRepository.getInstance(context).getMusicTheme(context) + 1;
@@ -55,7 +55,7 @@ public final class MusicThemeClick implements View.OnClickListener {
                         context,
                         index
                 );
-                prompt.setText(AudioController.musicThemes[index]);
+                themeText.setText(AudioController.musicThemes[index]);
                 break;
         }
     }

@@ -14,23 +14,23 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * any other mode acts only on the positive button.
  */
 public final class RatePromptClick implements DialogInterface.OnClickListener {
-    public final ConfirmCallback prompt;
+    public final ConfirmCallback callback;
     public final AppCompatRatingBar ratingBar;
     public final Activity activity;
     public final int mode;
-    public RatePromptClick(AppCompatRatingBar statsBar,
+    public RatePromptClick(AppCompatRatingBar bar,
                            Activity caller,
-                           ConfirmCallback callback,
+                           ConfirmCallback confirmCallback,
                            int operation) {
         mode = operation;
-        ratingBar = statsBar;
+        ratingBar = bar;
         activity = caller;
-        prompt = callback;
+        callback = confirmCallback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FirebaseAnalytics mFirebaseAnalytics;
+        FirebaseAnalytics analytics;
         Bundle rateBundle;
         switch (mode) {
             case 0: {
@@ -38,7 +38,7 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                     // -2 is DialogInterface.BUTTON_NEGATIVE, and here it only runs the confirm
                     // callback.
                     case -2: {
-                        prompt.onConfirm();
+                        callback.onConfirm();
                         break;
                     }
                     // -1 is DialogInterface.BUTTON_POSITIVE.
@@ -49,13 +49,13 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         if (score == 5) {
                             d_2.S(activity);
                             d_2.W(activity,
-                                    prompt);
+                                    callback);
                         } else {
                             d_2.b0(activity,
-                                    prompt);
+                                    callback);
                         }
                 // Obtain the FirebaseAnalytics instance.
-                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(
+                        analytics = FirebaseAnalytics.getInstance(
                                 activity.getApplicationContext());
                         rateBundle = new Bundle();
                         rateBundle.putInt(
@@ -64,7 +64,7 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         );
                         // The truncated score is logged as a "rate" analytics event whichever
                         // branch ran.
-                        mFirebaseAnalytics.logEvent("rate", rateBundle);
+                        analytics.logEvent("rate", rateBundle);
                         GameRepository.getInstance(activity.getApplicationContext()).setRanked(
                                 activity.getApplicationContext()
                         );
@@ -85,7 +85,7 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                                 activity.getApplicationContext()
                         );
                         d_2.V(activity,
-                                prompt);
+                                callback);
                         break;
                     }
                 }
@@ -99,20 +99,20 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         if (score == 5) {
                             d_2.S(activity);
                             d_2.W(activity,
-                                    prompt);
+                                    callback);
                         } else {
                             d_2.b0(activity,
-                                    prompt);
+                                    callback);
                         }
                 // Obtain the FirebaseAnalytics instance.
-                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(
+                        analytics = FirebaseAnalytics.getInstance(
                                 activity.getApplicationContext());
                         rateBundle = new Bundle();
                         rateBundle.putInt(
                                 "rate",
                                 score
                         );
-                        mFirebaseAnalytics.logEvent("rate", rateBundle);
+                        analytics.logEvent("rate", rateBundle);
                         // Unlike mode 0, this mode also marks feedback as given on a positive
                         // answer.
                         GameRepository.getInstance(activity.getApplicationContext()).setFeedbackGiven(

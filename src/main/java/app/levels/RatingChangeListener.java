@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final AlertDialog dialog;
     public final int mode;
-    public RatingChangeListener(AlertDialog prompt, int operation) {
+    public RatingChangeListener(AlertDialog alertDialog, int operation) {
         mode = operation;
-        dialog = prompt;
+        dialog = alertDialog;
     }
 
     /**
@@ -21,7 +21,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
      * checked.
      */
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
         switch (mode) {
             case 0 : {

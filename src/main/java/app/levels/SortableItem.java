@@ -8,18 +8,18 @@ import model.LevelRecord;
  */
 public final class SortableItem implements Comparable {
 
-    public final LevelRecord rankedLevel;
+    public final LevelRecord level;
     public final int type;
     public String label;
 
     // Type 1 marks a level item
-    public SortableItem(LevelRecord obj) {
-        this.rankedLevel = obj;
+    public SortableItem(LevelRecord level) {
+        this.level = level;
         this.type = 1;
     }
 
     public SortableItem(int type, String headerCaption) {
-        this.rankedLevel = null;
+        this.level = null;
         this.type = type;
         this.label = headerCaption;
     }
@@ -29,9 +29,9 @@ public final class SortableItem implements Comparable {
         SortableItem itemToCompare = (SortableItem) o;
         if (itemToCompare.type != 1 || this.type != 1)
             return 0;
-        if (itemToCompare.rankedLevel == null || this.rankedLevel == null)
+        if (itemToCompare.level == null || this.level == null)
             return 0;
 
-        return Integer.compare(rankedLevel.sortOrder, itemToCompare.rankedLevel.sortOrder);
+        return Integer.compare(level.sortOrder, itemToCompare.level.sortOrder);
     }
 }

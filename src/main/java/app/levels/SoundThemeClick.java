@@ -6,30 +6,30 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Cycles the sound theme backward (step 0) or forward (any other step) through the three entries
+ * Cycles the sound theme backward (direction 0) or forward (any other direction) through the three entries
  * of AudioController.soundThemes.
  */
 public final class SoundThemeClick implements View.OnClickListener {
     public final Context context;
-    public final AppCompatTextView prompt;
+    public final AppCompatTextView themeText;
     public final AudioController audioController;
-    public final int step;
+    public final int direction;
 
     public SoundThemeClick(
             AudioController controller,
-            Context promptContext,
-            AppCompatTextView promptTxt,
-            int incrementor) {
-        step = incrementor;
+            Context themeContext,
+            AppCompatTextView themeTextView,
+            int stepDirection) {
+        direction = stepDirection;
         audioController = controller;
-        context = promptContext;
-        prompt = promptTxt;
+        context = themeContext;
+        themeText = themeTextView;
     }
 
     @Override
     public void onClick(View v) {
         int index;
-        switch (step) {
+        switch (direction) {
             case 0:
                 index = GameRepository.getInstance(context).getSoundTheme(context) - 1;
                 // Stepping back from theme 0 wraps to 2.
@@ -38,7 +38,7 @@ public final class SoundThemeClick implements View.OnClickListener {
                         context,
                         index
                 );
-                prompt.setText(AudioController.soundThemes[index]);
+                themeText.setText(AudioController.soundThemes[index]);
                 break;
             default:
                 index = GameRepository.getInstance(context).getSoundTheme(context) + 1;
@@ -48,7 +48,7 @@ public final class SoundThemeClick implements View.OnClickListener {
                         context,
                         index
                 );
-                prompt.setText(AudioController.soundThemes[index]);
+                themeText.setText(AudioController.soundThemes[index]);
                 break;
         }
     }

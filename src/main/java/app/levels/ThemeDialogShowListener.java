@@ -14,26 +14,26 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
 /**
- * which 0 wires the sound and music theme selectors. Any other value wires the board color
+ * Kind 0 wires the sound and music theme selectors. Any other value wires the board color
  * selector.
  */
 public final class ThemeDialogShowListener implements DialogInterface.OnShowListener {
-    public final int which;
+    public final int kind;
     public final Object target;
     public final Activity activity;
-    public final androidx.appcompat.app.AlertDialog dialogView;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0: {
                 AudioController audioController = (AudioController) target;
                 BaseActivity baseActivity = (BaseActivity) activity;
 
-                final View prevSound = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_theme_sound_selector_previous);
-                final View nextSound = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_theme_sound_selector_next);
+                final View prevSound = (AppCompatImageView) this.dialog.findViewById(R.id.settings_theme_sound_selector_previous);
+                final View nextSound = (AppCompatImageView) this.dialog.findViewById(R.id.settings_theme_sound_selector_next);
 
-                AppCompatTextView soundTxtView = (AppCompatTextView) this.dialogView.findViewById(R.id.settings_theme_sound_selector_text);
+                AppCompatTextView soundTxtView = (AppCompatTextView) this.dialog.findViewById(R.id.settings_theme_sound_selector_text);
 
                 // part for sound theme
                 Context soundContext = baseActivity.getApplicationContext();
@@ -47,10 +47,10 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
                 nextSound.setOnClickListener(new SoundThemeClick(audioController, soundContext, soundTxtView, 1));
 
                 // part for music theme
-                View prevMusic = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_theme_music_selector_previous);
-                View nextMusic = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_theme_music_selector_next);
+                View prevMusic = (AppCompatImageView) this.dialog.findViewById(R.id.settings_theme_music_selector_previous);
+                View nextMusic = (AppCompatImageView) this.dialog.findViewById(R.id.settings_theme_music_selector_next);
 
-                AppCompatTextView musicTxtView = (AppCompatTextView) this.dialogView.findViewById(R.id.settings_theme_music_selector_text);
+                AppCompatTextView musicTxtView = (AppCompatTextView) this.dialog.findViewById(R.id.settings_theme_music_selector_text);
                 Context musicContext = baseActivity.getApplicationContext();
                 String[] musicThemes = AudioController.musicThemes;
                 int curMusic = GameRepository.getInstance(musicContext).getMusicTheme(musicContext);
@@ -66,14 +66,14 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 int colorType = SettingsFragment.FLAG_NONE;
 
-                TextView title = (TextView) this.dialogView.findViewById(R.id.settings_color_board_textView);
+                TextView title = (TextView) this.dialog.findViewById(R.id.settings_color_board_textView);
                 // The hard-coded title replaces whatever text the layout sets.
                 title.setText("Board");
 
-                View prev = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_color_board_selector_previous);
-                View next = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_color_board_selector_next);
+                View prev = (AppCompatImageView) this.dialog.findViewById(R.id.settings_color_board_selector_previous);
+                View next = (AppCompatImageView) this.dialog.findViewById(R.id.settings_color_board_selector_next);
 
-                AppCompatImageView colorSelector = (AppCompatImageView) this.dialogView.findViewById(R.id.settings_color_board_selector_color);
+                AppCompatImageView colorSelector = (AppCompatImageView) this.dialog.findViewById(R.id.settings_color_board_selector_color);
                 Context context = activity.getApplicationContext();
                 String[] colorThemes = logging.ErrorLogger.backgroundColors;
                 int curTheme = GameRepository.getInstance(context).getColorTheme(context);
@@ -89,10 +89,10 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
         }
     }
 
-    public ThemeDialogShowListener(Object target, androidx.fragment.app.FragmentActivity activity, androidx.appcompat.app.AlertDialog dialogView, int which) {
-        this.which = which;
+    public ThemeDialogShowListener(Object target, androidx.fragment.app.FragmentActivity activity, androidx.appcompat.app.AlertDialog dialog, int kind) {
+        this.kind = kind;
         this.target = target;
         this.activity = activity;
-        this.dialogView = dialogView;
+        this.dialog = dialog;
     }
 }
