@@ -160,12 +160,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (!parentPage.hasStarted) return;
 
-                final FloatingActionButton fab0 = (FloatingActionButton) tabsPage.rankButtonRef.get();
-                if (fab0 != null) fab0.hide();
+                final FloatingActionButton rankButton = (FloatingActionButton) tabsPage.rankButtonRef.get();
+                if (rankButton != null) rankButton.hide();
 
                 final CallbackAction doNothing = new CallbackAction(18);
                 try {
-                    String title = ctx.getResources().getString(R.string.levels_ask_rate_title), dismiss0 = ctx.getResources().getString(R.string.button_rate);
+                    String title = ctx.getResources().getString(R.string.levels_ask_rate_title), rateText = ctx.getResources().getString(R.string.button_rate);
 
                     View rankLayout = ctx.getLayoutInflater().inflate(R.layout.rank_view, (ViewGroup) ctx.findViewById(R.id.activity_levels), false);
 
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     rankBuilder.setTitle(title);
                     rankBuilder.setView(rankLayout);
 
-                    rankBuilder.setPositiveButton(dismiss0, posListener);
+                    rankBuilder.setPositiveButton(rateText, posListener);
                     rankBuilder.setCancelable(true);
 
                     AlertDialog dialog = rankBuilder.create();

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 public final class DeferredTask implements Runnable {
         public final LevelListFragment target;
-        public final int token;
+        public final int filter;
         public final int mode; // 0 loads the level list, any other value refreshes it
 
-        public DeferredTask(LevelListFragment target, int token, int mode) {
+        public DeferredTask(LevelListFragment target, int filter, int mode) {
             this.mode = mode;
             this.target = target;
-            this.token = token;
+            this.filter = filter;
         }
 
         @Override
@@ -35,24 +35,24 @@ public final class DeferredTask implements Runnable {
                         if (ctx == null || ctx.isFinishing()) return;
                         
                         Runnable task = null;
-                        ArrayList jsonLevels;
+                        ArrayList levels;
                         try {
                             // Bundled levels and repository levels are merged. If the database is
                             // locked or the state is illegal, the list is dropped and the other
                             // task is posted instead of the section build.
-                            jsonLevels = LevelListFragment.loadLevelList(ctx);
+                            levels = LevelListFragment.loadLevelList(ctx);
                             final Context context = ctx.getApplicationContext();
                             GameRepository.getInstance(context);
-                            jsonLevels.addAll(GameRepository.loadLevelList(context));
+                            levels.addAll(GameRepository.loadLevelList(context));
                         } catch (SQLiteDatabaseLockedException | IllegalStateException err) {
                             ErrorLogger.report(err);
                             err.printStackTrace();
-                            jsonLevels = null;
+                            levels = null;
                             task = new androidx.activity.b_2(10, target);
                         }
                         if (task == null) {
-                            final LevelSections treeMap = new LevelSections(jsonLevels, ctx.getApplicationContext(), token);
-                            task = new RatingRunnable(target, 7, treeMap);
+                            final LevelSections sections = new LevelSections(levels, ctx.getApplicationContext(), filter);
+                            task = new RatingRunnable(target, 7, sections);
                         }
                         // Exactly one task is posted to the UI thread on every path that gets past
                         // the guards.
@@ -65,16 +65,16 @@ public final class DeferredTask implements Runnable {
                     {
                         final LevelListFragment frag = (LevelListFragment) target.fragmentRef.get();
                         if (frag != null && frag.isAdded()) {
-                            final LevelSections treeMap = frag.levelData;
+                            final LevelSections sections = frag.levelData;
                             final Context context = frag.O();
 
                             // The filter mode is copied before buildItems so the rebuilt items
                             // follow the current filter. The adapter is notified afterwards.
-                            treeMap.mode = frag.filterMode;
-                            treeMap.buildItems(context);
+                            sections.mode = frag.filterMode;
+                            sections.buildItems(context);
                             frag.adapter.notifyDataSetChanged();
 
-                            frag.updateFilterTabs(token);
+                            frag.updateFilterTabs(filter);
                             frag.isLoaded = true;
                             frag.setLoadingState(false);
                         }

@@ -301,16 +301,16 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
     * NumberFormatException that is not caught here. A failed listing yields an empty list.
     */
    public static ArrayList loadLevelList(Activity context) {
-      ArrayList<String> pieceFiles = new ArrayList<>();
+      ArrayList<String> imageFiles = new ArrayList<>();
       AssetManager assets = context.getAssets();
       ArrayList sortedLevels = new ArrayList<>();
       try {
-         pieceFiles = new ArrayList<>(Arrays.asList(assets.list("img")));
+         imageFiles = new ArrayList<>(Arrays.asList(assets.list("img")));
       } catch (IOException e) {
          e.printStackTrace();
       }
-      for (String pieceFile : pieceFiles) {
-         int levelId = Integer.parseInt(pieceFile.replace(".jpg", ""));
+      for (String imageFile : imageFiles) {
+         int levelId = Integer.parseInt(imageFile.replace(".jpg", ""));
          sortedLevels.add(new LevelRecord(levelId, -1, false, 4));
       }
       // Downloaded packs add the levels from 100 up to "lvdevice", the first level not fetched yet.

@@ -49,36 +49,36 @@ public final class LevelSections {
         // Status 3: incomplete, 4: not played, 2: finished
         final ArrayList incomplete = this.incomplete;
         // Records with any status other than 3, 4 or 2 are dropped and appear in no section.
-        for (final LevelRecord obj : (ArrayList<LevelRecord>) levelList) {
-            if ((obj.state == 3 ? 1 : 0) != 0) {
-                incomplete.add(new SortableItem(obj));
+        for (final LevelRecord record : (ArrayList<LevelRecord>) levelList) {
+            if ((record.state == 3 ? 1 : 0) != 0) {
+                incomplete.add(new SortableItem(record));
             }
         }
         final ArrayList notPlayed = this.notPlayed;
-        for (final LevelRecord obj2 : (ArrayList<LevelRecord>) levelList) {
-            if ((obj2.state == 4 ? 1 : 0) != 0) {
-                notPlayed.add(new SortableItem(obj2));
+        for (final LevelRecord record : (ArrayList<LevelRecord>) levelList) {
+            if ((record.state == 4 ? 1 : 0) != 0) {
+                notPlayed.add(new SortableItem(record));
             }
         }
         final ArrayList finished = this.finished;
-        for (final LevelRecord obj3 : (ArrayList<LevelRecord>) levelList) {
-            if ((obj3.state == 2 ? 1 : 0) != 0) {
-                finished.add(new SortableItem(obj3));
+        for (final LevelRecord record : (ArrayList<LevelRecord>) levelList) {
+            if ((record.state == 2 ? 1 : 0) != 0) {
+                finished.add(new SortableItem(record));
             }
         }
         this.buildItems(context);
     }
 
     /**
-     * An index is recorded even for an empty list, so list2 gets one entry for an empty section
+     * An index is recorded even for an empty list, so indexes gets one entry for an empty section
      * and two for a non-empty one.
      */
-    public static void addSectionIfNotEmpty(final ArrayList list, final ArrayList list2, final ArrayList list3, final String s) {
-        list2.add(list.size());
-        if (list3.size() > 0) {
-            list2.add(list.size());
-            list.add(new SortableItem(2, s));
-            list.addAll(list3);
+    public static void addSectionIfNotEmpty(final ArrayList rows, final ArrayList indexes, final ArrayList entries, final String title) {
+        indexes.add(rows.size());
+        if (entries.size() > 0) {
+            indexes.add(rows.size());
+            rows.add(new SortableItem(2, title));
+            rows.addAll(entries);
         }
     }
 
@@ -86,7 +86,7 @@ public final class LevelSections {
      * Caches the preference value in a static field, so later calls skip the preference read; 100
      * is used when none is stored.
      */
-    public final void addMoreLevelsItem(final Context context, final ArrayList<SortableItem> list) {
+    public final void addMoreLevelsItem(final Context context, final ArrayList<SortableItem> rows) {
         GameRepository.getInstance(context);
         if (GameRepository.levelDevice == null) {
             GameRepository.levelDevice = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
@@ -94,29 +94,29 @@ public final class LevelSections {
         }
         // The "more levels" entry is left out when the stored device value is 754
         if ((GameRepository.levelDevice.intValue() != 754 ? 1 : 0) != 0) {
-            final int size = list.size();
+            final int size = rows.size();
             this.headerIndexes.add(size);
-            list.add(new SortableItem(5, "moreLevels"));
+            rows.add(new SortableItem(5, "moreLevels"));
             // Position of the "more levels" row; stays null when that row is skipped.
             this.moreLevelsIndex = size;
         }
     }
 
     /**
-     * Unlike addSectionIfNotEmpty, this always writes a header and a footer, even when list3 is
+     * Unlike addSectionIfNotEmpty, this always writes a header and a footer, even when entries is
      * empty.
      */
-    public final void addSection(final ArrayList list, final ArrayList list2, final ArrayList list3, final String s) {
-        list2.add(list.size());
-        list.add(new SortableItem(2, s));
-        // The index after the header is the first content row; with an empty list3 it is the
+    public final void addSection(final ArrayList rows, final ArrayList indexes, final ArrayList entries, final String title) {
+        indexes.add(rows.size());
+        rows.add(new SortableItem(2, title));
+        // The index after the header is the first content row; with empty entries it is the
         // footer's index.
-        final int size = list.size();
+        final int size = rows.size();
         this.headerIndexes.add(size);
-        list2.add(size);
-        list.addAll(list3);
-        this.sectionEnd = list.size();
-        list.add(new SortableItem(3, s));
+        indexes.add(size);
+        rows.addAll(entries);
+        this.sectionEnd = rows.size();
+        rows.add(new SortableItem(3, title));
     }
 
     /**
@@ -124,8 +124,8 @@ public final class LevelSections {
      * first.
      */
     public final void buildItems(final Context context) {
-        final ArrayList list = new ArrayList();
-        final ArrayList list2 = new ArrayList();
+        final ArrayList rows = new ArrayList();
+        final ArrayList indexes = new ArrayList();
         this.headerIndexes = new ArrayList();
         this.hasNotPlayed = this.notPlayed.size() > 0;
         final boolean hasIncomplete = this.incomplete.size() > 0;
@@ -141,27 +141,27 @@ public final class LevelSections {
         }
         final int mode = this.mode;
         if (mode == 1) {
-            list2.add(list.size());
-            list.add(new SortableItem(2, context.getResources().getString(R.string.levels_selector_all)));
-            list.addAll(this.incomplete);
-            list.addAll(this.notPlayed);
-            list.addAll(this.finished);
+            indexes.add(rows.size());
+            rows.add(new SortableItem(2, context.getResources().getString(R.string.levels_selector_all)));
+            rows.addAll(this.incomplete);
+            rows.addAll(this.notPlayed);
+            rows.addAll(this.finished);
             // The sort covers the header added above as well; every element must be Comparable or
             // the sort throws ClassCastException.
-            Collections.sort(list);
-            this.addMoreLevelsItem(context, list);
-            this.addSection(list, list2, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
+            Collections.sort(rows);
+            this.addMoreLevelsItem(context, rows);
+            this.addSection(rows, indexes, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
         } else if (mode == 2) {
-            addSectionIfNotEmpty(list, list2, this.incomplete, context.getResources().getString(R.string.levels_section_title_incomplete));
-            addSectionIfNotEmpty(list, list2, this.notPlayed, context.getResources().getString(R.string.levels_section_title_not_played));
-            this.addMoreLevelsItem(context, list);
-            this.addSection(list, list2, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
+            addSectionIfNotEmpty(rows, indexes, this.incomplete, context.getResources().getString(R.string.levels_section_title_incomplete));
+            addSectionIfNotEmpty(rows, indexes, this.notPlayed, context.getResources().getString(R.string.levels_section_title_not_played));
+            this.addMoreLevelsItem(context, rows);
+            this.addSection(rows, indexes, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
         } else if (mode == 3) {
-            addSectionIfNotEmpty(list, list2, this.finished, context.getResources().getString(R.string.levels_section_title_finished));
-            this.addSection(list, list2, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
+            addSectionIfNotEmpty(rows, indexes, this.finished, context.getResources().getString(R.string.levels_section_title_finished));
+            this.addSection(rows, indexes, this.moreGames, context.getResources().getString(R.string.levels_section_more_games));
         }
-        this.items = list;
-        this.sectionIndexes = list2;
+        this.items = rows;
+        this.sectionIndexes = indexes;
     }
 
     /**

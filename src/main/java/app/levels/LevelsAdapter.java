@@ -61,18 +61,18 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
         LevelsViewHolder viewHolder = (LevelsViewHolder) holder;
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
-        AppCompatImageView flag;
+        AppCompatImageView sizeBadge;
         int viewType = viewHolder.viewType;
         // Unknown view types are bound as previews.
         if (viewType != 0 && viewType != 2 && viewType != 3) {
             LevelPreviewHolder previewHolder = (LevelPreviewHolder) holder;
-            flag = previewHolder.piecesSizeIcon;
+            sizeBadge = previewHolder.piecesSizeIcon;
             AppCompatImageView image = previewHolder.thumbnail;
             // With no data, both images get the placeholder and no listeners are set.
             if (data == null || data.getItemCount() == 0) {
                 image.setImageResource(R.drawable.ic_image_white);
                 {
-                    flag.setImageResource(R.drawable.ic_image_white);
+                    sizeBadge.setImageResource(R.drawable.ic_image_white);
                     return;
                 }
             }
@@ -94,16 +94,16 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                     String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) storageRef.get());
                     previewUri = Uri.fromFile(new File(localPath));
                 }
-                Transformation<Bitmap>[] blurTransforms = new Transformation[2];
-                blurTransforms[0] = new CenterCrop();
-                blurTransforms[1] = new CircleCrop();
-                MultiTransformation<Bitmap> blurTransform = new MultiTransformation<>(blurTransforms);
+                Transformation<Bitmap>[] cropTransforms = new Transformation[2];
+                cropTransforms[0] = new CenterCrop();
+                cropTransforms[1] = new CircleCrop();
+                MultiTransformation<Bitmap> cropTransform = new MultiTransformation<>(cropTransforms);
                 com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(activity.getApplicationContext());
                 RequestBuilder<Drawable> request = glide.asDrawable()
                         .load(previewUri).override(128, 128);
-                RequestBuilder<Drawable> signedRequest = request.transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .apply(new RequestOptions().transform(blurTransform));
-                signedRequest.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(image);
+                RequestBuilder<Drawable> cachedRequest = request.transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(new RequestOptions().transform(cropTransform));
+                cachedRequest.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(image);
             } catch (IllegalStateException | PackageManager.NameNotFoundException e) {
                 Exception exception = (Exception) e;
                 Log.e("Binding adapter", "glide exception " + exception.getMessage());
@@ -111,8 +111,8 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             }
             // A state of 2 picks the first drawable of each pair and any other state picks the
             // second. A state of 4 hides the icon and the cover instead.
-            boolean previewUnlocked = item.state == 2;
-            boolean comingSoon = item.state == 4;
+            boolean finished = item.state == 2;
+            boolean notPlayed = item.state == 4;
             int size = 0;
             // size is the index of the GRID_SIZES entry whose pieceCount equals item.size. It stays 0 when
             // none of the first 7 entries match.
@@ -123,86 +123,86 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                 }
             }
             activity.getApplicationContext();
-            int backId;
+            int badgeId;
             View cover = previewHolder.piecesSizeBackground;
-            if (!comingSoon) {
-                flag.setVisibility(View.VISIBLE);
+            if (!notPlayed) {
+                sizeBadge.setVisibility(View.VISIBLE);
                 cover.setVisibility(View.VISIBLE);
                 if (size == 1) {
-                    if (previewUnlocked) {
-                        backId = 2131231102;
+                    if (finished) {
+                        badgeId = 2131231102;
                     } else {
-                        backId = 2131231104;
+                        badgeId = 2131231104;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 2) {
-                    if (previewUnlocked) {
-                        backId = 2131231107;
+                    if (finished) {
+                        badgeId = 2131231107;
                     } else {
-                        backId = 2131231109;
+                        badgeId = 2131231109;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 3) {
-                    if (previewUnlocked) {
-                        backId = 2131231112;
+                    if (finished) {
+                        badgeId = 2131231112;
                     } else {
-                        backId = 2131231114;
+                        badgeId = 2131231114;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 4) {
-                    if (previewUnlocked) {
-                        backId = 2131231117;
+                    if (finished) {
+                        badgeId = 2131231117;
                     } else {
-                        backId = 2131231119;
+                        badgeId = 2131231119;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 5) {
-                    if (previewUnlocked) {
-                        backId = 2131231122;
+                    if (finished) {
+                        badgeId = 2131231122;
                     } else {
-                        backId = 2131231124;
+                        badgeId = 2131231124;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 6) {
-                    if (previewUnlocked) {
-                        backId = 2131231127;
+                    if (finished) {
+                        badgeId = 2131231127;
                     } else {
-                        backId = 2131231129;
+                        badgeId = 2131231129;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 7) {
-                    if (previewUnlocked) {
-                        backId = 2131231132;
+                    if (finished) {
+                        badgeId = 2131231132;
                     } else {
-                        backId = 2131231134;
+                        badgeId = 2131231134;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else {
-                    if (previewUnlocked) {
-                        backId = 2131231097;
+                    if (finished) {
+                        badgeId = 2131231097;
                     } else {
-                        backId = 2131231099;
+                        badgeId = 2131231099;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 }
             } else {
-                flag.setVisibility(View.GONE);
+                sizeBadge.setVisibility(View.GONE);
                 cover.setVisibility(View.GONE);
             }
 

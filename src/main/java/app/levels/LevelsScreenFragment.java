@@ -136,9 +136,9 @@ public class LevelsScreenFragment extends BaseFragment {
      * The null checks let this run before onCreateView. Visibility is only set when it differs.
      * INVISIBLE keeps the layout space.
      */
-    public final void setLoading(boolean status){
+    public final void setLoading(boolean loading){
         //Manage loading object
-        if(status){
+        if(loading){
             if(progressBar != null){
                 if(progressBar.getVisibility() != View.VISIBLE) progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);

@@ -41,7 +41,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Any failure while building or showing the dialog is logged, and no dialog
                 // appears.
                 try {
-                    String colorBackground_title = activity.getResources().getString(R.string.settings_color_background_message);
+                    String title = activity.getResources().getString(R.string.settings_color_background_message);
                     String okTitle = activity.getResources().getString(R.string.button_ok);
                     LayoutInflater inflater = activity.getLayoutInflater();
                     ViewGroup container = activity.findViewById(android.R.id.content);
@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
                     f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
                     NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(1);
-                    alertDialogBuilder.k(colorBackground_title);
+                    alertDialogBuilder.k(title);
                     alertDialogBuilder.m(dialogView);
                     alertDialogBuilder.j(okTitle, dialogOnClickListener);
                     alertDialogBuilder.g(true);

@@ -41,9 +41,9 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        return layoutinflater.inflate(R.layout.fragment_settings, viewgroup, false);
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     /**

@@ -49,8 +49,8 @@ public final class SplashInitTask implements Runnable {
             editor.putBoolean("ftsp", true);
             editor.putInt("updatecode", 0);
         }
-        int lastversion = sharedPref.getInt("lastvcode", 0);
-        if (lastversion != 44) {
+        int lastVersion = sharedPref.getInt("lastvcode", 0);
+        if (lastVersion != 44) {
             editor.putInt("lastvcode", 44);
         }
         // One editor batches every change above, and apply() writes it to disk asynchronously.

@@ -89,8 +89,8 @@ public class StatsFragment extends BaseFragment {
      * true shows the bar and overlay with progress 0. false makes both INVISIBLE, keeping their
      * layout space, with progress 100. Null views are skipped, so the views need not exist yet.
      */
-    public final void setLoading(boolean z) {
-        if (z) {
+    public final void setLoading(boolean loading) {
+        if (loading) {
             ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
                 if (progressBar.getVisibility() != 0) {
