@@ -130,72 +130,72 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                 cover.setVisibility(View.VISIBLE);
                 if (size == 1) {
                     if (finished) {
-                        badgeId = 2131231102;
+                        badgeId = R.drawable.levels_size_badge_1_finished;
                     } else {
-                        badgeId = 2131231104;
+                        badgeId = R.drawable.levels_size_badge_1;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 2) {
                     if (finished) {
-                        badgeId = 2131231107;
+                        badgeId = R.drawable.levels_size_badge_2_finished;
                     } else {
-                        badgeId = 2131231109;
+                        badgeId = R.drawable.levels_size_badge_2;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 3) {
                     if (finished) {
-                        badgeId = 2131231112;
+                        badgeId = R.drawable.levels_size_badge_3_finished;
                     } else {
-                        badgeId = 2131231114;
+                        badgeId = R.drawable.levels_size_badge_3;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 4) {
                     if (finished) {
-                        badgeId = 2131231117;
+                        badgeId = R.drawable.levels_size_badge_4_finished;
                     } else {
-                        badgeId = 2131231119;
+                        badgeId = R.drawable.levels_size_badge_4;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 5) {
                     if (finished) {
-                        badgeId = 2131231122;
+                        badgeId = R.drawable.levels_size_badge_5_finished;
                     } else {
-                        badgeId = 2131231124;
+                        badgeId = R.drawable.levels_size_badge_5;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 6) {
                     if (finished) {
-                        badgeId = 2131231127;
+                        badgeId = R.drawable.levels_size_badge_6_finished;
                     } else {
-                        badgeId = 2131231129;
+                        badgeId = R.drawable.levels_size_badge_6;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 7) {
                     if (finished) {
-                        badgeId = 2131231132;
+                        badgeId = R.drawable.levels_size_badge_7_finished;
                     } else {
-                        badgeId = 2131231134;
+                        badgeId = R.drawable.levels_size_badge_7;
                     }
 
                     sizeBadge.setImageResource(badgeId);
 
                 } else {
                     if (finished) {
-                        badgeId = 2131231097;
+                        badgeId = R.drawable.levels_size_badge_0_finished;
                     } else {
-                        badgeId = 2131231099;
+                        badgeId = R.drawable.levels_size_badge_0;
                     }
 
                     sizeBadge.setImageResource(badgeId);
