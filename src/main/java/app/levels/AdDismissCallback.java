@@ -32,7 +32,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             super.onAdDismissedFullScreenContent();
             try
             {
-                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -42,7 +42,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         } else
         {
             super.onAdDismissedFullScreenContent();
-            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+            ((BaseActivity) activityRef.get()).resumeAfterAd();
         }
     }
 
@@ -54,7 +54,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             super.onAdFailedToShowFullScreenContent(adError);
             try
             {
-                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -64,7 +64,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         } else
         {
             super.onAdFailedToShowFullScreenContent(adError);
-            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+            ((BaseActivity) activityRef.get()).resumeAfterAd();
         }
     }
 
@@ -88,7 +88,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
         {
             super.onAdShowedFullScreenContent();
             // 4: ad is being shown
-            ((BaseActivity) (ContextProvider) activityRef.get()).adShowCount = 4;
+            ((BaseActivity) activityRef.get()).adShowCount = 4;
         }
     }
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.welnora.jigsaw.BaseActivity;
 
 import java.util.Map;
 
@@ -16,7 +15,6 @@ import java.util.Map;
 public final class AdStatusLogger implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int NO_LEVEL_TYPE = BaseActivity.NO_LEVEL_TYPE;
         Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
             AdapterStatus status = statusMap.get(adapterClass);

@@ -13,17 +13,14 @@ public final class ClickActionListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
          case 0: {
-            int state = GameFragment.initialState;
             // 4 is View.INVISIBLE, so the view disappears but keeps its space in the layout.
             view.setVisibility(4);
             return;
          }
          case 1: {
-            int scroll = LevelsScreenFragment.INITIAL_SCROLL;
             return;
          }
          default: {
-            int flag = SettingsFragment.FLAG_NONE;
             return;
          }
       }

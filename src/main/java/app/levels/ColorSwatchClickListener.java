@@ -23,7 +23,6 @@ public final class ColorSwatchClickListener
     @Override
     public final void onClick(View view)
     {
-        int flag = SettingsFragment.FLAG_NONE;
         switch(mode)
         {
         case 0:

@@ -24,9 +24,7 @@ public final class DeferredAction implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        LevelsScreenFragment fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The fragment is read through fragmentRef, and a missing or cleared reference
                 // ends the run quietly.

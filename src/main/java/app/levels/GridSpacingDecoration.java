@@ -56,10 +56,9 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             boolean fullWidth = levelSections.isFooter(position);
-            LevelSections levelSections2 = this.model;
-            if (!fullWidth && !levelSections2.isMoreLevels(position)) {
+            if (!fullWidth && !levelSections.isMoreLevels(position)) {
                 // Position inside the current section, measured from the last header before it.
-                ArrayList headers = levelSections2.sectionIndexes;
+                ArrayList headers = levelSections.sectionIndexes;
                 // With no header before the position, lastHeader stays 0 and the count is taken as
                 // if a header sat at 0.
                 int lastHeader = 0;

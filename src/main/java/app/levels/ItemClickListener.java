@@ -18,15 +18,15 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 LevelSelectCallbacks listener = (LevelSelectCallbacks) owner.listenerRef.get();
-                if (listener != null) ((LevelListFragment) listener).onLevelClicked(position);
+                if (listener != null) listener.onLevelClicked(position);
                 break;
             case 1:
                 listener = (LevelSelectCallbacks) owner.listenerRef.get();
-                if (listener != null) ((LevelListFragment) listener).onLevelClicked(position);
+                if (listener != null) listener.onLevelClicked(position);
                 break;
             default:
                 listener = (LevelSelectCallbacks) owner.listenerRef.get();
-                if (listener != null) ((LevelListFragment) listener).onLevelClicked(position);
+                if (listener != null) listener.onLevelClicked(position);
                 break;
         }
     }

@@ -18,10 +18,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         switch (kind) {
             case 0:
-                LevelSelectCallbacks listener = (LevelSelectCallbacks) owner.listenerRef.get();
                 return true;
             default:
-                listener = (LevelSelectCallbacks) owner.listenerRef.get();
                 return true;
         }
     }

@@ -27,47 +27,44 @@ public final class LevelsButtonClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        int i = this.kind;
-        LevelsScreenFragment levelsFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The fragment is read through fragmentRef, and a cleared reference makes the
                 // click do nothing.
-                androidx.fragment.app.r_2 fb = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb = (LevelsScreenFragment) fragment.fragmentRef.get();
                 if (fb != null) {
                     fb.N().onBackPressed();
                 }
                 return;
             case 1:
-                androidx.fragment.app.r_2 fb2 = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb2 = (LevelsScreenFragment) fragment.fragmentRef.get();
                 if (fb2 != null) {
                     ((BaseActivity) fb2.N()).showScreen(6);
                 }
                 return;
             case 2:
-                androidx.fragment.app.r_2 fb3 = (LevelsScreenFragment) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.r_2 fb3 = (LevelsScreenFragment) fragment.fragmentRef.get();
                 if (fb3 != null) {
                     ((BaseActivity) fb3.N()).showScreen(5);
                     break;
                 }
                 break;
             default:
-                int scroll = LevelsScreenFragment.INITIAL_SCROLL;
                 // The share text is the game title, a space, then the store page address.
-                String string = levelsFragment.t(R.string.title_activity_game) + " " + Uri.parse("https://play.google.com/store/apps/details?id=com.welnora.jigsaw");
+                String string = fragment.t(R.string.title_activity_game) + " " + Uri.parse("https://play.google.com/store/apps/details?id=com.welnora.jigsaw");
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", levelsFragment.t(R.string.title_activity_game));
+                    intent.putExtra("android.intent.extra.SUBJECT", fragment.t(R.string.title_activity_game));
                     intent.putExtra("android.intent.extra.TEXT", string);
                     // The chooser gets an empty title.
                     Intent intentCreateChooser = Intent.createChooser(intent, "");
-                    androidx.fragment.app.u_2 u = levelsFragment.I;
+                    androidx.fragment.app.u_2 u = fragment.I;
                     if (u == null) {
                         // Any failure here, including a detached fragment, is logged and
                         // swallowed. The "shared" event below is still recorded, so it counts
                         // attempts rather than completed shares.
-                        throw new IllegalStateException("Fragment " + levelsFragment + " not attached to Activity");
+                        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     } else {
                         Object obj = androidx.core.app.f_2.a;
                         ContextCompat.startActivity(u.w, intentCreateChooser, null);
@@ -75,7 +72,7 @@ public final class LevelsButtonClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
-                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(levelsFragment.O().getApplicationContext());
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(fragment.O().getApplicationContext());
                 Bundle bundle = new Bundle();
                 bundle.putInt("shared", 1);
                 firebaseAnalytics.a("shared", bundle);

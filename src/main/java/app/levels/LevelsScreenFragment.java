@@ -58,9 +58,7 @@ public class LevelsScreenFragment extends BaseFragment {
         // onCreateView, so this must not run before it.
         LevelListFragment fragment = new LevelListFragment();
 
-        FragmentManager fragmentManager = childFragmentManager;
-
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(childFragmentManager);
         backStackRecord.j(R.id.levels_fragment_frame, fragment);
 
         backStackRecord.d(false);

@@ -14,7 +14,6 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
       // No kind acts on the dialog or on which button was pressed; every branch just returns.
       switch (this.kind) {
          case 1: {
-            int flag = SettingsFragment.FLAG_NONE;
             return;
          }
          default:

@@ -24,9 +24,7 @@ public final class ServiceStarter implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        BaseActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The activity is read through activityRef, so kind 0 does nothing once that
                 // reference is cleared.
@@ -56,11 +54,9 @@ public final class ServiceStarter implements Runnable {
                 }
                 return;
             case 1:
-                int levelType = BaseActivity.NO_LEVEL_TYPE;
                 com.bumptech.glide.d_2.O(activity);
                 return;
             default:
-                int defaultLevelType = BaseActivity.NO_LEVEL_TYPE;
                 com.bumptech.glide.d_2.O(activity);
                 return;
         }

@@ -31,16 +31,15 @@ public final class SettingsButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseActivity baseActivity = activity;
         switch (kind) {
             case 0:
-                com.bumptech.glide.d_2.Y(baseActivity);
+                com.bumptech.glide.d_2.Y(activity);
                 break;
             case 1:
                 // One listener serves both the yes and no buttons.
                 DialogActionListener dialogClickListener = new DialogActionListener(1, fragment);
                 try {
-                    f.j_2 builder = new f.j_2(baseActivity, R.style.DialogTheme);
+                    f.j_2 builder = new f.j_2(activity, R.style.DialogTheme);
                     ((f.f_2)builder.s).d = ((f.f_2)builder.s).a.getText(R.string.settings_feedback_title);
                     ((f.f_2)builder.s).f = ((f.f_2)builder.s).a.getText(R.string.settings_feedback_message);
                     builder.i(R.string.button_yes, dialogClickListener);

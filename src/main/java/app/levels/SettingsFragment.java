@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 public class SettingsFragment extends BaseFragment
 {
     /**
-     * Set to 0 in the static block and read by ColorSwatchClickListener.
+     * Set to 0 in the static block.
      */
     public static final int FLAG_NONE;
 

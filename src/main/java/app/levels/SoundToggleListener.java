@@ -28,23 +28,20 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Context arg = context;
-        BaseActivity baseActivity;
         int resId;
         switch (mode) {
             case 0: {
-                baseActivity = activity;
-                AudioController.getInstance().setMusicEnabled(baseActivity.getApplicationContext(), isChecked);
+                AudioController.getInstance().setMusicEnabled(activity.getApplicationContext(), isChecked);
                 // Turning music on resumes the existing service. If there is none, initHomeWatcher
                 // is called and the service is read again before resuming.
                 if (isChecked) {
                     MusicService musicService;
-                    musicService = baseActivity.musicService;
+                    musicService = activity.musicService;
                     if (musicService == null) {
-                        baseActivity.initHomeWatcher();
-                        musicService = baseActivity.musicService;
+                        activity.initHomeWatcher();
+                        musicService = activity.musicService;
                         if (musicService == null) {
-                            com.bumptech.glide.d_2.O(baseActivity);
+                            com.bumptech.glide.d_2.O(activity);
                         } else {
                             musicService.resumeMusic();
                         }
@@ -52,20 +49,19 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                         musicService.resumeMusic();
                     }
                 } else {
-                    MusicService musicService = baseActivity.musicService;
+                    MusicService musicService = activity.musicService;
                     if (musicService != null) {
                         musicService.pauseMusic();
                     }
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showToastText(0, arg, message);
+                ViewUtils.showToastText(0, context, message);
                 break;
             }
             default: {
-                baseActivity = activity;
                 AudioController audioSettings = AudioController.getInstance();
-                Context applicationContext = baseActivity.getApplicationContext();
+                Context applicationContext = activity.getApplicationContext();
                 // The sound flag is kept in three places (AudioController, the static GameRepository field
                 // and the stored "sound_setting"), and all three are written so they stay in step.
                 audioSettings.soundEnabled = isChecked;
@@ -74,7 +70,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showToastText(0, arg, message);
+                ViewUtils.showToastText(0, context, message);
 	            break;
             }
         }

@@ -64,7 +64,6 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
             }
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                int colorType = SettingsFragment.FLAG_NONE;
 
                 TextView title = (TextView) this.dialog.findViewById(R.id.settings_color_board_textView);
                 // The hard-coded title replaces whatever text the layout sets.

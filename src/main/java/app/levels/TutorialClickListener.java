@@ -21,13 +21,11 @@ public final class TutorialClickListener implements View.OnClickListener {
         switch (action){
 
             case 0: {
-                int firstPage = TutorialFragment.FIRST_PAGE;
                 fragment.finishTutorial();
                 return;
             }
 
             case 1: {
-                int firstPage = TutorialFragment.FIRST_PAGE;
                 fragment.finishTutorial();
                 return;
             }

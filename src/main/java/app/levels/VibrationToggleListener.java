@@ -22,9 +22,7 @@ public final class VibrationToggleListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SettingsFragment fragment = this.fragment;
         ViewUtils.vibrationEnabled = isChecked;
-        Context context = this.context;
         // Save Setting
         GameRepository.getInstance(context);
         GameRepository.vibrationEnabled = isChecked;
