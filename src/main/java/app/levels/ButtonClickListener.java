@@ -29,7 +29,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
 
                 // -1 is DialogInterface.BUTTON_POSITIVE. For kind 0, every other button does
                 // nothing.
-                if(buttonPressed == -1) {
+                if(buttonPressed == DialogInterface.BUTTON_POSITIVE) {
                     // The cast drops fractional stars, so 4.5 becomes 4. Only a full 5 takes the
                     // first branch.
                     int rating = (int)ratingBar.getRating();
@@ -67,7 +67,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 ConfirmCallback positiveCallback = (ConfirmCallback)this.first;
                 ConfirmCallback negativeCallback = (ConfirmCallback)this.second;
                 // Any button other than positive, including neutral, runs the negative callback.
-                if (buttonPressed == -1) {
+                if (buttonPressed == DialogInterface.BUTTON_POSITIVE) {
                     positiveCallback.onConfirm();
                 } else {
                     negativeCallback.onConfirm();

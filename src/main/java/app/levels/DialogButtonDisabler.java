@@ -17,13 +17,13 @@ public final class DialogButtonDisabler implements DialogInterface.OnShowListene
         // as the dialog is shown.
         switch (this.mode) {
             case 0:
-                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
             case 1:
-                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
             default:
-                ((AlertDialog) dialog).getButton(-1).setEnabled(false);
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
         }
     }

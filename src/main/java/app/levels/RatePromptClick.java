@@ -37,12 +37,11 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                 switch (which) {
                     // -2 is DialogInterface.BUTTON_NEGATIVE, and here it only runs the confirm
                     // callback.
-                    case -2: {
+                    case DialogInterface.BUTTON_NEGATIVE: {
                         callback.onConfirm();
                         break;
                     }
-                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                    case -1: {
+                    case DialogInterface.BUTTON_POSITIVE: {
                         // The cast drops the fraction: 4.5 stars counts as 4, so only a full 5
                         // takes the first branch.
                         int score = (int) ratingBar.getRating();
