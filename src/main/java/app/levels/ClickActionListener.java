@@ -14,7 +14,7 @@ public final class ClickActionListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             // 4 is View.INVISIBLE, so the view disappears but keeps its space in the layout.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             return;
          }
          case 1: {

@@ -249,9 +249,9 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
          int type = networkInfo.getType();
          // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any other connected type
          // is treated like mobile data and asks first.
-         if (type == 1) {
+         if (type == ConnectivityManager.TYPE_WIFI) {
             network = 2;
-         } else if (type != 0) {
+         } else if (type != ConnectivityManager.TYPE_MOBILE) {
             ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
             boolean connected = connectivityManager.getActiveNetworkInfo() != null
                     && connectivityManager.getActiveNetworkInfo().isConnected();
@@ -344,21 +344,21 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       if (sections != null) {
          if (!sections.hasFinished) {
             // 8 is View.GONE, so the hidden tab also frees its space in the selector bar.
-            this.wonText.setVisibility(8);
+            this.wonText.setVisibility(View.GONE);
             if (filter == 3) {
                filter = 1;
             }
          } else {
-            this.wonText.setVisibility(0);
+            this.wonText.setVisibility(View.VISIBLE);
          }
 
          if (!this.levelData.hasIncomplete && !this.levelData.hasNotPlayed) {
-            this.unsolvedText.setVisibility(8);
+            this.unsolvedText.setVisibility(View.GONE);
             if (filter == 2) {
                filter = 1;
             }
          } else {
-            this.unsolvedText.setVisibility(0);
+            this.unsolvedText.setVisibility(View.VISIBLE);
          }
       }
 

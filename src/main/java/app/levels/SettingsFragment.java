@@ -1,6 +1,7 @@
 package app.levels;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -11,6 +12,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welnora.jigsaw.BaseActivity;
@@ -78,15 +80,15 @@ public class SettingsFragment extends BaseFragment
         AppCompatButton audioThemeButton = (AppCompatButton) activity.findViewById(R.id.settings_button_audio_theme);
         audioThemeButton.setOnClickListener(new SettingsButtonListener(this, activity, 3));
         // 4 is View.INVISIBLE, so the audio theme button keeps its space in the layout.
-        audioThemeButton.setVisibility(4);
+        audioThemeButton.setVisibility(View.INVISIBLE);
         AppCompatButton gameDataButton = (AppCompatButton) activity.findViewById(R.id.settings_button_gameData);
         gameDataButton.setOnClickListener(new ClickActionListener(2));
         // 8 is View.GONE.
-        gameDataButton.setVisibility(8);
-        androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+        gameDataButton.setVisibility(View.GONE);
+        ConstraintSet constraints = new ConstraintSet();
         ConstraintLayout parent = (ConstraintLayout) audioThemeButton.getParent();
         constraints.clone(parent);
-        constraints.connect(R.id.settings_button_audio_theme, 7, R.id.settings_guideline_middle, 7, 8);
+        constraints.connect(R.id.settings_button_audio_theme, ConstraintSet.END, R.id.settings_guideline_middle, ConstraintSet.END, 8);
         constraints.applyTo(parent);
         FirebaseAnalytics.getInstance(context).logEvent("settings_open", new Bundle());
         boolean settingsRated = true;
@@ -120,16 +122,16 @@ public class SettingsFragment extends BaseFragment
         if (gamesPlayed > RemoteConfig.getInstance().getValue("feedback_settings") && !settingsRated && !gpReviewed)
         {
             // 0 is View.VISIBLE.
-            rankButton.setVisibility(0);
-            androidx.constraintlayout.widget.ConstraintSet rankConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+            rankButton.setVisibility(View.VISIBLE);
+            ConstraintSet rankConstraints = new ConstraintSet();
             ConstraintLayout rankParent = (ConstraintLayout) rankButton.getParent();
             rankConstraints.clone(rankParent);
             // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
             // only in other orientations.
-            if (p().getConfiguration().orientation != 2)
+            if (p().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
             {
-                rankConstraints.connect(R.id.settings_button_help, 7, R.id.settings_guideline_middle, 7, 8);
-                rankConstraints.connect(R.id.settings_button_help, 6, R.id.settings_guideline_middle, 6, 8);
+                rankConstraints.connect(R.id.settings_button_help, ConstraintSet.END, R.id.settings_guideline_middle, ConstraintSet.END, 8);
+                rankConstraints.connect(R.id.settings_button_help, ConstraintSet.START, R.id.settings_guideline_middle, ConstraintSet.START, 8);
             }
             rankConstraints.applyTo(rankParent);
         }

@@ -51,7 +51,7 @@ public class StatsFragment extends BaseFragment {
     public final void setupList(ArrayList statItems) {
         this.adapter = new StatsAdapter(this, statItems);
         android.content.Context context = l();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
@@ -93,28 +93,28 @@ public class StatsFragment extends BaseFragment {
         if (loading) {
             ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
-                if (progressBar.getVisibility() != 0) {
-                    this.progressBar.setVisibility(0);
+                if (progressBar.getVisibility() != View.VISIBLE) {
+                    this.progressBar.setVisibility(View.VISIBLE);
                 }
                 this.progressBar.setProgress(0);
             }
             View view = this.loadingView;
-            if (view != null && view.getVisibility() != 0) {
-                this.loadingView.setVisibility(0);
+            if (view != null && view.getVisibility() != View.VISIBLE) {
+                this.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         ProgressBar progressBar2 = this.progressBar;
         if (progressBar2 != null) {
-            if (progressBar2.getVisibility() != 4) {
-                this.progressBar.setVisibility(4);
+            if (progressBar2.getVisibility() != View.INVISIBLE) {
+                this.progressBar.setVisibility(View.INVISIBLE);
             }
             this.progressBar.setProgress(100);
         }
         View view2 = this.loadingView;
-        if (view2 != null && view2.getVisibility() != 4) {
-            this.loadingView.setVisibility(4);
+        if (view2 != null && view2.getVisibility() != View.INVISIBLE) {
+            this.loadingView.setVisibility(View.INVISIBLE);
         }
     }
 }
