@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -13,9 +14,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -150,7 +153,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         this.rotationToggle.setOnClickListener(new ActionClickListener(this, context, 3));
         // Unit 2 is COMPLEX_UNIT_SP. At a scale of 2.0, 9sp gives textSize 18, unit 18, padding 9
         // and icons 72x72 px.
-        float textSize = TypedValue.applyDimension(2, 9.0F, this.p().getDisplayMetrics());
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9.0F, this.p().getDisplayMetrics());
         int unit = (int)textSize;
         int padding = unit / 2;
         app.listeners.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
@@ -163,17 +166,17 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             g2.Dimensions dimensions = gridSizes[index];
             LinearLayoutCompat item = new LinearLayoutCompat(this.O(), null);
             // Orientation 1 is vertical, -2 is WRAP_CONTENT and gravity 17 is CENTER.
-            item.setOrientation(1);
-            item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            item.setGravity(17);
+            item.setOrientation(LinearLayoutCompat.VERTICAL);
+            item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            item.setGravity(Gravity.CENTER);
             AppCompatTextView label = new AppCompatTextView(this.O(), null);
             label.setText(Integer.toString(dimensions.pieceCount));
             // Unit 0 is COMPLEX_UNIT_PX: textSize is already in pixels.
-            label.setTextSize(0, textSize);
-            label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(-2, -2)));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
             label.setPadding(padding, padding, padding, padding);
             // 4 is View.TEXT_ALIGNMENT_CENTER.
-            label.setTextAlignment(4);
+            label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             item.setOnClickListener(clickHandler);
             item.addView(label);
@@ -194,10 +197,10 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         }
 
         if (this.v0 != null && this.v0.getWindow() != null) {
-            this.v0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.v0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Feature 1 is Window.FEATURE_NO_TITLE, and color 0 makes the window background
             // transparent.
-            this.v0.getWindow().requestFeature(1);
+            this.v0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         return root;
@@ -289,17 +292,17 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             }
 
             // API 25 uses the compat toast
-            if(Build.VERSION.SDK_INT == 25 || Build.VERSION.RELEASE.startsWith("7.1"))
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.RELEASE.startsWith("7.1"))
             {
                 // The release check also matches builds reporting "7.1" under another SDK number.
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.O(), message, Toast.LENGTH_SHORT);
             } else {
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.O(), message, Toast.LENGTH_SHORT);
             }
             current = this.toast;
             // Gravity 16 is CENTER_VERTICAL, and duration 0 is LENGTH_SHORT.
-            current.setGravity(16, 0, 0);
-            current.setDuration(0);
+            current.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            current.setDuration(Toast.LENGTH_SHORT);
             current.setText(message);
             current.show();
         } catch (Exception e) {
