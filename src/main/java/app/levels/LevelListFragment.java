@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       }
 
       if (3 == network) {
-         ViewUtils.showToastResource(R.string.error_connection, 1, this.O().getApplicationContext());
+         ViewUtils.showToastResource(R.string.error_connection, Toast.LENGTH_LONG, this.O().getApplicationContext());
       } else if (2 == network) {
          ApackDownloader downloader = this.packDownloader;
          // An existing downloader is reattached instead of a second one being built.
@@ -292,7 +293,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
          builder.create().show();
       } else {
          String errorText = "DML - " + this.t(R.string.error_downloading_pack);
-         ViewUtils.showToastText(1, this.O().getApplicationContext(), errorText);
+         ViewUtils.showToastText(Toast.LENGTH_LONG, this.O().getApplicationContext(), errorText);
       }
    }
 
@@ -363,24 +364,24 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       }
 
       if (filter == 1) {
-         this.selectAllText.setTypeface(null, 1);
-         this.unsolvedText.setTypeface(null, 0);
+         this.selectAllText.setTypeface(null, Typeface.BOLD);
+         this.unsolvedText.setTypeface(null, Typeface.NORMAL);
       } else {
          // Any value other than 1, 2 or 3 returns without changing any typeface.
          if (filter != 2) {
             if (filter == 3) {
-               this.selectAllText.setTypeface(null, 0);
-               this.unsolvedText.setTypeface(null, 0);
-               this.wonText.setTypeface(null, 1);
+               this.selectAllText.setTypeface(null, Typeface.NORMAL);
+               this.unsolvedText.setTypeface(null, Typeface.NORMAL);
+               this.wonText.setTypeface(null, Typeface.BOLD);
             }
 
             return;
          }
 
-         this.selectAllText.setTypeface(null, 0);
-         this.unsolvedText.setTypeface(null, 1);
+         this.selectAllText.setTypeface(null, Typeface.NORMAL);
+         this.unsolvedText.setTypeface(null, Typeface.BOLD);
       }
 
-      this.wonText.setTypeface(null, 0);
+      this.wonText.setTypeface(null, Typeface.NORMAL);
    }
 }

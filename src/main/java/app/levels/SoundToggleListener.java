@@ -2,6 +2,7 @@ package app.levels;
 
 import android.content.Context;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
@@ -56,7 +57,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showToastText(0, context, message);
+                ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
                 break;
             }
             default: {
@@ -70,7 +71,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
                 String message = fragment.t(resId);
-                ViewUtils.showToastText(0, context, message);
+                ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
 	            break;
             }
         }

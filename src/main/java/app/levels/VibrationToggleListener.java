@@ -2,6 +2,7 @@ package app.levels;
 
 import android.content.Context;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.welnora.jigsaw.R;
 
@@ -30,6 +31,6 @@ public final class VibrationToggleListener implements CompoundButton.OnCheckedCh
         
         int resId = isChecked ? R.string.settings_vibration_active : R.string.settings_vibration_inactive;
         String message = fragment.t(resId);
-        ViewUtils.showToastText(0, context, message);
+        ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
     }
 }
