@@ -1,7 +1,7 @@
 package app.levels;
 
 /**
- * Common parent for StatsFragment. It adds nothing beyond its superclass.
+ * Common parent of the screen fragments. It adds nothing beyond its superclass.
  */
 public class BaseFragment extends androidx.fragment.app.r_2 {
 

@@ -50,7 +50,7 @@ public final class BitmapLoadTask implements Runnable {
 
             Uri imageUri;
             // Ids below 100 come from bundled assets. Higher ids come from a downloaded pack path
-            // resolved with the save data.
+            // resolved with the asset pack manager.
             if (levelId < 100) {
                 imageUri = Uri.parse("file:///android_asset/img/" + levelId + ".jpg");
             } else {

@@ -179,8 +179,8 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
             if (selectedLevel >= 100) {
                // Downloaded levels have to be on disk before they can be opened.
                try {
-                  d5.b_2 saveData = d5.c_2.b(context.getApplicationContext());
-                  String assetPath = ApackDownloader.getAssetPath(selectedLevel, saveData);
+                  d5.b_2 packManager = d5.c_2.b(context.getApplicationContext());
+                  String assetPath = ApackDownloader.getAssetPath(selectedLevel, packManager);
                   if (!new File(assetPath).exists()) {
                      this.checkConnectionAndDownload(selectedLevel);
                      break openLevel;

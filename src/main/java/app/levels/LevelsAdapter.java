@@ -38,14 +38,14 @@ import java.lang.ref.WeakReference;
 public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     public final WeakReference activityRef;
     public WeakReference dataRef;
-    public final WeakReference storageRef;
+    public final WeakReference packManagerRef;
     public final WeakReference listenerRef;
 
     public LevelsAdapter(androidx.fragment.app.FragmentActivity activity, LevelSelectCallbacks callback, LevelSections data) {
         this.activityRef = new WeakReference<>(activity);
         this.dataRef = new WeakReference<>(data);
         this.listenerRef = new WeakReference<>(callback);
-        this.storageRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
+        this.packManagerRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
     }
 
     /**
@@ -91,7 +91,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                     String assetPath = "file:///android_asset/img/" + imageNumber + ".jpg";
                     previewUri = Uri.parse(assetPath);
                 } else {
-                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) storageRef.get());
+                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) packManagerRef.get());
                     previewUri = Uri.fromFile(new File(localPath));
                 }
                 Transformation<Bitmap>[] cropTransforms = new Transformation[2];

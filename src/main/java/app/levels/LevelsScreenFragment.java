@@ -19,9 +19,6 @@ import java.lang.ref.WeakReference;
 
 public class LevelsScreenFragment extends BaseFragment {
 
-    /**
-     * Cast fails unless N() returns a BaseActivity.
-     */
     public static final int INITIAL_SCROLL = 0;
 
     public FrameLayout loadingFrame;
@@ -133,6 +130,7 @@ public class LevelsScreenFragment extends BaseFragment {
     /**
      * The null checks let this run before onCreateView. Visibility is only set when it differs.
      * INVISIBLE keeps the layout space.
+     * Cast fails unless N() returns a BaseActivity.
      */
     public final void setLoading(boolean loading){
         //Manage loading object

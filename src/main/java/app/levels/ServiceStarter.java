@@ -28,25 +28,25 @@ public final class ServiceStarter implements Runnable {
             case 0:
                 // The activity is read through activityRef, so kind 0 does nothing once that
                 // reference is cleared.
-                BaseActivity activityAct = (BaseActivity) activity.activityRef.get();
-                if (activityAct != null) {
+                BaseActivity host = (BaseActivity) activity.activityRef.get();
+                if (host != null) {
                     try {
-                        activityAct.bindMusicService();
+                        host.bindMusicService();
                         Intent intent = new Intent();
-                        intent.setClass(activityAct.getApplicationContext(), MusicService.class);
-                        activityAct.startService(intent);
-                        ((HomeWatcher) activity.homeWatcherRef.get()).setOnHomePressedListener(new HomePressListener(activityAct));
+                        intent.setClass(host.getApplicationContext(), MusicService.class);
+                        host.startService(intent);
+                        ((HomeWatcher) activity.homeWatcherRef.get()).setOnHomePressedListener(new HomePressListener(host));
                         activity.homeWatcher.startWatch();
                         return;
                     } catch (IllegalStateException illegalStateException) {
                         // Steps already done before a failure are not undone. The follow-up is
                         // posted to the UI thread as kind 1 or kind 2, and both run the same code.
-                        activityAct.runOnUiThread(new ServiceStarter(activity, 1));
+                        host.runOnUiThread(new ServiceStarter(activity, 1));
                         Log.e("SServiceAndWatcher: ", "illegal state");
                         ErrorLogger.log(illegalStateException);
                         return;
                     } catch (NullPointerException nullPointerException) {
-                        activityAct.runOnUiThread(new ServiceStarter(activity, 2));
+                        host.runOnUiThread(new ServiceStarter(activity, 2));
                         Log.e("SServiceAndWatcher: ", "illegal nullpoint");
                         ErrorLogger.log(nullPointerException);
                         return;
