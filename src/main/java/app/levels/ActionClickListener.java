@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The owner and payload types depend on action. Default: SizeDialogFragment with Context. 2:
- * SizeDialogFragment with a WeakReference to one. 1: two LevelsFragment2. 0: GameFragment with
+ * SizeDialogFragment with a WeakReference to one. 1: two LevelsScreenFragment. 0: GameFragment with
  * FloatingActionButton. A mismatch throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 final Context appContext = context.getApplicationContext();
                 
-                final int level = invoker.selectedSize;
+                final int level = invoker.selectedLevel;
                 final int size = invoker.pendingSize;
                 final boolean rotEnabled = invoker.rotationEnabled;
 
@@ -142,13 +142,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
             case 1: {
-                LevelsFragment2 tabsPage = (LevelsFragment2) owner;
-                final LevelsFragment2 parentPage = (LevelsFragment2) payload;
+                LevelsScreenFragment tabsPage = (LevelsScreenFragment) owner;
+                final LevelsScreenFragment parentPage = (LevelsScreenFragment) payload;
 
                 final Reference pageRef = tabsPage.fragmentRef;
                 if (pageRef == null) return;
 
-                final LevelsFragment2 pageHolder = (LevelsFragment2) pageRef.get();
+                final LevelsScreenFragment pageHolder = (LevelsScreenFragment) pageRef.get();
                 if (pageHolder == null) return;
 
                 final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();
@@ -160,12 +160,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (!parentPage.hasStarted) return;
 
-                final FloatingActionButton fab0 = (FloatingActionButton) tabsPage.rankButtonRef.get();
-                if (fab0 != null) fab0.hide();
+                final FloatingActionButton rankButton = (FloatingActionButton) tabsPage.rankButtonRef.get();
+                if (rankButton != null) rankButton.hide();
 
                 final CallbackAction doNothing = new CallbackAction(18);
                 try {
-                    String title = ctx.getResources().getString(R.string.levels_ask_rate_title), dismiss0 = ctx.getResources().getString(R.string.button_rate);
+                    String title = ctx.getResources().getString(R.string.levels_ask_rate_title), rateText = ctx.getResources().getString(R.string.button_rate);
 
                     View rankLayout = ctx.getLayoutInflater().inflate(R.layout.rank_view, (ViewGroup) ctx.findViewById(R.id.activity_levels), false);
 
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     rankBuilder.setTitle(title);
                     rankBuilder.setView(rankLayout);
 
-                    rankBuilder.setPositiveButton(dismiss0, posListener);
+                    rankBuilder.setPositiveButton(rateText, posListener);
                     rankBuilder.setCancelable(true);
 
                     AlertDialog dialog = rankBuilder.create();

@@ -32,7 +32,7 @@ public final class AdDismissCallback extends FullScreenContentCallback
             super.onAdDismissedFullScreenContent();
             try
             {
-                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -42,19 +42,19 @@ public final class AdDismissCallback extends FullScreenContentCallback
         } else
         {
             super.onAdDismissedFullScreenContent();
-            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+            ((BaseActivity) activityRef.get()).resumeAfterAd();
         }
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError aderror)
+    public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
         if(mode != 0)
         {
-            super.onAdFailedToShowFullScreenContent(aderror);
+            super.onAdFailedToShowFullScreenContent(adError);
             try
             {
-                ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+                ((BaseActivity) activityRef.get()).resumeAfterAd();
             }
             catch (NullPointerException e)
             {
@@ -63,8 +63,8 @@ public final class AdDismissCallback extends FullScreenContentCallback
             }
         } else
         {
-            super.onAdFailedToShowFullScreenContent(aderror);
-            ((BaseActivity) (ContextProvider) activityRef.get()).resumeAfterAd();
+            super.onAdFailedToShowFullScreenContent(adError);
+            ((BaseActivity) activityRef.get()).resumeAfterAd();
         }
     }
 
@@ -88,13 +88,13 @@ public final class AdDismissCallback extends FullScreenContentCallback
         {
             super.onAdShowedFullScreenContent();
             // 4: ad is being shown
-            ((BaseActivity) (ContextProvider) activityRef.get()).adShowCount = 4;
+            ((BaseActivity) activityRef.get()).adShowCount = 4;
         }
     }
 
-    public AdDismissCallback(WeakReference weakreference, int i)
+    public AdDismissCallback(WeakReference reference, int kind)
     {
-        mode = i;
-        activityRef = weakreference;
+        mode = kind;
+        activityRef = reference;
     }
 }

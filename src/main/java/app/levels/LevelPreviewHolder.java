@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Row holder for a level thumbnail: id text, image, and a pieces-size icon over a circular
  * background.
  */
-public final class LevelPreviewHolder extends BaseViewHolder2 {
+public final class LevelPreviewHolder extends LevelsViewHolder {
     public final TextView thumbnailId;
     public final ConstraintLayout previewContainer;
     public final AppCompatImageView thumbnail;
@@ -28,7 +28,7 @@ public final class LevelPreviewHolder extends BaseViewHolder2 {
         thumbnail =  view.findViewById(R.id.levels_slot_item_preview_thumbnail);
         piecesSizeIcon =  view.findViewById(R.id.levels_slot_item_preview_pieces_size);
 	    piecesSizeBackground =  view.findViewById(R.id.levels_slot_item_preview_pieces_size_background);
-	    // itemPosition 1 marks preview rows, apart from header 0, more levels 2 and more games 3.
-	    itemPosition = 1;
+	    // viewType 1 marks preview rows, apart from header 0, more levels 2 and more games 3.
+	    viewType = 1;
     }
 }

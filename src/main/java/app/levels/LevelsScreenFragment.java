@@ -17,11 +17,8 @@ import com.welnora.jigsaw.R;
 
 import java.lang.ref.WeakReference;
 
-public class LevelsFragment2 extends BaseFragment {
+public class LevelsScreenFragment extends BaseFragment {
 
-    /**
-     * Cast fails unless N() returns a BaseActivity.
-     */
     public static final int INITIAL_SCROLL = 0;
 
     public FrameLayout loadingFrame;
@@ -37,7 +34,7 @@ public class LevelsFragment2 extends BaseFragment {
 
     public AppCompatImageView shopButton;
 
-    public FragmentManager fragmentManager1;
+    public FragmentManager childFragmentManager;
     public FrameLayout fragmentFrame;
 
     public boolean hasStarted = false;
@@ -54,13 +51,11 @@ public class LevelsFragment2 extends BaseFragment {
     @Override
     public final void onViewCreated(View v){
 
-        // A new LevelsFragment is made on every call. fragmentManager1 is only set in
+        // A new LevelListFragment is made on every call. childFragmentManager is only set in
         // onCreateView, so this must not run before it.
-        LevelsFragment fragment = new LevelsFragment();
+        LevelListFragment fragment = new LevelListFragment();
 
-        FragmentManager fragmentManager = fragmentManager1;
-
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(childFragmentManager);
         backStackRecord.j(R.id.levels_fragment_frame, fragment);
 
         backStackRecord.d(false);
@@ -109,14 +104,14 @@ public class LevelsFragment2 extends BaseFragment {
         progressBar = view.findViewById(R.id.levels_progressBar);
         rankButtonRef = new WeakReference<>((FloatingActionButton) view.findViewById(R.id.levels_button_rank));
 
-        backButton.setOnClickListener(new ActionClickListener2(this, 0));
-        settingsButton.setOnClickListener(new ActionClickListener2(this, 1));
-        statsButton.setOnClickListener(new ActionClickListener2(this, 2));
-        shareButton.setOnClickListener(new ActionClickListener2(this, 3));
+        backButton.setOnClickListener(new LevelsButtonClickListener(this, 0));
+        settingsButton.setOnClickListener(new LevelsButtonClickListener(this, 1));
+        statsButton.setOnClickListener(new LevelsButtonClickListener(this, 2));
+        shareButton.setOnClickListener(new LevelsButtonClickListener(this, 3));
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();
-        fragmentManager1 = k();
+        childFragmentManager = k();
 
         shopButton.setVisibility(View.GONE);
 
@@ -135,10 +130,11 @@ public class LevelsFragment2 extends BaseFragment {
     /**
      * The null checks let this run before onCreateView. Visibility is only set when it differs.
      * INVISIBLE keeps the layout space.
+     * Cast fails unless N() returns a BaseActivity.
      */
-    public final void setLoading(boolean status){
+    public final void setLoading(boolean loading){
         //Manage loading object
-        if(status){
+        if(loading){
             if(progressBar != null){
                 if(progressBar.getVisibility() != View.VISIBLE) progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
 /**
  * Level grid with all, unsolved and won filters. Level clicks are ignored while isLoaded is false.
  */
-public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
+public class LevelListFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
    /**
     * Static, so the last clicked level id outlives this fragment instance.
     */
@@ -68,7 +69,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
    public int filterMode;
    public boolean isLoaded;
 
-    public LevelsFragment() {
+    public LevelListFragment() {
         this.toast = null;
         // Filter 2 is the one updateFilterTabs highlights on the unsolved tab.
         this.filterMode = 2;
@@ -98,11 +99,11 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       ViewGroup selectorBar = (ViewGroup) view.findViewById(R.id.levels_selector_bar_include);
 
       this.selectAllText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_all);
-      this.selectAllText.setOnClickListener(new NavClickListener(this, 0));
+      this.selectAllText.setOnClickListener(new FilterTabClickListener(this, 0));
       this.unsolvedText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_unsolved);
-      this.unsolvedText.setOnClickListener(new NavClickListener(this, 1));
+      this.unsolvedText.setOnClickListener(new FilterTabClickListener(this, 1));
       this.wonText = (AppCompatTextView) selectorBar.findViewById(R.id.levels_text_selector_won);
-      this.wonText.setOnClickListener(new NavClickListener(this, 2));
+      this.wonText.setOnClickListener(new FilterTabClickListener(this, 2));
 
       return view;
    }
@@ -162,7 +163,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     }
 
    public final void onLevelClicked(int position) {
-      LevelRecord level = ((SortableItem) this.levelData.items.get(position)).rankedLevel;
+      LevelRecord level = ((SortableItem) this.levelData.items.get(position)).level;
       if (!this.isLoaded) {
          return;
       }
@@ -180,8 +181,8 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
             if (selectedLevel >= 100) {
                // Downloaded levels have to be on disk before they can be opened.
                try {
-                  AssetPackManager saveData = AssetPackManagerFactory.getInstance(context.getApplicationContext());
-                  String assetPath = ApackDownloader.getAssetPath(selectedLevel, saveData);
+                  AssetPackManager packManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
+                  String assetPath = ApackDownloader.getAssetPath(selectedLevel, packManager);
                   if (!new File(assetPath).exists()) {
                      this.checkConnectionAndDownload(selectedLevel);
                      break openLevel;
@@ -251,9 +252,9 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
          int type = networkInfo.getType();
          // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any other connected type
          // is treated like mobile data and asks first.
-         if (type == 1) {
+         if (type == ConnectivityManager.TYPE_WIFI) {
             network = 2;
-         } else if (type != 0) {
+         } else if (type != ConnectivityManager.TYPE_MOBILE) {
             ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
             boolean connected = connectivityManager.getActiveNetworkInfo() != null
                     && connectivityManager.getActiveNetworkInfo().isConnected();
@@ -270,7 +271,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       }
 
       if (3 == network) {
-         ViewUtils.showToastResource(R.string.error_connection, 1, this.O().getApplicationContext());
+         ViewUtils.showToastResource(R.string.error_connection, Toast.LENGTH_LONG, this.O().getApplicationContext());
       } else if (2 == network) {
          ApackDownloader downloader = this.packDownloader;
          // An existing downloader is reattached instead of a second one being built.
@@ -294,7 +295,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
          builder.create().show();
       } else {
          String errorText = "DML - " + this.t(R.string.error_downloading_pack);
-         ViewUtils.showToastText(1, this.O().getApplicationContext(), errorText);
+         ViewUtils.showToastText(Toast.LENGTH_LONG, this.O().getApplicationContext(), errorText);
       }
    }
 
@@ -303,16 +304,16 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     * NumberFormatException that is not caught here. A failed listing yields an empty list.
     */
    public static ArrayList loadLevelList(Activity context) {
-      ArrayList<String> pieceFiles = new ArrayList<>();
+      ArrayList<String> imageFiles = new ArrayList<>();
       AssetManager assets = context.getAssets();
       ArrayList sortedLevels = new ArrayList<>();
       try {
-         pieceFiles = new ArrayList<>(Arrays.asList(assets.list("img")));
+         imageFiles = new ArrayList<>(Arrays.asList(assets.list("img")));
       } catch (IOException e) {
          e.printStackTrace();
       }
-      for (String pieceFile : pieceFiles) {
-         int levelId = Integer.parseInt(pieceFile.replace(".jpg", ""));
+      for (String imageFile : imageFiles) {
+         int levelId = Integer.parseInt(imageFile.replace(".jpg", ""));
          sortedLevels.add(new LevelRecord(levelId, -1, false, 4));
       }
       // Downloaded packs add the levels from 100 up to "lvdevice", the first level not fetched yet.
@@ -331,7 +332,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     * Nothing happens when the parent read here is null.
     */
    public final void setLoadingState(boolean isLoading) {
-      LevelsFragment2 parent = (LevelsFragment2) this.K;
+      LevelsScreenFragment parent = (LevelsScreenFragment) this.K;
       if (parent != null) {
          parent.setLoading(isLoading);
       }
@@ -346,43 +347,43 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       if (sections != null) {
          if (!sections.hasFinished) {
             // 8 is View.GONE, so the hidden tab also frees its space in the selector bar.
-            this.wonText.setVisibility(8);
+            this.wonText.setVisibility(View.GONE);
             if (filter == 3) {
                filter = 1;
             }
          } else {
-            this.wonText.setVisibility(0);
+            this.wonText.setVisibility(View.VISIBLE);
          }
 
          if (!this.levelData.hasIncomplete && !this.levelData.hasNotPlayed) {
-            this.unsolvedText.setVisibility(8);
+            this.unsolvedText.setVisibility(View.GONE);
             if (filter == 2) {
                filter = 1;
             }
          } else {
-            this.unsolvedText.setVisibility(0);
+            this.unsolvedText.setVisibility(View.VISIBLE);
          }
       }
 
       if (filter == 1) {
-         this.selectAllText.setTypeface(null, 1);
-         this.unsolvedText.setTypeface(null, 0);
+         this.selectAllText.setTypeface(null, Typeface.BOLD);
+         this.unsolvedText.setTypeface(null, Typeface.NORMAL);
       } else {
          // Any value other than 1, 2 or 3 returns without changing any typeface.
          if (filter != 2) {
             if (filter == 3) {
-               this.selectAllText.setTypeface(null, 0);
-               this.unsolvedText.setTypeface(null, 0);
-               this.wonText.setTypeface(null, 1);
+               this.selectAllText.setTypeface(null, Typeface.NORMAL);
+               this.unsolvedText.setTypeface(null, Typeface.NORMAL);
+               this.wonText.setTypeface(null, Typeface.BOLD);
             }
 
             return;
          }
 
-         this.selectAllText.setTypeface(null, 0);
-         this.unsolvedText.setTypeface(null, 1);
+         this.selectAllText.setTypeface(null, Typeface.NORMAL);
+         this.unsolvedText.setTypeface(null, Typeface.BOLD);
       }
 
-      this.wonText.setTypeface(null, 0);
+      this.wonText.setTypeface(null, Typeface.NORMAL);
    }
 }

@@ -1,0 +1,15 @@
+package app.levels;
+
+import android.view.View;
+
+public abstract class LevelsViewHolder extends androidx.recyclerview.widget.h1_2 {
+
+    /**
+     * The row kind that LevelsAdapter binds by: 0 header, 1 preview, 2 more levels, 3 more games.
+     */
+    public int viewType;
+
+    public LevelsViewHolder(View itemView) {
+        super(itemView);
+    }
+}
