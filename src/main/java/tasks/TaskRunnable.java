@@ -324,9 +324,9 @@ public final class TaskRunnable implements Runnable {
                         if (!activity.isFinishing()) {
                             Throwable error;
                             try {
-                                android.support.v4.media.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
-                                android.support.v4.media.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
-                                android.support.v4.media.JigsawBoardUtils.arrangePieces(tmp);
+                                app.levels.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
+                                app.levels.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
+                                app.levels.JigsawBoardUtils.arrangePieces(tmp);
                                 return;
                             } catch (OutOfMemoryError e) {
                                 error = e;

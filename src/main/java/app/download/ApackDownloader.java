@@ -384,10 +384,10 @@ public final class ApackDownloader {
 
             for (final String name : (ArrayList<String>) packs)
             {
-                bundle.putInt(android.support.v4.media.JigsawBoardUtils.joinWithColon("status", name), 4);
-                bundle.putInt(android.support.v4.media.JigsawBoardUtils.joinWithColon("error_code", name), 0);
-                bundle.putLong(android.support.v4.media.JigsawBoardUtils.joinWithColon("total_bytes_to_download", name), 0L);
-                bundle.putLong(android.support.v4.media.JigsawBoardUtils.joinWithColon("bytes_downloaded", name), 0L);
+                bundle.putInt(app.levels.JigsawBoardUtils.joinWithColon("status", name), 4);
+                bundle.putInt(app.levels.JigsawBoardUtils.joinWithColon("error_code", name), 0);
+                bundle.putLong(app.levels.JigsawBoardUtils.joinWithColon("total_bytes_to_download", name), 0L);
+                bundle.putLong(app.levels.JigsawBoardUtils.joinWithColon("bytes_downloaded", name), 0L);
             }
 
             bundle.putStringArrayList("pack_names", new ArrayList<>(packs));

@@ -149,6 +149,6 @@ public final class Edge {
         matchWith(edge);
         mergeGroups(this.piece, edge.piece);
         matchLinkedBorders();
-        android.support.v4.media.JigsawBoardUtils.checkWin(gameFragment);
+        JigsawBoardUtils.checkWin(gameFragment);
     }
 }

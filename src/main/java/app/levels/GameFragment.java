@@ -25,8 +25,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.viewCustom.GameContainerView;
 
-import android.support.v4.media.JigsawBoardUtils;
-
 import callbacks.ZoomModeCallback;
 import codec.Codec;
 import logging.ErrorLogger;

@@ -224,7 +224,7 @@ public final class PieceDragHelper {
             Edge.mergeGroups(a0, t1.piece);
             t0.matchLinkedBorders();
 
-            android.support.v4.media.JigsawBoardUtils.checkWin(fragment);
+            JigsawBoardUtils.checkWin(fragment);
 
             return true;
         }

@@ -29,7 +29,7 @@ import app.levels.LevelState;
 import app.levels.PieceGrid;
 import app.levels.PieceLayer;
 import app.levels.PieceView;
-import android.support.v4.media.JigsawBoardUtils;
+import app.levels.JigsawBoardUtils;
 import database.DatabaseHelper;
 import exceptions.LevelNotFoundException;
 import model.BorderData;

@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package app.levels;
 
 import binding.ItemBinder;
 
@@ -25,22 +25,6 @@ import androidx.emoji2.text.n_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welnora.jigsaw.R;
-
-import app.levels.AudioController;
-import app.levels.BorderType;
-import app.levels.ConfirmCallback;
-import app.levels.Edge;
-import app.levels.EdgeShape;
-import app.levels.GameFragment;
-import app.levels.GameRepository;
-import app.levels.LevelStartTask;
-import app.levels.LevelState;
-import app.levels.PieceBounds;
-import app.levels.PieceGrid;
-import app.levels.PieceHolder;
-import app.levels.PieceLayer;
-import app.levels.PieceView;
-import app.levels.PositionComparator;
 
 import app.background.BackgroundTask;
 
