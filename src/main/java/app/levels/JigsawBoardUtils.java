@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -18,6 +19,7 @@ import android.graphics.Rect;
 import android.media.MediaDescription;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -166,7 +168,7 @@ public abstract class JigsawBoardUtils {
                     }
                     pieceHolder.maxZoomLimit = pieceHolder.maxZoom * 1.1F;
                     pieceHolder.spanRange = Math.min(screenDim.heightDp, screenDim.widthDp);
-                    Math.round(screenDim.density / 160.0F * 3.0F);
+                    Math.round(screenDim.density / DisplayMetrics.DENSITY_DEFAULT * 3.0F);
                     float minScale = PieceHolder.MIN_SCALE_FACTOR;
                     // The board spans 80% of the shorter display side, and its height keeps the
                     // image aspect. For example, 1080 gives 864 px.
@@ -420,7 +422,7 @@ public abstract class JigsawBoardUtils {
                             FontCallbackHolder pieceShape = shapes[index];
                             // mask the image with the piece outline
                             Paint maskPaint = new Paint();
-                            maskPaint.setColor(-16777216);
+                            maskPaint.setColor(Color.BLACK);
                             maskPaint.setStyle(Paint.Style.FILL);
                             canvas.drawPath(path, maskPaint);
                             // With SRC_IN the image survives only where the filled path already
@@ -530,23 +532,23 @@ public abstract class JigsawBoardUtils {
      * Rebuilds links between pieces for a game past stage 1, the only stage in which arrangePieces
      * shuffles pieces. gamePieces.get(index) treats the list position as the piece index.
      */
-    public static void linkPieces(GameFragment activity, ArrayList gamePieces) {
-        LevelState viewModel = activity.viewModel;
+    public static void linkPieces(GameFragment fragment, ArrayList<PieceView> gamePieces) {
+        LevelState viewModel = fragment.viewModel;
         if (viewModel.stage != 1) {
-            for (PieceView piece : (ArrayList<PieceView>) gamePieces) {
-                piece.attachToBoard(activity, viewModel.lastIndex, activity.orientation);
+            for (PieceView piece : gamePieces) {
+                piece.attachToBoard(fragment, viewModel.lastIndex, fragment.orientation);
             }
-            for (PieceView piece2 : (ArrayList<PieceView>) gamePieces) {
-                for (Integer index : (ArrayList<Integer>) piece2.pieceModel.group) {
+            for (PieceView piece : gamePieces) {
+                for (Integer index : piece.pieceModel.group) {
                     // A piece's own index in its neighbours list is skipped, so a piece never
                     // links to itself.
-                    if (index.intValue() != piece2.pieceModel.id) {
-                        PieceView linked = (PieceView) gamePieces.get(index);
-                        piece2.linkedPieces.add(linked);
+                    if (index.intValue() != piece.pieceModel.id) {
+                        PieceView linked = gamePieces.get(index);
+                        piece.linkedPieces.add(linked);
                     }
                 }
                 // Outer sides hold null borders.
-                for (Edge border : piece2.borders) {
+                for (Edge border : piece.borders) {
                     if (border != null) {
                         border.matchLinkedBorders();
                     }
@@ -560,7 +562,7 @@ public abstract class JigsawBoardUtils {
      * 3. A resumed game re-queues boxed pieces and returns placed pieces to grid cells.
      */
     public static void arrangePieces(GameFragment fragment) {
-        FragmentActivity mainThread = fragment.requireActivity();
+        FragmentActivity activity = fragment.requireActivity();
         if (fragment.pieceGrid == null) {
             fragment.pieceGrid = new PieceGrid(fragment.puzzleBoard);
         }
@@ -599,12 +601,12 @@ public abstract class JigsawBoardUtils {
             Collections.sort(boxPieces, new PositionComparator(0));
             fragment.viewModel.stage = 3;
         } else {
-            ArrayList tasks = fragment.pendingTasks;
+            ArrayList boxPieces = fragment.pendingTasks;
             ArrayList pieces = fragment.pieces;
             for (PieceView piece : (ArrayList<PieceView>) pieces) {
                 PieceData pieceModel = piece.pieceModel;
                 if (pieceModel.inBox) {
-                    tasks.add(piece);
+                    boxPieces.add(piece);
                 } else if (fragment.viewModel.active && pieceModel.state == PieceLayer.IN_BOARD) {
                     PieceGrid grid = fragment.pieceGrid;
                     float extraY;
@@ -642,25 +644,25 @@ public abstract class JigsawBoardUtils {
                 piece.setScaleX(piece.pieceModel.baseScale);
                 piece.setScaleY(piece.pieceModel.baseScale);
             }
-            Collections.sort(tasks, new PositionComparator(1));
+            Collections.sort(boxPieces, new PositionComparator(1));
             isNewGame = false;
         }
         // The views are added to the board only now, so this thread no longer touches them once
         // they are attached.
-        mainThread.runOnUiThread(new SwitchRunnable(fragment, mainThread, pieceArray, 22, 0));
+        activity.runOnUiThread(new SwitchRunnable(fragment, activity, pieceArray, 22, 0));
         // Records the orientation this layout was built for, which linkPieces passes to
         // attachToBoard.
         fragment.viewModel.lastIndex = fragment.orientation;
-        mainThread.runOnUiThread(new LevelStartTask(fragment, mainThread, isNewGame));
+        activity.runOnUiThread(new LevelStartTask(fragment, activity, isNewGame));
     }
 
     /**
      * Once every border is linked, this sets stage 2, plays the win sound, bumps the stored
      * games-played count and saves.
      */
-    public static void checkWin(GameFragment activity) {
+    public static void checkWin(GameFragment fragment) {
         // the puzzle is solved only when every border is linked
-        for (PieceView piece : (ArrayList<PieceView>) activity.pieces) {
+        for (PieceView piece : fragment.pieces) {
             for (Edge edge : piece.borders) {
                 // Null borders are outer sides and never need a link. An empty piece list counts
                 // as solved.
@@ -669,12 +671,12 @@ public abstract class JigsawBoardUtils {
                 }
             }
         }
-        final Context context = activity.requireContext().getApplicationContext();
-        activity.viewMode = 5;
-        activity.gameContainer.pinchZoom = false;
-        activity.viewModel.stage = 2;
+        final Context context = fragment.requireContext().getApplicationContext();
+        fragment.viewMode = 5;
+        fragment.gameContainer.pinchZoom = false;
+        fragment.viewModel.stage = 2;
         AudioController audioController = AudioController.getInstance();
-        Context playContext = activity.requireContext();
+        Context playContext = fragment.requireContext();
         Log.d("SARAZA", "playWin: ");
         audioController.playSound(playContext, R.raw.def_win);
         GameRepository.getInstance(context);
@@ -683,26 +685,26 @@ public abstract class JigsawBoardUtils {
         GameRepository.gamesPlayed = GameRepository.getGamesPlayed(context) + 1;
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                 .putInt("gamesPlayed", GameRepository.gamesPlayed).apply();
-        activity.setLoadingVisible(true);
+        fragment.setLoadingVisible(true);
         // The callback holds the fragment only weakly, so the fragment can be collected while the
         // save runs.
-        WeakReference reference = new WeakReference<>(activity);
-        saveGameState(activity, new WinCallback(reference, 27, activity));
+        WeakReference reference = new WeakReference<>(fragment);
+        saveGameState(fragment, new WinCallback(reference, 27, fragment));
     }
 
-    public static Component buildNamedComponent(String servicePath, String componentName) {
-        FontProvider provider = new FontProvider(servicePath, componentName);
+    public static Component buildNamedComponent(String libraryName, String version) {
+        FontProvider provider = new FontProvider(libraryName, version);
         ComponentBuilder builder = Component.builder(FontProvider.class);
         builder.type = 1;
         builder.factory = new ProviderWrapper(0, provider);
         return builder.build();
     }
 
-    public static Component buildContextComponent(String servicePath, ComponentContainer parentContainerDeclareformake) {
+    public static Component buildContextComponent(String libraryName, ComponentContainer container) {
         ComponentBuilder builder = Component.builder(FontProvider.class);
         builder.type = 1;
         builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = new FontProviderFactory(servicePath, parentContainerDeclareformake);
+        builder.factory = new FontProviderFactory(libraryName, container);
         return builder.build();
     }
 
@@ -721,11 +723,9 @@ public abstract class JigsawBoardUtils {
         duplicate.flipped = gameState.flipped;
         duplicate.lastIndex = gameState.lastIndex;
         duplicate.gridItems = new ArrayList<>();
-        for (PieceData p : (ArrayList<PieceData>) gameState.gridItems) {
-            ArrayList arrayList = duplicate.gridItems;
-            PieceData pieceData = p;
+        for (PieceData pieceData : (ArrayList<PieceData>) gameState.gridItems) {
             // rotation is stored as an int, dropping any fraction.
-            arrayList.add(new PieceData(pieceData.id, pieceData.type, pieceData.inBox, pieceData.positionInBox, pieceData.state, pieceData.baseScale, pieceData.x, pieceData.y, pieceData.group, (int) pieceData.rotation));
+            duplicate.gridItems.add(new PieceData(pieceData.id, pieceData.type, pieceData.inBox, pieceData.positionInBox, pieceData.state, pieceData.baseScale, pieceData.x, pieceData.y, pieceData.group, (int) pieceData.rotation));
         }
         duplicate.headerIndexes = new ArrayList<>();
         // The arrays are new, but the BorderData objects inside them are shared with the live
@@ -746,9 +746,9 @@ public abstract class JigsawBoardUtils {
         duplicate.zoomX = gameState.zoomX;
         duplicate.zoomY = gameState.zoomY;
         ArrayList modelCopies = new ArrayList<>();
-        Iterator it2 = fragment.pieces.iterator();
-        while (it2.hasNext()) {
-            modelCopies.add(((PieceView) it2.next()).getPieceToSave());
+        Iterator iterator = fragment.pieces.iterator();
+        while (iterator.hasNext()) {
+            modelCopies.add(((PieceView) iterator.next()).getPieceToSave());
         }
         // Only the application context is held, and only weakly.
         WeakReference reference = new WeakReference<>(fragment.getContext().getApplicationContext());
@@ -778,9 +778,9 @@ public abstract class JigsawBoardUtils {
     /**
      * Returns this element only when its key equals key; otherwise null.
      */
-    public static Element findElement(Element coroutineContext, Key key) {
+    public static Element findElement(Element element, Key key) {
         Utils.checkParam(key, "key");
-        return !Utils.equal(coroutineContext.getKey(), key) ? null : coroutineContext;
+        return !Utils.equal(element.getKey(), key) ? null : element;
     }
 
     /**
@@ -837,9 +837,9 @@ public abstract class JigsawBoardUtils {
     /**
      * Removing this element's own key leaves the empty context. Any other key leaves it unchanged.
      */
-    public static CoroutineContext removeElement(Element coroutineContext, Key key) {
+    public static CoroutineContext removeElement(Element element, Key key) {
         Utils.checkParam(key, "key");
-        return Utils.equal(coroutineContext.getKey(), key) ? EmptyContext.INSTANCE : coroutineContext;
+        return Utils.equal(element.getKey(), key) ? EmptyContext.INSTANCE : element;
     }
 
     public static Object createMediaDescriptionBuilder() {
@@ -847,47 +847,47 @@ public abstract class JigsawBoardUtils {
     }
 
     /**
-     * Resolves theme attribute i, following references. Returns null when the theme does not
+     * Resolves theme attribute attributeResId, following references. Returns null when the theme does not
      * define it.
      */
-    public static TypedValue resolveThemeAttribute(Context context, int i) {
+    public static TypedValue resolveThemeAttribute(Context context, int attributeResId) {
         TypedValue resolved = new TypedValue();
-        if (context.getTheme().resolveAttribute(i, resolved, true)) {
+        if (context.getTheme().resolveAttribute(attributeResId, resolved, true)) {
             return resolved;
         }
         return null;
     }
 
     /**
-     * Returns z when the attribute is missing or has any other type. Otherwise nonzero data means
+     * Returns defaultValue when the attribute is missing or has any other type. Otherwise nonzero data means
      * true.
      */
-    public static boolean resolveBooleanAttribute(Context context, int i, boolean z) {
-        TypedValue tv = resolveThemeAttribute(context, i);
-        if (tv != null && tv.type == 18) {
-            return tv.data != 0;
+    public static boolean resolveBooleanAttribute(Context context, int attributeResId, boolean defaultValue) {
+        TypedValue value = resolveThemeAttribute(context, attributeResId);
+        if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
         }
-        return z;
+        return defaultValue;
     }
 
     /**
-     * Throws IllegalArgumentException naming str and the attribute's resource name when the
+     * Throws IllegalArgumentException naming componentName and the attribute's resource name when the
      * attribute does not resolve.
      */
-    public static TypedValue requireThemeAttribute(int i, Context context, String str) {
-        TypedValue resolved = resolveThemeAttribute(context, i);
+    public static TypedValue requireThemeAttribute(int attributeResId, Context context, String componentName) {
+        TypedValue resolved = resolveThemeAttribute(context, attributeResId);
         if (resolved != null) {
             return resolved;
         }
-        throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[]{str, context.getResources().getResourceName(i)}));
+        throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[]{componentName, context.getResources().getResourceName(attributeResId)}));
     }
 
     /**
      * Returns an immutable one-entry map with the first entry in insertion order. An empty map
      * throws NoSuchElementException.
      */
-    public static final Map getFirstEntryMap(LinkedHashMap $this$optimizeReadOnlyMap) {
-        Map.Entry next = (Map.Entry) $this$optimizeReadOnlyMap.entrySet().iterator().next();
+    public static final Map getFirstEntryMap(LinkedHashMap map) {
+        Map.Entry next = (Map.Entry) map.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(next.getKey(), next.getValue());
         Utils.checkValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
