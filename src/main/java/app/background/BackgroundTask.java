@@ -615,21 +615,21 @@ public final class BackgroundTask implements Runnable {
                 PieceSnapshot[] polS = polB.toArray(new PieceSnapshot[0]);
                 ContentValues valueLevel = new ContentValues();
                 String id = Integer.toString(stateB.levelId);
-                String size = Integer.toString(stateB.level);
+                String size = Integer.toString(stateB.size);
                 valueLevel.put("id", id);
                 valueLevel.put("size", size);
 
                 valueLevel.put("state", Ordinals.of(stateB.stage));
-                valueLevel.put("rotation", stateB.flipped);
-                valueLevel.put("grid", stateB.active);
-                valueLevel.put("img_background", stateB.paused);
-                valueLevel.put("orientation", stateB.lastIndex);
+                valueLevel.put("rotation", stateB.rotation);
+                valueLevel.put("grid", stateB.grid);
+                valueLevel.put("img_background", stateB.imageBackground);
+                valueLevel.put("orientation", stateB.orientation);
 
-                valueLevel.put("di_img_width", stateB.offsetX);
-                valueLevel.put("di_img_height", stateB.offsetY);
+                valueLevel.put("di_img_width", stateB.boardWidth);
+                valueLevel.put("di_img_height", stateB.boardHeight);
 
-                valueLevel.put("de_piece_width", stateB.zoomX);
-                valueLevel.put("de_piece_height", stateB.zoomY);
+                valueLevel.put("de_piece_width", stateB.cellWidth);
+                valueLevel.put("de_piece_height", stateB.cellHeight);
 
                 // time_elapsed is always written as 0, so updating an existing level resets it.
                 valueLevel.put("time_elapsed", 0);

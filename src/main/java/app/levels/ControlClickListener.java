@@ -65,7 +65,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 // The view model gets the same flag, and every piece's rotation is reset so none
                 // keeps an angle from the previous setting.
-                host.viewModel.flipped = host.levelRotation;
+                host.viewModel.rotation = host.levelRotation;
 
                 for (PieceView piece : host.pieces) {
                     piece.resetRotation();
@@ -80,7 +80,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 // The grid is still shown or hidden when there is no view model.
                 if (host.viewModel != null) {
-                    host.viewModel.active = show;
+                    host.viewModel.grid = show;
                 }
 
                 host.setGridVisible(show);
@@ -95,7 +95,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (host.viewModel != null) {
                         // This flag is written before the image loads, so it stays set even if
                         // loading throws.
-                        host.viewModel.paused = ghostOn;
+                        host.viewModel.imageBackground = ghostOn;
                     }
 
                     host.puzzleBoard.showGhostImage(host, ghostOn);

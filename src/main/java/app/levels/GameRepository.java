@@ -189,27 +189,27 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         Log.d("SARAZA", "loadLevel: size " + size);
         Dimensions dimensions = PieceDragHelper.findGridSize(size);
         levelState.levelId = id;
-        levelState.level = size;
-        levelState.flipped = rotation;
+        levelState.size = size;
+        levelState.rotation = rotation;
         levelState.loaded = true;
-        levelState.active = grid;
-        levelState.paused = imgBackground;
+        levelState.grid = grid;
+        levelState.imageBackground = imgBackground;
         levelState.width = dimensions.width;
         levelState.height = dimensions.height;
         // Cell count from the size's dimensions; for example, a 4 × 5 layout gives 20.
         levelState.area = levelState.width.intValue() * levelState.height;
         levelState.stage = state;
-        levelState.gridItems = new ArrayList<>();
-        levelState.headerIndexes = new ArrayList<>();
-        levelState.lastIndex = orientation;
-        levelState.offsetX = imgWidth;
-        levelState.offsetY = imgHeight;
-        levelState.zoomX = pieceWidth;
-        levelState.zoomY = pieceHeight;
+        levelState.pieceModels = new ArrayList<>();
+        levelState.borderModels = new ArrayList<>();
+        levelState.orientation = orientation;
+        levelState.boardWidth = imgWidth;
+        levelState.boardHeight = imgHeight;
+        levelState.cellWidth = pieceWidth;
+        levelState.cellHeight = pieceHeight;
         String[] pieceColumns = {"level", "size", "id", "type", "inbox", "boxpos", "piece_state", "base_scale", "x", "y", "rotation", "piece_group"};
         String pieceSelection = "level = " + id + " AND size = " + size;
         ArrayList pieces = new ArrayList();
-        levelState.gridItems = pieces;
+        levelState.pieceModels = pieces;
         Cursor cursor = null;
         try {
             cursor = readableDatabase.query("pieces", pieceColumns, pieceSelection, null, null, null, null);
@@ -233,7 +233,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
                 }
                 PieceData pieceData = new PieceData(pieceId, type, inBox, boxPosition, pieceState, baseScale, x, y, groupIds, pieceRotation);
                 pieceData.rotation = pieceRotation;
-                levelState.gridItems.add(pieceData);
+                levelState.pieceModels.add(pieceData);
             }
             cursor.close();
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
         String[] borderColumns = {"level", "size", "piece", "id", "match_piece_id", "side", "type", "connected"};
         String borderSelection = "level = " + id + " AND size = " + size;
         ArrayList borders = new ArrayList();
-        levelState.headerIndexes = borders;
+        levelState.borderModels = borders;
         Iterator<PieceData> it = pieces.iterator();
         while (it.hasNext()) {
             PieceData piece = it.next();
@@ -265,8 +265,8 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
             borderCursor.close();
         }
         // Sorting happens only after every border query, which walks pieces in query order.
-        Collections.sort(levelState.gridItems, new i0.b_2(4));
-        Collections.sort(levelState.headerIndexes, new r.f_2(2, pool));
+        Collections.sort(levelState.pieceModels, new i0.b_2(4));
+        Collections.sort(levelState.borderModels, new r.f_2(2, pool));
     }
 
     /**

@@ -87,7 +87,7 @@ import java.util.Random;
 public abstract class JigsawBoardUtils {
     /**
      * Decodes the level image, sizes the board and cuts one masked bitmap per piece. For new
-     * pieces it also fills gameState's gridItems and headerIndexes.
+     * pieces it also fills gameState's pieceModels and borderModels.
      */
     public static void buildBoard(GameFragment gameFragment, LevelState gameState) {
         try {
@@ -181,13 +181,13 @@ public abstract class JigsawBoardUtils {
                     int cellWidth = Math.round(boardWidthPx / (gameState.width.intValue() * 1.0F));
                     int cellHeight = Math.round(boardHeightPx / (gameState.height.intValue() * 1.0F));
                     float regionWidth = cellWidth;
-                    gameState.zoomX = regionWidth;
+                    gameState.cellWidth = regionWidth;
                     float regionHeight = cellHeight;
-                    gameState.zoomY = regionHeight;
-                    gameState.offsetX = gameState.width.intValue() * cellWidth;
-                    int offsetY = gameState.offsetY = gameState.height.intValue() * cellHeight;
-                    pieceHolder.previewWidth = gameState.offsetX;
-                    pieceHolder.previewHeight = offsetY;
+                    gameState.cellHeight = regionHeight;
+                    gameState.boardWidth = gameState.width.intValue() * cellWidth;
+                    int boardHeight = gameState.boardHeight = gameState.height.intValue() * cellHeight;
+                    pieceHolder.previewWidth = gameState.boardWidth;
+                    pieceHolder.previewHeight = boardHeight;
                     int rows = gameFragment.viewModel.height;
                     int columns = gameFragment.viewModel.width;
                     // Integer division means pixels beyond columns * pieceWidth on the right and
@@ -433,8 +433,8 @@ public abstract class JigsawBoardUtils {
                             // On a restored game, the saved model and borders for this index are
                             // passed in. When pieceModel is still null afterwards, a fresh model
                             // is built below.
-                            PieceData savedData = gameState.gridItems.size() > index ? (PieceData) gameState.gridItems.get(index) : null;
-                            BorderData[] savedBorders = gameState.headerIndexes.size() > index ? (BorderData[]) gameState.headerIndexes.get(index) : null;
+                            PieceData savedData = gameState.pieceModels.size() > index ? (PieceData) gameState.pieceModels.get(index) : null;
+                            BorderData[] savedBorders = gameState.borderModels.size() > index ? (BorderData[]) gameState.borderModels.get(index) : null;
                             PieceView piece = new PieceView(context, savedData, savedBorders);
                             if (piece.pieceModel == null) {
                                 piece.borders = new Edge[4];
@@ -464,8 +464,8 @@ public abstract class JigsawBoardUtils {
                                 // add(index, …) needs the list to hold exactly index entries at
                                 // this point. That holds when both lists start empty and pieces
                                 // are visited in ascending index.
-                                gameState.gridItems.add(index, data);
-                                gameState.headerIndexes.add(index, piece.borderModels);
+                                gameState.pieceModels.add(index, data);
+                                gameState.borderModels.add(index, piece.borderModels);
                             }
                             // All pieces share these sizes, so only the first piece records them.
                             // For example, pieceWidth 90 gives minOffset max(2, 2) = 2 and
@@ -536,7 +536,7 @@ public abstract class JigsawBoardUtils {
         LevelState viewModel = fragment.viewModel;
         if (viewModel.stage != 1) {
             for (PieceView piece : gamePieces) {
-                piece.attachToBoard(fragment, viewModel.lastIndex, fragment.orientation);
+                piece.attachToBoard(fragment, viewModel.orientation, fragment.orientation);
             }
             for (PieceView piece : gamePieces) {
                 for (Integer index : piece.pieceModel.group) {
@@ -607,7 +607,7 @@ public abstract class JigsawBoardUtils {
                 PieceData pieceModel = piece.pieceModel;
                 if (pieceModel.inBox) {
                     boxPieces.add(piece);
-                } else if (fragment.viewModel.active && pieceModel.state == PieceLayer.IN_BOARD) {
+                } else if (fragment.viewModel.grid && pieceModel.state == PieceLayer.IN_BOARD) {
                     PieceGrid grid = fragment.pieceGrid;
                     float extraY;
                     float extraX;
@@ -652,7 +652,7 @@ public abstract class JigsawBoardUtils {
         activity.runOnUiThread(new SwitchRunnable(fragment, activity, pieceArray, 22, 0));
         // Records the orientation this layout was built for, which linkPieces passes to
         // attachToBoard.
-        fragment.viewModel.lastIndex = fragment.orientation;
+        fragment.viewModel.orientation = fragment.orientation;
         activity.runOnUiThread(new LevelStartTask(fragment, activity, isNewGame));
     }
 
@@ -716,35 +716,35 @@ public abstract class JigsawBoardUtils {
         LevelState gameState = fragment.viewModel;
         LevelState duplicate = new LevelState();
         duplicate.levelId = gameState.levelId.intValue();
-        duplicate.level = gameState.level;
+        duplicate.size = gameState.size;
         duplicate.height = gameState.height.intValue();
         duplicate.width = gameState.width.intValue();
         duplicate.area = gameState.area.intValue();
-        duplicate.flipped = gameState.flipped;
-        duplicate.lastIndex = gameState.lastIndex;
-        duplicate.gridItems = new ArrayList<>();
-        for (PieceData pieceData : (ArrayList<PieceData>) gameState.gridItems) {
+        duplicate.rotation = gameState.rotation;
+        duplicate.orientation = gameState.orientation;
+        duplicate.pieceModels = new ArrayList<>();
+        for (PieceData pieceData : (ArrayList<PieceData>) gameState.pieceModels) {
             // rotation is stored as an int, dropping any fraction.
-            duplicate.gridItems.add(new PieceData(pieceData.id, pieceData.type, pieceData.inBox, pieceData.positionInBox, pieceData.state, pieceData.baseScale, pieceData.x, pieceData.y, pieceData.group, (int) pieceData.rotation));
+            duplicate.pieceModels.add(new PieceData(pieceData.id, pieceData.type, pieceData.inBox, pieceData.positionInBox, pieceData.state, pieceData.baseScale, pieceData.x, pieceData.y, pieceData.group, (int) pieceData.rotation));
         }
-        duplicate.headerIndexes = new ArrayList<>();
+        duplicate.borderModels = new ArrayList<>();
         // The arrays are new, but the BorderData objects inside them are shared with the live
         // state.
-        for (BorderData[] headers : (ArrayList<BorderData[]>) gameState.headerIndexes) {
-            BorderData[] newItem = new BorderData[headers.length];
-            duplicate.headerIndexes.add(newItem);
-            for (int i = 0; i < headers.length; i++) {
-                newItem[i] = headers[i];
+        for (BorderData[] borders : (ArrayList<BorderData[]>) gameState.borderModels) {
+            BorderData[] bordersCopy = new BorderData[borders.length];
+            duplicate.borderModels.add(bordersCopy);
+            for (int i = 0; i < borders.length; i++) {
+                bordersCopy[i] = borders[i];
             }
         }
         duplicate.stage = gameState.stage;
         duplicate.loaded = gameState.loaded;
-        duplicate.active = gameState.active;
-        duplicate.paused = gameState.paused;
-        duplicate.offsetX = gameState.offsetX;
-        duplicate.offsetY = gameState.offsetY;
-        duplicate.zoomX = gameState.zoomX;
-        duplicate.zoomY = gameState.zoomY;
+        duplicate.grid = gameState.grid;
+        duplicate.imageBackground = gameState.imageBackground;
+        duplicate.boardWidth = gameState.boardWidth;
+        duplicate.boardHeight = gameState.boardHeight;
+        duplicate.cellWidth = gameState.cellWidth;
+        duplicate.cellHeight = gameState.cellHeight;
         ArrayList modelCopies = new ArrayList<>();
         Iterator iterator = fragment.pieces.iterator();
         while (iterator.hasNext()) {

@@ -5,35 +5,35 @@ import g2.Dimensions;
 import java.util.ArrayList;
 
 public final class LevelState extends androidx.lifecycle.ViewModel {
-    public ArrayList gridItems;
-    public boolean active = false;
+    public ArrayList pieceModels;
+    public boolean grid = false;
     public Integer area = null;
     public Integer levelId = null;
-    public int level = 0;
+    public int size = 0;
     public boolean loaded = false;
-    public boolean flipped = false;
+    public boolean rotation = false;
     public int stage = 4;
     public Integer height = null;
     public Integer width = null;
-    public boolean paused = false;
-    public ArrayList headerIndexes;
-    public int lastIndex;
-    public int offsetX;
-    public float zoomX;
-    public float zoomY;
-    public int offsetY;
+    public boolean imageBackground = false;
+    public ArrayList borderModels;
+    public int orientation;
+    public int boardWidth;
+    public float cellWidth;
+    public float cellHeight;
+    public int boardHeight;
 
     /**
-     * Resets the model for a new level: loaded and active, not paused, stage 1, with fresh empty
-     * grid and header lists.
+     * Resets the model for a new level: loaded with grid, without imageBackground, stage 1, with fresh empty
+     * piece and border lists.
      */
-    public final void setup(int levelId, int level, Dimensions levelDimensions, boolean flipped) {
+    public final void setup(int levelId, int size, Dimensions levelDimensions, boolean rotation) {
         this.levelId = levelId;
-        this.level = level;
-        this.flipped = flipped;
+        this.size = size;
+        this.rotation = rotation;
         this.loaded = true;
-        this.active = true;
-        this.paused = false;
+        this.grid = true;
+        this.imageBackground = false;
 
         this.width = levelDimensions.width;
         this.height = levelDimensions.height;
@@ -41,7 +41,7 @@ public final class LevelState extends androidx.lifecycle.ViewModel {
         // overflows for very large sizes.
         this.area = this.width * this.height;
         this.stage = 1;
-        this.gridItems = new ArrayList<>();
-        this.headerIndexes = new ArrayList<>();
+        this.pieceModels = new ArrayList<>();
+        this.borderModels = new ArrayList<>();
     }
 }

@@ -622,7 +622,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 snapFound: {
                                                     // Grid mode checks the grid neighbours of every
                                                     // linked piece; otherwise trySnap decides.
-                                                    if (puzzle.viewModel.active) {
+                                                    if (puzzle.viewModel.grid) {
                                                         try {
                                                             puzzle.pieceGrid.snapPiece(puzzle, pieceView);
                                                         } catch (ArithmeticException e) {

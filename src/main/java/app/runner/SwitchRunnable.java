@@ -235,12 +235,12 @@ public final class SwitchRunnable implements Runnable
 		// = (1080 - 800) / 2 = 140.
 		gameFragment.boardArea.setX((gameFragment.puzzleBoard.viewWidth - i) / 2.0f);
 		gameFragment.boardArea.setY((gameFragment.puzzleBoard.viewHeight - i) / 2.0f);
-		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.flipped);
-		if (gameFragment.viewModel.active) {
+		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.rotation);
+		if (gameFragment.viewModel.grid) {
 			gameFragment.setGridVisible(true);
 			gameFragment.gridToggle.setChecked(true);
 		}
-		if (gameFragment.viewModel.paused) {
+		if (gameFragment.viewModel.imageBackground) {
 			try {
 				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);

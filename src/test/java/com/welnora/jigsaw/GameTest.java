@@ -131,7 +131,7 @@ public class GameTest {
         GameFragment g = open(0, false);
         host.tap("game_options_button");
         host.tap("game_options_grid");
-        assertFalse(g.viewModel.active);
+        assertFalse(g.viewModel.grid);
         return g;
     }
 
@@ -362,7 +362,7 @@ public class GameTest {
 
         host.tap("game_options_button");
         host.tap("game_options_bg_image");
-        assertTrue(g.viewModel.paused);
+        assertTrue(g.viewModel.imageBackground);
         assertNotNull(g.puzzleBoard.ghostImage.getParent());
 
         int views = g.gameContainer.getChildCount();
@@ -374,12 +374,12 @@ public class GameTest {
 
         host.tap("game_options_button");
         host.tap("game_options_grid");
-        assertFalse(g.viewModel.active);
+        assertFalse(g.viewModel.grid);
 
         host.tap("game_options_button");
         host.tap("game_options_rotation");
         assertTrue(g.levelRotation);
-        assertTrue(g.viewModel.flipped);
+        assertTrue(g.viewModel.rotation);
 
         host.tap("game_options_button");
         host.tap("game_options_corners");
@@ -549,7 +549,7 @@ public class GameTest {
 
         tapLevel(level);
         host.await(20000, this::playing);
-        assertFalse(game().viewModel.active);
+        assertFalse(game().viewModel.grid);
         place(game(), 7, 0);
         host.await(5000, () -> host.view("game_finish_text_level") != null);
     }
@@ -671,13 +671,13 @@ public class GameTest {
         LevelState loaded = new LevelState();
         GameRepository.loadLevel(g.levelSelected, 12, loaded, host.activity);
         assertEquals(3, loaded.stage);
-        assertTrue(loaded.active);
+        assertTrue(loaded.grid);
         for (int i = 0; i < 12; i++) {
-            PieceData d = (PieceData) loaded.gridItems.get(i), live = piece(g, i).pieceModel;
+            PieceData d = (PieceData) loaded.pieceModels.get(i), live = piece(g, i).pieceModel;
             assertEquals(i, d.id);
             assertEquals(live.type + " " + live.inBox + " " + live.positionInBox + " " + live.state + " " + live.x + " " + live.y + " " + live.rotation + " " + live.group,
                     d.type + " " + d.inBox + " " + d.positionInBox + " " + d.state + " " + d.x + " " + d.y + " " + d.rotation + " " + d.group);
-            BorderData[] borders = (BorderData[]) loaded.headerIndexes.get(i);
+            BorderData[] borders = (BorderData[]) loaded.borderModels.get(i);
             for (int side = 0; side < 4; side++) {
                 BorderData b = borders[side], was = piece(g, i).borderModels[side];
                 assertEquals(was == null, b == null);
