@@ -21,7 +21,7 @@ public final class RetryCallback implements ConfirmCallback {
         GameFragment fragment = ((LayoutReadyListener) task.payload).board;
         if (!fragment.destroyed && fragment.executor != null) {
             fragment.pieces.clear();
-            fragment.pendingTasks.clear();
+            fragment.boxPieces.clear();
             fragment.executor.execute(task);
         }
     }

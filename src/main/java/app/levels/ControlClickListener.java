@@ -32,7 +32,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 final PieceDragHelper pieceSorter = host.dragHelper;
 
-                final ArrayList<PieceView> pieces = host.pendingTasks;
+                final ArrayList<PieceView> pieces = host.boxPieces;
                 final int pieceCount = pieces.size();
                 // Kind 2 pieces end up first and kind 1 pieces second, each group in reverse of
                 // its found order, with the rest after them in their old order. Each piece is
@@ -146,8 +146,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 1: { //zoom mode
-                host.enterZoomMode();
+            case 1: { //leave game
+                host.leaveGame();
                 return;
             }
 

@@ -12,15 +12,15 @@ implements ConfirmCallback
     @Override
     public final void onConfirm()
     {
-        // Every mode, including 0, calls enterZoomMode, so mode does not change the result.
+        // Every mode, including 0, calls leaveGame, so mode does not change the result.
         switch (mode)
         {
         case 0:
-            game.enterZoomMode();
+            game.leaveGame();
             break;
 
         default:
-            game.enterZoomMode();
+            game.leaveGame();
             break;
         }
     }

@@ -20,7 +20,7 @@ public final class FlingScroller implements Runnable {
         this.scrollerRef = new WeakReference(scroller);
         this.viewRef = new WeakReference(view);
         this.controllerRef = new WeakReference(layoutSizer);
-        layoutSizer.previousMode = 5;
+        layoutSizer.touchMode = 5;
         // Clamping first makes sure the start offsets lie inside the bounds computed below.
         controller.clampPosition(layoutSizer);
 
@@ -79,12 +79,12 @@ public final class FlingScroller implements Runnable {
             case 0:
                 OverScroller scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.previousMode = 1;
+                controller.touchMode = 1;
                 break;
             default:
                 scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.previousMode = 1;
+                controller.touchMode = 1;
                 break;
         }
     }

@@ -47,17 +47,17 @@ public class GameFragment extends BaseFragment {
    public GameFinishOverlay overlayHelper;
 
    /**
-    * viewMode starts at 2, one of the modes in which E() skips saving. enterZoomMode switches it
+    * viewMode starts at 2, one of the modes in which E() skips saving. leaveGame switches it
     * to 6, which also skips saving.
     */
    public int levelType = 1,
            levelSelected, levelSize,
            orientation, viewMode = 2,
-           previousMode = 1;
+           touchMode = 1;
 
    public boolean levelRotation;
 
-   public ArrayList<PieceView> pendingTasks;
+   public ArrayList<PieceView> boxPieces;
 
    public ArrayList<PieceView> pieces;
 
@@ -123,7 +123,7 @@ public class GameFragment extends BaseFragment {
       viewModel = (LevelState) new androidx.activity.result.b_2(this).o(LevelState.class);
 
       // Initialize Things
-      pendingTasks = new ArrayList<>();
+      boxPieces = new ArrayList<>();
       pieces = new ArrayList<>();
       // Orientation is read only here. PieceHolder and PieceDragHelper both receive this value,
       // so the box sizes below follow the orientation at view creation.
@@ -322,7 +322,7 @@ public class GameFragment extends BaseFragment {
       pieces.clear();
 
       // Clear collections
-      pendingTasks.clear();
+      boxPieces.clear();
 
       // Clean up zoom helper
       if (puzzleBoard != null) {
@@ -480,7 +480,7 @@ public class GameFragment extends BaseFragment {
     * Shows the loading view, enters mode 6 and turns pinch zoom off. The callback gets only a weak
     * Activity reference.
     */
-   public final void enterZoomMode() {
+   public final void leaveGame() {
       setLoadingVisible(true);
       WeakReference<Activity> activityRef = new WeakReference<>(N());
       boolean loading = viewMode == 2;

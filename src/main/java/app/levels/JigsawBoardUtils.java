@@ -582,7 +582,7 @@ public abstract class JigsawBoardUtils {
                     piece.setRotation(random.nextInt(4) * 90);
                 }
             }
-            ArrayList boxPieces = fragment.pendingTasks;
+            ArrayList boxPieces = fragment.boxPieces;
             int position = 0;
             for (PieceView piece : (ArrayList<PieceView>) pieces) {
                 piece.setInBox(true);
@@ -601,7 +601,7 @@ public abstract class JigsawBoardUtils {
             Collections.sort(boxPieces, new PositionComparator(0));
             fragment.viewModel.stage = 3;
         } else {
-            ArrayList boxPieces = fragment.pendingTasks;
+            ArrayList boxPieces = fragment.boxPieces;
             ArrayList pieces = fragment.pieces;
             for (PieceView piece : (ArrayList<PieceView>) pieces) {
                 PieceData pieceModel = piece.pieceModel;

@@ -23,7 +23,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         }
         GameFragment fragment = (GameFragment) overlay.fragmentRef.get();
         if (fragment != null && !fragment.destroyed) {
-            fragment.enterZoomMode();
+            fragment.leaveGame();
         }
     }
 }

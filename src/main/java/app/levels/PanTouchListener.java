@@ -29,9 +29,9 @@ public final class PanTouchListener implements View.OnTouchListener {
         // In any other view mode, returning false leaves the event to other listeners.
         if (zoomView.viewMode != 3) return false;
         int action = motionEvent.getAction();
-        // While previousMode is anything but 1, 3 or 5, events are consumed without panning. This
+        // While touchMode is anything but 1, 3 or 5, events are consumed without panning. This
         // includes 4, which ScaleListener sets during a pinch.
-        if (zoomView.previousMode != 1 && zoomView.previousMode != 3 && zoomView.previousMode != 5)
+        if (zoomView.touchMode != 1 && zoomView.touchMode != 3 && zoomView.touchMode != 5)
             return true;
         float newPos;
         switch (action & (MotionEvent.ACTION_MASK)) {
@@ -39,7 +39,7 @@ public final class PanTouchListener implements View.OnTouchListener {
                 lastX = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
                 motionEvent.getY();
                 activePointerId = motionEvent.getPointerId(0);
-                zoomView.previousMode = 1;
+                zoomView.touchMode = 1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dX;
@@ -69,7 +69,7 @@ public final class PanTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (motionEvent.getPointerId(0) == activePointerId) {
-                    zoomView.previousMode = 1;
+                    zoomView.touchMode = 1;
                 }
                 activePointerId = -1;
                 break;

@@ -77,7 +77,7 @@ public final class PieceDragHelper {
         }
 
         fragment.gameBox.bringToFront();
-        for (PieceView x_pendingPiece : fragment.pendingTasks.toArray(new PieceView[0])) {
+        for (PieceView x_pendingPiece : fragment.boxPieces.toArray(new PieceView[0])) {
             x_pendingPiece.bringToFront();
         }
     }
@@ -255,7 +255,7 @@ public final class PieceDragHelper {
 
         final float size = boxMargin;
 
-        final ArrayList<PieceView> pieces = fragment.pendingTasks;
+        final ArrayList<PieceView> pieces = fragment.boxPieces;
         final PieceHolder board = fragment.puzzleBoard;
 
         // Box position in board coordinates
@@ -532,7 +532,7 @@ public final class PieceDragHelper {
             i.setInBox(true);
             i.setPieceState(PieceLayer.IN_BOX);
 
-            fragment.pendingTasks.add(index, i);
+            fragment.boxPieces.add(index, i);
 
             index++;
         }
@@ -562,7 +562,7 @@ public final class PieceDragHelper {
      * pieces and pieceSize 100 leave 200; the result can be negative.
      */
     public final float getRemainingSpace(final GameFragment fragment) {
-        int size = fragment.pendingTasks.size();
+        int size = fragment.boxPieces.size();
         float bs;
         if (this.orientation == 1) {
             bs = fragment.gameBox.getWidth();
@@ -600,7 +600,7 @@ public final class PieceDragHelper {
 
         int insertIndex = Math.round(insertPoint / h);
 
-        int clampedMax = Math.min(insertIndex, fragment.pendingTasks.size());
+        int clampedMax = Math.min(insertIndex, fragment.boxPieces.size());
 
         return Math.max(clampedMax, 0);
     }

@@ -183,7 +183,7 @@ public final class PieceHolder {
 
     /**
      * Only one zoom animation runs at a time. A running one is marked finished, its board's
-     * previousMode is set to 1, and its references and interpolator are dropped before the new one
+     * touchMode is set to 1, and its references and interpolator are dropped before the new one
      * is posted.
      */
     public final void animateZoom(GameFragment boardFragment, float finalZoom) {
@@ -194,7 +194,7 @@ public final class PieceHolder {
             if (boardRef != null) {
                 GameFragment board = (GameFragment) boardRef.get();
                 if (board != null) {
-                    board.previousMode = 1;
+                    board.touchMode = 1;
                 }
             }
             animator.finished = true;
@@ -272,7 +272,7 @@ public final class PieceHolder {
                 if (boardRef != null) {
                     GameFragment board = (GameFragment) boardRef.get();
                     if (board != null) {
-                        board.previousMode = 1;
+                        board.touchMode = 1;
                     }
                 }
                 runner.finished = true;

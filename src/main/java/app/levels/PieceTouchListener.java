@@ -84,8 +84,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                     ((GestureDetector) target).onTouchEvent(event);
                     gestureHelper.onTouchEvent(event);
                     int action = event.getAction();
-                    int i = puzzle.previousMode;
-                    // Only previousMode 1, 3 or 5 pans. Other values still consume the event
+                    int i = puzzle.touchMode;
+                    // Only touchMode 1, 3 or 5 pans. Other values still consume the event
                     // without moving the board.
                     if (i == 1 || i == 3 || i == 5) {
                         int actionMasked = action & MotionEvent.ACTION_MASK;
@@ -124,7 +124,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     downY = touchY;
                                     if (puzzle.touchEnabled) {
                                         PieceHolder zc = puzzle.puzzleBoard;
-                                        puzzle.previousMode = 3;
+                                        puzzle.touchMode = 3;
                                         zc.panX += dx;
                                         zc.panY += dy;
                                         zc.clampPosition(puzzle);
@@ -134,11 +134,11 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 }
                                 if (actionMasked != 3) {
                                     if (actionMasked == 5) {
-                                        // previousMode 4 is outside 1, 3 and 5, so this branch
+                                        // touchMode 4 is outside 1, 3 and 5, so this branch
                                         // ignores every later event while it holds, ACTION_DOWN
                                         // included.
                                         if (event.getPointerCount() == 2) {
-                                            puzzle.previousMode = 4;
+                                            puzzle.touchMode = 4;
                                         }
                                         return handled;
                                     }
@@ -174,7 +174,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     newPointerId = event.getPointerId(0);
                                 }
                             } else if (event.getPointerId(0) == pointerId) {
-                                puzzle.previousMode = 1;
+                                puzzle.touchMode = 1;
                             }
                             // After ACTION_UP this stores -1, so no pointer is tracked until the
                             // next ACTION_DOWN.
@@ -187,7 +187,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                             downX = touchX;
                             downY = touchY;
                             pointerId = event.getPointerId(0);
-                            puzzle.previousMode = 1;
+                            puzzle.touchMode = 1;
                         }
                     }
                 }
@@ -195,13 +195,13 @@ public final class PieceTouchListener implements View.OnTouchListener {
             }
             default:
                 // Dragging pieces
-                if (puzzle.viewMode == 3 && puzzle.previousMode != 6 && event.getPointerCount() <= 1) {
-                    int previous = puzzle.previousMode;
+                if (puzzle.viewMode == 3 && puzzle.touchMode != 6 && event.getPointerCount() <= 1) {
+                    int previous = puzzle.touchMode;
                     if (previous != 4) {
-                        // previousMode 2 is set when a second finger lands during a drag. Once one
+                        // touchMode 2 is set when a second finger lands during a drag. Once one
                         // finger remains, the drag restarts on the next move.
                         if (previous == 2 && event.getPointerCount() == 1) {
-                            puzzle.previousMode = 1;
+                            puzzle.touchMode = 1;
                             pendingDown = true;
                         }
                         PieceView view2 = (PieceView) view;
@@ -209,13 +209,13 @@ public final class PieceTouchListener implements View.OnTouchListener {
                         // target. Mode 1 starts with a null target, so its first touch always
                         // restarts.
                         if (view2 != (PieceView) target || event.getPointerCount() > 1) {
-                            puzzle.previousMode = 1;
+                            puzzle.touchMode = 1;
                             pendingDown = true;
                         }
                         target = view2;
                         int action = event.getAction();
-                        int i2 = puzzle.previousMode;
-                        // Only previousMode 1, 3 or 5 continues. Other values consume the event
+                        int i2 = puzzle.touchMode;
+                        // Only touchMode 1, 3 or 5 continues. Other values consume the event
                         // and do nothing.
                         if (i2 != 1 && i2 != 3 && i2 != 5) {
                             return handled;
@@ -230,7 +230,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         if (actionMasked != 3) {
                                             if (actionMasked == 5) {
                                                 if (event.getPointerCount() == 2) {
-                                                    puzzle.previousMode = 2;
+                                                    puzzle.touchMode = 2;
                                                 }
                                                 return handled;
                                             }
@@ -366,7 +366,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             } else {
                                                 pieceView.setInBox(false);
                                                 AudioController.getInstance().playSound(puzzle.getContext(), R.raw.pickup);
-                                                puzzle.pendingTasks.remove(pieceView);
+                                                puzzle.boxPieces.remove(pieceView);
                                             }
                                         } else if (!(dragStartX - clampedX > dragHelper.pieceSize / 2.0F)) {
                                             Float dragStart = dragHelper.dragStart;
@@ -387,7 +387,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             }
                                         } else {
                                             pieceView.setInBox(false);
-                                            puzzle.pendingTasks.remove(pieceView);
+                                            puzzle.boxPieces.remove(pieceView);
                                         }
                                         // Movements recorded here feed the velocity used when a
                                         // piece is released inside the box.
@@ -491,14 +491,14 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             s5.invalidate();
                                         }
                                     }
-                                    // Every completed move leaves previousMode at 3.
-                                    puzzle.previousMode = 3;
+                                    // Every completed move leaves touchMode at 3.
+                                    puzzle.touchMode = 3;
                                     return handled;
                                 }
                                 // On release, the piece goes to the box, lands on the board, or
                                 // returns to the box when dropped off the board.
                                 if (event.getPointerId(0) == pointerId) {
-                                    puzzle.previousMode = 1;
+                                    puzzle.touchMode = 1;
                                 }
                                 pointerId = -1;
                                 PieceDragHelper dragHelper = puzzle.dragHelper;
@@ -770,7 +770,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 return handled;
                             }
                             // ACTION_DOWN on a piece anchors at the raw touch, begins the drag and
-                            // sets previousMode to 1.
+                            // sets touchMode to 1.
                             pendingDown = false;
                             float touchX = event.getRawX();
                             float touchY = event.getRawY();
@@ -778,7 +778,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                             downY = touchY;
                             pointerId = event.getPointerId(0);
                             puzzle.dragHelper.pickUpPiece(puzzle, (PieceView) target, touchX, touchY, event);
-                            puzzle.previousMode = 1;
+                            puzzle.touchMode = 1;
                             return handled;
                         }
                     }

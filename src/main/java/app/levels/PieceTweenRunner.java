@@ -40,7 +40,7 @@ public final class PieceTweenRunner implements Runnable {
 		this.endY = endY;
 		// Mode 6 holds while the tween runs. run() sets mode 1 on the finishing frame, unless
 		// scaleDetector still reports a gesture in progress.
-		game.previousMode = 6;
+		game.touchMode = 6;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class PieceTweenRunner implements Runnable {
 			this.finished = true;
 		}
 		if (this.finished && !game.scaleDetector.isInProgress()) {
-			game.previousMode = 1;
+			game.touchMode = 1;
 		}
 		target.panX = x;
 		target.panY = y;

@@ -20,7 +20,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
         @Override
         public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
             // Mode 4 makes PanTouchListener ignore touches until onScaleEnd sets mode 1.
-            zoomView.previousMode = 4;
+            zoomView.touchMode = 4;
             // Span and scale are captured once per gesture, so onScale works from these bases
             // rather than from the previous frame.
             lastSpan = scaleGestureDetector.getCurrentSpan();
@@ -60,7 +60,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             lastSpan = null;
             baseScale = null;
             zoomView.gameTouchListener.pendingDown = true;
-            zoomView.previousMode = 1;
+            zoomView.touchMode = 1;
             float target = 0;
             boolean valid = false;
             // Snaps back: above maxZoom it zooms out to maxZoom, below 1 it zooms in to 1, and

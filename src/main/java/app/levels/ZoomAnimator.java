@@ -26,7 +26,7 @@ public final class ZoomAnimator implements Runnable {
         this.viewRef = new java.lang.ref.WeakReference<>(view);
         this.sceneRef = new java.lang.ref.WeakReference<>(fragment);
         // State 6 marks a running zoom animation; run sets it back to 1 when done.
-        fragment.previousMode = 6;
+        fragment.touchMode = 6;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ZoomAnimator implements Runnable {
 
         PieceHolder view = viewRef != null ? viewRef.get() : null;
         // If any reference is gone or the scene is released, the frame is dropped without
-        // reposting, so the animation stops and previousMode is left unchanged.
+        // reposting, so the animation stops and touchMode is left unchanged.
         if (view == null) return;
         GameFragment scene = sceneRef != null ? sceneRef.get() : null;
         if (scene == null) return;
@@ -65,7 +65,7 @@ public final class ZoomAnimator implements Runnable {
         if (finished) {
             // A pinch still in progress keeps its own gesture state.
             if (!scene.scaleDetector.isInProgress()) {
-                scene.previousMode = 1;
+                scene.touchMode = 1;
             }
         }
 

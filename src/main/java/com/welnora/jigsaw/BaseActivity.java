@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
                 // This relies on gameFragmentId having been set by showGame. On the game screen,
                 // back enters zoom mode instead of leaving.
                 GameFragment gameFragment = (GameFragment) fragmentManager.findFragmentById(gameFragmentId);
-                gameFragment.enterZoomMode();
+                gameFragment.leaveGame();
             } else {
                 showScreen(2);
             }

@@ -165,14 +165,14 @@ public class GameTest {
     }
 
     PieceView inSight(GameFragment g) {
-        for (PieceView p : g.pendingTasks) if (inSight(g, p)) return p;
+        for (PieceView p : g.boxPieces) if (inSight(g, p)) return p;
         return null;
     }
 
     /** The tray piece with the lowest id, brought into sight by dragging the tray along. */
     PieceView lowestInTray(GameFragment g) throws InterruptedException {
-        PieceView next = g.pendingTasks.get(0);
-        for (PieceView p : g.pendingTasks) if (p.pieceModel.id < next.pieceModel.id) next = p;
+        PieceView next = g.boxPieces.get(0);
+        for (PieceView p : g.boxPieces) if (p.pieceModel.id < next.pieceModel.id) next = p;
         for (int tries = 0; tries < 20 && !inSight(g, next); tries++) {
             PieceView q = inSight(g);
             float off = window(g, centre(next)[0], 0)[0] - host.activity.getWindow().getDecorView().getWidth() / 2f;
@@ -197,7 +197,7 @@ public class GameTest {
         PieceView p = onBoard(g);
         float x0 = g.boardArea.getX() + g.boardArea.getWidth() / 2f - cols * cw / 2f;
         float y0 = g.boardArea.getY() + g.boardArea.getHeight() / 2f - rows * ch / 2f;
-        for (; count > 0 && !g.pendingTasks.isEmpty(); count--) {
+        for (; count > 0 && !g.boxPieces.isEmpty(); count--) {
             if (p != null) {
                 x0 = p.getX() + p.getWidth() / 2f - (p.pieceModel.id % cols + .5f) * cw;
                 y0 = p.getY() + p.getHeight() / 2f - (p.pieceModel.id / cols + .5f) * ch;
@@ -220,7 +220,7 @@ public class GameTest {
         GameFragment g = open(1, true);
         assertEquals("Level " + level, host.toast());
         assertEquals(24, g.pieces.size());
-        assertEquals(24, g.pendingTasks.size());
+        assertEquals(24, g.boxPieces.size());
         TreeSet<Integer> ids = new TreeSet<>();
         int turned = 0;
         for (PieceView p : g.pieces) {
@@ -238,26 +238,26 @@ public class GameTest {
     @Test
     public void dragsPiecesAlongTheTrayOutOfItBackAndOffTheBoard() throws Exception {
         GameFragment g = open(0, false);
-        PieceView p = g.pendingTasks.get(3);
-        float first = g.pendingTasks.get(0).getX();
+        PieceView p = g.boxPieces.get(3);
+        float first = g.boxPieces.get(0).getX();
         drag(g, p, centre(p)[0] - 100, centre(p)[1]);
-        assertTrue(g.pendingTasks.get(0).getX() < first - 50);
+        assertTrue(g.boxPieces.get(0).getX() < first - 50);
         assertTrue(p.pieceModel.inBox);
         p = inSight(g);
 
         drag(g, p, g.boardArea.getX() + g.boardArea.getWidth() / 2f, g.boardArea.getY() + g.boardArea.getHeight() / 2f);
-        assertFalse(g.pendingTasks.contains(p));
+        assertFalse(g.boxPieces.contains(p));
         assertEquals(PieceLayer.IN_BOARD, p.pieceModel.state);
         assertTrue(played(R.raw.placed));
 
         drag(g, p, centre(inSight(g))[0], g.gameBox.getY() + g.gameBox.getHeight() / 2f);
-        assertTrue(g.pendingTasks.contains(p));
+        assertTrue(g.boxPieces.contains(p));
         assertEquals(PieceLayer.IN_BOX, p.pieceModel.state);
         assertTrue(played(R.raw.in_box));
 
         PieceView q = inSight(g);
         drag(g, q, g.boardArea.getX() + g.boardArea.getWidth() / 2f, g.boardArea.getY() + g.boardArea.getHeight() + 5);
-        assertTrue(g.pendingTasks.contains(q));
+        assertTrue(g.boxPieces.contains(q));
         assertTrue(q.pieceModel.inBox);
         assertTrue(played(R.raw.out_of_board));
     }
@@ -384,7 +384,7 @@ public class GameTest {
         host.tap("game_options_button");
         host.tap("game_options_corners");
         boolean inner = false;
-        for (PieceView p : g.pendingTasks) {
+        for (PieceView p : g.boxPieces) {
             if (p.pieceModel.type == 3) inner = true;
             else assertFalse(inner);
         }
@@ -466,7 +466,7 @@ public class GameTest {
     public void theTrayFlingsOnAfterAQuickDragAndGrowsByItsHandle() throws Exception {
         GameFragment g = open(0, false);
         // Scrolled by a quick drag of a piece along it, the tray moves on past the finger.
-        PieceView first = g.pendingTasks.get(0), p = g.pendingTasks.get(4);
+        PieceView first = g.boxPieces.get(0), p = g.boxPieces.get(4);
         float x = first.getX();
         drag(g, p, centre(p)[0] - 100, centre(p)[1]);
         assertTrue(first.getX() < x - 130);
@@ -486,7 +486,7 @@ public class GameTest {
     public void inLandscapeADragAlongTheTrayScrollsItDown() throws Exception {
         GameFragment g = open(0, false);
         // A finger on the tray itself, between pieces, reaches the tray's own listener.
-        PieceView first = g.pendingTasks.get(0);
+        PieceView first = g.boxPieces.get(0);
         float y = first.getY(), x = g.gameBox.getWidth() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         g.gameBox.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 300, 0));
@@ -506,7 +506,7 @@ public class GameTest {
     Map<Integer, String> board(GameFragment g) {
         Map<Integer, String> state = new TreeMap<>();
         for (PieceView p : g.pieces) {
-            state.put(p.pieceModel.id, (p.pieceModel.inBox ? "tray " + g.pendingTasks.indexOf(p) : "board " + p.getX() + "," + p.getY())
+            state.put(p.pieceModel.id, (p.pieceModel.inBox ? "tray " + g.boxPieces.indexOf(p) : "board " + p.getX() + "," + p.getY())
                     + " turned " + p.getRotation() + " group " + group(p));
         }
         return state;
@@ -523,7 +523,7 @@ public class GameTest {
         tapPiece(g, b);
         assertEquals(90, b.getRotation(), 0);
         Map<Integer, String> before = board(g);
-        int placed = 12 - g.pendingTasks.size(), turned = b.linkedPieces.size();
+        int placed = 12 - g.boxPieces.size(), turned = b.linkedPieces.size();
 
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
         host.await(5000, () -> rows("SELECT * FROM pieces WHERE rotation = 90") == turned);
@@ -632,7 +632,7 @@ public class GameTest {
         assertEquals(cols - 1, q.pieceModel.gridX);
         assertEquals(rows - 1, q.pieceModel.gridY);
 
-        PieceView p = g.pendingTasks.get(0);
+        PieceView p = g.boxPieces.get(0);
         p.setX(q.getX());
         p.setY(q.getY());
         grid.snapPiece(g, p);
@@ -646,7 +646,7 @@ public class GameTest {
         for (PieceView[] column : grid.cells) Arrays.fill(column, q);
         PieceView r = inSight(g);
         drag(g, r, g.boardArea.getX() + g.boardArea.getWidth() / 2f, g.boardArea.getY() + g.boardArea.getHeight() / 2f);
-        assertTrue(g.pendingTasks.contains(r));
+        assertTrue(g.boxPieces.contains(r));
         assertEquals(PieceLayer.IN_BOX, r.pieceModel.state);
     }
 
