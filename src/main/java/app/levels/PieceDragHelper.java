@@ -1,6 +1,7 @@
 package app.levels;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.os.Build;
 import android.util.Log;
@@ -70,15 +71,15 @@ public final class PieceDragHelper {
      * drawn above the box.
      */
     public static void bringPiecesToFront(GameFragment fragment) {
-        for (PieceView p : fragment.pieces.toArray(new PieceView[0])) {
-            if (!p.pieceModel.inBox) {
-                p.bringToFront();
+        for (PieceView piece : fragment.pieces.toArray(new PieceView[0])) {
+            if (!piece.pieceModel.inBox) {
+                piece.bringToFront();
             }
         }
 
         fragment.gameBox.bringToFront();
-        for (PieceView x_pendingPiece : fragment.boxPieces.toArray(new PieceView[0])) {
-            x_pendingPiece.bringToFront();
+        for (PieceView boxPiece : fragment.boxPieces.toArray(new PieceView[0])) {
+            boxPiece.bringToFront();
         }
     }
 
@@ -92,7 +93,7 @@ public final class PieceDragHelper {
         int originalY = (int) piece.getY(); // The original value of y
 
         // Potential pieces to snap
-        final ArrayList<PieceView> list = new ArrayList<>();
+        final ArrayList<PieceView> candidates = new ArrayList<>();
         final ArrayList<PieceView> pieces = fragment.pieces;
 
         final int borderWidth = (int) (0.75f * piece.getWidthBaseScaled());
@@ -103,19 +104,19 @@ public final class PieceDragHelper {
         final int minY = originalY - borderWidth;
 
         // Finds all board pieces within the piece's range that still have a free border
-        for (final PieceView x_nextPiece : pieces) {
-            if (piece == x_nextPiece) continue;
+        for (final PieceView other : pieces) {
+            if (piece == other) continue;
 
-            final float currentIteratorX = x_nextPiece.getX();
-            final float currentIteratorY = x_nextPiece.getY();
+            final float otherX = other.getX();
+            final float otherY = other.getY();
 
-            final boolean inRange = currentIteratorX > minX && currentIteratorX < maxX &&
-                    currentIteratorY > minY && currentIteratorY < maxY;
+            final boolean inRange = otherX > minX && otherX < maxX &&
+                    otherY > minY && otherY < maxY;
 
             if (inRange) {
                 boolean missingBorder = false;
-                if (!x_nextPiece.pieceModel.inBox) {
-                    for (final Edge border : x_nextPiece.borders) {
+                if (!other.pieceModel.inBox) {
+                    for (final Edge border : other.borders) {
                         if (border != null && border.linked == null) {
                             missingBorder = true;
                             break;
@@ -124,7 +125,7 @@ public final class PieceDragHelper {
                 }
 
                 if (missingBorder) {
-                    list.add(x_nextPiece);
+                    candidates.add(other);
                 }
             }
         }
@@ -133,73 +134,73 @@ public final class PieceDragHelper {
 
         // Nothing to connect, quick exit
         if (availableBorders.size() == 0) return false;
-        if (list.size() == 0) return false;
+        if (candidates.size() == 0) return false;
 
         // Find the closest pair of borders that can connect
         Edge[] matchVector = new Edge[2];
         // Only pairs closer than SNAP_DISTANCE count; the nearest wins, and a tie keeps the pair
         // found first.
-        double dist = SNAP_DISTANCE;
+        double minDistance = SNAP_DISTANCE;
 
         // For each free border of the piece
-        for (Edge x_current : availableBorders) {
-            if (x_current == null) continue;
+        for (Edge border : availableBorders) {
+            if (border == null) continue;
 
-            int opposite = x_current.getOppositeSide();
+            int opposite = border.getOppositeSide();
 
             // For each nearby piece
-            for (final PieceView relatedPiece : list) {
-                final Edge t = relatedPiece.getBorderBySide(EdgeMatcher.toBorderIndex(opposite));
-                if (t == null || t.linked != null) continue;
+            for (final PieceView relatedPiece : candidates) {
+                final Edge facing = relatedPiece.getBorderBySide(EdgeMatcher.toBorderIndex(opposite));
+                if (facing == null || facing.linked != null) continue;
 
-                double d = Math.hypot(
-                        x_current.edgeData.x - t.edgeData.x,
-                        x_current.edgeData.y - t.edgeData.y
+                double distance = Math.hypot(
+                        border.edgeData.x - facing.edgeData.x,
+                        border.edgeData.y - facing.edgeData.y
                 );
 
-                if (d < dist && x_current.canConnect(t)) {
-                    dist = d;
-                    matchVector[0] = x_current;
-                    matchVector[1] = t;
+                if (distance < minDistance && border.canConnect(facing)) {
+                    minDistance = distance;
+                    matchVector[0] = border;
+                    matchVector[1] = facing;
                 }
             }
         }
 
         if (matchVector[0] != null) {
-            Edge t1 = matchVector[1];
-            float dropX = t1.piece.getX();
-            float dropY = t1.piece.getY();
+            Edge otherBorder = matchVector[1];
+            float dropX = otherBorder.piece.getX();
+            float dropY = otherBorder.piece.getY();
 
-            Edge t0 = matchVector[0];
-            t0.matchWith(t1);
+            Edge ownBorder = matchVector[0];
+            ownBorder.matchWith(otherBorder);
 
             // Layout
-            int tSide = t1.getSide();
+            int otherSide = otherBorder.getSide();
             float finalDx, finalDy;
             float originRealWidth, originRealHeight;
 
-            PieceView a0 = t0.piece;
+            PieceView ownPiece = ownBorder.piece;
 
             // At 90 or 270 degrees the piece's width and height swap for placement.
-            if (a0.pieceModel.rotation == 90 || a0.pieceModel.rotation == 270) {
-                originRealWidth = a0.metrics.cellHeight;
-                originRealHeight = a0.metrics.cellWidth;
+            if (ownPiece.pieceModel.rotation == 90 || ownPiece.pieceModel.rotation == 270) {
+                originRealWidth = ownPiece.metrics.cellHeight;
+                originRealHeight = ownPiece.metrics.cellWidth;
             } else {
-                originRealWidth = a0.metrics.cellWidth;
-                originRealHeight = a0.metrics.cellHeight;
+                originRealWidth = ownPiece.metrics.cellWidth;
+                originRealHeight = ownPiece.metrics.cellHeight;
             }
 
-            // Compute the new position of t0's piece next to the matched border
+            // Compute the new position of ownBorder's piece next to the matched border
             final float GAP = 0f;
-            // Side 1 puts a0 one a0-height above the matched piece, side 2 one a0-width to its
+            // Side 1 puts ownPiece one ownPiece-height above the matched piece, side 2 one ownPiece-width to its
             // right, side 3 one height below, and any other side one width to its left.
-            if (tSide == 1) {
+            if (otherSide == 1) {
                 finalDx = dropX - GAP;
                 finalDy = dropY - originRealHeight;
-            } else if (tSide == 2) {
+            } else if (otherSide == 2) {
                 finalDx = dropX + originRealWidth;
                 finalDy = dropY - GAP;
-            } else if (tSide == 3) {
+            } else if (otherSide == 3) {
                 finalDx = dropX - GAP;
                 finalDy = dropY + originRealHeight;
             } else {
@@ -208,9 +209,9 @@ public final class PieceDragHelper {
             }
 
             // Group move
-            float groupX = a0.getX();
-            float groupY = a0.getY();
-            for (PieceView linked : a0.linkedPieces) {
+            float groupX = ownPiece.getX();
+            float groupY = ownPiece.getY();
+            for (PieceView linked : ownPiece.linkedPieces) {
                 float newX = linked.getX() - groupX + finalDx;
                 float newY = linked.getY() - groupY + finalDy;
                 linked.setX(newX);
@@ -221,8 +222,8 @@ public final class PieceDragHelper {
             }
 
             // Group merge
-            Edge.mergeGroups(a0, t1.piece);
-            t0.matchLinkedBorders();
+            Edge.mergeGroups(ownPiece, otherBorder.piece);
+            ownBorder.matchLinkedBorders();
 
             JigsawBoardUtils.checkWin(fragment);
 
@@ -242,7 +243,7 @@ public final class PieceDragHelper {
 
         if (boxMargin == 0) {
             final View box = fragment.gameBox;
-            boxMargin = orientation == 1 ? box.getHeight() : box.getWidth();
+            boxMargin = orientation == Configuration.ORIENTATION_PORTRAIT ? box.getHeight() : box.getWidth();
         }
 
         if (fragment.released) {
@@ -259,66 +260,64 @@ public final class PieceDragHelper {
         final PieceHolder board = fragment.puzzleBoard;
 
         // Box position in board coordinates
-        final float sFactor = Math.max(board.getFitScale(), 1);
-        final float s5 = size / 3;
+        final float boxScale = Math.max(board.getFitScale(), 1);
+        final float boxInset = size / 3;
         final float offsetY;
-        if (board.orientation == 1) {
-            offsetY = (-s5 + board.viewHeight - size - board.panY) / sFactor;
+        if (board.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            offsetY = (-boxInset + board.viewHeight - size - board.panY) / boxScale;
         } else {
-            offsetY = -board.panY / sFactor;
+            offsetY = -board.panY / boxScale;
         }
 
-        final float s6 = Math.max(board.getFitScale(), 1);
-        final float offsetX = (orientation == 1 ? -board.panX : -s5 + board.viewWidth - size - board.panX) / s6;
+        final float offsetX = (orientation == Configuration.ORIENTATION_PORTRAIT ? -board.panX : -boxInset + board.viewWidth - size - board.panX) / boxScale;
 
         fragment.gameBox.setY(offsetY);
         fragment.gameBox.setX(offsetX);
 
         // setZ needs API 21, so on older versions draw order comes from bringToFront alone.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fragment.gameBox.bringToFront();
         }
 
         final int drawerCount = pieces.size();
 
-        final PieceHolder board_1 = fragment.puzzleBoard;
-        final PieceBounds sSizeBase = board_1.bounds;
-        float sFactor_2 = board_1.getFitScale();
-        final float sSize = sSizeBase.cellWidth + sSizeBase.marginX * 2;
+        final PieceBounds bounds = board.bounds;
+        float fitScale = board.getFitScale();
+        final float fullWidth = bounds.cellWidth + bounds.marginX * 2;
 
-        float s;
+        float pieceScale;
         // Scales each piece so its base width plus both margins fills pieceSize. With pieceSize
-        // 140, base 100 and margins 20, s = 1 / fit scale.
-        s = pieceSize * 1f / sSize;
-        s = s / sFactor_2;
-        float s2 = (pieceSize / sFactor_2 - sSizeBase.bitmapWidth) * 0.5f;
-        float s21 = size / sFactor_2 / 2.0f - sSizeBase.bitmapHeight / 2.0f;
+        // 140, base 100 and margins 20, pieceScale = 1 / fit scale.
+        pieceScale = pieceSize * 1f / fullWidth;
+        pieceScale = pieceScale / fitScale;
+        float slotInsetX = (pieceSize / fitScale - bounds.bitmapWidth) * 0.5f;
+        float slotInsetY = size / fitScale / 2.0f - bounds.bitmapHeight / 2.0f;
 
         // Kept at or below edgeMargin; it grows toward the box's free space but never drops below
         // its previous value capped at edgeMargin.
         boardPadding = Math.min(Math.max(getRemainingSpace(fragment), boardPadding), (float) this.edgeMargin);
-        float p = boardPadding / sFactor_2;
+        float padding = boardPadding / fitScale;
 
         final PieceLayer overPuzzle = PieceLayer.OVER_BOARD;
         final PieceLayer overBox = PieceLayer.OVER_BOX;
 
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             for (int i = 0; i < drawerCount; ++i) {
-                float ps;
+                float slotOffset;
 
                 final PieceView piece = pieces.get(i);
                 if (piece == null) continue;
 
-                piece.setScale(s);
+                piece.setScale(pieceScale);
 
-                float x = s2 + offsetX;
+                float x = slotInsetX + offsetX;
 
-                int n = i >= this.boxLimit ? 1 : 0;
+                int skip = i >= this.boxLimit ? 1 : 0;
 
-                ps = pieceSize / sFactor_2;
-                ps = ps * (i + n);
-                x += ps;
-                x += p;
+                slotOffset = pieceSize / fitScale;
+                slotOffset = slotOffset * (i + skip);
+                x += slotOffset;
+                x += padding;
 
                 piece.setX(x);
 
@@ -326,36 +325,36 @@ public final class PieceDragHelper {
                 // Pieces held over the box or the board keep their cross-axis position; only their
                 // slot along the row is set.
                 if (!((pieceState == overBox) || (pieceState == overPuzzle))) {
-                    piece.setY(s21 + offsetY);
+                    piece.setY(slotInsetY + offsetY);
                 }
                 piece.setPositionInBox(i);
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     piece.bringToFront();
                 }
             }
         } else {
-            for (int i2 = 0; i2 < drawerCount; ++i2) {
-                final PieceView piece = pieces.get(i2);
+            for (int i = 0; i < drawerCount; ++i) {
+                final PieceView piece = pieces.get(i);
                 if (piece == null) continue;
 
-                piece.setScale(s);
+                piece.setScale(pieceScale);
 
-                final PieceLayer pieceState2 = piece.pieceModel.state;
-                if (!(pieceState2 == overBox || pieceState2 == overPuzzle)) {
-                    piece.setX(gapSize / sFactor_2 + (s2 + offsetX));
+                final PieceLayer pieceState = piece.pieceModel.state;
+                if (!(pieceState == overBox || pieceState == overPuzzle)) {
+                    piece.setX(gapSize / fitScale + (slotInsetX + offsetX));
                 }
 
-                float yi = s21 + offsetY;
-                final int indexToMax = i2 >= this.boxLimit ? 1 : 0;
-                yi += pieceSize / sFactor_2 * (indexToMax + i2);
+                float y = slotInsetY + offsetY;
+                final int skip = i >= this.boxLimit ? 1 : 0;
+                y += pieceSize / fitScale * (skip + i);
 
-                yi += p;
+                y += padding;
 
-                piece.setY(yi);
-                piece.setPositionInBox(i2);
+                piece.setY(y);
+                piece.setPositionInBox(i);
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     piece.bringToFront();
                 }
             }
@@ -366,11 +365,11 @@ public final class PieceDragHelper {
         fragment.gameBoxZoom.setX(offsetX);
 
         View boxZoom = fragment.gameBoxZoom;
-        float scale = 1 / sFactor_2;
+        float scale = 1 / fitScale;
         boxZoom.setScaleX(scale);
         fragment.gameBoxZoom.setScaleY(scale);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fragment.gameBoxZoom.bringToFront();
         }
     }
@@ -379,27 +378,27 @@ public final class PieceDragHelper {
      * Converts raw x/y coords to coords relative to the board container.
      */
     public static PointF toBoardCoordinates(final GameFragment fragment, final GameContainerView gameContainer, final RelativeLayout boardContainer, float rawX, float rawY) {
-        int[] t1;
-        t1 = new int[2];
-        final int[] a1 = new int[2];
-        gameContainer.getLocationOnScreen(t1);
-        boardContainer.getLocationOnScreen(a1);
-        final float s = fragment.puzzleBoard.getFitScale();
-        float bx = (t1[0] - a1[0] + rawX) / s;
-        float by = (t1[1] - a1[1] + rawY) / s;
-        return new PointF(bx, by);
+        int[] containerLocation;
+        containerLocation = new int[2];
+        final int[] boardLocation = new int[2];
+        gameContainer.getLocationOnScreen(containerLocation);
+        boardContainer.getLocationOnScreen(boardLocation);
+        final float scale = fragment.puzzleBoard.getFitScale();
+        float x = (containerLocation[0] - boardLocation[0] + rawX) / scale;
+        float y = (containerLocation[1] - boardLocation[1] + rawY) / scale;
+        return new PointF(x, y);
     }
 
     /**
      * Returns the last matching entry, or null when no configuration has that piece count.
      */
     public static Dimensions findGridSize(final int pieceCount) {
-        Dimensions s;
-        s = null;
-        for (final Dimensions r : GRID_SIZES) {
-            if (r.pieceCount == pieceCount) s = r;
+        Dimensions found;
+        found = null;
+        for (final Dimensions size : GRID_SIZES) {
+            if (size.pieceCount == pieceCount) found = size;
         }
-        return s;
+        return found;
     }
 
     /**
@@ -440,26 +439,26 @@ public final class PieceDragHelper {
         float minX = 2147483648f;
         float minY = 2147483648f;
 
-        for (final PieceView i : piece.linkedPieces) {
-            i.bringToFront();
-            i.pieceModel.state = piece.pieceModel.inBox ? PieceLayer.OVER_BOX : PieceLayer.OVER_BOARD;
+        for (final PieceView linked : piece.linkedPieces) {
+            linked.bringToFront();
+            linked.pieceModel.state = piece.pieceModel.inBox ? PieceLayer.OVER_BOX : PieceLayer.OVER_BOARD;
 
-            float x = i.getX();
-            float y = i.getY();
-            i.deltaX = touchX - x;
-            i.deltaY = touchY - y;
+            float x = linked.getX();
+            float y = linked.getY();
+            linked.deltaX = touchX - x;
+            linked.deltaY = touchY - y;
 
             if (x > maxX) maxX = x;
             if (y > maxY) maxY = y;
             if (x < minX) minX = x;
             if (y < minY) minY = y;
 
-            if (Build.VERSION.SDK_INT >= 21) {
-                i.setZ(2.0f);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                linked.setZ(2.0f);
             }
 
             if (fragment.pieceGrid != null) {
-                PieceData data = i.pieceModel;
+                PieceData data = linked.pieceModel;
                 int row = data.gridX;
                 int col;
                 if (row != -1 && (col = data.gridY) != -1) {
@@ -469,9 +468,9 @@ public final class PieceDragHelper {
                 }
             }
 
-            i.bringToFront();
-            i.requestLayout();
-            i.invalidate();
+            linked.bringToFront();
+            linked.requestLayout();
+            linked.invalidate();
         }
 
         float marginX;
@@ -512,7 +511,7 @@ public final class PieceDragHelper {
         };
 
         // Only the coordinate along the drawer axis is kept.
-        dragStart = orientation == 1 ? prevRawX : prevRawY;
+        dragStart = orientation == Configuration.ORIENTATION_PORTRAIT ? prevRawX : prevRawY;
     }
 
     /**
@@ -527,12 +526,12 @@ public final class PieceDragHelper {
 
         int index = computeInsertIndex(fragment, piece);
 
-        for (PieceView i : piece.linkedPieces) {
-            i.resetGroup();
-            i.setInBox(true);
-            i.setPieceState(PieceLayer.IN_BOX);
+        for (PieceView linked : piece.linkedPieces) {
+            linked.resetGroup();
+            linked.setInBox(true);
+            linked.setPieceState(PieceLayer.IN_BOX);
 
-            fragment.boxPieces.add(index, i);
+            fragment.boxPieces.add(index, linked);
 
             index++;
         }
@@ -563,14 +562,14 @@ public final class PieceDragHelper {
      */
     public final float getRemainingSpace(final GameFragment fragment) {
         int size = fragment.boxPieces.size();
-        float bs;
-        if (this.orientation == 1) {
-            bs = fragment.gameBox.getWidth();
+        float boxLength;
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            boxLength = fragment.gameBox.getWidth();
         } else {
-            bs = fragment.gameBox.getHeight();
+            boxLength = fragment.gameBox.getHeight();
         }
 
-        final float emptySpace = bs - (size + 1) * pieceSize;
+        final float emptySpace = boxLength - (size + 1) * pieceSize;
         return emptySpace;
     }
 
@@ -581,12 +580,12 @@ public final class PieceDragHelper {
      */
     public final int computeInsertIndex(final GameFragment fragment, final PieceView piece) {
         float fitScale = fragment.puzzleBoard.getFitScale();
-        float h = pieceSize / fitScale;
+        float slotSize = pieceSize / fitScale;
 
         float pieceCenter;
         float boxPos;
 
-        if (this.orientation == 1) {
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             float midX = piece.getWidth() / 2.0f;
             pieceCenter = piece.getX() + midX;
             boxPos = fragment.gameBox.getX();
@@ -598,7 +597,7 @@ public final class PieceDragHelper {
 
         float insertPoint = pieceCenter - boxPos - boardPadding / fitScale;
 
-        int insertIndex = Math.round(insertPoint / h);
+        int insertIndex = Math.round(insertPoint / slotSize);
 
         int clampedMax = Math.min(insertIndex, fragment.boxPieces.size());
 
