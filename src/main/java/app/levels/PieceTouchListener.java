@@ -1,6 +1,7 @@
 package app.levels;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.os.Build;
 import android.util.Log;
@@ -14,8 +15,6 @@ import com.welnora.jigsaw.R;
 import logging.ErrorLogger;
 import model.PieceData;
 import geometry.EdgeMatcher;
-
-import java.util.ArrayList;
 
 /**
  * Touch handler with two roles picked by mode. Mode 0 pans the board; any other mode drags piece
@@ -84,14 +83,14 @@ public final class PieceTouchListener implements View.OnTouchListener {
                     ((GestureDetector) target).onTouchEvent(event);
                     gestureHelper.onTouchEvent(event);
                     int action = event.getAction();
-                    int i = puzzle.touchMode;
+                    int touchMode = puzzle.touchMode;
                     // Only touchMode 1, 3 or 5 pans. Other values still consume the event
                     // without moving the board.
-                    if (i == 1 || i == 3 || i == 5) {
+                    if (touchMode == 1 || touchMode == 3 || touchMode == 5) {
                         int actionMasked = action & MotionEvent.ACTION_MASK;
-                        if (actionMasked != 0) {
-                            if (actionMasked != 1) {
-                                if (actionMasked == 2) {
+                        if (actionMasked != MotionEvent.ACTION_DOWN) {
+                            if (actionMasked != MotionEvent.ACTION_UP) {
+                                if (actionMasked == MotionEvent.ACTION_MOVE) {
                                     if (pendingDown) {
                                         float startX = event.getX();
                                         float startY = event.getY();
@@ -123,17 +122,17 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     downX = touchX;
                                     downY = touchY;
                                     if (puzzle.touchEnabled) {
-                                        PieceHolder zc = puzzle.puzzleBoard;
+                                        PieceHolder board = puzzle.puzzleBoard;
                                         puzzle.touchMode = 3;
-                                        zc.panX += dx;
-                                        zc.panY += dy;
-                                        zc.clampPosition(puzzle);
-                                        zc.applyTransform();
+                                        board.panX += dx;
+                                        board.panY += dy;
+                                        board.clampPosition(puzzle);
+                                        board.applyTransform();
                                     }
                                     return handled;
                                 }
-                                if (actionMasked != 3) {
-                                    if (actionMasked == 5) {
+                                if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                                    if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                                         // touchMode 4 is outside 1, 3 and 5, so this branch
                                         // ignores every later event while it holds, ACTION_DOWN
                                         // included.
@@ -142,7 +141,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         }
                                         return handled;
                                     }
-                                    if (actionMasked != 6) {
+                                    if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                                         return handled;
                                     }
                                 } else {
@@ -152,7 +151,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 }
                                 // The pointer index sits in bits 8 to 15 of the action. Example:
                                 // action 0x0106 is ACTION_POINTER_UP for index 1.
-                                int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> 8;
+                                int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                                 if (event.getPointerId(pointerIndex) != pointerId) {
                                     return handled;
                                 }
@@ -204,37 +203,37 @@ public final class PieceTouchListener implements View.OnTouchListener {
                             puzzle.touchMode = 1;
                             pendingDown = true;
                         }
-                        PieceView view2 = (PieceView) view;
+                        PieceView piece = (PieceView) view;
                         // Touching a different piece restarts the drag and makes that piece the
                         // target. Mode 1 starts with a null target, so its first touch always
                         // restarts.
-                        if (view2 != (PieceView) target || event.getPointerCount() > 1) {
+                        if (piece != target || event.getPointerCount() > 1) {
                             puzzle.touchMode = 1;
                             pendingDown = true;
                         }
-                        target = view2;
+                        target = piece;
                         int action = event.getAction();
-                        int i2 = puzzle.touchMode;
+                        int touchMode = puzzle.touchMode;
                         // Only touchMode 1, 3 or 5 continues. Other values consume the event
                         // and do nothing.
-                        if (i2 != 1 && i2 != 3 && i2 != 5) {
+                        if (touchMode != 1 && touchMode != 3 && touchMode != 5) {
                             return handled;
                         }
                         // With levelRotation on, the gesture detector sees the event first. If it
                         // consumes the event, no drag step runs and the method returns false.
                         if (!puzzle.levelRotation || !gestureHelper.onTouchEvent(event)) {
                             int actionMasked = action & MotionEvent.ACTION_MASK;
-                            if (actionMasked != 0) {
-                                if (actionMasked != 1) {
-                                    if (actionMasked != 2) {
-                                        if (actionMasked != 3) {
-                                            if (actionMasked == 5) {
+                            if (actionMasked != MotionEvent.ACTION_DOWN) {
+                                if (actionMasked != MotionEvent.ACTION_UP) {
+                                    if (actionMasked != MotionEvent.ACTION_MOVE) {
+                                        if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                                            if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                                                 if (event.getPointerCount() == 2) {
                                                     puzzle.touchMode = 2;
                                                 }
                                                 return handled;
                                             }
-                                            if (actionMasked != 6) {
+                                            if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                                                 return handled;
                                             }
                                         } else {
@@ -243,10 +242,10 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         // When the tracked finger lifts, tracking moves to a
                                         // remaining finger. The drag restarts from that finger's
                                         // raw position, so later moves are measured from it.
-                                        int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> 8;
-                                        if (event.getPointerId(pointerIndex2) == pointerId) {
+                                        int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                                        if (event.getPointerId(pointerIndex) == pointerId) {
                                             int otherIndex;
-                                            if (pointerIndex2 == 0) {
+                                            if (pointerIndex == 0) {
                                                 otherIndex = 1;
                                             } else {
                                                 otherIndex = 0;
@@ -256,7 +255,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             // MotionEvent.getRawX(int) and getRawY(int) exist only
                                             // from API 29. Older releases read raw coordinates of
                                             // the first pointer only.
-                                            if (Build.VERSION.SDK_INT >= 29) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                 if (otherIndex == 1 && event.getPointerCount() >= 2) {
                                                     downX = event.getRawX(otherIndex);
                                                     downY = event.getRawY(otherIndex);
@@ -286,12 +285,12 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         float startY = event.getRawY();
                                         downX = (int) startX;
                                         downY = (int) startY;
-                                        PieceHolder zc2 = puzzle.puzzleBoard;
-                                        FlingScroller flingScroller = zc2.horizontalFling;
+                                        PieceHolder board = puzzle.puzzleBoard;
+                                        FlingScroller flingScroller = board.horizontalFling;
                                         if (flingScroller != null) {
                                             flingScroller.cancel(puzzle);
                                         }
-                                        zc2.horizontalFling = null;
+                                        board.horizontalFling = null;
                                         pointerId = event.getPointerId(0);
                                         puzzle.dragHelper.pickUpPiece(puzzle, (PieceView) target, startX, startY, event);
                                         pendingDown = false;
@@ -299,7 +298,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     float touchX;
                                     float touchY;
                                     try {
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             // findPointerIndex returns -1 when the tracked id is
                                             // not in this event. That index is out of range and
                                             // ends in the catch below, which falls back to the
@@ -312,8 +311,8 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             touchY = event.getRawY();
                                             pointerId = event.getPointerId(0);
                                         }
-                                    } catch (IllegalArgumentException e2) {
-                                        ErrorLogger.log(e2);
+                                    } catch (IllegalArgumentException e) {
+                                        ErrorLogger.log(e);
                                         Log.e("handleTouch: ", "illegal argument exception");
                                         if (event.getPointerCount() < 1) {
                                             return handled;
@@ -333,7 +332,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                     boolean inBox = pieceView.pieceModel.inBox;
                                     int orientation = dragHelper.orientation;
                                     if (inBox) {
-                                        if (orientation == 1) {
+                                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                                             // Inside the box with orientation 1, pulling the
                                             // finger up by more than half a piece size takes the
                                             // piece out. Example: with pieceSize 120 it needs more
@@ -355,12 +354,12 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 // Moves below the start leave them in place.
                                                 if (dragStartY > clampedY) {
                                                     float y = boardPoint.y;
-                                                    for (PieceView s : (ArrayList<PieceView>) pieceView.linkedPieces) {
-                                                        float newY = y - s.deltaY;
-                                                        s.setY(newY);
-                                                        s.setBorderPosFromViewPosY(newY);
-                                                        s.requestLayout();
-                                                        s.invalidate();
+                                                    for (PieceView linked : pieceView.linkedPieces) {
+                                                        float newY = y - linked.deltaY;
+                                                        linked.setY(newY);
+                                                        linked.setBorderPosFromViewPosY(newY);
+                                                        linked.requestLayout();
+                                                        linked.invalidate();
                                                     }
                                                 }
                                             } else {
@@ -377,12 +376,12 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                             dragHelper.dragStart = clampedY;
                                             if (dragStartX > clampedX) {
                                                 float x = boardPoint.x;
-                                                for (PieceView s2 : (ArrayList<PieceView>) pieceView.linkedPieces) {
-                                                    float newX = x - s2.deltaX;
-                                                    s2.setX(newX);
-                                                    s2.setBorderPosFromViewPosX(newX);
-                                                    s2.requestLayout();
-                                                    s2.invalidate();
+                                                for (PieceView linked : pieceView.linkedPieces) {
+                                                    float newX = x - linked.deltaX;
+                                                    linked.setX(newX);
+                                                    linked.setBorderPosFromViewPosX(newX);
+                                                    linked.requestLayout();
+                                                    linked.invalidate();
                                                 }
                                             }
                                         } else {
@@ -403,7 +402,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         // This box test uses screen coordinates on both sides.
                                         // With orientation 1 the box is entered below its top
                                         // edge, otherwise right of its left edge.
-                                        boolean overBox = orientation == 1 ? clampedY > boxY : clampedX > boxX;
+                                        boolean overBox = orientation == Configuration.ORIENTATION_PORTRAIT ? clampedY > boxY : clampedX > boxX;
                                         PieceLayer pieceState = pieceView.getPieceState();
                                         if (overBox) {
                                             PieceLayer overBoxState = PieceLayer.OVER_BOX;
@@ -435,11 +434,11 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 float deltaY = pieceView.getDeltaY();
                                                 float offsetY = pieceView.metrics.offsetY;
                                                 float shiftY = (deltaY - offsetY) * newScale / scaleX + offsetY + negDeltaY;
-                                                for (PieceView s3 : (ArrayList<PieceView>) pieceView.linkedPieces) {
-                                                    s3.deltaX += shiftX;
-                                                    s3.deltaY += shiftY;
-                                                    s3.setScale(scale);
-                                                    s3.setPieceState(overBoxState);
+                                                for (PieceView linked : pieceView.linkedPieces) {
+                                                    linked.deltaX += shiftX;
+                                                    linked.deltaY += shiftY;
+                                                    linked.setScale(scale);
+                                                    linked.setPieceState(overBoxState);
                                                 }
                                             }
                                             // The insert index is the limit for this relayout
@@ -465,12 +464,12 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 float deltaY = pieceView.getDeltaY();
                                                 float offsetY = pieceView.metrics.offsetY;
                                                 float shiftY = (deltaY - offsetY) * baseScale / scaleX + offsetY + negDeltaY;
-                                                for (PieceView s4 : (ArrayList<PieceView>) pieceView.linkedPieces) {
-                                                    s4.deltaX += shiftX;
-                                                    s4.deltaY += shiftY;
-                                                    s4.setScaleY(s4.pieceModel.baseScale * 1.0F);
-                                                    s4.setScaleX(s4.pieceModel.baseScale * 1.0F);
-                                                    s4.setPieceState(overBoardState);
+                                                for (PieceView linked : pieceView.linkedPieces) {
+                                                    linked.deltaX += shiftX;
+                                                    linked.deltaY += shiftY;
+                                                    linked.setScaleY(linked.pieceModel.baseScale * 1.0F);
+                                                    linked.setScaleX(linked.pieceModel.baseScale * 1.0F);
+                                                    linked.setPieceState(overBoardState);
                                                 }
                                                 dragHelper.arrangePieces(puzzle);
                                                 pieceView.bringToFront();
@@ -481,14 +480,14 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         // and deltaY 10 places that piece at (370, 290).
                                         float boardX = boardPoint.x;
                                         float boardY = boardPoint.y;
-                                        for (PieceView s5 : (ArrayList<PieceView>) pieceView.linkedPieces) {
-                                            float newX = boardX - s5.deltaX;
-                                            float newY = boardY - s5.deltaY;
-                                            s5.setX(newX);
-                                            s5.setY(newY);
-                                            s5.positionBorders(newX, newY);
-                                            s5.requestLayout();
-                                            s5.invalidate();
+                                        for (PieceView linked : pieceView.linkedPieces) {
+                                            float newX = boardX - linked.deltaX;
+                                            float newY = boardY - linked.deltaY;
+                                            linked.setX(newX);
+                                            linked.setY(newY);
+                                            linked.positionBorders(newX, newY);
+                                            linked.requestLayout();
+                                            linked.invalidate();
                                         }
                                     }
                                     // Every completed move leaves touchMode at 3.
@@ -518,7 +517,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 // counts as in the box. With orientation 2, a drop right of the
                                 // box's left edge counts. Every other case needs the centre
                                 // strictly inside the box rectangle.
-                                if ((orientation != 1 || centerY <= boxY) && (orientation != 2 || centerX <= boxX)) {
+                                if ((orientation != Configuration.ORIENTATION_PORTRAIT || centerY <= boxY) && (orientation != Configuration.ORIENTATION_LANDSCAPE || centerX <= boxX)) {
                                     float boxHeight = gameBox.getHeight();
                                     float boxWidth = gameBox.getWidth();
                                     if (centerX <= boxX || !(centerX < boxX + boxWidth) || centerY <= boxY || !(centerY < boxY + boxHeight)) {
@@ -550,18 +549,18 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         } else {
                                             dragHelper.velocityTracker = VelocityTracker.obtain();
                                         }
-                                        PieceHolder zc = puzzle.puzzleBoard;
+                                        PieceHolder board = puzzle.puzzleBoard;
                                         int boardPadding = (int) dragHelper.boardPadding;
                                         float flingX = velocityX;
                                         float flingY = velocityY;
-                                        FlingScroller flingScroller = zc.horizontalFling;
+                                        FlingScroller flingScroller = board.horizontalFling;
                                         // Any previous fling is cancelled first, so only one
                                         // scroller drives the board.
                                         if (flingScroller != null) {
                                             flingScroller.cancel(puzzle);
-                                            zc.horizontalFling = null;
+                                            board.horizontalFling = null;
                                         }
-                                        zc.post(zc.horizontalFling = new FlingScroller(zc, puzzle, zc, boardPadding, (int) flingX, (int) flingY));
+                                        board.post(board.horizontalFling = new FlingScroller(board, puzzle, board, boardPadding, (int) flingX, (int) flingY));
                                         dragHelper.arrangePieces(puzzle);
                                     } else {
                                         AudioController audio = AudioController.getInstance();
@@ -599,7 +598,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                         // bounds included.
                                         if (boardCenterX >= 0 && boardCenterY >= 0) {
                                             float boardHeight = boardContainer.getHeight();
-                                            if (!((float) boardCenterX > boardContainer.getWidth()) && !(boardCenterY > boardHeight)) {
+                                            if (!(boardCenterX > boardContainer.getWidth()) && !(boardCenterY > boardHeight)) {
                                                 outsideBoard = false;
                                             } else {
                                                 outsideBoard = true;
@@ -632,7 +631,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                         }
                                                         PieceGrid gridSnapper = puzzle.pieceGrid;
                                                         int joined = 0;
-                                                        for (PieceView linked : (ArrayList<PieceView>) pieceView.linkedPieces) {
+                                                        for (PieceView linked : pieceView.linkedPieces) {
                                                             boolean hasOpenEdge;
                                                             findOpenEdge: {
                                                                 // Only pieces on the board with at least one free
