@@ -1,5 +1,6 @@
 package app.levels;
 
+import android.content.res.Configuration;
 import android.widget.OverScroller;
 
 import java.lang.ref.WeakReference;
@@ -10,19 +11,19 @@ import java.lang.ref.WeakReference;
 public final class FlingScroller implements Runnable {
     public final int mode;
     public WeakReference scrollerRef;
-    public WeakReference viewRef;
-    public WeakReference controllerRef;
+    public WeakReference holderRef;
+    public WeakReference fragmentRef;
     public int lastX, lastY;
 
-    public FlingScroller(PieceHolder controller, GameFragment layoutSizer, PieceHolder view, int velocityX, int velocityY) {
+    public FlingScroller(PieceHolder board, GameFragment fragment, PieceHolder view, int velocityX, int velocityY) {
         this.mode = 1;
-        OverScroller scroller = new OverScroller(layoutSizer.O());
+        OverScroller scroller = new OverScroller(fragment.O());
         this.scrollerRef = new WeakReference(scroller);
-        this.viewRef = new WeakReference(view);
-        this.controllerRef = new WeakReference(layoutSizer);
-        layoutSizer.touchMode = 5;
+        this.holderRef = new WeakReference(view);
+        this.fragmentRef = new WeakReference(fragment);
+        fragment.touchMode = 5;
         // Clamping first makes sure the start offsets lie inside the bounds computed below.
-        controller.clampPosition(layoutSizer);
+        board.clampPosition(fragment);
 
         int startX = (int)view.panX;
         int startY = (int)view.panY;
@@ -51,19 +52,19 @@ public final class FlingScroller implements Runnable {
     }
 
     /** Mode 0: flings the layout offset along the fragment's orientation */
-    public FlingScroller(PieceHolder controller, GameFragment fragment, PieceHolder view, int initValue, int velocityX, int velocityY) {
+    public FlingScroller(PieceHolder board, GameFragment fragment, PieceHolder view, int initValue, int velocityX, int velocityY) {
         this.mode = 0;
         OverScroller scroller = new OverScroller(fragment.O());
         this.scrollerRef = new WeakReference(scroller);
-        this.viewRef = new WeakReference(view);
-        this.controllerRef = new WeakReference(fragment);
+        this.holderRef = new WeakReference(view);
+        this.fragmentRef = new WeakReference(fragment);
         this.lastX = initValue;
         this.lastY = initValue;
 
         // Bounds are widened by 10 on each side and shared by both axes; run only uses the axis
         // matching the orientation.
         int minVal = (int) fragment.dragHelper.getRemainingSpace(fragment) - 10;
-        int maxVal = (int)(controller.getFitScale() * fragment.dragHelper.edgeMargin) + 10;
+        int maxVal = (int)(board.getFitScale() * fragment.dragHelper.edgeMargin) + 10;
 
         // Custom friction for this fling, replacing the scroller default.
         scroller.setFriction(0.005f);
@@ -74,17 +75,17 @@ public final class FlingScroller implements Runnable {
      * Stops the fling but keeps the references; the next run sees a finished scroller and does not
      * repost.
      */
-    public void cancel(GameFragment controller) {
+    public void cancel(GameFragment fragment) {
         switch (mode) {
             case 0:
                 OverScroller scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.touchMode = 1;
+                fragment.touchMode = 1;
                 break;
             default:
                 scroller = (OverScroller) scrollerRef.get();
                 if (scroller != null) scroller.forceFinished(true);
-                controller.touchMode = 1;
+                fragment.touchMode = 1;
                 break;
         }
     }
@@ -101,13 +102,13 @@ public final class FlingScroller implements Runnable {
                     scrollerRef.clear();
                     scrollerRef = null;
                 }
-                if (viewRef != null) {
-                    viewRef.clear();
-                    viewRef = null;
+                if (holderRef != null) {
+                    holderRef.clear();
+                    holderRef = null;
                 }
-                if (controllerRef != null) {
-                    controllerRef.clear();
-                    controllerRef = null;
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
+                    fragmentRef = null;
                 }
                 break;
             default:
@@ -117,13 +118,13 @@ public final class FlingScroller implements Runnable {
                     scrollerRef.clear();
                     scrollerRef = null;
                 }
-                if (viewRef != null) {
-                    viewRef.clear();
-                    viewRef = null;
+                if (holderRef != null) {
+                    holderRef.clear();
+                    holderRef = null;
                 }
-                if (controllerRef != null) {
-                    controllerRef.clear();
-                    controllerRef = null;
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
+                    fragmentRef = null;
                 }
                 break;
         }
@@ -136,12 +137,12 @@ public final class FlingScroller implements Runnable {
                 if (scrollerRef == null) break;
                 OverScroller scroller = (OverScroller) scrollerRef.get();
                 if (scroller == null) break;
-                if (controllerRef == null) break;
-                GameFragment controller = (GameFragment) controllerRef.get();
-                if (controller == null) break;
-                if (viewRef == null) break;
-                PieceHolder fragment = (PieceHolder) viewRef.get();
-                if (fragment == null) break;
+                if (fragmentRef == null) break;
+                GameFragment gameFragment = (GameFragment) fragmentRef.get();
+                if (gameFragment == null) break;
+                if (holderRef == null) break;
+                PieceHolder board = (PieceHolder) holderRef.get();
+                if (board == null) break;
 
                 // Only the change since the last frame is applied, so the fling adds to whatever
                 // the offsets already were.
@@ -154,22 +155,22 @@ public final class FlingScroller implements Runnable {
                     lastY = currY;
 
                     // Orientation 1 moves along x, any other value along y.
-                    float delta = (controller.orientation == 1) ? dx : dy;
-                    controller.dragHelper.boardPadding += delta;
-                    controller.dragHelper.arrangePieces(controller);
-                    fragment.post(this);
+                    float delta = (gameFragment.orientation == Configuration.ORIENTATION_PORTRAIT) ? dx : dy;
+                    gameFragment.dragHelper.boardPadding += delta;
+                    gameFragment.dragHelper.arrangePieces(gameFragment);
+                    board.post(this);
                 }
                 break;
             default:
                 if (scrollerRef == null) break;
                 scroller = (OverScroller) scrollerRef.get();
                 if (scroller == null) break;
-                if (controllerRef == null) break;
-                controller = (GameFragment) controllerRef.get();
-                if (controller == null) break;
-                if (viewRef == null) break;
-                fragment = (PieceHolder) viewRef.get();
-                if (fragment == null) break;
+                if (fragmentRef == null) break;
+                gameFragment = (GameFragment) fragmentRef.get();
+                if (gameFragment == null) break;
+                if (holderRef == null) break;
+                board = (PieceHolder) holderRef.get();
+                if (board == null) break;
 
                 if (!scroller.isFinished() && scroller.computeScrollOffset()) {
                     int currX = scroller.getCurrX();
@@ -178,12 +179,12 @@ public final class FlingScroller implements Runnable {
                     float dy = currY - lastY;
                     lastX = currX;
                     lastY = currY;
-                    fragment.panX += dx;
-                    fragment.panY += dy;
+                    board.panX += dx;
+                    board.panY += dy;
                     // Clamped each frame so the pan stops at the content edge.
-                    fragment.clampPosition(controller);
-                    fragment.applyTransform();
-                    fragment.post(this);
+                    board.clampPosition(gameFragment);
+                    board.applyTransform();
+                    board.post(this);
                 }
                 break;
         }

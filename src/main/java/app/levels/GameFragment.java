@@ -348,14 +348,14 @@ public class GameFragment extends BaseFragment {
          if (puzzleBoard.zoomAnimator != null) {
             ZoomAnimator animator = puzzleBoard.zoomAnimator;
 
-            if (animator.viewRef != null) {
-               animator.viewRef.clear();
-               animator.viewRef = null;
+            if (animator.holderRef != null) {
+               animator.holderRef.clear();
+               animator.holderRef = null;
             }
 
-            if (animator.sceneRef != null) {
-               animator.sceneRef.clear();
-               animator.sceneRef = null;
+            if (animator.fragmentRef != null) {
+               animator.fragmentRef.clear();
+               animator.fragmentRef = null;
             }
 
             animator.interpolator = null;

@@ -1,5 +1,6 @@
 package app.levels;
 
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,64 +13,64 @@ import logging.ErrorLogger;
  */
 public final class PanTouchListener implements View.OnTouchListener {
     public int activePointerId;
-    public float lastX;
-    public final GameFragment zoomView;
+    public float lastPos;
+    public final GameFragment fragment;
 
     public PanTouchListener(
-            GameFragment panZoomView
+            GameFragment gameFragment
     ) {
         super();
-        zoomView = panZoomView;
-        lastX = 0f;
+        fragment = gameFragment;
+        lastPos = 0f;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         view.performClick();
         // In any other view mode, returning false leaves the event to other listeners.
-        if (zoomView.viewMode != 3) return false;
+        if (fragment.viewMode != 3) return false;
         int action = motionEvent.getAction();
         // While touchMode is anything but 1, 3 or 5, events are consumed without panning. This
         // includes 4, which ScaleListener sets during a pinch.
-        if (zoomView.touchMode != 1 && zoomView.touchMode != 3 && zoomView.touchMode != 5)
+        if (fragment.touchMode != 1 && fragment.touchMode != 3 && fragment.touchMode != 5)
             return true;
         float newPos;
         switch (action & (MotionEvent.ACTION_MASK)) {
             case MotionEvent.ACTION_DOWN:
-                lastX = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
+                lastPos = fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? motionEvent.getX() : motionEvent.getY();
                 motionEvent.getY();
                 activePointerId = motionEvent.getPointerId(0);
-                zoomView.touchMode = 1;
+                fragment.touchMode = 1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dX;
+                float delta;
                 try {
-                    newPos = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
+                    newPos = fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? motionEvent.getX() : motionEvent.getY();
                     motionEvent.getY();
                     activePointerId = motionEvent.getPointerId(0);
-                    // dX is measured from the previous event, so lastX is updated on every move.
-                    // For example, lastX 100 and x 112 give dX 12.
-                    dX = newPos - lastX;
+                    // delta is measured from the previous event, so lastPos is updated on every move.
+                    // For example, lastPos 100 and x 112 give delta 12.
+                    delta = newPos - lastPos;
                 } catch (IllegalArgumentException exception) {
                     ErrorLogger.report(exception);
                     Log.e("handleTouch: ", "illegal argument exception");
                     // With no pointers there is no position to read, so the event is consumed
                     // without panning.
                     if (motionEvent.getPointerCount() < 1) return true;
-                    newPos = zoomView.orientation == 1 ? motionEvent.getX() : motionEvent.getY();
+                    newPos = fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? motionEvent.getX() : motionEvent.getY();
                     motionEvent.getY();
-                    dX = newPos - lastX;
+                    delta = newPos - lastPos;
                 }
-                lastX = newPos;
-                PieceDragHelper layoutHelper = zoomView.dragHelper;
-                layoutHelper.boardPadding = layoutHelper.boardPadding + dX;
+                lastPos = newPos;
+                PieceDragHelper layoutHelper = fragment.dragHelper;
+                layoutHelper.boardPadding = layoutHelper.boardPadding + delta;
                 layoutHelper.arrangePieces(
-                        zoomView
+                        fragment
                 );
                 break;
             case MotionEvent.ACTION_UP:
                 if (motionEvent.getPointerId(0) == activePointerId) {
-                    zoomView.touchMode = 1;
+                    fragment.touchMode = 1;
                 }
                 activePointerId = -1;
                 break;
@@ -82,10 +83,10 @@ public final class PanTouchListener implements View.OnTouchListener {
                 int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
                         >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = motionEvent.getPointerId(pointerIndex);
-                // When the tracked pointer lifts, lastX and tracking are re-based on pointer index
+                // When the tracked pointer lifts, lastPos and tracking are re-based on pointer index
                 // 0.
                 if (pointerId == activePointerId) {
-                    lastX = zoomView.orientation == 1 ? motionEvent.getX(0) : motionEvent.getY(0);
+                    lastPos = fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? motionEvent.getX(0) : motionEvent.getY(0);
                     motionEvent.getY(0);
                     activePointerId = motionEvent.getPointerId(0);
                 }

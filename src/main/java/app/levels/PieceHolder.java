@@ -190,23 +190,22 @@ public final class PieceHolder {
         ZoomAnimator animator = zoomAnimator;
         if (animator != null && !animator.finished) {
             // Stop the running animation and release its references
-            Reference<?> boardRef = animator.sceneRef;
-            if (boardRef != null) {
-                GameFragment board = (GameFragment) boardRef.get();
-                if (board != null) {
-                    board.touchMode = 1;
+            Reference<?> fragmentRef = animator.fragmentRef;
+            if (fragmentRef != null) {
+                GameFragment fragment = (GameFragment) fragmentRef.get();
+                if (fragment != null) {
+                    fragment.touchMode = 1;
                 }
             }
             animator.finished = true;
-            Reference<?> holderRef = animator.viewRef;
+            Reference<?> holderRef = animator.holderRef;
             if (holderRef != null) {
                 holderRef.clear();
-                animator.viewRef = null;
+                animator.holderRef = null;
             }
-            Reference<?> boardRef1 = animator.sceneRef;
-            if (boardRef1 != null) {
-                boardRef1.clear();
-                animator.sceneRef = null;
+            if (fragmentRef != null) {
+                fragmentRef.clear();
+                animator.fragmentRef = null;
             }
             animator.interpolator = null;
             animator.finished = true;
@@ -261,35 +260,34 @@ public final class PieceHolder {
                 targetX = Math.round(((contentWidth - (contentWidth * scale)) / 2f) - boardFragment.dragHelper.boxMargin / 2f);     // Send board left to the center
                 targetY = (contentHeight - (contentHeight * scale)) / 2f; // Center board vertically
             }
-            int targetY1 = Math.round(targetY);
+            int roundedTargetY = Math.round(targetY);
             focusY = 0.5f;  // reset to middle
             focusX = 0.5f;  // reset to middle
             PieceTweenRunner runner = tweenRunner;
             // Stopped the same way as in animateZoom, so only one tween is ever active.
             if (runner != null && !runner.finished) {
                 // Stop the running tween and release its references
-                Reference<?> boardRef = runner.gameRef;
-                if (boardRef != null) {
-                    GameFragment board = (GameFragment) boardRef.get();
-                    if (board != null) {
-                        board.touchMode = 1;
+                Reference<?> fragmentRef = runner.fragmentRef;
+                if (fragmentRef != null) {
+                    GameFragment fragment = (GameFragment) fragmentRef.get();
+                    if (fragment != null) {
+                        fragment.touchMode = 1;
                     }
                 }
                 runner.finished = true;
-                Reference<?> holderRef = runner.pieceRef;
+                Reference<?> holderRef = runner.holderRef;
                 if (holderRef != null) {
                     holderRef.clear();
-                    runner.pieceRef = null;
+                    runner.holderRef = null;
                 }
-                Reference<?> boardRef1 = runner.gameRef;
-                if (boardRef1 != null) {
-                    boardRef1.clear();
-                    runner.gameRef = null;
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
+                    runner.fragmentRef = null;
                 }
                 runner.interpolator = null;
                 runner.finished = true;
             }
-            tweenRunner = new PieceTweenRunner(this, boardFragment, this, scale, targetX, targetY1);
+            tweenRunner = new PieceTweenRunner(this, boardFragment, this, scale, targetX, roundedTargetY);
             post(tweenRunner);
         }
     }

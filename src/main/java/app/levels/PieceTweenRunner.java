@@ -7,17 +7,17 @@ import java.lang.ref.WeakReference;
 import codec.Codec;
 
 /**
- * Tweens a piece's scale and position toward fixed end values over 350 ms. It reposts itself on
+ * Tweens a board's scale and position toward fixed end values over 350 ms. It reposts itself on
  * the target view after each frame until it finishes.
  */
 public final class PieceTweenRunner implements Runnable {
 
 	public final float endScale;
 	public boolean finished;
-	public WeakReference gameRef;
+	public WeakReference fragmentRef;
 	public AccelerateDecelerateInterpolator interpolator;
-	public final PieceHolder piece;
-	public WeakReference pieceRef;
+	public final PieceHolder board;
+	public WeakReference holderRef;
 	public final float startScale;
 	public final float startX;
 	public final float startY;
@@ -25,22 +25,22 @@ public final class PieceTweenRunner implements Runnable {
 	public final float endX;
 	public final float endY;
 
-	public PieceTweenRunner(PieceHolder piece, GameFragment game, PieceHolder pieceHolder, float endScale, float endX, float endY) {
+	public PieceTweenRunner(PieceHolder board, GameFragment fragment, PieceHolder view, float endScale, float endX, float endY) {
 		this.interpolator = new AccelerateDecelerateInterpolator();
-		this.piece = piece;
+		this.board = board;
 		this.startTime = System.currentTimeMillis();
-		this.startScale = piece.zoom;
+		this.startScale = board.zoom;
 		this.endScale = endScale;
 		this.finished = false;
-		this.pieceRef = new WeakReference<>(pieceHolder);
-		this.gameRef = new WeakReference<>(game);
-		this.startX = piece.panX;
-		this.startY = piece.panY;
+		this.holderRef = new WeakReference<>(view);
+		this.fragmentRef = new WeakReference<>(fragment);
+		this.startX = board.panX;
+		this.startY = board.panY;
 		this.endX = endX;
 		this.endY = endY;
 		// Mode 6 holds while the tween runs. run() sets mode 1 on the finishing frame, unless
 		// scaleDetector still reports a gesture in progress.
-		game.touchMode = 6;
+		fragment.touchMode = 6;
 	}
 
 	@Override
@@ -53,23 +53,23 @@ public final class PieceTweenRunner implements Runnable {
 		// Capped at 1 so that frames arriving late still land exactly on the end values.
 		float progress = Math.min(1f, delta);
 		float interpolated = this.interpolator.getInterpolation(progress);
-		// If the piece or the game is gone, or the game is destroyed or stopped, the tween ends
+		// If the board or the fragment is gone, or the fragment is destroyed or stopped, the tween ends
 		// without reposting. finished stays false and the mode is not reset.
-		if (this.pieceRef == null) {
+		if (this.holderRef == null) {
 			return;
 		}
-		PieceHolder target = (PieceHolder) this.pieceRef.get();
+		PieceHolder target = (PieceHolder) this.holderRef.get();
 		if (target == null) {
 			return;
 		}
-		if (this.gameRef == null) {
+		if (this.fragmentRef == null) {
 			return;
 		}
-		GameFragment game = (GameFragment) this.gameRef.get();
-		if (game == null) {
+		GameFragment fragment = (GameFragment) this.fragmentRef.get();
+		if (fragment == null) {
 			return;
 		}
-		if (game.destroyed || game.released) {
+		if (fragment.destroyed || fragment.released) {
 			return;
 		}
 		float scale = Codec.lerp(this.endScale, this.startScale, interpolated, this.startScale);
@@ -90,17 +90,16 @@ public final class PieceTweenRunner implements Runnable {
 			shouldContinue = false;
 			this.finished = true;
 		}
-		if (this.finished && !game.scaleDetector.isInProgress()) {
-			game.touchMode = 1;
+		if (this.finished && !fragment.scaleDetector.isInProgress()) {
+			fragment.touchMode = 1;
 		}
 		target.panX = x;
 		target.panY = y;
-		PieceHolder localPiece = this.piece;
-		// Bounded to [0.9, maxOverScale] of the piece passed to the constructor, not of the weakly
+		// Bounded to [0.9, maxOverScale] of the board passed to the constructor, not of the weakly
 		// held target.
-		target.zoom = Math.max(0.9f, Math.min(localPiece.maxZoomLimit, scale));
+		target.zoom = Math.max(0.9f, Math.min(board.maxZoomLimit, scale));
 		target.applyTransform();
-		game.dragHelper.arrangePieces(game);
+		fragment.dragHelper.arrangePieces(fragment);
 		if (shouldContinue) {
 			target.post(this);
 		}

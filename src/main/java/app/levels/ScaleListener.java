@@ -7,27 +7,27 @@ import android.view.ScaleGestureDetector;
  * board animates back into the range 1..maxZoom.
  */
 public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        public final GameFragment zoomView;
+        public final GameFragment fragment;
         public Float baseScale = 1f;
         public Float lastSpan = 1f;
         public Float maxScale = 3f;
 
-        public ScaleListener(GameFragment zoomable) {
+        public ScaleListener(GameFragment gameFragment) {
             super();
-            zoomView = zoomable;
+            fragment = gameFragment;
         }
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
             // Mode 4 makes PanTouchListener ignore touches until onScaleEnd sets mode 1.
-            zoomView.touchMode = 4;
+            fragment.touchMode = 4;
             // Span and scale are captured once per gesture, so onScale works from these bases
             // rather than from the previous frame.
             lastSpan = scaleGestureDetector.getCurrentSpan();
-            baseScale = zoomView.puzzleBoard.zoom;
-            maxScale = zoomView.puzzleBoard.maxZoomLimit;
-            zoomView.puzzleBoard.setFocusPoint(
-                    zoomView,
+            baseScale = fragment.puzzleBoard.zoom;
+            maxScale = fragment.puzzleBoard.maxZoomLimit;
+            fragment.puzzleBoard.setFocusPoint(
+                    fragment,
                     scaleGestureDetector.getFocusX(),
                     scaleGestureDetector.getFocusY()
             );
@@ -40,16 +40,16 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             // scale by at most maxScale either way. Example: baseScale 1, maxScale 3 and a span
             // growth of half of spanRange give 1 + 3 * 0.5 = 2.5.
             float value = Math.max(-1f,
-                    Math.min(1f, (detector.getCurrentSpan() - lastSpan) / zoomView.puzzleBoard.spanRange));
+                    Math.min(1f, (detector.getCurrentSpan() - lastSpan) / fragment.puzzleBoard.spanRange));
             float multiplier = maxScale * value;
             float scale = baseScale + multiplier;
-            zoomView.puzzleBoard.setFocusPoint(
-                    zoomView,
+            fragment.puzzleBoard.setFocusPoint(
+                    fragment,
                     detector.getFocusX(),
                     detector.getFocusY()
             );
-            zoomView.puzzleBoard.setZoom(
-                    zoomView, scale
+            fragment.puzzleBoard.setZoom(
+                    fragment, scale
             );
             return super.onScale(detector);
         }
@@ -59,22 +59,22 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             // Cleared between gestures; the next onScaleBegin captures them again.
             lastSpan = null;
             baseScale = null;
-            zoomView.gameTouchListener.pendingDown = true;
-            zoomView.touchMode = 1;
+            fragment.gameTouchListener.pendingDown = true;
+            fragment.touchMode = 1;
             float target = 0;
             boolean valid = false;
             // Snaps back: above maxZoom it zooms out to maxZoom, below 1 it zooms in to 1, and
             // within that range nothing animates.
-            if (zoomView.puzzleBoard.zoom > zoomView.puzzleBoard.maxZoom) {
-                target = zoomView.puzzleBoard.maxZoom;
+            if (fragment.puzzleBoard.zoom > fragment.puzzleBoard.maxZoom) {
+                target = fragment.puzzleBoard.maxZoom;
                 valid = true;
-            } else if (zoomView.puzzleBoard.zoom < 1f) {
+            } else if (fragment.puzzleBoard.zoom < 1f) {
                 target = 1f;
                 valid = true;
             }
             if (valid) {
-                zoomView.puzzleBoard.animateZoom(
-                        zoomView,
+                fragment.puzzleBoard.animateZoom(
+                        fragment,
                         target
                 );
             }

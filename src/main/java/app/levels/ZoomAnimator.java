@@ -15,16 +15,16 @@ public final class ZoomAnimator implements Runnable {
     public boolean finished;
 
     // Weak references to prevent leaks
-    public java.lang.ref.WeakReference<PieceHolder> viewRef;
-    public java.lang.ref.WeakReference<GameFragment> sceneRef;
+    public java.lang.ref.WeakReference<PieceHolder> holderRef;
+    public java.lang.ref.WeakReference<GameFragment> fragmentRef;
 
-    public ZoomAnimator(PieceHolder controller, GameFragment fragment, PieceHolder view, float targetScale) {
+    public ZoomAnimator(PieceHolder board, GameFragment fragment, PieceHolder view, float targetScale) {
         this.startTime = System.currentTimeMillis();
-        this.startScale = controller.zoom;
+        this.startScale = board.zoom;
         this.targetScale = targetScale;
         this.finished = false;
-        this.viewRef = new java.lang.ref.WeakReference<>(view);
-        this.sceneRef = new java.lang.ref.WeakReference<>(fragment);
+        this.holderRef = new java.lang.ref.WeakReference<>(view);
+        this.fragmentRef = new java.lang.ref.WeakReference<>(fragment);
         // State 6 marks a running zoom animation; run sets it back to 1 when done.
         fragment.touchMode = 6;
     }
@@ -39,23 +39,23 @@ public final class ZoomAnimator implements Runnable {
         float elapsed = (now - startTime) / 350.0F;
         elapsed = Math.min(1f, elapsed);
 
-        float t = interpolator.getInterpolation(elapsed);
-        float newScale = Codec.interpolate(targetScale, startScale, t, startScale);
+        float fraction = interpolator.getInterpolation(elapsed);
+        float newScale = Codec.interpolate(targetScale, startScale, fraction, startScale);
 
-        PieceHolder view = viewRef != null ? viewRef.get() : null;
-        // If any reference is gone or the scene is released, the frame is dropped without
+        PieceHolder board = holderRef != null ? holderRef.get() : null;
+        // If any reference is gone or the fragment is released, the frame is dropped without
         // reposting, so the animation stops and touchMode is left unchanged.
-        if (view == null) return;
-        GameFragment scene = sceneRef != null ? sceneRef.get() : null;
-        if (scene == null) return;
-        if (scene.released) return;
-        if (scene.B) return;
+        if (board == null) return;
+        GameFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
+        if (fragment == null) return;
+        if (fragment.released) return;
+        if (fragment.B) return;
 
-        boolean shouldContinue = t < 1f;
+        boolean shouldContinue = fraction < 1f;
 
         if (!shouldContinue) {
-            float currentScale = view.zoom;
-            float maxScale = view.maxZoom;
+            float currentScale = board.zoom;
+            float maxScale = board.maxZoom;
             // Clamp the final scale between 1 and the maximum scale
             if (currentScale > maxScale) newScale = maxScale;
             else if (currentScale < 1.0f) newScale = 1.0f;
@@ -64,15 +64,15 @@ public final class ZoomAnimator implements Runnable {
 
         if (finished) {
             // A pinch still in progress keeps its own gesture state.
-            if (!scene.scaleDetector.isInProgress()) {
-                scene.touchMode = 1;
+            if (!fragment.scaleDetector.isInProgress()) {
+                fragment.touchMode = 1;
             }
         }
 
-        view.setZoom(scene, newScale);
+        board.setZoom(fragment, newScale);
 
         if (shouldContinue) {
-            view.post(this);
+            board.post(this);
         }
     }
 }
