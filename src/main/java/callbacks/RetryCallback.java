@@ -18,7 +18,7 @@ public final class RetryCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        GameFragment fragment = ((LayoutReadyListener) task.payload).board;
+        GameFragment fragment = ((LayoutReadyListener) task.payload).fragment;
         if (!fragment.destroyed && fragment.executor != null) {
             fragment.pieces.clear();
             fragment.boxPieces.clear();

@@ -311,12 +311,12 @@ public final class TaskRunnable implements Runnable {
         }
         case 12: {
             LayoutReadyListener mainGameScene = (LayoutReadyListener) this.payload;
-            GameFragment tmp = (GameFragment) mainGameScene.boardRef.get();
+            GameFragment tmp = (GameFragment) mainGameScene.fragmentRef.get();
 
             // Restores only if the referenced scene still exists, the scene is neither released
             // nor detached, and the activity is not finishing.
             if (tmp != null) {
-                GameFragment scene = mainGameScene.board;
+                GameFragment scene = mainGameScene.fragment;
                 if (!scene.released) {
                     boolean detached = scene.B;
                     if (!detached && !detached) {

@@ -32,8 +32,8 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 final PieceDragHelper pieceSorter = host.dragHelper;
 
-                final ArrayList<PieceView> pieces = host.boxPieces;
-                final int pieceCount = pieces.size();
+                final ArrayList<PieceView> boxPieces = host.boxPieces;
+                final int pieceCount = boxPieces.size();
                 // Kind 2 pieces end up first and kind 1 pieces second, each group in reverse of
                 // its found order, with the rest after them in their old order. Each piece is
                 // moved to index 0 in turn, so the last one moved ends up first. Example: [A1, B2,
@@ -43,13 +43,13 @@ public final class ControlClickListener implements View.OnClickListener {
                     ArrayList<PieceView> edgePieces = new ArrayList<>();
 
                     for (int i = 0; i < pieceCount; i++) {
-                        if (pieces.get(i).pieceModel.type == 2) cornerPieces.add(pieces.get(i));
-                        else if (pieces.get(i).pieceModel.type == 1) edgePieces.add(pieces.get(i));
+                        if (boxPieces.get(i).pieceModel.type == 2) cornerPieces.add(boxPieces.get(i));
+                        else if (boxPieces.get(i).pieceModel.type == 1) edgePieces.add(boxPieces.get(i));
                     }
                     edgePieces.addAll(cornerPieces);
                     for (PieceView piece : edgePieces) {
-                        pieces.remove(piece);
-                        pieces.add(0, piece);
+                        boxPieces.remove(piece);
+                        boxPieces.add(0, piece);
                     }
 
                     // Arranging runs only when there are pieces to place.
@@ -129,19 +129,19 @@ public final class ControlClickListener implements View.OnClickListener {
             }
 
             case 0: { //zoom out
-                PieceHolder zc0 = host.puzzleBoard;
+                PieceHolder board = host.puzzleBoard;
                 // Zoom out steps down by 0.5, with a floor of 0.9. Below 1.0 it jumps there and
                 // then animates back to 1.0. Example: from 1.2 it jumps to 0.9 and settles at 1.0.
-                float newZoom0 = zc0.zoom - 0.5f;
-                newZoom0 = Math.max(newZoom0, 0.9f);
+                float newZoom = board.zoom - 0.5f;
+                newZoom = Math.max(newZoom, 0.9f);
                 // The focus is centred so both zoom buttons scale about the middle of the board.
-                zc0.focusX = 0.5f;
-                zc0.focusY = 0.5f;
-                if (newZoom0 < 1.0f) {
-                    zc0.setZoom(host, newZoom0);
-                    zc0.animateZoom(host, 1.0f);
+                board.focusX = 0.5f;
+                board.focusY = 0.5f;
+                if (newZoom < 1.0f) {
+                    board.setZoom(host, newZoom);
+                    board.animateZoom(host, 1.0f);
                 } else {
-                    zc0.animateZoom(host, newZoom0);
+                    board.animateZoom(host, newZoom);
                 }
                 return;
             }
@@ -152,19 +152,19 @@ public final class ControlClickListener implements View.OnClickListener {
             }
 
             case 2: { //zoom in
-                PieceHolder zc0 = host.puzzleBoard;
-                float newZoom0 = zc0.zoom + 0.5f;
+                PieceHolder board = host.puzzleBoard;
+                float newZoom = board.zoom + 0.5f;
                 // Zoom in steps up by 0.5, capped at maxZoomLimit. Past maxZoom the zoom is set at
                 // once and then animated back to maxZoom. Example: at 2.0 with fit 2.2 and max 3
                 // it jumps to 2.5 and settles at 2.2.
-                newZoom0 = Math.min(newZoom0, zc0.maxZoomLimit);
-                zc0.focusX = 0.5f;
-                zc0.focusY = 0.5f;
-                if (newZoom0 > zc0.maxZoom) {
-                    zc0.setZoom(host, newZoom0);
-                    newZoom0 = zc0.maxZoom;
+                newZoom = Math.min(newZoom, board.maxZoomLimit);
+                board.focusX = 0.5f;
+                board.focusY = 0.5f;
+                if (newZoom > board.maxZoom) {
+                    board.setZoom(host, newZoom);
+                    newZoom = board.maxZoom;
                 }
-                zc0.animateZoom(host, newZoom0);
+                board.animateZoom(host, newZoom);
                 return;
             }
 

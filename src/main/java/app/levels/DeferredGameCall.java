@@ -7,7 +7,7 @@ public final class DeferredGameCall
 implements ConfirmCallback
 {
     public final int mode;
-    public final GameFragment game;
+    public final GameFragment fragment;
 
     @Override
     public final void onConfirm()
@@ -16,18 +16,18 @@ implements ConfirmCallback
         switch (mode)
         {
         case 0:
-            game.leaveGame();
+            fragment.leaveGame();
             break;
 
         default:
-            game.leaveGame();
+            fragment.leaveGame();
             break;
         }
     }
 
-    public DeferredGameCall(GameFragment gamefragment, int i)
+    public DeferredGameCall(GameFragment gameFragment, int mode)
     {
-        mode = i;
-        game = gamefragment;
+        this.mode = mode;
+        fragment = gameFragment;
     }
 }

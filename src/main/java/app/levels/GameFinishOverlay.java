@@ -34,7 +34,7 @@ public final class GameFinishOverlay {
     public ValueAnimator animator;
     public SoftReference imageRef;
     public AppCompatImageView finishImage;
-    public SoftReference activityRef;
+    public SoftReference fragmentSoftRef;
     public WeakReference fragmentRef;
     public WeakReference selfRef;
     public ConstraintLayout container;
@@ -44,7 +44,7 @@ public final class GameFinishOverlay {
      * gets its listener here; the levels button and the image get theirs in show().
      */
     public GameFinishOverlay(GameFragment fragment) {
-        this.activityRef = new SoftReference<>(fragment);
+        this.fragmentSoftRef = new SoftReference<>(fragment);
         this.fragmentRef = new WeakReference<>(fragment);
         this.selfRef = new WeakReference<>(this);
         this.container = (ConstraintLayout) fragment.gameContainer.findViewById(R.id.game_finish_container);
@@ -76,7 +76,7 @@ public final class GameFinishOverlay {
     public final void show(int level, boolean isExit) {
         GameFragment fragment;
         // Returns without touching any view if the fragment is gone, destroyed, or B is true.
-        if (activityRef == null || (fragment = (GameFragment) activityRef.get()) == null || fragment.destroyed || fragment.B) {
+        if (fragmentSoftRef == null || (fragment = (GameFragment) fragmentSoftRef.get()) == null || fragment.destroyed || fragment.B) {
             return;
         }
 
@@ -87,8 +87,8 @@ public final class GameFinishOverlay {
         container.findViewById(R.id.game_stats_container).setVisibility(View.GONE);
 
         AppCompatImageView target = finishImage;
-        if (activityRef != null) {
-            androidx.fragment.app.r_2 host = (GameFragment) activityRef.get();
+        if (fragmentSoftRef != null) {
+            androidx.fragment.app.r_2 host = (GameFragment) fragmentSoftRef.get();
             if (host != null && !host.B) {
                 com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(host);
                 Integer resource = R.drawable.icon_win;

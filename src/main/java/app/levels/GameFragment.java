@@ -382,8 +382,8 @@ public class GameFragment extends BaseFragment {
                overlayHelper.finishImage.setOnClickListener(null);
                overlayHelper.finishImage = null;
             }
-            overlayHelper.activityRef.clear();
-            overlayHelper.activityRef = null;
+            overlayHelper.fragmentSoftRef.clear();
+            overlayHelper.fragmentSoftRef = null;
             overlayHelper.fragmentRef.clear();
             overlayHelper.fragmentRef = null;
             overlayHelper.selfRef.clear();

@@ -18,16 +18,14 @@ public final class GestureTapListener extends GestureDetector.SimpleOnGestureLis
 
    @Override
    public final boolean onDoubleTap(MotionEvent event) {
-      int kind = this.kind;
-      View.OnTouchListener listener = this.touchListener;
       switch (kind) {
       case 1: {
-         GameFragment puzzle = ((PieceTouchListener) listener).puzzle;
+         GameFragment puzzle = ((PieceTouchListener) touchListener).puzzle;
          puzzle.puzzleBoard.fitToScreen(puzzle);
          return true;
       }
       case 2: {
-         PieceTouchListener pieceListener = (PieceTouchListener) listener;
+         PieceTouchListener pieceListener = (PieceTouchListener) touchListener;
          GameFragment puzzle = pieceListener.puzzle;
          PieceView target = (PieceView) pieceListener.target;
          // Turns every linked piece by 90 degrees around the tapped piece.

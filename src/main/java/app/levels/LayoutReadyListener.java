@@ -13,17 +13,17 @@ import tasks.TaskRunnable;
  * the activity is finishing.
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final WeakReference boardRef;
-    public final GameFragment board;
+    public final WeakReference fragmentRef;
+    public final GameFragment fragment;
 
-    public LayoutReadyListener(GameFragment board, WeakReference boardRef) {
-        this.boardRef = boardRef;
-        this.board = board;
+    public LayoutReadyListener(GameFragment fragment, WeakReference fragmentRef) {
+        this.fragmentRef = fragmentRef;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onGlobalLayout() {
-        GameFragment boardFragment = (GameFragment) boardRef.get();
+        GameFragment boardFragment = (GameFragment) fragmentRef.get();
         if (boardFragment == null) {
             return;
         }
@@ -35,6 +35,6 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         boardFragment.boardContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         TaskRunnable runnable = new TaskRunnable(this,12,activityRef);
-        board.executor.execute(runnable);
+        fragment.executor.execute(runnable);
     }
 }

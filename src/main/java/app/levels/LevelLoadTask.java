@@ -15,37 +15,32 @@ import g2.Dimensions;
  * activity or view tree can't be reached, it leaves the screen through a back press.
  */
 public final class LevelLoadTask implements Runnable {
-    public final GameFragment board;
+    public final GameFragment fragment;
     public final int levelId;
     public final int gridSize;
-    public final boolean forceRebuild;
+    public final boolean rotation;
 
-    public LevelLoadTask(GameFragment board, int levelId, int gridSize, boolean forceRebuild) {
-        this.board = board;
+    public LevelLoadTask(GameFragment fragment, int levelId, int gridSize, boolean rotation) {
+        this.fragment = fragment;
         this.levelId = levelId;
         this.gridSize = gridSize;
-        this.forceRebuild = forceRebuild;
+        this.rotation = rotation;
     }
 
     @Override
     public final void run() {
-        GameFragment boardFragment = this.board;
-        int levelSelected = this.levelId;
-        int gridSizeArg = this.gridSize;
-        boolean forceRebuild = this.forceRebuild;
-
         try {
             // Skipped when the view model is already loaded. A saved level is restored from prefs;
             // otherwise a new one is built from the grid dimensions for gridSize.
-            if (!boardFragment.viewModel.loaded) {
-                Context context = boardFragment.O();
+            if (!fragment.viewModel.loaded) {
+                Context context = fragment.O();
                 GameRepository.getInstance(context);
-                if (GameRepository.levelExists(levelSelected, gridSizeArg, context)) {
+                if (GameRepository.levelExists(levelId, gridSize, context)) {
                     GameRepository.getInstance(context);
-                    GameRepository.loadLevel(levelSelected, gridSizeArg, boardFragment.viewModel, context);
+                    GameRepository.loadLevel(levelId, gridSize, fragment.viewModel, context);
                 } else {
-                    Dimensions dimensions = PieceDragHelper.findGridSize(gridSizeArg);
-                    boardFragment.viewModel.setup(levelSelected, gridSizeArg, dimensions, forceRebuild);
+                    Dimensions dimensions = PieceDragHelper.findGridSize(gridSize);
+                    fragment.viewModel.setup(levelId, gridSize, dimensions, rotation);
                 }
             }
         } catch (LevelNotFoundException e) {
@@ -53,29 +48,29 @@ public final class LevelLoadTask implements Runnable {
             e.printStackTrace();
         }
 
-        if (!boardFragment.destroyed && !boardFragment.released) {
-            WeakReference<GameFragment> ref = new WeakReference<>(boardFragment);
+        if (!fragment.destroyed && !fragment.released) {
+            WeakReference<GameFragment> ref = new WeakReference<>(fragment);
             Activity activity;
-            ViewTreeObserver vto = null;
+            ViewTreeObserver observer = null;
             // requireActivity throws IllegalStateException when the fragment is detached. That
             // leaves activity null and takes the back-press path.
             try {
-                activity = boardFragment.requireActivity();
-                vto = boardFragment.boardContainer.getViewTreeObserver();
+                activity = fragment.requireActivity();
+                observer = fragment.boardContainer.getViewTreeObserver();
             } catch (IllegalStateException e) {
-                // In case the board has been closed at this point
+                // In case the fragment has been closed at this point
                 activity = null;
             }
 
-            if (!boardFragment.destroyed && !boardFragment.released) {
-                if (vto != null && activity != null) {
-                    LayoutReadyListener listener = new LayoutReadyListener(boardFragment, ref);
-                    vto.addOnGlobalLayoutListener(listener);
+            if (!fragment.destroyed && !fragment.released) {
+                if (observer != null && activity != null) {
+                    LayoutReadyListener listener = new LayoutReadyListener(fragment, ref);
+                    observer.addOnGlobalLayoutListener(listener);
                     activity.runOnUiThread(new androidx.activity.b_2(9, ref));
                 } else {
                     // This fallback is only posted while the activity still exists and is not
                     // finishing.
-                    Activity parentActivity = (Activity) boardFragment.activityRef.get();
+                    Activity parentActivity = (Activity) fragment.activityRef.get();
                     BackPressAction backPressAction = new BackPressAction(parentActivity, 0);
                     Log.w("ErrorsController ", "restoringLevelErrorMessage");
                     if (parentActivity != null && !parentActivity.isFinishing()) {

@@ -11,40 +11,38 @@ import com.welnora.jigsaw.R;
  * starts timing and hides the loading view.
  */
 public final class LevelStartTask implements Runnable {
-    public final GameFragment board;
+    public final GameFragment fragment;
     public final Activity activity;
     public final boolean shouldFit;
     
-    public LevelStartTask(GameFragment board, FragmentActivity activity, boolean shouldFit) {
-        this.board = board;
+    public LevelStartTask(GameFragment fragment, FragmentActivity activity, boolean shouldFit) {
+        this.fragment = fragment;
         this.activity = activity;
         this.shouldFit = shouldFit;
     }
     
     @Override
     public final void run() {
-        GameFragment boardFragment = board;
-        if (!boardFragment.destroyed && !boardFragment.released) {
+        if (!fragment.destroyed && !fragment.released) {
             if (!activity.isFinishing()) {
-                boolean shouldFit = this.shouldFit;
                 
-                PieceHolder puzzleBoard = boardFragment.puzzleBoard;
+                PieceHolder puzzleBoard = fragment.puzzleBoard;
                 // clampPosition runs first so pan and centering offsets are up to date before any
                 // fit.
-                puzzleBoard.clampPosition(boardFragment);
+                puzzleBoard.clampPosition(fragment);
 	            if (shouldFit) {
-                    puzzleBoard.fitToScreen(boardFragment);
+                    puzzleBoard.fitToScreen(fragment);
                 }
                 
-                AudioController.getInstance().playSound(boardFragment.O(), R.raw.load);
-                boardFragment.startTimeMillis = System.currentTimeMillis();
-                boardFragment.setLoadingVisible(false);
+                AudioController.getInstance().playSound(fragment.O(), R.raw.load);
+                fragment.startTimeMillis = System.currentTimeMillis();
+                fragment.setLoadingVisible(false);
                 
                 boolean isCompleted;
                 // Stage 2 shows the completion overlay straight away.
-                isCompleted = boardFragment.viewModel.stage == 2;
+                isCompleted = fragment.viewModel.stage == 2;
                 if (isCompleted) {
-                    (boardFragment.overlayHelper).showDelayed(boardFragment.levelSelected, true);
+                    (fragment.overlayHelper).showDelayed(fragment.levelSelected, true);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.levels;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,27 +9,26 @@ import android.view.ViewGroup;
 public final class ResizeTouchListener implements View.OnTouchListener {
    public float startY;
    public float startX;
-   public final GameFragment owner;
+   public final GameFragment fragment;
 
-   public ResizeTouchListener(GameFragment owner) {
-      this.owner = owner;
+   public ResizeTouchListener(GameFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       // Masking with 255 drops the pointer index and leaves the action: 0 is down, 2 is move, 5 is
       // a further pointer down.
-      switch (event.getAction() & 255) {
-      case 0:
+      switch (event.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
          this.startY = event.getRawY();
          this.startX = event.getRawX();
          break;
-      case 2:
-         GameFragment owner = this.owner;
+      case MotionEvent.ACTION_MOVE:
          float delta;
          // Only the axis of the board's orientation counts. Dragging up or left grows the box, and
          // the start point moves on every event, so each delta is incremental.
-         if (owner.orientation == 1) {
+         if (fragment.orientation == Configuration.ORIENTATION_PORTRAIT) {
             delta = this.startY - event.getRawY();
             this.startY = event.getRawY();
          } else {
@@ -36,33 +36,33 @@ public final class ResizeTouchListener implements View.OnTouchListener {
             this.startX = event.getRawX();
          }
 
-         PieceDragHelper sizer = owner.dragHelper;
+         PieceDragHelper dragHelper = fragment.dragHelper;
          // Each pixel changes the scale by 0.001, and the scale never drops below 0.75; a 100 px
          // drag up adds 0.1.
-         float scale = Math.max(delta * 0.001F + sizer.scale, 0.75F);
-         sizer.initSizes(owner.N(), scale);
-         owner.gameBoxZoom.requestLayout();
-         ViewGroup.LayoutParams boxParams = owner.gameBox.getLayoutParams();
-         int orientation = sizer.orientation;
-         int boxMargin = sizer.boxMargin;
-         if (orientation == 1) {
+         float scale = Math.max(delta * 0.001F + dragHelper.scale, 0.75F);
+         dragHelper.initSizes(fragment.N(), scale);
+         fragment.gameBoxZoom.requestLayout();
+         ViewGroup.LayoutParams boxParams = fragment.gameBox.getLayoutParams();
+         int orientation = dragHelper.orientation;
+         int boxMargin = dragHelper.boxMargin;
+         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             boxParams.height = boxMargin;
          } else {
             boxParams.width = boxMargin;
          }
 
-         ViewGroup.LayoutParams zoomParams = owner.gameBoxZoom.getLayoutParams();
-         if (orientation == 1) {
-            zoomParams.height = sizer.boxMargin;
-            zoomParams.width = sizer.edgeMargin;
+         ViewGroup.LayoutParams zoomParams = fragment.gameBoxZoom.getLayoutParams();
+         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            zoomParams.height = dragHelper.boxMargin;
+            zoomParams.width = dragHelper.edgeMargin;
          } else {
-            zoomParams.width = sizer.boxMargin;
-            zoomParams.height = sizer.edgeMargin;
+            zoomParams.width = dragHelper.boxMargin;
+            zoomParams.height = dragHelper.edgeMargin;
          }
 
-         sizer.arrangePieces(owner);
+         dragHelper.arrangePieces(fragment);
          break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
          // With two pointers the event is left unconsumed, so another handler can take the
          // gesture.
          if (event.getPointerCount() == 2) {

@@ -10,27 +10,24 @@ public final class RestoreLevelCallback implements ConfirmCallback {
    public final int index;
    public final int size;
    public final Activity activity;
-   public final boolean flag;
+   public final boolean rotation;
 
    public RestoreLevelCallback(SizeDialogFragment fragment, Context context, int index, int size,
-           androidx.fragment.app.FragmentActivity activity, boolean flag) {
+           androidx.fragment.app.FragmentActivity activity, boolean rotation) {
       this.fragment = fragment;
       this.context = context;
       this.index = index;
       this.size = size;
       this.activity = activity;
-      this.flag = flag;
+      this.rotation = rotation;
    }
 
    @Override
    public final void onConfirm() {
-      Context context = this.context;
       GameRepository.getInstance(context);
-      int index = this.index;
-      int size = this.size;
       // Deletion is requested for this index and size before startLevel runs. The repository instance
       // is fetched first with the same context.
       GameRepository.deleteLevel(index, size, context);
-      this.fragment.startLevel(this.activity, index, size, this.flag);
+      this.fragment.startLevel(this.activity, index, size, this.rotation);
    }
 }

@@ -1,7 +1,6 @@
 package app.levels;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
@@ -9,27 +8,25 @@ import com.welnora.jigsaw.R;
 // Shows the level number and starts the game once confirmed.
 public final class StartLevelCallback implements ConfirmCallback {
    public final SizeDialogFragment fragment;
-   public final Activity context;
+   public final Activity activity;
    public final int index;
    public final int size;
-   public final boolean flag;
+   public final boolean rotation;
 
-   public StartLevelCallback(SizeDialogFragment fragment, Activity context, int index, int size, boolean flag) {
+   public StartLevelCallback(SizeDialogFragment fragment, Activity activity, int index, int size, boolean rotation) {
       this.fragment = fragment;
-      this.context = context;
+      this.activity = activity;
       this.index = index;
       this.size = size;
-      this.flag = flag;
+      this.rotation = rotation;
    }
 
    @Override
    public final void onConfirm() {
-      Context context = this.context;
-      String label = context.getResources().getString(R.string.levels_toast_level);
-      int index = this.index;
+      String label = activity.getResources().getString(R.string.levels_toast_level);
       // The index is zero-based, so index 0 reads as level 1. The context must be a BaseActivity,
       // because the next step casts to it.
       this.fragment.showToast(label + " " + (index + 1));
-      ((BaseActivity) context).showGame(index, this.size, this.flag, 1);
+      ((BaseActivity) activity).showGame(index, this.size, this.rotation, 1);
    }
 }
