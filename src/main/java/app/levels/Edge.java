@@ -72,16 +72,16 @@ public final class Edge {
         } else if (this.neighbour.pieceModel.rotation != other.neighbour.pieceModel.rotation) {
             message = "canConnectBorders: rotation";
         } else {
-            BorderType b1 = BorderType.POSITIVE;
-            BorderType b2 = BorderType.NEGATIVE;
+            BorderType positive = BorderType.POSITIVE;
+            BorderType negative = BorderType.NEGATIVE;
             BorderType otherType = other.edgeData.borderType;
             BorderType type = data.borderType;
-            if (type == b1) {
-                if (otherType == b2) {
+            if (type == positive) {
+                if (otherType == negative) {
                     Log.d("EDGE_MATCH", "canConnectBorders: borderType");
                     return true;
                 }
-            } else if (type == b2 && otherType == b1) {
+            } else if (type == negative && otherType == positive) {
                 Log.d("EDGE_MATCH", "canConnectBorders: borderType");
                 return true;
             }

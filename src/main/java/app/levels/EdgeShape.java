@@ -14,11 +14,11 @@ public final class EdgeShape {
     public PointF[] points;
     public PointF[] leftControls;
     public PointF[] rightControls;
-    public final int kind;
+    public final int id;
     public int orientation;
     public BorderType polarity;
-    public EdgeShape(int kind, int orientation, BorderType polarity, PointF[] points, PointF[] leftControls, PointF[] rightControls) {
-        this.kind = kind;
+    public EdgeShape(int id, int orientation, BorderType polarity, PointF[] points, PointF[] leftControls, PointF[] rightControls) {
+        this.id = id;
         this.orientation = orientation;
         this.polarity = polarity;
         this.points = points;
@@ -30,8 +30,8 @@ public final class EdgeShape {
      * step is the edge length and bump scales the tab height. A NEUTRAL edge runs along x for
      * orientations 1 and 3 and along y otherwise.
      */
-    public EdgeShape(int kind, Random rand, int orientation, BorderType polarity, float step, int bump) {
-        this.kind = kind;
+    public EdgeShape(int id, Random rand, int orientation, BorderType polarity, float step, int bump) {
+        this.id = id;
         if (polarity == BorderType.NEUTRAL) {
             this.orientation = orientation;
             this.polarity = polarity;
@@ -229,23 +229,23 @@ public final class EdgeShape {
         else if (orientation == 3) newOrientation = 1;
         else newOrientation = 2;
 
-        return new EdgeShape(kind, newOrientation, newPolarity, points, leftControls, rightControls);
+        return new EdgeShape(id, newOrientation, newPolarity, points, leftControls, rightControls);
     }
 
     /**
      * A NEUTRAL edge is drawn as straight lines; a tab is drawn as eight cubic segments.
      */
     public final Path toPath() {
-        final Path p = new Path();
-        p.moveTo(points[0].x, points[0].y);
+        final Path path = new Path();
+        path.moveTo(points[0].x, points[0].y);
 
         for (int i = 1; i < points.length; ++i)
             if (polarity == BorderType.NEUTRAL)
-                p.lineTo(points[i].x, points[i].y);
+                path.lineTo(points[i].x, points[i].y);
             else
-                p.cubicTo(leftControls[i].x, leftControls[i].y, rightControls[i].x, rightControls[i].y, points[i].x, points[i].y);
+                path.cubicTo(leftControls[i].x, leftControls[i].y, rightControls[i].x, rightControls[i].y, points[i].x, points[i].y);
 
-        return p;
+        return path;
     }
 
 }

@@ -173,13 +173,13 @@ public class GameFragment extends BaseFragment {
       int sdk = Build.VERSION.SDK_INT;
       // These values order the layers from back to front: boardArea -2, gameBox 1, gameBoxZoom 3.
       // Below API 21 the calls are skipped.
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          boardArea.setZ(-2f);
       }
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          gameBox.setZ(1f);
       }
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          gameBoxZoom.setZ(3f);
       }
 
@@ -541,7 +541,7 @@ public class GameFragment extends BaseFragment {
          board.ghostView.setBackgroundColor(Color.LTGRAY);
          // On API 21+ the ghost sits at -1, between boardArea (-2) and gameBox (1). Below API 21,
          // the preview and the pieces are raised instead so the ghost stays beneath them.
-         if (Build.VERSION.SDK_INT >= 21) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             board.ghostView.setZ(-1f);
          } else {
             View preview = board.ghostImage;

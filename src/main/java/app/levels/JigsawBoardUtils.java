@@ -411,13 +411,13 @@ public abstract class JigsawBoardUtils {
                             FontCallbackHolder.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
                             int[] edgeIds = new int[4];
                             EdgeShape topEdge = edges[0];
-                            edgeIds[0] = topEdge.kind;
+                            edgeIds[0] = topEdge.id;
                             EdgeShape rightEdge = edges[1];
-                            edgeIds[1] = rightEdge.kind;
+                            edgeIds[1] = rightEdge.id;
                             EdgeShape bottomEdge = edges[2];
-                            edgeIds[2] = bottomEdge.kind;
+                            edgeIds[2] = bottomEdge.id;
                             EdgeShape leftEdge = edges[3];
-                            edgeIds[3] = leftEdge.kind;
+                            edgeIds[3] = leftEdge.id;
                             BorderType[] edgeTypes = {topEdge.polarity, rightEdge.polarity, bottomEdge.polarity, leftEdge.polarity};
                             FontCallbackHolder pieceShape = shapes[index];
                             // mask the image with the piece outline
@@ -588,7 +588,7 @@ public abstract class JigsawBoardUtils {
                 piece.setInBox(true);
                 piece.applyState(piece.pieceModel.state);
                 // setZ exists from API 21. Boxed pieces sit at Z 2, above board pieces at 0.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     piece.setZ(piece.pieceModel.inBox ? 2.0F : 0.0F);
                 }
                 piece.setScaleX(piece.pieceModel.baseScale);
@@ -638,7 +638,7 @@ public abstract class JigsawBoardUtils {
                     grid.setPiece(Math.round(gridX / piece.metrics.cellWidth) + 1,
                             Math.round(gridY / piece.metrics.cellHeight) + 1, piece);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     piece.setZ(piece.pieceModel.inBox ? 2.0F : 0.0F);
                 }
                 piece.setScaleX(piece.pieceModel.baseScale);

@@ -138,24 +138,21 @@ public final class PieceGrid {
         return true;
     }
 
-    public PieceGrid(PieceHolder gameFragment) {
-        PieceBounds bounds = gameFragment.bounds;
+    public PieceGrid(PieceHolder board) {
+        PieceBounds bounds = board.bounds;
         // Grid dimensions with one extra cell per axis
-        int cols = (int) Math.ceil(gameFragment.contentSize / bounds.cellWidth) + 1;
-        int rows = (int) Math.ceil(gameFragment.contentSize / bounds.cellHeight) + 1;
+        int cols = (int) Math.ceil(board.contentSize / bounds.cellWidth) + 1;
+        int rows = (int) Math.ceil(board.contentSize / bounds.cellHeight) + 1;
 
         // Same centring offset as offsetX in snapPiece. originX/Y record the pan at construction.
-        paddingX = (gameFragment.viewWidth - gameFragment.contentSize) / 2f;
-        paddingY = (gameFragment.viewHeight - gameFragment.contentSize) / 2f;
+        paddingX = (board.viewWidth - board.contentSize) / 2f;
+        paddingY = (board.viewHeight - board.contentSize) / 2f;
 
 
         this.cells = new PieceView[cols][rows];
         // Initial pan values
-        originX = gameFragment.panX;
-        originY = gameFragment.panY;
-
-        float cellWidth = bounds.cellWidth;
-        float cellHeight = bounds.cellHeight;
+        originX = board.panX;
+        originY = board.panY;
     }
 
     /**

@@ -101,7 +101,7 @@ public final class PieceHolder {
      */
     public final void showPreviewImage(GameFragment boardFragment) throws IOException {
         Context context = boardFragment.O();
-        ImageView img = new ImageView(context);
+        ImageView image = new ImageView(context);
         FrameLayout.LayoutParams imageLayoutParams;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -111,18 +111,18 @@ public final class PieceHolder {
         int margin = 30;
         imageLayoutParams.gravity = Gravity.CENTER;
         imageLayoutParams.setMargins(margin, margin, margin, margin);
-        img.setLayoutParams(imageLayoutParams);
+        image.setLayoutParams(imageLayoutParams);
 
         FrameLayout frameLayout = new FrameLayout(context);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setBackgroundColor(0xCC000000);
         frameLayoutParams.gravity = Gravity.CENTER;
-        frameLayout.addView(img);
+        frameLayout.addView(image);
         boardFragment.gameContainer.addView(frameLayout);
 
-        // The asset name is the selected level number, so level 7 loads img/7.jpg.
+        // The asset name is the selected level number, so level 7 loads image/7.jpg.
         Uri uri = levelImageUri(context, boardFragment.levelSelected);
-        Glide.with(boardFragment).asDrawable().load(uri).into(img);
+        Glide.with(boardFragment).asDrawable().load(uri).into(image);
 
         frameLayout.setOnClickListener(new ControlClickListener(boardFragment,11));
     }

@@ -125,7 +125,7 @@ public final class PieceView extends AppCompatImageView {
      */
     public final void applyState(PieceLayer state){
 
-        for(PieceView pieceView : (ArrayList<PieceView>) linkedPieces){
+        for(PieceView pieceView : linkedPieces){
 
             pieceView.pieceModel.state = state;
 
@@ -137,23 +137,21 @@ public final class PieceView extends AppCompatImageView {
         }
     }
 
-    public final void attachToBoard(GameFragment parent, int boardMode, int theme){
+    public final void attachToBoard(GameFragment fragment, int savedOrientation, int orientation){
 
-        float tmp;
+        float newX;
 
         if(!pieceModel.inBox){
-            float minScale = Math.min(parent.puzzleBoard.previewWidth, parent.puzzleBoard.previewHeight);
-
             // Moves the piece for swapped board axes. For example, with w=1000, h=600 and margin
             // 0: x-=200 and y+=200. These locals shadow the deltaX and deltaY fields, which stay
             // unchanged.
-            if(boardMode != theme && boardMode != 0){
+            if(savedOrientation != orientation && savedOrientation != 0){
                 //Center rotated piece on the view
-                float deltaX = (parent.puzzleBoard.previewHeight - parent.puzzleBoard.margin) / 2F;
-                float deltaY = (parent.puzzleBoard.previewWidth - parent.puzzleBoard.margin) / 2F;
-                tmp = pieceModel.x - deltaY + deltaX;
+                float deltaX = (fragment.puzzleBoard.previewHeight - fragment.puzzleBoard.margin) / 2F;
+                float deltaY = (fragment.puzzleBoard.previewWidth - fragment.puzzleBoard.margin) / 2F;
+                newX = pieceModel.x - deltaY + deltaX;
                 pieceModel.y = pieceModel.y - deltaX + deltaY;
-                pieceModel.x = tmp;
+                pieceModel.x = newX;
             }
         }
 
@@ -290,13 +288,13 @@ public final class PieceView extends AppCompatImageView {
 
     public final Edge getBorderBySide(int sideInput){
 
-        // The offset is in 0..7, so pos is in 0..3 for a non-negative side. For example, at
+        // The offset is in 0..7, so index is in 0..3 for a non-negative side. For example, at
         // rotation 0 side 1 maps to index 1, and at 90 it maps to index 0. The slot may be null.
         int offset = (int)(-getRotation() % 360F / 90F + 4F);
-        int pos = (sideInput + offset) % 4;
+        int index = (sideInput + offset) % 4;
 
         //Retrieve border from array
-        return borders[pos];
+        return borders[index];
     }
 
     public final void resetRotation(){
@@ -304,8 +302,8 @@ public final class PieceView extends AppCompatImageView {
         // A rotated piece breaks up its whole group. resetGroup replaces each list instead of
         // clearing it, so this loop keeps iterating the old group.
         if(pieceModel.rotation != 0F && linkedPieces != null)
-            for(Object obj : linkedPieces)
-                ((PieceView)obj).resetGroup();
+            for(PieceView piece : linkedPieces)
+                piece.resetGroup();
 
         pieceModel.rotation = 0F;
         super.setRotation(0F);
@@ -354,9 +352,8 @@ public final class PieceView extends AppCompatImageView {
 
         float x;
         float y;
-        for(Object obj : linkedPieces) {
+        for(PieceView piece : linkedPieces) {
 
-            PieceView piece = (PieceView) obj;
             x = piece.getX();
             y = piece.getY();
 
