@@ -30,7 +30,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 10: { //arrange menu item
                 host.optionsMenuBg.setVisibility(View.INVISIBLE); //close menu
 
-                final PieceDragHelper pieceSorter = host.dragHelper;
+                final PieceDragHelper dragHelper = host.dragHelper;
 
                 final ArrayList<PieceView> boxPieces = host.boxPieces;
                 final int pieceCount = boxPieces.size();
@@ -53,7 +53,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     }
 
                     // Arranging runs only when there are pieces to place.
-                    pieceSorter.arrangePieces(host);
+                    dragHelper.arrangePieces(host);
                 }
                 return;
             }

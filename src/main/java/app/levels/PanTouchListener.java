@@ -72,11 +72,11 @@ public final class PanTouchListener implements View.OnTouchListener {
                 if (motionEvent.getPointerId(0) == activePointerId) {
                     fragment.touchMode = 1;
                 }
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Cancel clears the active pointer, then reuses the pointer-up handling below.
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 // falls through
             case MotionEvent.ACTION_POINTER_UP:
                 // Extracts the index of the pointer that went up from the packed action value.

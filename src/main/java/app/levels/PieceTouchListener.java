@@ -63,7 +63,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // -1 means no pointer is tracked.
-        int newPointerId = -1;
+        int newPointerId = MotionEvent.INVALID_POINTER_ID;
         boolean handled = true;
         // Set to 1 when a drop joined at least one edge; it picks which sound plays.
         int snapped = 0;
@@ -147,7 +147,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 } else {
                                     // Cancel clears the tracked pointer. The id check below then
                                     // always returns, since pointer ids are never -1.
-                                    pointerId = -1;
+                                    pointerId = MotionEvent.INVALID_POINTER_ID;
                                 }
                                 // The pointer index sits in bits 8 to 15 of the action. Example:
                                 // action 0x0106 is ACTION_POINTER_UP for index 1.
@@ -237,7 +237,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                                 return handled;
                                             }
                                         } else {
-                                            pointerId = -1;
+                                            pointerId = MotionEvent.INVALID_POINTER_ID;
                                         }
                                         // When the tracked finger lifts, tracking moves to a
                                         // remaining finger. The drag restarts from that finger's
@@ -499,7 +499,7 @@ public final class PieceTouchListener implements View.OnTouchListener {
                                 if (event.getPointerId(0) == pointerId) {
                                     puzzle.touchMode = 1;
                                 }
-                                pointerId = -1;
+                                pointerId = MotionEvent.INVALID_POINTER_ID;
                                 PieceDragHelper dragHelper = puzzle.dragHelper;
                                 PieceView pieceView = (PieceView) target;
                                 View gameBox = puzzle.gameBox;
