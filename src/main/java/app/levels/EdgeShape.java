@@ -99,63 +99,31 @@ public final class EdgeShape {
             final float centerMaxY = Math.max(leftTopY, rightTopY) + armGap;
             this.points[4] = new PointF(maxNeck, centerMaxY);
 
-            PointF[] pArr = this.points;
             // Each control point is a midpoint between neighbours that keeps one coordinate of an
             // end, so curves leave each vertex straight along x or y.
-            leftControls[1] = new PointF((pArr[1].x + pArr[0].x) / 2F, pArr[0].y);
+            leftControls[1] = new PointF((points[1].x + points[0].x) / 2F, points[0].y);
+            rightControls[1] = new PointF((points[0].x + points[1].x) / 2F, points[1].y);
 
-            pArr = this.points;
-            rightControls[1] = new PointF((pArr[0].x + pArr[1].x) / 2F, pArr[1].y);
+            leftControls[2] = new PointF((points[2].x + points[1].x) / 2F, points[1].y);
+            rightControls[2] = new PointF(points[2].x, (points[2].y + points[1].y) / 2F);
 
+            leftControls[3] = new PointF(points[2].x, (points[3].y + points[2].y) / 2F);
+            rightControls[3] = new PointF(points[3].x, (points[3].y + points[2].y) / 2F);
 
-            pArr = this.points;
-            leftControls[2] = new PointF((pArr[2].x + pArr[1].x) / 2F, pArr[1].y);
+            leftControls[4] = new PointF(points[3].x, (points[3].y + points[4].y) / 2F);
+            rightControls[4] = new PointF((points[3].x + points[4].x) / 2F, points[4].y);
 
-            pArr = this.points;
-            rightControls[2] = new PointF(pArr[2].x, (pArr[2].y + pArr[1].y) / 2F);
+            leftControls[5] = new PointF((points[4].x + points[5].x) / 2F, points[4].y);
+            rightControls[5] = new PointF(points[5].x, (points[4].y + points[5].y) / 2F);
 
+            leftControls[6] = new PointF(points[5].x, (points[6].y + points[5].y) / 2F);
+            rightControls[6] = new PointF(points[6].x, (points[6].y + points[5].y) / 2F);
 
-            pArr = this.points;
-            leftControls[3] = new PointF(pArr[2].x, (pArr[3].y + pArr[2].y) / 2F);
+            leftControls[7] = new PointF(points[6].x, (points[6].y + points[7].y) / 2F);
+            rightControls[7] = new PointF((points[7].x + points[6].x) / 2F, points[7].y);
 
-            pArr = this.points;
-            rightControls[3] = new PointF(pArr[3].x, (pArr[3].y + pArr[2].y) / 2F);
-
-
-            pArr = this.points;
-            leftControls[4] = new PointF(pArr[3].x, (pArr[3].y + pArr[4].y) / 2F);
-
-            pArr = this.points;
-            rightControls[4] = new PointF((pArr[3].x + pArr[4].x) / 2F, pArr[4].y);
-
-
-            pArr = this.points;
-            leftControls[5] = new PointF((pArr[4].x + pArr[5].x) / 2F, pArr[4].y);
-
-            pArr = this.points;
-            rightControls[5] = new PointF(pArr[5].x, (pArr[4].y + pArr[5].y) / 2F);
-
-
-            pArr = this.points;
-            leftControls[6] = new PointF(pArr[5].x, (pArr[6].y + pArr[5].y) / 2F);
-
-            pArr = this.points;
-            rightControls[6] = new PointF(pArr[6].x, (pArr[6].y + pArr[5].y) / 2F);
-
-
-            pArr = this.points;
-            leftControls[7] = new PointF(pArr[6].x, (pArr[6].y + pArr[7].y) / 2F);
-
-            pArr = this.points;
-            rightControls[7] = new PointF((pArr[7].x + pArr[6].x) / 2F, pArr[7].y);
-
-
-            pArr = this.points;
-            leftControls[8] = new PointF((pArr[8].x + pArr[7].x) / 2F, pArr[7].y);
-
-            pArr = this.points;
-            rightControls[8] = new PointF((pArr[8].x + pArr[7].x) / 2F, pArr[8].y);
-
+            leftControls[8] = new PointF((points[8].x + points[7].x) / 2F, points[7].y);
+            rightControls[8] = new PointF((points[8].x + points[7].x) / 2F, points[8].y);
 
             // Orientations 2 and 4 are transposed onto the y axis. For one polarity, opposite
             // sides flip y in opposite ways, so the tab bulges out on one side and in on the
