@@ -18,10 +18,10 @@ public final class RetryCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        GameFragment fragment = ((LayoutReadyListener) task.payload).board;
+        GameFragment fragment = ((LayoutReadyListener) task.payload).fragment;
         if (!fragment.destroyed && fragment.executor != null) {
             fragment.pieces.clear();
-            fragment.pendingTasks.clear();
+            fragment.boxPieces.clear();
             fragment.executor.execute(task);
         }
     }

@@ -311,12 +311,12 @@ public final class TaskRunnable implements Runnable {
         }
         case 12: {
             LayoutReadyListener mainGameScene = (LayoutReadyListener) this.payload;
-            GameFragment tmp = (GameFragment) mainGameScene.boardRef.get();
+            GameFragment tmp = (GameFragment) mainGameScene.fragmentRef.get();
 
             // Restores only if the referenced scene still exists, the scene is neither released
             // nor detached, and the activity is not finishing.
             if (tmp != null) {
-                GameFragment scene = mainGameScene.board;
+                GameFragment scene = mainGameScene.fragment;
                 if (!scene.released) {
                     boolean detached = scene.B;
                     if (!detached && !detached) {
@@ -324,9 +324,9 @@ public final class TaskRunnable implements Runnable {
                         if (!activity.isFinishing()) {
                             Throwable error;
                             try {
-                                android.support.v4.media.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
-                                android.support.v4.media.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
-                                android.support.v4.media.JigsawBoardUtils.arrangePieces(tmp);
+                                app.levels.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
+                                app.levels.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
+                                app.levels.JigsawBoardUtils.arrangePieces(tmp);
                                 return;
                             } catch (OutOfMemoryError e) {
                                 error = e;
