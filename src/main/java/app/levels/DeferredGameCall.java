@@ -7,27 +7,27 @@ public final class DeferredGameCall
 implements ConfirmCallback
 {
     public final int mode;
-    public final GameFragment game;
+    public final GameFragment fragment;
 
     @Override
     public final void onConfirm()
     {
-        // Every mode, including 0, calls enterZoomMode, so mode does not change the result.
+        // Every mode, including 0, calls leaveGame, so mode does not change the result.
         switch (mode)
         {
         case 0:
-            game.enterZoomMode();
+            fragment.leaveGame();
             break;
 
         default:
-            game.enterZoomMode();
+            fragment.leaveGame();
             break;
         }
     }
 
-    public DeferredGameCall(GameFragment gamefragment, int i)
+    public DeferredGameCall(GameFragment gameFragment, int mode)
     {
-        mode = i;
-        game = gamefragment;
+        this.mode = mode;
+        fragment = gameFragment;
     }
 }
