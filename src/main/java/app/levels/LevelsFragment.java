@@ -213,9 +213,9 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
                bundle.putInt("SIZE_LV_SELECTED", levelId);
                sizeDialog.setArguments(bundle);
                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-               androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-               transaction.e(0, sizeDialog, "sizeDialogFragment", 1);
-               transaction.d(true);
+               androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+               transaction.add(sizeDialog, "sizeDialogFragment");
+               transaction.commitAllowingStateLoss();
             }
          }
       }

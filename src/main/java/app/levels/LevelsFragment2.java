@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.BaseActivity;
@@ -60,10 +61,10 @@ public class LevelsFragment2 extends BaseFragment {
 
         FragmentManager fragmentManager = fragmentManager1;
 
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-        backStackRecord.j(R.id.levels_fragment_frame, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.levels_fragment_frame, fragment);
 
-        backStackRecord.d(false);
+        transaction.commit();
     }
 
     @Override
