@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
@@ -50,10 +51,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 final boolean enabled;
                 // Flips the rotation choice, and the icon shows the new state.
                 if (!frag.rotationEnabled) {
-                    frag.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(ctx, R.drawable.size_toggle_rotation_enabled));
+                    frag.rotationToggle.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.size_toggle_rotation_enabled));
                     enabled = true;
                 } else {
-                    frag.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(ctx, R.drawable.size_toggle_rotation_disabled));
+                    frag.rotationToggle.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.size_toggle_rotation_disabled));
                     enabled = false;
                 }
 

@@ -69,7 +69,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // attempts rather than completed shares.
                         throw new IllegalStateException("Fragment " + levelsFragment + " not attached to Activity");
                     } else {
-                        Object obj = androidx.core.app.f_2.a;
                         ContextCompat.startActivity(u.w, intentCreateChooser, null);
                     }
                 } catch (Exception e) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welnora.jigsaw.R;
 
@@ -142,9 +143,9 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         // The assignment stores the preference in rotationEnabled and branches on that same
         // value.
         if (rotationEnabled = GameRepository.rotateEnabled) {
-            this.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(context, R.drawable.size_toggle_rotation_enabled));
+            this.rotationToggle.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.size_toggle_rotation_enabled));
         } else {
-            this.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(context, R.drawable.size_toggle_rotation_disabled));
+            this.rotationToggle.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.size_toggle_rotation_disabled));
         }
 
         this.rotationToggle.setOnClickListener(new ActionClickListener(this, context, 3));

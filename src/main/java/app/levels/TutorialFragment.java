@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -107,7 +108,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         dots = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(requireContext());
-            dots[i].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_nonselected_item_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.tutorial_nonselected_item_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(4, 0, 4, 0);
             // I am adding the dots into the layout
@@ -115,7 +116,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         // Page 0 starts marked, matching setCurrentItem(FIRST_PAGE); this needs pageCount of at
         // least 1.
-        dots[0].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_selected_item_dot));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.tutorial_selected_item_dot));
 
         // Navigation buttons
         Button backButton = view.findViewById(R.id.tutorial_button_back);
@@ -145,9 +146,9 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         } else {
             // Checking for the new position to get the dots image to bind which image (selected or non-selected shape)
             for (int i = 0; i < pageCount; i++) {
-                dots[i].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_nonselected_item_dot));
+                dots[i].setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.tutorial_nonselected_item_dot));
             }
-            dots[position].setImageDrawable(androidx.core.app.f_2.d(requireContext(), R.drawable.tutorial_selected_item_dot));
+            dots[position].setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.tutorial_selected_item_dot));
 
             if (position + 1 == pageCount) {
                 btnNext.setVisibility(View.GONE);
