@@ -2,7 +2,9 @@ package app.levels;
 
 import android.view.View;
 
-public abstract class BaseViewHolder extends androidx.recyclerview.widget.h1_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Subclasses set this to mark the row kind; StatsHeaderViewHolder uses 2.
      */

@@ -2,7 +2,9 @@ package app.levels;
 
 import android.view.View;
 
-public abstract class BaseViewHolder2 extends androidx.recyclerview.widget.h1_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
 
     /**
      * A plain field; nothing here keeps it in step with the adapter position.

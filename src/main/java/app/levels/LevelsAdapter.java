@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -35,7 +36,7 @@ import java.lang.ref.WeakReference;
  * RecyclerView adapter for the level list. View types are 0 header, 1 preview, 2 more levels and 3
  * more games. All collaborators are held weakly, so each bind must cope with them being gone.
  */
-public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
+public final class LevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final WeakReference activityRef;
     public WeakReference dataRef;
     public final WeakReference storageRef;
@@ -52,12 +53,12 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
      * The item count is 0 when dataRef is null, its data was collected, or the data is empty.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return dataRef == null ? 0 : (dataRef.get() != null && ((LevelSections) dataRef.get()).getItemCount() != 0 ? ((LevelSections) dataRef.get()).getItemCount() : 0);
     }
 
     @Override
-    public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder2 viewHolder = (BaseViewHolder2) holder;
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
@@ -245,9 +246,9 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.h1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Types 0 to 3 get their own layouts, and any other type gets a preview holder, in line
-        // with how d() binds them.
+        // with how onBindViewHolder binds them.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.levels_slot_item_preview, parent, false);
             return new LevelPreviewHolder(view);
@@ -270,7 +271,7 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (isPreviewItem(position)) return 1;
 
         LevelSections sections = (LevelSections) dataRef.get();

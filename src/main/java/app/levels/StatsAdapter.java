@@ -1,6 +1,7 @@
 package app.levels;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Adapter over a raw list of stat items. A null list counts as zero items.
  */
-public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
+public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
 
     public StatsAdapter(androidx.fragment.app.r_2 fragment, ArrayList itemModels) {
@@ -21,12 +22,12 @@ public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override 
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.items;
         return arrayList != null ? arrayList.size() : 0;
     }
     @Override 
-    public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         // Holders with layoutType 2 are handled as headers and all others as stat rows, so each
         // holder must carry the matching type.
@@ -44,12 +45,12 @@ public final class StatsAdapter extends androidx.recyclerview.widget.j0_2 {
         itemHolder.image.setImageResource(item.image);
     }
     @Override 
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Objects.requireNonNull(this.items.get(position));
         return ((StatItem) this.items.get(position)).type;
     }
     @Override 
-    public final androidx.recyclerview.widget.h1_2 e(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // View type 1 inflates the header layout, and every other value inflates a stat row.
         if (viewType == 1) {
             return new StatsHeaderViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.stats_header, recyclerView, false));
