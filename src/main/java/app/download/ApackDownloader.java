@@ -32,7 +32,7 @@ import d5.f2_2;
 import d5.n1_2;
 import d5.z_2;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 import f.z0_2;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public final class ApackDownloader {
     public StatusListener stateListener;
 
     public ApackDownloader(final FragmentActivity activity, final LevelsCallback callback, final Integer levelNumber) {
-        final k_2 dialog = com.bumptech.glide.d_2.q(activity, this);
+        final AlertDialog dialog = com.bumptech.glide.d_2.q(activity, this);
 
         this.selfRef = new SoftReference(this);
         this.packManager = d5.c_2.b(activity.getApplicationContext());
@@ -271,7 +271,7 @@ public final class ApackDownloader {
      * A null dialog does nothing. Without a pack manager, the dialog is dismissed and no request
      * is made.
      */
-    public final void startDownload(final k_2 dialog, final List packs) {
+    public final void startDownload(final AlertDialog dialog, final List packs) {
         if (dialog == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.listeners.ClickHandler;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * Wires the dialog's negative button when the dialog is shown.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final k_2 dialog;
+    public final AlertDialog dialog;
     public final WeakReference dialogRef;
     public boolean buttonWired;
 
     public DialogShowListener(
-            final k_2 dialog,
+            final AlertDialog dialog,
             final WeakReference dialogRef
     ) {
         this.dialog = dialog;
@@ -29,7 +29,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // The flag lets the button handler be attached only once per dialog; later shows of the
         // same dialog keep its handler.
         if (!buttonWired) {
-            dialog.g(DialogInterface.BUTTON_NEGATIVE)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                     .setOnClickListener(new ClickHandler(5, dialogRef));
 
             buttonWired = true;

@@ -12,7 +12,7 @@ import com.welnora.jigsaw.R;
 
 import d5.a0_2;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
         // Failure path: log, close the dialog if it still exists, toast the message and store
         // pack_canceled as true.
         d5.c_2.d(error);
-        k_2 dialog = (k_2)this.dialogRef.get();
+        AlertDialog dialog = (AlertDialog)this.dialogRef.get();
         if (dialog != null) {
             // Dismissing a dialog whose window is already detached throws
             // IllegalArgumentException. It is caught so the toast and flag still happen.
@@ -110,7 +110,7 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 }
             }
 
-            k_2 shownDialog = (k_2)dialogRef.get();
+            AlertDialog shownDialog = (AlertDialog)dialogRef.get();
             if (shownDialog != null) {
                 shownDialog.dismiss();
             }
@@ -118,7 +118,7 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
             // Any exception thrown while reading or acting on the result gets the same cleanup as
             // a failed task.
             d5.c_2.d(error);
-            k_2 dialog = (k_2)this.dialogRef.get();
+            AlertDialog dialog = (AlertDialog)this.dialogRef.get();
             if (dialog != null) {
                 try {
                     dialog.dismiss();

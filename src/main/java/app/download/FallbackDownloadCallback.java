@@ -9,7 +9,7 @@ import com.google.android.play.core.assetpacks.zzbn;
 
 import d5.a0_2;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 
@@ -35,7 +35,7 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
 
         Reference dialogRef = downloader.dialogRef;
         if (dialogRef != null) {
-            k_2 dialog = (k_2)dialogRef.get();
+            AlertDialog dialog = (AlertDialog)dialogRef.get();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -52,7 +52,7 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
             if (status == 6 || status == 5) {
                 Reference dialogRef = downloader.dialogRef;
                 if (dialogRef != null) {
-                    k_2 dialog = (k_2)dialogRef.get();
+                    AlertDialog dialog = (AlertDialog)dialogRef.get();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -6,7 +6,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.util.ViewUtils;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Acts on an integer result from the task; the error messages carry code as a suffix.
@@ -15,10 +15,10 @@ public final class ProgressResultCallback implements j5.a_2 {
     public final int mode;
     public final ApackDownloader downloader;
     public final ContentLoadingProgressBar progressBar;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
     public final String code;
 
-    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, k_2 dialog, String code, int mode) {
+    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, AlertDialog dialog, String code, int mode) {
         this.mode = mode;
         this.downloader = downloader;
         this.progressBar = progressBar;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.app.Activity;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 import f.t0_2;
 
 import java.lang.ref.Reference;
@@ -25,7 +25,7 @@ public final class ShowDialogTask extends TimerTask {
     public void run() {
         Reference dialogRef = downloader.dialogRef;
         if (dialogRef != null) {
-            k_2 dialog = (k_2) dialogRef.get();
+            AlertDialog dialog = (AlertDialog) dialogRef.get();
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -12,7 +12,7 @@ import app.util.ViewUtils;
 import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 import f.t0_2;
 
 import java.lang.ref.Reference;
@@ -35,7 +35,7 @@ public final class StatusListener implements d5.d_2 {
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
         if (status != 0) {
-            k_2 dialog;
+            AlertDialog dialog;
             switch(status) {
             case 2: {
                 // UI work is posted with runOnUiThread; nothing happens if the activity has been
@@ -92,7 +92,7 @@ public final class StatusListener implements d5.d_2 {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -103,7 +103,7 @@ public final class StatusListener implements d5.d_2 {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -117,7 +117,7 @@ public final class StatusListener implements d5.d_2 {
                     return;
                 }
 
-                k_2 storageDialog = (k_2)dialogRef.get();
+                AlertDialog storageDialog = (AlertDialog)dialogRef.get();
                 if (storageDialog == null) {
                     return;
                 }
@@ -146,7 +146,7 @@ public final class StatusListener implements d5.d_2 {
         } else {
             Reference dialogRef = packCallback.dialogRef;
             if (dialogRef != null) {
-                k_2 dialog = (k_2)dialogRef.get();
+                AlertDialog dialog = (AlertDialog)dialogRef.get();
                 if (dialog != null) {
                     dialog.dismiss();
                     Reference contextRef = packCallback.contextRef;

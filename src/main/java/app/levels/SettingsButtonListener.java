@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -40,13 +41,12 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 // One listener serves both the yes and no buttons.
                 DialogActionListener dialogClickListener = new DialogActionListener(1, fragment);
                 try {
-                    f.j_2 builder = new f.j_2(baseActivity, R.style.DialogTheme);
-                    ((f.f_2)builder.s).d = ((f.f_2)builder.s).a.getText(R.string.settings_feedback_title);
-                    ((f.f_2)builder.s).f = ((f.f_2)builder.s).a.getText(R.string.settings_feedback_message);
-                    builder.i(R.string.button_yes, dialogClickListener);
-                    ((f.f_2)builder.s).i = ((f.f_2)builder.s).a.getText(R.string.button_no);
-                    ((f.f_2)builder.s).j = dialogClickListener;
-                    builder.b().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.DialogTheme);
+                    builder.setTitle(R.string.settings_feedback_title);
+                    builder.setMessage(R.string.settings_feedback_message);
+                    builder.setPositiveButton(R.string.button_yes, dialogClickListener);
+                    builder.setNegativeButton(R.string.button_no, dialogClickListener);
+                    builder.create().show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     Log.e("onClick: ", "error reset");
@@ -61,7 +61,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                     LayoutInflater inflater = activity.getLayoutInflater();
                     ViewGroup container = activity.findViewById(R.id.activity_levels);
                     View dialogView = inflater.inflate(R.layout.rank_view, container, false);
-                    f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
                     // The rating bar lives in the inflated dialog layout, so it is looked up there
                     // before the listeners are wired.
                     RatingBar ratingBar = (AppCompatRatingBar) dialogView.findViewById(R.id.rank_message_ratingBar);
@@ -70,14 +70,13 @@ public final class SettingsButtonListener implements View.OnClickListener {
 
                     // The rate, later and never buttons share one listener, which is also given
                     // the rating bar.
-                    alertDialogBuilder.k(rateTitle);
-                    alertDialogBuilder.m(dialogView);
-                    alertDialogBuilder.j(rate, alertDialogAction);
-                    ((f.f_2)alertDialogBuilder.s).k = never;
-                    ((f.f_2)alertDialogBuilder.s).l = alertDialogAction;
-                    alertDialogBuilder.h(later, alertDialogAction);
-                    alertDialogBuilder.g(false);
-                    f.k_2 dialog = alertDialogBuilder.b();
+                    alertDialogBuilder.setTitle(rateTitle);
+                    alertDialogBuilder.setView(dialogView);
+                    alertDialogBuilder.setPositiveButton(rate, alertDialogAction);
+                    alertDialogBuilder.setNeutralButton(never, alertDialogAction);
+                    alertDialogBuilder.setNegativeButton(later, alertDialogAction);
+                    alertDialogBuilder.setCancelable(false);
+                    AlertDialog dialog = alertDialogBuilder.create();
                     // Both listeners are set before show(), since an OnShowListener added after
                     // showing would miss this show.
                     dialog.setOnShowListener(new DialogButtonDisabler(0));
@@ -97,13 +96,13 @@ public final class SettingsButtonListener implements View.OnClickListener {
                     LayoutInflater inflater = activity.getLayoutInflater();
                     ViewGroup container = activity.findViewById(android.R.id.content);
                     View dialogView = inflater.inflate(R.layout.settings_theme_selector, (ViewGroup) container.getChildAt(0), false);
-                    f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
                     DialogClickListener dialogOnClickListener = new DialogClickListener(0);
-                    alertDialogBuilder.k(title);
-                    alertDialogBuilder.m(dialogView);
-                    alertDialogBuilder.j(okTitle, dialogOnClickListener);
-                    alertDialogBuilder.g(true);
-                    f.k_2 dialog = alertDialogBuilder.b();
+                    alertDialogBuilder.setTitle(title);
+                    alertDialogBuilder.setView(dialogView);
+                    alertDialogBuilder.setPositiveButton(okTitle, dialogOnClickListener);
+                    alertDialogBuilder.setCancelable(true);
+                    AlertDialog dialog = alertDialogBuilder.create();
                     ThemeDialogShowListener showListener = new ThemeDialogShowListener(settings, activity, dialog,0);
                     dialog.setOnShowListener(showListener);
                     dialog.show();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -48,13 +49,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // attachToRoot is false, so the content's first child only supplies layout
                     // params and the view is not added to it.
                     View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
-                    f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
                     DialogClickListener dialogOnClickListener = new DialogClickListener(1);
-                    alertDialogBuilder.k(colorBackground_title);
-                    alertDialogBuilder.m(dialogView);
-                    alertDialogBuilder.j(okTitle, dialogOnClickListener);
-                    alertDialogBuilder.g(true);
-                    f.k_2 dialog = alertDialogBuilder.b();
+                    alertDialogBuilder.setTitle(colorBackground_title);
+                    alertDialogBuilder.setView(dialogView);
+                    alertDialogBuilder.setPositiveButton(okTitle, dialogOnClickListener);
+                    alertDialogBuilder.setCancelable(true);
+                    AlertDialog dialog = alertDialogBuilder.create();
                     ThemeDialogShowListener showListener = new ThemeDialogShowListener(fragment, activity, dialog, 1);
                     dialog.setOnShowListener(showListener);
                     dialog.show();

@@ -150,8 +150,8 @@ public final class d_2 {
      * The pack download dialog: a progress bar and its text, and a cancel button. It is created
      * (not shown) so that its views can be looked up at once.
      */
-    public static f.k_2 q(Activity activity, ApackDownloader downloader) {
-        f.k_2 dialog = new f.k_2(activity, R.style.DialogTheme);
+    public static AlertDialog q(Activity activity, ApackDownloader downloader) {
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.DialogTheme).create();
         View view = activity.getLayoutInflater().inflate(R.layout.levels_slot_download_level, null);
         dialog.setTitle(activity.getString(R.string.levels_download_title));
         dialog.setView(view);
