@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
             if (tmp != null) {
                 GameFragment scene = mainGameScene.board;
                 if (!scene.released) {
-                    boolean detached = scene.B;
+                    boolean detached = scene.getHost() == null;
                     if (!detached && !detached) {
                         Activity activity = tmp.requireActivity();
                         if (!activity.isFinishing()) {

@@ -55,7 +55,7 @@ public final class RatingRunnable implements Runnable {
                 fragment.updateFilterTabs(sections.mode);
                 fragment.isLoaded = true;
                 fragment.setLoadingState(false);
-                View page = fragment.K == null ? null : fragment.K.getView();
+                View page = fragment.getParentFragment() == null ? null : fragment.getParentFragment().getView();
                 if (page != null) {
                     ((TextView) page.findViewById(R.id.levels_text_remaining)).setText(
                             fragment.getString(R.string.levels_remaining, countRemaining(sections)));

@@ -33,7 +33,7 @@ public final class b_2 implements Runnable {
                 app.levels.LevelsFragment fragment = (app.levels.LevelsFragment) target;
                 if (fragment.isAdded()) {
                     fragment.setLoadingState(false);
-                    com.bumptech.glide.d_2.X(fragment.O());
+                    com.bumptech.glide.d_2.X(fragment.requireContext());
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class b_2 implements Runnable {
                 // Stats: counted off the main thread from the saved levels and the games counter,
                 // then put in the list on the UI thread.
                 app.levels.StatsFragment fragment = (app.levels.StatsFragment) target;
-                android.content.Context context = fragment.l();
+                android.content.Context context = fragment.getContext();
                 if (context == null) break;
                 int finished = 0, incomplete = 0;
                 for (Object level : app.levels.GameRepository.loadLevelList(context)) {

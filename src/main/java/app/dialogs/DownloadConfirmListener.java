@@ -21,9 +21,9 @@ public final class DownloadConfirmListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         if (fragment.packDownloader == null) {
-            fragment.packDownloader = new app.download.ApackDownloader(fragment.N(), fragment, level);
+            fragment.packDownloader = new app.download.ApackDownloader(fragment.requireActivity(), fragment, level);
         } else {
-            fragment.packDownloader.attach(fragment.N(), level, false);
+            fragment.packDownloader.attach(fragment.requireActivity(), level, false);
         }
     }
 }

@@ -60,9 +60,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 frag.rotationEnabled = enabled;
 
-                GameRepository.getInstance(frag.O());// Write preference
+                GameRepository.getInstance(frag.requireContext());// Write preference
                 final boolean rotation = frag.rotationEnabled;
-                final Context prefContext = frag.O();
+                final Context prefContext = frag.requireContext();
 
                 // The choice is kept in the static field and saved under "rotatepref"; apply()
                 // writes it asynchronously.
@@ -83,13 +83,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no size picked, an error is shown and nothing starts.
                 if (holder.pendingSize == null) {
                     // error message
-                    invoker.showToast(holder.p().getString(R.string.size_selection_error));
+                    invoker.showToast(holder.getResources().getString(R.string.size_selection_error));
                     return;
                 }
 
-                invoker.S(false, false);
+                invoker.dismiss();
 
-                final androidx.fragment.app.FragmentActivity context = invoker.N();
+                final androidx.fragment.app.FragmentActivity context = invoker.requireActivity();
 
                 final Context appContext = context.getApplicationContext();
                 
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final LevelsFragment2 pageHolder = (LevelsFragment2) pageRef.get();
                 if (pageHolder == null) return;
 
-                final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();
+                final androidx.fragment.app.FragmentActivity ctx = pageHolder.requireActivity();
                 // No prompt is shown while the activity is finishing, or before parentPage has
                 // started.
                 if (ctx.isFinishing()) return;

@@ -1,5 +1,6 @@
 package app.levels;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,48 +34,48 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 // The fragment is read through fragmentRef, and a cleared reference makes the
                 // click do nothing.
-                androidx.fragment.app.r_2 fb = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.Fragment fb = (LevelsFragment2) levelsFragment.fragmentRef.get();
                 if (fb != null) {
-                    fb.N().onBackPressed();
+                    fb.requireActivity().onBackPressed();
                 }
                 return;
             case 1:
-                androidx.fragment.app.r_2 fb2 = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.Fragment fb2 = (LevelsFragment2) levelsFragment.fragmentRef.get();
                 if (fb2 != null) {
-                    ((BaseActivity) fb2.N()).showScreen(6);
+                    ((BaseActivity) fb2.requireActivity()).showScreen(6);
                 }
                 return;
             case 2:
-                androidx.fragment.app.r_2 fb3 = (LevelsFragment2) levelsFragment.fragmentRef.get();
+                androidx.fragment.app.Fragment fb3 = (LevelsFragment2) levelsFragment.fragmentRef.get();
                 if (fb3 != null) {
-                    ((BaseActivity) fb3.N()).showScreen(5);
+                    ((BaseActivity) fb3.requireActivity()).showScreen(5);
                     break;
                 }
                 break;
             default:
                 int scroll = LevelsFragment2.INITIAL_SCROLL;
                 // The share text is the game title, a space, then the store page address.
-                String string = levelsFragment.t(R.string.title_activity_game) + " " + Uri.parse("https://play.google.com/store/apps/details?id=com.welnora.jigsaw");
+                String string = levelsFragment.getString(R.string.title_activity_game) + " " + Uri.parse("https://play.google.com/store/apps/details?id=com.welnora.jigsaw");
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", levelsFragment.t(R.string.title_activity_game));
+                    intent.putExtra("android.intent.extra.SUBJECT", levelsFragment.getString(R.string.title_activity_game));
                     intent.putExtra("android.intent.extra.TEXT", string);
                     // The chooser gets an empty title.
                     Intent intentCreateChooser = Intent.createChooser(intent, "");
-                    androidx.fragment.app.u_2 u = levelsFragment.I;
-                    if (u == null) {
+                    Context context = levelsFragment.getContext();
+                    if (context == null) {
                         // Any failure here, including a detached fragment, is logged and
                         // swallowed. The "shared" event below is still recorded, so it counts
                         // attempts rather than completed shares.
                         throw new IllegalStateException("Fragment " + levelsFragment + " not attached to Activity");
                     } else {
-                        ContextCompat.startActivity(u.w, intentCreateChooser, null);
+                        ContextCompat.startActivity(context, intentCreateChooser, null);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
-                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(levelsFragment.O().getApplicationContext());
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(levelsFragment.requireContext().getApplicationContext());
                 Bundle bundle = new Bundle();
                 bundle.putInt("shared", 1);
                 firebaseAnalytics.a("shared", bundle);

@@ -38,7 +38,7 @@ public final class BitmapLoadTask implements Runnable {
             return;
         }
 
-        Activity activity = dialog.N();
+        Activity activity = dialog.requireActivity();
         int pieceId = dialog.selectedSize;
         int previewW = ViewUtils.dpToPx(activity, 240);
         Bitmap bitmap;
@@ -58,7 +58,7 @@ public final class BitmapLoadTask implements Runnable {
                 imageUri = Uri.fromFile(new File(filePath));
             }
 
-            androidx.fragment.app.FragmentActivity host = fragment.N();
+            androidx.fragment.app.FragmentActivity host = fragment.requireActivity();
             com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(host);
             // A software bitmap, since the grid overlay is drawn on a mutable copy of it.
             FutureTarget<Bitmap> future = requests.asBitmap().load(imageUri)
@@ -86,9 +86,9 @@ public final class BitmapLoadTask implements Runnable {
             }
         } catch (NullPointerException | InterruptedException | ExecutionException
                 | PackageManager.NameNotFoundException exception) {
-            fragment.S(false, false);
+            fragment.dismiss();
             ErrorLogger.logError(exception);
-            Activity host = fragment.N();
+            Activity host = fragment.requireActivity();
             ActivityRunnable errorAction = new ActivityRunnable(activity, new callbacks.CallbackAction(1), 1);
             Log.w("ErrorsController ", "couldNotGetBitmapImage");
             // The error is posted only while the host is still running.

@@ -100,7 +100,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                     host.puzzleBoard.showGhostImage(host, ghostOn);
                 } catch (IOException e) {
-                    com.bumptech.glide.d_2.X(host.O());
+                    com.bumptech.glide.d_2.X(host.requireContext());
                 }
                 return;
             }
@@ -109,7 +109,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 try {
                     host.puzzleBoard.showPreviewImage(host);
                 } catch (IOException e) {
-                    com.bumptech.glide.d_2.X(host.O());
+                    com.bumptech.glide.d_2.X(host.requireContext());
                 }
                 return;
             }

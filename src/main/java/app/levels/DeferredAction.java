@@ -32,9 +32,9 @@ public final class DeferredAction implements Runnable {
                 // ends the run quietly.
                 Reference reference = fragment.fragmentRef;
                 if (reference != null) {
-                    androidx.fragment.app.r_2 levelsFragment = (LevelsFragment2) reference.get();
+                    androidx.fragment.app.Fragment levelsFragment = (LevelsFragment2) reference.get();
                     if (levelsFragment != null) {
-                        GameRepository.getInstance(levelsFragment.O().getApplicationContext());
+                        GameRepository.getInstance(levelsFragment.requireContext().getApplicationContext());
                         return;
                     }
                 }
@@ -42,9 +42,9 @@ public final class DeferredAction implements Runnable {
             case 1:
                 Reference reference2 = fragment.fragmentRef;
                 if (reference2 != null) {
-                    androidx.fragment.app.r_2 fb = (LevelsFragment2) reference2.get();
+                    androidx.fragment.app.Fragment fb = (LevelsFragment2) reference2.get();
                     if (fb != null) {
-                        androidx.fragment.app.FragmentActivity activity = fb.N();
+                        androidx.fragment.app.FragmentActivity activity = fb.requireActivity();
                         // Nothing follows once the host activity is finishing.
                         if (!activity.isFinishing()) {
                             Context appContext = activity.getApplicationContext().getApplicationContext();

@@ -66,7 +66,7 @@ public final class DeferredTask implements Runnable {
                         final LevelsFragment frag = (LevelsFragment) target.fragmentRef.get();
                         if (frag != null && frag.isAdded()) {
                             final LevelSections treeMap = frag.levelData;
-                            final Context context = frag.O();
+                            final Context context = frag.requireContext();
 
                             // The filter mode is copied before buildItems so the rebuilt items
                             // follow the current filter. The adapter is notified afterwards.

@@ -29,7 +29,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // target type throws ClassCastException.
                 final SettingsFragment other = (SettingsFragment)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    ViewUtils.sendFeedback(other.N(), " comment: ");
+                    ViewUtils.sendFeedback(other.requireActivity(), " comment: ");
                 break;
             default:
                 ConfirmCallback handler = (ConfirmCallback)target;

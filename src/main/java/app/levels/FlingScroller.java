@@ -16,7 +16,7 @@ public final class FlingScroller implements Runnable {
 
     public FlingScroller(PieceHolder controller, GameFragment layoutSizer, PieceHolder view, int velocityX, int velocityY) {
         this.mode = 1;
-        OverScroller scroller = new OverScroller(layoutSizer.O());
+        OverScroller scroller = new OverScroller(layoutSizer.requireContext());
         this.scrollerRef = new WeakReference(scroller);
         this.viewRef = new WeakReference(view);
         this.controllerRef = new WeakReference(layoutSizer);
@@ -53,7 +53,7 @@ public final class FlingScroller implements Runnable {
     /** Mode 0: flings the layout offset along the fragment's orientation */
     public FlingScroller(PieceHolder controller, GameFragment fragment, PieceHolder view, int initValue, int velocityX, int velocityY) {
         this.mode = 0;
-        OverScroller scroller = new OverScroller(fragment.O());
+        OverScroller scroller = new OverScroller(fragment.requireContext());
         this.scrollerRef = new WeakReference(scroller);
         this.viewRef = new WeakReference(view);
         this.controllerRef = new WeakReference(fragment);

@@ -75,8 +75,8 @@ public final class GameFinishOverlay {
 
     public final void show(int level, boolean isExit) {
         GameFragment fragment;
-        // Returns without touching any view if the fragment is gone, destroyed, or B is true.
-        if (activityRef == null || (fragment = (GameFragment) activityRef.get()) == null || fragment.destroyed || fragment.B) {
+        // Returns without touching any view if the fragment is gone, destroyed, or detached.
+        if (activityRef == null || (fragment = (GameFragment) activityRef.get()) == null || fragment.destroyed || fragment.getHost() == null) {
             return;
         }
 
@@ -88,8 +88,8 @@ public final class GameFinishOverlay {
 
         AppCompatImageView target = finishImage;
         if (activityRef != null) {
-            androidx.fragment.app.r_2 host = (GameFragment) activityRef.get();
-            if (host != null && !host.B) {
+            androidx.fragment.app.Fragment host = (GameFragment) activityRef.get();
+            if (host != null && host.getHost() != null) {
                 com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(host);
                 Integer resource = R.drawable.icon_win;
                 com.bumptech.glide.RequestBuilder<Drawable> request = requests.asDrawable();

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Game screen fragment. It holds the board, the tray box, the piece views and their helpers, wires
- * every touch and control listener, and releases all of them in A().
+ * every touch and control listener, and releases all of them in onDestroy().
  */
 public class GameFragment extends BaseFragment {
    public WeakReference<Activity> activityRef;
@@ -49,7 +49,7 @@ public class GameFragment extends BaseFragment {
    public GameFinishOverlay overlayHelper;
 
    /**
-    * viewMode starts at 2, one of the modes in which E() skips saving. enterZoomMode switches it
+    * viewMode starts at 2, one of the modes in which onPause() skips saving. enterZoomMode switches it
     * to 6, which also skips saving.
     */
    public int levelType = 1,
@@ -101,27 +101,28 @@ public class GameFragment extends BaseFragment {
    public static final int initialState = 0;
 
    @Override
-   public final void y(Bundle savedInstanceState) {
-      super.y(savedInstanceState);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
-      // When v is null, levelType keeps its default of 1 and the other level fields stay 0 and
+      // When args is null, levelType keeps its default of 1 and the other level fields stay 0 and
       // false.
-      if (v != null) {
+      Bundle args = getArguments();
+      if (args != null) {
          // Load state
-         levelSelected = v.getInt("LEVEL_SELECTED");
-         levelType = Codec.toLevelType(v.getInt("LEVEL_TYPE"));
-         levelSize = v.getInt("LEVEL_SIZE");
+         levelSelected = args.getInt("LEVEL_SELECTED");
+         levelType = Codec.toLevelType(args.getInt("LEVEL_TYPE"));
+         levelSize = args.getInt("LEVEL_SIZE");
          // Bundle.getInt returns 0 for a missing key, and a missing LEVEL_ROTATION reads as false.
-         levelRotation = v.getBoolean("LEVEL_ROTATION", false);
+         levelRotation = args.getBoolean("LEVEL_ROTATION", false);
       }
    }
 
    @Override
-   public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      final Activity activity = N();
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      final Activity activity = requireActivity();
       activityRef = new WeakReference<>(activity);
       final View view = inflater.inflate(R.layout.fragment_game, container, false);
-      final Context context = O();
+      final Context context = requireContext();
       viewModel = (LevelState) new androidx.activity.result.b_2(this).o(LevelState.class);
 
       // Initialize Things
@@ -137,8 +138,8 @@ public class GameFragment extends BaseFragment {
       boardArea = view.findViewById(R.id.game_board_area);
 
       // Colors of the selected theme
-      GameRepository.getInstance(O());
-      int colorIndex = GameRepository.getColorTheme(O());
+      GameRepository.getInstance(requireContext());
+      int colorIndex = GameRepository.getColorTheme(requireContext());
       // colorIndex indexes backgroundColors and boxColors (and surfaceColors in setGridVisible),
       // so the theme value must be in range for every one of them.
       int baseColor = Color.parseColor(ErrorLogger.backgroundColors[colorIndex]);
@@ -197,7 +198,7 @@ public class GameFragment extends BaseFragment {
 
       overlayHelper = new GameFinishOverlay(this);
 
-      dragHelper = new PieceDragHelper(orientation, O());
+      dragHelper = new PieceDragHelper(orientation, requireContext());
 
       // Set box sizes based on orientation
       ViewGroup.LayoutParams lp = gameBox.getLayoutParams();
@@ -283,7 +284,7 @@ public class GameFragment extends BaseFragment {
 
 
       // On a single thread, level loads and background-drawable jobs run one at a time in submit
-      // order. The executor is nulled in A(), so execute calls after that have nothing to run on.
+      // order. The executor is nulled in onDestroy(), so execute calls after that have nothing to run on.
       executor = Executors.newSingleThreadExecutor();
 
       return view;
@@ -295,8 +296,8 @@ public class GameFragment extends BaseFragment {
    }
 
    @Override
-   public final void A() {
-      super.A();
+   public final void onDestroy() {
+      super.onDestroy();
       destroyed = true;
       released = true;
 
@@ -309,7 +310,7 @@ public class GameFragment extends BaseFragment {
 
 
       // Clean up piece views
-      Context context = O();
+      Context context = requireContext();
       // If the list changes during the loop, the exception is logged and the list is cleared
       // anyway. Pieces not yet reached are then cleared without recycle.
       try {
@@ -448,7 +449,8 @@ public class GameFragment extends BaseFragment {
    }
 
    @Override
-   public final void E() {
+   public final void onPause() {
+      super.onPause();
       // Save the game unless the view is in mode 1, 2, 5 or 6
       if (viewMode != 2 &&
               viewMode != 1 &&
@@ -456,15 +458,15 @@ public class GameFragment extends BaseFragment {
               viewMode != 6 &&
               viewModel != null) {
 
-         N().getApplicationContext();
+         requireActivity().getApplicationContext();
          JigsawBoardUtils.saveGameState(this, null);
       }
-      super.E();
    }
 
    // Hides the board and loads the level in the background
    @Override
-   public final void J(View v) {
+   public final void onViewCreated(View v, Bundle savedInstanceState) {
+      super.onViewCreated(v, savedInstanceState);
       // The level fields are copied before the task is queued, so the task sees their values at
       // call time.
       final int localLevelSelected = levelSelected;
@@ -484,12 +486,12 @@ public class GameFragment extends BaseFragment {
     */
    public final void enterZoomMode() {
       setLoadingVisible(true);
-      WeakReference<Activity> activityRef = new WeakReference<>(N());
+      WeakReference<Activity> activityRef = new WeakReference<>(requireActivity());
       boolean loading = viewMode == 2;
       viewMode = 6;
       gameContainer.pinchZoom = false;
 
-      N().getApplicationContext();
+      requireActivity().getApplicationContext();
       if (loading) {
          // Still loading: no board to save yet, so go straight on to the levels list.
          new ZoomModeCallback(this, activityRef).onConfirm();
@@ -499,10 +501,10 @@ public class GameFragment extends BaseFragment {
    }
 
    public final void setGridVisible(boolean show) {
-      // puzzleBoard and executor are used without null checks, so this must run before A() nulls
+      // puzzleBoard and executor are used without null checks, so this must run before onDestroy() nulls
       // them.
       PieceHolder board = puzzleBoard;
-      Context context = O();
+      Context context = requireContext();
       String[] colors = ErrorLogger.surfaceColors;
       GameRepository.getInstance(context);
       int color = Color.parseColor(colors[GameRepository.getColorTheme(context)]);
@@ -526,7 +528,7 @@ public class GameFragment extends BaseFragment {
       }
 
       // Faint overlay over the board area
-      Context ghostContext = O();
+      Context ghostContext = requireContext();
       if (show) {
          board.ghostView = new View(ghostContext);
          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(board.previewWidth, board.previewHeight);
@@ -562,7 +564,7 @@ public class GameFragment extends BaseFragment {
    }
 
    /**
-    * Each view is null-checked, so this still runs after A() has nulled them. Showing resets
+    * Each view is null-checked, so this still runs after onDestroy() has nulled them. Showing resets
     * progress to 0, and hiding sets it to 100.
     */
    public final void setLoadingVisible(boolean show) {

@@ -38,7 +38,7 @@ public final class LevelLoadTask implements Runnable {
             // Skipped when the view model is already loaded. A saved level is restored from prefs;
             // otherwise a new one is built from the grid dimensions for gridSize.
             if (!boardFragment.viewModel.loaded) {
-                Context context = boardFragment.O();
+                Context context = boardFragment.requireContext();
                 GameRepository.getInstance(context);
                 if (GameRepository.levelExists(levelSelected, gridSizeArg, context)) {
                     GameRepository.getInstance(context);

@@ -36,7 +36,7 @@ public final class LevelStartTask implements Runnable {
                     puzzleBoard.fitToScreen(boardFragment);
                 }
                 
-                AudioController.getInstance().playSound(boardFragment.O(), R.raw.load);
+                AudioController.getInstance().playSound(boardFragment.requireContext(), R.raw.load);
                 boardFragment.startTimeMillis = System.currentTimeMillis();
                 boardFragment.setLoadingVisible(false);
                 

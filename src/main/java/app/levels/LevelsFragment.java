@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 /**
  * Level grid with all, unsolved and won filters. Level clicks are ignored while isLoaded is false.
  */
-public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
+public class LevelsFragment extends androidx.fragment.app.Fragment implements LevelsCallback, LevelSelectCallbacks {
    /**
     * Static, so the last clicked level id outlives this fragment instance.
     */
@@ -74,20 +74,20 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
    @Override
    public final void onConfigurationChanged(Configuration newConfig) {
-      this.S = true;
+      super.onConfigurationChanged(newConfig);
    }
 
    @Override
-   public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_levels_list, container, false);
       this.recyclerView = (RecyclerView) view.findViewById(R.id.levels_recycle_view);
-      this.activityRef = new WeakReference<>(this.N());
+      this.activityRef = new WeakReference<>(this.requireActivity());
       this.fragmentRef = new WeakReference<>(this);
       this.recyclerRef = new WeakReference<>(this.recyclerView);
 
@@ -113,7 +113,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       this.filterMode = mode;
       if (this.levelData != null) {
          this.isLoaded = false;
-         this.N().runOnUiThread(new DeferredTask(this, mode, 1));
+         this.requireActivity().runOnUiThread(new DeferredTask(this, mode, 1));
       } else {
          this.reloadLevels();
       }
@@ -134,15 +134,15 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
    }
 
    public final void setupRecycler(LevelSections sections) {
-      androidx.fragment.app.FragmentActivity activity = this.N();
+      androidx.fragment.app.FragmentActivity activity = this.requireActivity();
       LevelsAdapter initialAdapter = new LevelsAdapter(activity, this, this.levelData);
       this.recyclerView.setAdapter(initialAdapter);
       // One column per 128 dp of screen width, with at least 3. At 1080 px and density 3, 1080 /
       // 384 = 2, which is raised to 3; at 1440 px and density 2 the result is 5.
-      int spanCount = Math.max(this.O().getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPx(this.O(), 128), 3);
-      int spacing = ViewUtils.dpToPx(this.O(), 16);
-      this.adapter = new LevelsAdapter(this.N(), this, sections);
-      Context context = this.O();
+      int spanCount = Math.max(this.requireContext().getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPx(this.requireContext(), 128), 3);
+      int spacing = ViewUtils.dpToPx(this.requireContext(), 16);
+      this.adapter = new LevelsAdapter(this.requireActivity(), this, sections);
+      Context context = this.requireContext();
       GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
       layoutManager.setSpanSizeLookup(new LevelSpanSizeLookup(this, layoutManager));
       this.recyclerView.setLayoutManager(layoutManager);
@@ -155,7 +155,8 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
    }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.reloadLevels();
     }
 
@@ -171,7 +172,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       {
          if (level != null) {
             int levelId = selectedLevel = level.level;
-            Context context = this.N();
+            Context context = this.requireActivity();
             WeakReference weakRef = new WeakReference<>(context);
             // Ids of 100 or more live in downloaded packs. A missing file or a failed lookup
             // starts the download flow instead of opening the level.
@@ -197,7 +198,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
                this.setLoadingState(true);
                ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
             } else if (state == 2) {
-               androidx.fragment.app.FragmentActivity activity = this.N();
+               androidx.fragment.app.FragmentActivity activity = this.requireActivity();
                androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);
                com.bumptech.glide.d_2.p(activity,
                        activity.getResources().getString(R.string.levels_reset_level_title),
@@ -228,7 +229,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
 
       Integer sectionEnd = this.levelData.sectionEnd;
       if (sectionEnd != null && position == sectionEnd.intValue()) {
-         com.bumptech.glide.d_2.Y(this.N());
+         com.bumptech.glide.d_2.Y(this.requireActivity());
       }
    }
 
@@ -237,7 +238,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     * first asks in a non-cancelable dialog, and no connection shows a toast.
     */
    public final void checkConnectionAndDownload(Integer level) {
-      Activity activity = this.N();
+      Activity activity = this.requireActivity();
       // 1 = mobile data (ask first), 2 = Wi-Fi, 3 = no connection
       int network;
       try {
@@ -268,17 +269,17 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
       }
 
       if (3 == network) {
-         ViewUtils.showToastResource(R.string.error_connection, 1, this.O().getApplicationContext());
+         ViewUtils.showToastResource(R.string.error_connection, 1, this.requireContext().getApplicationContext());
       } else if (2 == network) {
          ApackDownloader downloader = this.packDownloader;
          // An existing downloader is reattached instead of a second one being built.
          if (downloader == null) {
-            this.packDownloader = new ApackDownloader(this.N(), this, level);
+            this.packDownloader = new ApackDownloader(this.requireActivity(), this, level);
          } else {
-            downloader.attach(this.N(), level, false);
+            downloader.attach(this.requireActivity(), level, false);
          }
       } else if (1 == network) {
-         Context context = this.N();
+         Context context = this.requireActivity();
          DownloadConfirmListener confirmListener = new DownloadConfirmListener(this, level, 28);
          String messageText = context.getResources().getString(R.string.dlmlv_celular_data);
          String buttonNo = context.getResources().getString(R.string.button_no);
@@ -291,8 +292,8 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
          builder.setCancelable(false);
          builder.create().show();
       } else {
-         String errorText = "DML - " + this.t(R.string.error_downloading_pack);
-         ViewUtils.showToastText(1, this.O().getApplicationContext(), errorText);
+         String errorText = "DML - " + this.getString(R.string.error_downloading_pack);
+         ViewUtils.showToastText(1, this.requireContext().getApplicationContext(), errorText);
       }
    }
 
@@ -329,7 +330,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
     * Nothing happens when the parent read here is null.
     */
    public final void setLoadingState(boolean isLoading) {
-      LevelsFragment2 parent = (LevelsFragment2) this.K;
+      LevelsFragment2 parent = (LevelsFragment2) this.getParentFragment();
       if (parent != null) {
          parent.setLoading(isLoading);
       }

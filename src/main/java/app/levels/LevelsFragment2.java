@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class LevelsFragment2 extends BaseFragment {
 
     /**
-     * Cast fails unless N() returns a BaseActivity.
+     * Cast fails unless requireActivity() returns a BaseActivity.
      */
     public static final int INITIAL_SCROLL = 0;
 
@@ -53,7 +53,8 @@ public class LevelsFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View v){
+    public final void onViewCreated(View v, Bundle savedInstanceState){
+        super.onViewCreated(v, savedInstanceState);
 
         // A new LevelsFragment is made on every call. fragmentManager1 is only set in
         // onCreateView, so this must not run before it.
@@ -71,7 +72,7 @@ public class LevelsFragment2 extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
 
         //Restore instance
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
         if(bundle != null){
                 bundle.getInt("SCROLL");
         }
@@ -117,7 +118,7 @@ public class LevelsFragment2 extends BaseFragment {
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();
-        fragmentManager1 = k();
+        fragmentManager1 = getChildFragmentManager();
 
         shopButton.setVisibility(View.GONE);
 
@@ -153,7 +154,7 @@ public class LevelsFragment2 extends BaseFragment {
             }
             if(loadingFrame != null && loadingFrame.getVisibility() != View.INVISIBLE) loadingFrame.setVisibility(View.INVISIBLE);
 
-            ((BaseActivity)N()).applyFullscreen();
+            ((BaseActivity)requireActivity()).applyFullscreen();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (frag == null) return;
                 final LevelsFragment holder = (LevelsFragment) frag.get();
 
-                if (holder == null || holder.N().isFinishing())
+                if (holder == null || holder.requireActivity().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
 
                 // The list is scrolled to the top before the filter changes.
@@ -45,7 +45,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (frag == null) return;
                 final LevelsFragment holder = (LevelsFragment) frag.get();
 
-                if (holder == null || holder.N().isFinishing())
+                if (holder == null || holder.requireActivity().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
 
                 owner.recyclerView.scrollToPosition(0);
@@ -62,7 +62,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (frag == null) return;
                 final LevelsFragment holder = (LevelsFragment) frag.get();
 
-                if (holder == null || holder.N().isFinishing())
+                if (holder == null || holder.requireActivity().isFinishing())
                     return; //return if the fragment is gone or its activity is finishing
 
                 owner.recyclerView.scrollToPosition(0);

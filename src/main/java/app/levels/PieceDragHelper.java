@@ -424,7 +424,7 @@ public final class PieceDragHelper {
             }
             addVelocityMovement(event);
         } else {
-            AudioController.getInstance().playSound(fragment.O(), R.raw.pickup);
+            AudioController.getInstance().playSound(fragment.requireContext(), R.raw.pickup);
         }
 
         PointF coordinates = PieceDragHelper.toBoardCoordinates(

@@ -100,7 +100,7 @@ public final class PieceHolder {
      * on the layer goes to ControlClickListener kind 11.
      */
     public final void showPreviewImage(GameFragment boardFragment) throws IOException {
-        Context context = boardFragment.O();
+        Context context = boardFragment.requireContext();
         ImageView img = new ImageView(context);
         FrameLayout.LayoutParams imageLayoutParams;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -134,7 +134,7 @@ public final class PieceHolder {
      */
     public final void showGhostImage(GameFragment boardFragment, boolean create) throws IOException {
         if (create) {
-            Context context = boardFragment.O();
+            Context context = boardFragment.requireContext();
             ghostImage = new ImageView(context);
             FrameLayout.LayoutParams ghostImageLayoutParams = new FrameLayout.LayoutParams(previewWidth, previewHeight);
             ghostImageLayoutParams.gravity = Gravity.CENTER;

@@ -9,13 +9,13 @@ public final class PieceRunnable implements Runnable {
     public final void run(){
 
         // Mode 0 adds the view to the board, then positions it. It does nothing once destroyed or
-        // B is set. The view must not already have a parent, or addView throws.
+        // the fragment is detached. The view must not already have a parent, or addView throws.
         switch (mode){
 
             case 0:
                 GameFragment boardFragment = source.s;
                 if(boardFragment.destroyed ||
-                        boardFragment.B) return;
+                        boardFragment.getHost() == null) return;
 
                 PieceHolder pieceHolder = ((PieceHolder) source.u);
                 boardFragment.boardArea.addView(pieceHolder.placeholder);

@@ -40,7 +40,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
          // Each pixel changes the scale by 0.001, and the scale never drops below 0.75; a 100 px
          // drag up adds 0.1.
          float scale = Math.max(delta * 0.001F + sizer.scale, 0.75F);
-         sizer.initSizes(owner.N(), scale);
+         sizer.initSizes(owner.requireActivity(), scale);
          owner.gameBoxZoom.requestLayout();
          ViewGroup.LayoutParams boxParams = owner.gameBox.getLayoutParams();
          int orientation = sizer.orientation;

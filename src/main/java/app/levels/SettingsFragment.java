@@ -35,9 +35,9 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public final void y(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.y(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -52,10 +52,11 @@ public class SettingsFragment extends BaseFragment
      * runs.
      */
     @Override
-    public final void onViewCreated(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        Context context = O().getApplicationContext();
-        BaseActivity activity = (BaseActivity) N();
+        super.onViewCreated(view, savedInstanceState);
+        Context context = requireContext().getApplicationContext();
+        BaseActivity activity = (BaseActivity) requireActivity();
         ((AppCompatButton) view.findViewById(R.id.settings_button_back)).setOnClickListener(new SettingsClickListener(this, 0));
         ToggleButton musicToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_music);
         musicToggle.setChecked(AudioController.getInstance().isMusicEnabled(context));
@@ -126,7 +127,7 @@ public class SettingsFragment extends BaseFragment
             rankConstraints.clone(rankParent);
             // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
             // only in other orientations.
-            if (p().getConfiguration().orientation != 2)
+            if (getResources().getConfiguration().orientation != 2)
             {
                 rankConstraints.connect(R.id.settings_button_help, 7, R.id.settings_guideline_middle, 7, 8);
                 rankConstraints.connect(R.id.settings_button_help, 6, R.id.settings_guideline_middle, 6, 8);

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 /**
  * Dialog for picking a puzzle size. It lists seven piece counts and a play button.
  */
-public class SizeDialogFragment extends androidx.fragment.app.n_2 {
+public class SizeDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_STYLE;
     public WeakReference<SizeDialogFragment> selfReference;
     public AppCompatImageView cuddle;
@@ -54,11 +54,12 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A single-thread executor runs bitmap loads one at a time, off the calling thread.
         executorService = Executors.newSingleThreadExecutor();
         // No load is started while the host activity is finishing.
-        if (!N().isFinishing()) {
+        if (!requireActivity().isFinishing()) {
             WeakReference sizeDialogFragmentWeakReference = new WeakReference<>(this);
             executorService.execute(
                     new BitmapLoadTask(
@@ -80,7 +81,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public final void startLevel(Activity activity, int levelId, int sizeId, boolean enabled) {
         // The parent LevelsFragment may be absent, so the loading state is shown only when it
         // exists.
-        LevelsFragment levelsFragment = (LevelsFragment) K;
+        LevelsFragment levelsFragment = (LevelsFragment) getParentFragment();
         if (levelsFragment != null) {
             levelsFragment.setLoadingState(true);
         }
@@ -94,15 +95,15 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        S = true;
-        this.S(true, false);
+        super.onConfigurationChanged(configuration);
+        this.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // SIZE_LV_SELECTED defaults to 0 when the argument is missing.
-        this.selectedSize = v.getInt("SIZE_LV_SELECTED", 0);
+        this.selectedSize = getArguments().getInt("SIZE_LV_SELECTED", 0);
         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             StringBuilder message = new StringBuilder();
             message.append("Setting style and theme for DialogFragment ");
@@ -112,14 +113,14 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             Log.d("FragmentManager", message.toString());
         }
 
-        o0 = DEFAULT_STYLE;
         this.selfReference = new WeakReference<>(this);
+        setStyle(DEFAULT_STYLE, 0);
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_size, container, false);
-        Context context = O();
+        Context context = requireContext();
         WeakReference reference = new WeakReference<>(this);
 
         this.cuddle = (AppCompatImageView) root.findViewById(R.id.fragment_size_image);
@@ -151,7 +152,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         this.rotationToggle.setOnClickListener(new ActionClickListener(this, context, 3));
         // Unit 2 is COMPLEX_UNIT_SP. At a scale of 2.0, 9sp gives textSize 18, unit 18, padding 9
         // and icons 72x72 px.
-        float textSize = TypedValue.applyDimension(2, 9.0F, this.p().getDisplayMetrics());
+        float textSize = TypedValue.applyDimension(2, 9.0F, this.getResources().getDisplayMetrics());
         int unit = (int)textSize;
         int padding = unit / 2;
         app.listeners.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
@@ -162,12 +163,12 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         // Exactly seven entries are read, so GRID_SIZES must hold at least seven.
         for (int index = 0; index < 7; ++index) {
             g2.Dimensions dimensions = gridSizes[index];
-            LinearLayoutCompat item = new LinearLayoutCompat(this.O(), null);
+            LinearLayoutCompat item = new LinearLayoutCompat(this.requireContext(), null);
             // Orientation 1 is vertical, -2 is WRAP_CONTENT and gravity 17 is CENTER.
             item.setOrientation(1);
             item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             item.setGravity(17);
-            AppCompatTextView label = new AppCompatTextView(this.O(), null);
+            AppCompatTextView label = new AppCompatTextView(this.requireContext(), null);
             label.setText(Integer.toString(dimensions.pieceCount));
             // Unit 0 is COMPLEX_UNIT_PX: textSize is already in pixels.
             label.setTextSize(0, textSize);
@@ -178,27 +179,27 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
 
             item.setOnClickListener(clickHandler);
             item.addView(label);
-            AppCompatImageView icon = new AppCompatImageView(this.O(), null);
+            AppCompatImageView icon = new AppCompatImageView(this.requireContext(), null);
             icon.setLayoutParams(new LinearLayoutCompat.LayoutParams(unit * 4, unit * 4));
             icon.setEnabled(false);
-            Resources resources = this.O().getResources();
+            Resources resources = this.requireContext().getResources();
             StringBuilder nameBuilder = new StringBuilder("pieces_size_");
             // iconIndex always equals index here, so the names run pieces_size_0 to pieces_size_6.
             // getIdentifier returns 0 when a name is missing.
             nameBuilder.append(iconIndex % 7);
             String resourceName = nameBuilder.toString();
             String resourceType = "drawable";
-            icon.setBackgroundResource(resources.getIdentifier(resourceName, resourceType, this.N().getPackageName()));
+            icon.setBackgroundResource(resources.getIdentifier(resourceName, resourceType, this.requireActivity().getPackageName()));
             item.addView(icon);
             this.sizes.addView(item);
             iconIndex = (iconIndex + 1) % 7;
         }
 
-        if (this.v0 != null && this.v0.getWindow() != null) {
-            this.v0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (this.getDialog() != null && this.getDialog().getWindow() != null) {
+            this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Feature 1 is Window.FEATURE_NO_TITLE, and color 0 makes the window background
             // transparent.
-            this.v0.getWindow().requestFeature(1);
+            this.getDialog().getWindow().requestFeature(1);
         }
 
         return root;
@@ -293,9 +294,9 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             if(Build.VERSION.SDK_INT == 25 || Build.VERSION.RELEASE.startsWith("7.1"))
             {
                 // The release check also matches builds reporting "7.1" under another SDK number.
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.requireContext(), message, 0);
             } else {
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.requireContext(), message, 0);
             }
             current = this.toast;
             // Gravity 16 is CENTER_VERTICAL, and duration 0 is LENGTH_SHORT.

@@ -58,7 +58,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                     }
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
-                String message = fragment.t(resId);
+                String message = fragment.getString(resId);
                 ViewUtils.showToastText(0, arg, message);
                 break;
             }
@@ -73,7 +73,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 GameRepository.soundEnabled = isChecked;
                 GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
-                String message = fragment.t(resId);
+                String message = fragment.getString(resId);
                 ViewUtils.showToastText(0, arg, message);
 	            break;
             }

@@ -32,7 +32,8 @@ public class SplashFragment extends BaseFragment {
     public AppCompatTextView statusText;
 
     @Override
-    public final void onViewCreated(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         // No further steps needed.
     }
 
@@ -52,22 +53,22 @@ public class SplashFragment extends BaseFragment {
 
         // Only the application context goes into the context reference handed to the background
         // task.
-        Context appContext = O();
+        Context appContext = requireContext();
         appContext = appContext.getApplicationContext();
         // Begin background initiation
         WeakReference<SplashFragment> fragmentRef = new WeakReference<>(this);
-        WeakReference<Activity> activityRef = new WeakReference<>(N());
+        WeakReference<Activity> activityRef = new WeakReference<>(requireActivity());
         WeakReference<Context> contextRef = new WeakReference<>(appContext);
         WeakReference<View> viewRef = new WeakReference<>(initView);
 
         // Opens the database on the calling thread before any background work begins.
-        DatabaseHelper.getInstance(O()).getReadableDatabase();
+        DatabaseHelper.getInstance(requireContext()).getReadableDatabase();
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Runnable splashTask = new SplashInitTask(this, fragmentRef, contextRef, viewRef, activityRef);
 
-        Intent startAppIntent = new Intent(N(), StartAppJobService.class);
-        StartAppJobService.enqueueWork(O().getApplicationContext(), startAppIntent);
+        Intent startAppIntent = new Intent(requireActivity(), StartAppJobService.class);
+        StartAppJobService.enqueueWork(requireContext().getApplicationContext(), startAppIntent);
 
         // The task starts last, after the start-up job has been queued. The executor then shuts
         // down, so its thread ends with the task.
@@ -79,10 +80,10 @@ public class SplashFragment extends BaseFragment {
 
     // Clears the stored levels and resets the progress counters.
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        GameRepository.getInstance(O());
-        Context context = O();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GameRepository.getInstance(requireContext());
+        Context context = requireContext();
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // The three deletes share one transaction, so either all tables are emptied or none is.

@@ -44,7 +44,7 @@ public final class SplashInitTask implements Runnable {
         // below.
         boolean firstRun = !sharedPref.getBoolean("ftsp", false);
         if (firstRun)
-            fragment.N().runOnUiThread(new SplashUiAction(splashFragment, fragmentRef, viewRef, contextRef, 1));
+            fragment.requireActivity().runOnUiThread(new SplashUiAction(splashFragment, fragmentRef, viewRef, contextRef, 1));
         if (firstRun) {
             editor.putBoolean("ftsp", true);
             editor.putInt("updatecode", 0);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
 
-    public StatsAdapter(androidx.fragment.app.r_2 fragment, ArrayList itemModels) {
+    public StatsAdapter(androidx.fragment.app.Fragment fragment, ArrayList itemModels) {
         this.items = itemModels;
     }
 

@@ -33,24 +33,24 @@ public class StatsFragment extends BaseFragment {
     public StatsAdapter adapter;
 
     @Override 
-    public final void A() {
-        // Drops the adapter's list and the adapter before setting S.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the adapter's list and the adapter.
         StatsAdapter statsAdapter = this.adapter;
         if (statsAdapter != null) {
             statsAdapter.items = null;
             this.adapter = null;
         }
-        S = true;
     }
 
     @Override 
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void setupList(ArrayList statItems) {
         this.adapter = new StatsAdapter(this, statItems);
-        android.content.Context context = l();
+        android.content.Context context = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -58,7 +58,7 @@ public class StatsFragment extends BaseFragment {
     }
 
     @Override 
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(R.layout.fragment_stats, viewGroup, false);
         this.recyclerView = (RecyclerView) root.findViewById(R.id.stats_recycler_view);
         this.loadingView = (FrameLayout) root.findViewById(R.id.levels_loading);
@@ -77,12 +77,13 @@ public class StatsFragment extends BaseFragment {
         executor.shutdown();
         ((AppCompatButton) root.findViewById(R.id.stats_button_back)).setOnClickListener(new ClickHandler(4, this));
         // Logs "stats_open" with an empty bundle each time the view is built.
-        FirebaseAnalytics.getInstance(O()).a("stats_open", new Bundle());
+        FirebaseAnalytics.getInstance(requireContext()).a("stats_open", new Bundle());
         return root;
     }
 
     @Override 
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class VibrationToggleListener implements CompoundButton.OnCheckedCh
         GameRepository.setPrefBoolean(context, "vibration_setting", isChecked);
         
         int resId = isChecked ? R.string.settings_vibration_active : R.string.settings_vibration_inactive;
-        String message = fragment.t(resId);
+        String message = fragment.getString(resId);
         ViewUtils.showToastText(0, context, message);
     }
 }

@@ -49,7 +49,7 @@ public final class ZoomAnimator implements Runnable {
         GameFragment scene = sceneRef != null ? sceneRef.get() : null;
         if (scene == null) return;
         if (scene.released) return;
-        if (scene.B) return;
+        if (scene.getHost() == null) return;
 
         boolean shouldContinue = t < 1f;
 

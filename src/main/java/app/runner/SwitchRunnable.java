@@ -245,7 +245,7 @@ public final class SwitchRunnable implements Runnable
 				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);
 			} catch (IOException iOException) {
-				com.bumptech.glide.d_2.X(gameFragment.O());
+				com.bumptech.glide.d_2.X(gameFragment.requireContext());
 			}
 		}
 		PieceView[] pieceViewArray = (PieceView[]) this.primary;
