@@ -65,7 +65,7 @@ import model.PieceData;
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewModelProvider.Factory, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, v5.a_2 {
     public static Boolean musicEnabled;
     public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
     /**
@@ -558,17 +558,17 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     /**
-     * Every model class gets a new m0_2(true), whatever class is asked for.
+     * Every model class gets a new FragmentStateViewModel(true), whatever class is asked for.
      */
     @Override
-    public androidx.lifecycle.ViewModel h(Class modelClass) {
-        return new androidx.fragment.app.m0_2(true);
+    public androidx.lifecycle.ViewModel create(Class modelClass) {
+        return new viewmodels.FragmentStateViewModel(true);
     }
 
     @Override
-    public androidx.lifecycle.ViewModel p(Class modelClass, y0.d_2 extras) {
-        // extras are ignored; the call goes through h.
-        return h(modelClass);
+    public androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+        // extras are ignored; the call goes through create(Class).
+        return create(modelClass);
     }
 
     public tn1[] createAdapters() {
