@@ -3,6 +3,7 @@ package androidx.activity;
 import java.lang.ref.WeakReference;
 
 import app.levels.GameFragment;
+import app.util.DialogUtils;
 
 /**
  * Small app jobs posted to a thread, chosen by kind.
@@ -33,7 +34,7 @@ public final class b_2 implements Runnable {
                 app.levels.LevelsFragment fragment = (app.levels.LevelsFragment) target;
                 if (fragment.isAdded()) {
                     fragment.setLoadingState(false);
-                    com.bumptech.glide.d_2.X(fragment.requireContext());
+                    DialogUtils.showErrorToast(fragment.requireContext());
                 }
                 break;
             }

@@ -19,6 +19,7 @@ import app.callbacks.LevelsCallback;
 import app.levels.GameRepository;
 import app.splitinstall.SplitInstallInfoProvider;
 import app.splitinstall.SplitInstallSessionHolder;
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 import com.google.android.gms.internal.ads.t0_2;
@@ -65,7 +66,7 @@ public final class ApackDownloader {
     public StatusListener stateListener;
 
     public ApackDownloader(final FragmentActivity activity, final LevelsCallback callback, final Integer levelNumber) {
-        final AlertDialog dialog = com.bumptech.glide.d_2.q(activity, this);
+        final AlertDialog dialog = DialogUtils.createDownloadDialog(activity, this);
 
         this.selfRef = new SoftReference(this);
         this.packManager = d5.c_2.b(activity.getApplicationContext());
@@ -352,7 +353,7 @@ public final class ApackDownloader {
 
                 if(context != null)
                 {
-                    com.bumptech.glide.d_2.X(context);
+                    DialogUtils.showErrorToast(context);
                 }
             }
             return;
@@ -430,7 +431,7 @@ public final class ApackDownloader {
                 }
             }
 
-            final var dialog = com.bumptech.glide.d_2.q(activity, this);
+            final var dialog = DialogUtils.createDownloadDialog(activity, this);
 
             // The self and manager references are kept if already set; only missing ones are
             // recreated.

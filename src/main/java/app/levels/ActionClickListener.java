@@ -25,6 +25,8 @@ import androidx.appcompat.app.AlertDialog;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import app.util.DialogUtils;
+
 /**
  * The owner and payload types depend on action. Default: SizeDialogFragment with Context. 2:
  * SizeDialogFragment with a WeakReference to one. 1: two LevelsFragment2. 0: GameFragment with
@@ -122,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     final Resources res = context.getResources();
 
-                    com.bumptech.glide.d_2.p(context,
+                    DialogUtils.showDialog(context,
                             res.getString(R.string.levels_section_title_incomplete),
                             res.getString(R.string.levels_continue_message),
                             res.getString(R.string.button_yes),

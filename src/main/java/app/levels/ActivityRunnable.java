@@ -2,8 +2,10 @@ package app.levels;
 
 import android.app.Activity;
 
+import app.util.DialogUtils;
+
 /**
- * When run, passes the stored activity and callback to d_2.R. Both are held strongly until then.
+ * When run, passes the stored activity and callback to DialogUtils.showErrorDialog. Both are held strongly until then.
  */
 public final class ActivityRunnable implements Runnable {
     public final int mode;
@@ -14,10 +16,10 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                com.bumptech.glide.d_2.R(activity, callback);
+                DialogUtils.showErrorDialog(activity, callback);
                 return;
             default:
-                com.bumptech.glide.d_2.R(activity, callback);
+                DialogUtils.showErrorDialog(activity, callback);
                 return;
         }
     }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.util.DialogUtils;
+
 /**
  * Handles two dialog kinds. Kind 0 is the rating dialog, with first as the rating bar and second
  * as the activity. Any other kind expects first and second to be the positive and negative
@@ -34,10 +36,10 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     // first branch.
                     int rating = (int)ratingBar.getRating();
                     if(rating == 5) {
-                        com.bumptech.glide.d_2.S(activity);
-                        com.bumptech.glide.d_2.W(activity, new callbacks.CallbackAction(19));
+                        DialogUtils.openStorePage(activity);
+                        DialogUtils.thankForRating(activity, new callbacks.CallbackAction(19));
                     } else {
-                        com.bumptech.glide.d_2.b0(
+                        DialogUtils.askForFeedback(
                                 activity,
                                 new callbacks.CallbackAction(20)
                         );

@@ -6,6 +6,8 @@ import android.widget.ToggleButton;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import app.util.DialogUtils;
+
 /**
  * Handles option-menu and zoom button clicks by action code. Any code not listed below removes the
  * clicked view from the game container.
@@ -100,7 +102,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                     host.puzzleBoard.showGhostImage(host, ghostOn);
                 } catch (IOException e) {
-                    com.bumptech.glide.d_2.X(host.requireContext());
+                    DialogUtils.showErrorToast(host.requireContext());
                 }
                 return;
             }
@@ -109,7 +111,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 try {
                     host.puzzleBoard.showPreviewImage(host);
                 } catch (IOException e) {
-                    com.bumptech.glide.d_2.X(host.requireContext());
+                    DialogUtils.showErrorToast(host.requireContext());
                 }
                 return;
             }

@@ -3,11 +3,12 @@ package app.levels;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 /**
  * The constructor fixes the mode. Mode 0 clears the status text on the positive button, then hands
- * activity and callback to d_2.V for any button. Mode 1 confirms on positive and goes back on
+ * activity and callback to DialogUtils.ratingDeclined for any button. Mode 1 confirms on positive and goes back on
  * every other button.
  */
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
@@ -34,7 +35,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     ViewUtils.setStatusText(activity, "");
                 }
-                com.bumptech.glide.d_2.V(activity, callback);
+                DialogUtils.ratingDeclined(activity, callback);
                 break;
             default:
                 if (which == DialogInterface.BUTTON_POSITIVE) {

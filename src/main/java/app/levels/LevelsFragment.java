@@ -24,6 +24,7 @@ import app.dialogs.DownloadConfirmListener;
 import app.download.ApackDownloader;
 import model.LevelRecord;
 import app.runner.LevelComparator;
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -200,7 +201,7 @@ public class LevelsFragment extends androidx.fragment.app.Fragment implements Le
             } else if (state == 2) {
                androidx.fragment.app.FragmentActivity activity = this.requireActivity();
                androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);
-               com.bumptech.glide.d_2.p(activity,
+               DialogUtils.showDialog(activity,
                        activity.getResources().getString(R.string.levels_reset_level_title),
                        activity.getResources().getString(R.string.levels_reset_level_message),
                        activity.getResources().getString(R.string.button_yes),
@@ -229,7 +230,7 @@ public class LevelsFragment extends androidx.fragment.app.Fragment implements Le
 
       Integer sectionEnd = this.levelData.sectionEnd;
       if (sectionEnd != null && position == sectionEnd.intValue()) {
-         com.bumptech.glide.d_2.Y(this.requireActivity());
+         DialogUtils.openMoreGames(this.requireActivity());
       }
    }
 

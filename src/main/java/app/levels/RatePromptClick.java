@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import com.bumptech.glide.d_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.util.DialogUtils;
 
 /**
  * Handles the rating dialog's buttons. Mode 0 reacts to positive, negative and any other button;
@@ -47,11 +48,11 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         // takes the first branch.
                         int score = (int) ratingBar.getRating();
                         if (score == 5) {
-                            d_2.S(activity);
-                            d_2.W(activity,
+                            DialogUtils.openStorePage(activity);
+                            DialogUtils.thankForRating(activity,
                                     prompt);
                         } else {
-                            d_2.b0(activity,
+                            DialogUtils.askForFeedback(activity,
                                     prompt);
                         }
                 // Obtain the FirebaseAnalytics instance.
@@ -84,7 +85,7 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                         GameRepository.getInstance(activity.getApplicationContext()).setFeedbackGiven(
                                 activity.getApplicationContext()
                         );
-                        d_2.V(activity,
+                        DialogUtils.ratingDeclined(activity,
                                 prompt);
                         break;
                     }
@@ -97,11 +98,11 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
                     case DialogInterface.BUTTON_POSITIVE:
                         int score = (int) ratingBar.getRating();
                         if (score == 5) {
-                            d_2.S(activity);
-                            d_2.W(activity,
+                            DialogUtils.openStorePage(activity);
+                            DialogUtils.thankForRating(activity,
                                     prompt);
                         } else {
-                            d_2.b0(activity,
+                            DialogUtils.askForFeedback(activity,
                                     prompt);
                         }
                 // Obtain the FirebaseAnalytics instance.

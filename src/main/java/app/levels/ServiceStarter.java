@@ -9,9 +9,11 @@ import com.welnora.jigsaw.services.MusicService;
 
 import logging.ErrorLogger;
 
+import app.util.DialogUtils;
+
 /**
  * Runnable whose work depends on kind: 0 binds and starts the music service and registers the
- * home-button watcher, and any other value hands the activity to d_2.O.
+ * home-button watcher, and any other value hands the activity to DialogUtils.restartMusicService.
  */
 public final class ServiceStarter implements Runnable {
     public final int kind;
@@ -57,11 +59,11 @@ public final class ServiceStarter implements Runnable {
                 return;
             case 1:
                 int levelType = BaseActivity.NO_LEVEL_TYPE;
-                com.bumptech.glide.d_2.O(activity);
+                DialogUtils.restartMusicService(activity);
                 return;
             default:
                 int defaultLevelType = BaseActivity.NO_LEVEL_TYPE;
-                com.bumptech.glide.d_2.O(activity);
+                DialogUtils.restartMusicService(activity);
                 return;
         }
     }

@@ -14,8 +14,10 @@ import com.welnora.jigsaw.R;
 
 import logging.ErrorLogger;
 
+import app.util.DialogUtils;
+
 /**
- * Settings button listener chosen by kind: 0 calls d_2.Y, 1 opens the feedback yes/no dialog, 2
+ * Settings button listener chosen by kind: 0 calls DialogUtils.openMoreGames, 1 opens the feedback yes/no dialog, 2
  * the rating dialog, any other value the audio theme dialog. A failure building any dialog is
  * logged and that dialog is skipped.
  */
@@ -35,7 +37,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
         BaseActivity baseActivity = activity;
         switch (kind) {
             case 0:
-                com.bumptech.glide.d_2.Y(baseActivity);
+                DialogUtils.openMoreGames(baseActivity);
                 break;
             case 1:
                 // One listener serves both the yes and no buttons.
@@ -109,7 +111,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     Log.e("themeSelector: ", "error trying to show theme");
-                    com.bumptech.glide.d_2.X(activity.getApplicationContext());
+                    DialogUtils.showErrorToast(activity.getApplicationContext());
                     e.printStackTrace();
                 }
                 break;

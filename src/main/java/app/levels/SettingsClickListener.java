@@ -13,6 +13,8 @@ import com.welnora.jigsaw.R;
 
 import logging.ErrorLogger;
 
+import app.util.DialogUtils;
+
 /**
  * One listener for several settings buttons, chosen by kind. 0 goes back, 1 calls showLevelDetails
  * with 6, and any other value opens the background colour dialog.
@@ -62,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     Log.e("themeSelector: ", "error trying to show theme");
-                    com.bumptech.glide.d_2.X(activity.getApplicationContext());
+                    DialogUtils.showErrorToast(activity.getApplicationContext());
                     e.printStackTrace();
                 }
                 break;

@@ -32,6 +32,8 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.util.DialogUtils;
+
 /**
  * Dialog for picking a puzzle size. It lists seven piece counts and a play button.
  */
@@ -90,7 +92,7 @@ public class SizeDialogFragment extends androidx.fragment.app.DialogFragment {
         int startMode = GameRepository.getGamesPlayed(activity);
         StartLevelCallback callback = new StartLevelCallback(this, activity, levelId, sizeId, enabled);
         // The same StartLevelCallback object is passed for both callback parameters.
-        com.bumptech.glide.d_2.B(startMode, activity, callback, callback);
+        DialogUtils.beforeLevelStart(startMode, activity, callback, callback);
     }
 
     @Override

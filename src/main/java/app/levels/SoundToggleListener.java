@@ -7,6 +7,7 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.services.MusicService;
 
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 /**
@@ -44,7 +45,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                         baseActivity.initHomeWatcher();
                         musicService = baseActivity.musicService;
                         if (musicService == null) {
-                            com.bumptech.glide.d_2.O(baseActivity);
+                            DialogUtils.restartMusicService(baseActivity);
                         } else {
                             musicService.resumeMusic();
                         }

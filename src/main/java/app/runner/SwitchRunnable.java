@@ -70,6 +70,7 @@ import providers.ServiceProvider;
 
 import app.levels.GameFragment;
 import app.levels.PieceView;
+import app.util.DialogUtils;
 
 import typefaces.FontCallbackHolder;
 import views.ViewCallback;
@@ -245,7 +246,7 @@ public final class SwitchRunnable implements Runnable
 				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);
 			} catch (IOException iOException) {
-				com.bumptech.glide.d_2.X(gameFragment.requireContext());
+				DialogUtils.showErrorToast(gameFragment.requireContext());
 			}
 		}
 		PieceView[] pieceViewArray = (PieceView[]) this.primary;
@@ -422,7 +423,7 @@ public final class SwitchRunnable implements Runnable
                                 // If the engine throws u0_2, applied stays false and the original
                                 // event falls through to the normal dispatch below.
                                 HashMap map = EventConverter.toMap(event.r.c(), true);
-                                String mappedName = com.bumptech.glide.d_2.f0(eventName, com.bumptech.glide.d_2.c, com.bumptech.glide.d_2.a);
+                                String mappedName = DialogUtils.mapEventName(eventName, DialogUtils.eventNames, DialogUtils.engineEventNames);
                                 // A null mapping means the engine sees the event under its own
                                 // name.
                                 String eesEventName = mappedName == null ? eventName : mappedName;

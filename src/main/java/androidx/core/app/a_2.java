@@ -3,6 +3,7 @@ package androidx.core.app;
 import android.app.Activity;
 
 import app.levels.BackPressAction;
+import app.util.DialogUtils;
 
 /**
  * Tells the player that the level could not be built for want of memory (app code under a library
@@ -18,7 +19,7 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         if (!activity.isFinishing()) {
-            com.bumptech.glide.d_2.R(activity, new BackPressAction(activity, 0));
+            DialogUtils.showErrorDialog(activity, new BackPressAction(activity, 0));
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,21 +21,19 @@ import app.download.DialogShowListener;
 import app.levels.ConfirmCallback;
 import app.levels.DialogConfirmListener;
 import app.levels.GameRepository;
-import app.util.ViewUtils;
 import logging.ErrorLogger;
 
 /**
- * The app's own dialog, store and service helpers, kept under the library name the shrunk build
- * gave them (this is not Glide code).
+ * The app's own dialog, store and service helpers.
  */
-public final class d_2 {
+public final class DialogUtils {
     /**
      * Firebase measurement's event-name tables and their lookup (library code that SwitchRunnable
      * kind 13 reaches): the name at the same index in to, or null when name is not in from.
      */
-    public static String[] c = {}, a = {};
+    public static String[] eventNames = {}, engineEventNames = {};
 
-    public static String f0(String name, String[] from, String[] to) {
+    public static String mapEventName(String name, String[] from, String[] to) {
         for (int i = 0; i < from.length && i < to.length; i++) {
             if (from[i].equals(name)) return to[i];
         }
@@ -45,7 +43,7 @@ public final class d_2 {
     /**
      * The step before a level starts. This build shows nothing there, so the level starts at once.
      */
-    public static void B(int startMode, Activity activity, ConfirmCallback onShown, ConfirmCallback onSkipped) {
+    public static void beforeLevelStart(int startMode, Activity activity, ConfirmCallback onShown, ConfirmCallback onSkipped) {
         onSkipped.onConfirm();
     }
 
@@ -53,7 +51,7 @@ public final class d_2 {
      * Starts and binds the music service again from the UI thread, when the first try failed or
      * the service is not connected yet.
      */
-    public static void O(BaseActivity activity) {
+    public static void restartMusicService(BaseActivity activity) {
         try {
             activity.bindMusicService();
             activity.startService(new Intent(activity.getApplicationContext(), MusicService.class));
@@ -65,8 +63,8 @@ public final class d_2 {
     /**
      * Error dialog: its only button, or closing it, runs the callback.
      */
-    public static void R(Activity activity, ConfirmCallback callback) {
-        AlertDialog dialog = p(activity, activity.getString(R.string.dialog_error_title), activity.getString(R.string.dialog_error_message),
+    public static void showErrorDialog(Activity activity, ConfirmCallback callback) {
+        AlertDialog dialog = showDialog(activity, activity.getString(R.string.dialog_error_title), activity.getString(R.string.dialog_error_message),
                 activity.getString(R.string.button_ok), null, null, new DialogConfirmListener(callback, 0));
         dialog.setCancelable(false);
     }
@@ -74,7 +72,7 @@ public final class d_2 {
     /**
      * Five stars: opens the app's store page, and the review is remembered ("gp_rev").
      */
-    public static void S(Activity activity) {
+    public static void openStorePage(Activity activity) {
         String id = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
@@ -82,7 +80,7 @@ public final class d_2 {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
             } catch (RuntimeException e2) {
-                X(activity);
+                showErrorToast(activity);
             }
         }
         GameRepository.gpReview = Boolean.TRUE;
@@ -92,7 +90,7 @@ public final class d_2 {
     /**
      * After the store page: thanks, then the callback.
      */
-    public static void W(Activity activity, ConfirmCallback callback) {
+    public static void thankForRating(Activity activity, ConfirmCallback callback) {
         ViewUtils.showToastResource(R.string.levels_rate_thanks, Toast.LENGTH_SHORT, activity);
         callback.onConfirm();
     }
@@ -100,7 +98,7 @@ public final class d_2 {
     /**
      * Fewer than five stars: asks for feedback by mail, then the callback.
      */
-    public static void b0(Activity activity, ConfirmCallback callback) {
+    public static void askForFeedback(Activity activity, ConfirmCallback callback) {
         ViewUtils.sendFeedback(activity, " comment: ");
         callback.onConfirm();
     }
@@ -108,22 +106,22 @@ public final class d_2 {
     /**
      * The user declined to rate: nothing more is asked, the callback runs.
      */
-    public static void V(Activity activity, ConfirmCallback callback) {
+    public static void ratingDeclined(Activity activity, ConfirmCallback callback) {
         callback.onConfirm();
     }
 
-    public static void X(Context context) {
+    public static void showErrorToast(Context context) {
         ViewUtils.showToastResource(R.string.error_generic, Toast.LENGTH_SHORT, context);
     }
 
     /**
      * "More games": the store's game listing.
      */
-    public static void Y(Activity activity) {
+    public static void openMoreGames(Activity activity) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.levels_more_games_url))));
         } catch (RuntimeException e) {
-            X(activity);
+            showErrorToast(activity);
         }
     }
 
@@ -131,7 +129,7 @@ public final class d_2 {
      * Shows a dialog with the given texts; a null button text leaves that button out. One listener
      * serves every button.
      */
-    public static AlertDialog p(Activity activity, String title, String message, String positive, String negative,
+    public static AlertDialog showDialog(Activity activity, String title, String message, String positive, String negative,
                                 String neutral, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme)
                 .setTitle(title)
@@ -150,7 +148,7 @@ public final class d_2 {
      * The pack download dialog: a progress bar and its text, and a cancel button. It is created
      * (not shown) so that its views can be looked up at once.
      */
-    public static AlertDialog q(Activity activity, ApackDownloader downloader) {
+    public static AlertDialog createDownloadDialog(Activity activity, ApackDownloader downloader) {
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.DialogTheme).create();
         View view = activity.getLayoutInflater().inflate(R.layout.levels_slot_download_level, null);
         dialog.setTitle(activity.getString(R.string.levels_download_title));
