@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -123,7 +124,7 @@ public class GameFragment extends BaseFragment {
       activityRef = new WeakReference<>(activity);
       final View view = inflater.inflate(R.layout.fragment_game, container, false);
       final Context context = requireContext();
-      viewModel = (LevelState) new androidx.activity.result.b_2(this).o(LevelState.class);
+      viewModel = new ViewModelProvider(this).get(LevelState.class);
 
       // Initialize Things
       pendingTasks = new ArrayList<>();

@@ -200,7 +200,7 @@ public class LevelsFragment extends androidx.fragment.app.Fragment implements Le
                ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
             } else if (state == 2) {
                androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-               androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);
+               ResetLevelCallback resetAction = new ResetLevelCallback(this, weakRef, level, 28);
                DialogUtils.showDialog(activity,
                        activity.getResources().getString(R.string.levels_reset_level_title),
                        activity.getResources().getString(R.string.levels_reset_level_message),

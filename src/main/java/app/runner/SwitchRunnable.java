@@ -416,7 +416,7 @@ public final class SwitchRunnable implements Runnable
                         // The engine is used only when the EES flag is on, a config exists for
                         // appInfo.q, and the config store returns one for a non-empty app id.
                         if (eesEngine != null) {
-                            androidx.activity.result.b_2 eventHolder = null;
+                            app.levels.ResetLevelCallback eventHolder = null;
                             boolean applied = false;
                             try {
                                 eventHolder = eesEngine.c;
@@ -436,16 +436,16 @@ public final class SwitchRunnable implements Runnable
                             // and then each event the engine created are dispatched. The return
                             // skips the fallback dispatch, so the event is not sent twice.
                             if (applied) {
-                                androidx.activity.result.b_2 currentHolder = eesEngine.c;
-                                if (!((b_2)currentHolder.s_2).equals((b_2)currentHolder.r)) {
+                                app.levels.ResetLevelCallback currentHolder = eesEngine.c;
+                                if (!((b_2)currentHolder.currentEvent).equals((b_2)currentHolder.originalEvent)) {
                                     manager.getLogger().debug.logDetail(eventName, "EES edited event");
-                                    event = EventConverter.fromEvent((b_2)eventHolder.s_2);
+                                    event = EventConverter.fromEvent((b_2)eventHolder.currentEvent);
                                 }
                                 MeasurementManager dispatchManager = eventDispatcher.manager;
                                 dispatchManager.requireStarted();
                                 dispatchManager.dispatchEvent(event, appInfo);
-                                if (!((List)eesEngine.c.t).isEmpty()) {
-                                    for (b_2 createdEvent : (List<b_2>)eventHolder.t) {
+                                if (!((List)eesEngine.c.createdEvents).isEmpty()) {
+                                    for (b_2 createdEvent : (List<b_2>)eventHolder.createdEvents) {
                                         LogChannel logChannel = manager.getLogger().debug;
                                         logChannel.logDetail(createdEvent.a, "EES logging created event");
                                         zzat createdZzat = EventConverter.fromEvent(createdEvent);
@@ -676,7 +676,7 @@ public final class SwitchRunnable implements Runnable
 			}
             case 7: {
                 StartRequestHandler startRequestHandler = (StartRequestHandler) secondary;
-                startRequestHandler.processor.startWork((String) extra, (androidx.activity.result.b_2) primary);
+                startRequestHandler.processor.startWork((String) extra, (app.levels.ResetLevelCallback) primary);
                 break;
             }
             case 6: {
