@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.levels.GameRepository;
+import app.levels.ScreenUpdateTask;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
@@ -54,7 +55,7 @@ public final class StatusListener implements d5.d_2 {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new androidx.activity.b_2(12, packCallback));
+                        activity.runOnUiThread(new ScreenUpdateTask(12, packCallback));
                     }
                 }
                 return;

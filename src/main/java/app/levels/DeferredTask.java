@@ -48,7 +48,7 @@ public final class DeferredTask implements Runnable {
                             ErrorLogger.report(err);
                             err.printStackTrace();
                             jsonLevels = null;
-                            task = new androidx.activity.b_2(10, target);
+                            task = new ScreenUpdateTask(10, target);
                         }
                         if (task == null) {
                             final LevelSections treeMap = new LevelSections(jsonLevels, ctx.getApplicationContext(), token);

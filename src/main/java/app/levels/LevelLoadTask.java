@@ -71,7 +71,7 @@ public final class LevelLoadTask implements Runnable {
                 if (vto != null && activity != null) {
                     LayoutReadyListener listener = new LayoutReadyListener(boardFragment, ref);
                     vto.addOnGlobalLayoutListener(listener);
-                    activity.runOnUiThread(new androidx.activity.b_2(9, ref));
+                    activity.runOnUiThread(new ScreenUpdateTask(9, ref));
                 } else {
                     // This fallback is only posted while the activity still exists and is not
                     // finishing.

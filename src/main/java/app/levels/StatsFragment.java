@@ -73,7 +73,7 @@ public class StatsFragment extends BaseFragment {
         // The work runs off the main thread on its own single-thread executor, whose thread ends
         // with it.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new androidx.activity.b_2(11, this));
+        executor.execute(new ScreenUpdateTask(11, this));
         executor.shutdown();
         ((AppCompatButton) root.findViewById(R.id.stats_button_back)).setOnClickListener(new ClickHandler(4, this));
         // Logs "stats_open" with an empty bundle each time the view is built.

@@ -1,18 +1,17 @@
-package androidx.activity;
+package app.levels;
 
 import java.lang.ref.WeakReference;
 
-import app.levels.GameFragment;
 import app.util.DialogUtils;
 
 /**
  * Small app jobs posted to a thread, chosen by kind.
  */
-public final class b_2 implements Runnable {
+public final class ScreenUpdateTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public ScreenUpdateTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -31,7 +30,7 @@ public final class b_2 implements Runnable {
             }
             case 10: {
                 // The level list could not be loaded: the spinner stops and an error shows.
-                app.levels.LevelsFragment fragment = (app.levels.LevelsFragment) target;
+                LevelsFragment fragment = (LevelsFragment) target;
                 if (fragment.isAdded()) {
                     fragment.setLoadingState(false);
                     DialogUtils.showErrorToast(fragment.requireContext());
@@ -54,22 +53,22 @@ public final class b_2 implements Runnable {
             case 11: {
                 // Stats: counted off the main thread from the saved levels and the games counter,
                 // then put in the list on the UI thread.
-                app.levels.StatsFragment fragment = (app.levels.StatsFragment) target;
+                StatsFragment fragment = (StatsFragment) target;
                 android.content.Context context = fragment.getContext();
                 if (context == null) break;
                 int finished = 0, incomplete = 0;
-                for (Object level : app.levels.GameRepository.loadLevelList(context)) {
+                for (Object level : GameRepository.loadLevelList(context)) {
                     int state = ((model.LevelRecord) level).state;
                     if (state == 2) finished++;
                     else if (state == 3) incomplete++;
                 }
-                java.util.ArrayList<app.levels.StatItem> items = new java.util.ArrayList<>();
-                items.add(new app.levels.StatItem(1, context.getString(com.welnora.jigsaw.R.string.stats_title), null, 0));
-                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_games_played),
-                        String.valueOf(app.levels.GameRepository.getGamesPlayed(context)), com.welnora.jigsaw.R.drawable.help_pieces));
-                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_finished),
+                java.util.ArrayList<StatItem> items = new java.util.ArrayList<>();
+                items.add(new StatItem(1, context.getString(com.welnora.jigsaw.R.string.stats_title), null, 0));
+                items.add(new StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_games_played),
+                        String.valueOf(GameRepository.getGamesPlayed(context)), com.welnora.jigsaw.R.drawable.help_pieces));
+                items.add(new StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_finished),
                         String.valueOf(finished), com.welnora.jigsaw.R.drawable.icon_navigation_check));
-                items.add(new app.levels.StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_incomplete),
+                items.add(new StatItem(2, context.getString(com.welnora.jigsaw.R.string.stats_levels_incomplete),
                         String.valueOf(incomplete), com.welnora.jigsaw.R.drawable.help_grid));
                 android.app.Activity activity = fragment.getActivity();
                 if (activity == null) break;
