@@ -519,7 +519,7 @@ public class GameFragment extends BaseFragment {
          if (drawable != null && (background = board.placeholder) != null) {
             background.setBackground(drawable);
          } else {
-            executor.execute(new androidx.appcompat.widget.u0_2(board, color, this, context));
+            executor.execute(new GridBackgroundTask(board, color, this, context));
          }
       } else {
          View background = board.placeholder;

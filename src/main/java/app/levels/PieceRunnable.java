@@ -3,7 +3,7 @@ package app.levels;
 public final class PieceRunnable implements Runnable {
 
     public final int mode;
-    public final androidx.appcompat.widget.u0_2 source;
+    public final GridBackgroundTask source;
 
     @Override
     public final void run(){
@@ -13,11 +13,11 @@ public final class PieceRunnable implements Runnable {
         switch (mode){
 
             case 0:
-                GameFragment boardFragment = source.s;
+                GameFragment boardFragment = source.fragment;
                 if(boardFragment.destroyed ||
                         boardFragment.getHost() == null) return;
 
-                PieceHolder pieceHolder = ((PieceHolder) source.u);
+                PieceHolder pieceHolder = ((PieceHolder) source.board);
                 boardFragment.boardArea.addView(pieceHolder.placeholder);
                 pieceHolder.placeholder.setX(pieceHolder.leftBound);
                 pieceHolder.placeholder.setY(pieceHolder.topBound);
@@ -26,12 +26,12 @@ public final class PieceRunnable implements Runnable {
 
             default:
                 // Other modes only set the background.
-                PieceHolder holder = (PieceHolder) source.u;
+                PieceHolder holder = (PieceHolder) source.board;
                 holder.placeholder.setBackground(holder.previewDrawable);
         }
     }
 
-    public PieceRunnable(androidx.appcompat.widget.u0_2 source, int mode) {
+    public PieceRunnable(GridBackgroundTask source, int mode) {
         this.mode = mode;
         this.source = source;
     }

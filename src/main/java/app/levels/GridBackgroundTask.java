@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.levels;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,38 +10,33 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.levels.GameFragment;
-import app.levels.PieceBounds;
-import app.levels.PieceHolder;
-import app.levels.PieceRunnable;
-
 /**
- * The game's grid background (app code under a library name). On the game executor it draws the
+ * The game's grid background. On the game executor it draws the
  * board cells over the theme colour, keeps the drawable on the board, and hands the view to the UI
  * thread: mode 0 adds a new background view to the board area, mode 1 only sets the drawable.
  */
-public final class u0_2 implements Runnable {
-    public final PieceHolder u;
+public final class GridBackgroundTask implements Runnable {
+    public final PieceHolder board;
     public final int color;
-    public final GameFragment s;
+    public final GameFragment fragment;
     public final Context context;
 
-    public u0_2(PieceHolder board, int color, GameFragment fragment, Context context) {
-        this.u = board;
+    public GridBackgroundTask(PieceHolder board, int color, GameFragment fragment, Context context) {
+        this.board = board;
         this.color = color;
-        this.s = fragment;
+        this.fragment = fragment;
         this.context = context;
     }
 
     @Override
     public final void run() {
-        PieceBounds bounds = u.bounds;
-        if (bounds == null || s.destroyed) {
+        PieceBounds bounds = board.bounds;
+        if (bounds == null || fragment.destroyed) {
             return;
         }
         // The view starts up to two cells before the board area and covers it to the far side.
-        int width = (int) Math.ceil(u.contentSize + 2 * bounds.cellWidth);
-        int height = (int) Math.ceil(u.contentSize + 2 * bounds.cellHeight);
+        int width = (int) Math.ceil(board.contentSize + 2 * bounds.cellWidth);
+        int height = (int) Math.ceil(board.contentSize + 2 * bounds.cellHeight);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(color);
@@ -54,11 +49,11 @@ public final class u0_2 implements Runnable {
         for (float y = 0; y <= height; y += bounds.cellHeight) {
             canvas.drawLine(0, y, width, y, line);
         }
-        u.previewDrawable = new BitmapDrawable(context.getResources(), bitmap);
+        board.previewDrawable = new BitmapDrawable(context.getResources(), bitmap);
         int mode = 1;
-        if (u.placeholder == null) {
-            u.placeholder = new View(context);
-            u.placeholder.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+        if (board.placeholder == null) {
+            board.placeholder = new View(context);
+            board.placeholder.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             mode = 0;
         }
         new Handler(Looper.getMainLooper()).post(new PieceRunnable(this, mode));
