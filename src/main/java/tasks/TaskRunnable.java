@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                                 error = e;
                                 Log.w("ErrorsController ", "outOfMemoryErrorMessage");
                                 if (!activity.isFinishing()) {
-                                    activity.runOnUiThread(new androidx.core.app.a_2(activity, 1));
+                                    activity.runOnUiThread(new app.levels.OutOfMemoryNotice(activity, 1));
                                 }
                             } catch (IllegalStateException e) {
                                 FirebaseCrashlytics.getInstance().log("ROTATING ERROR!");

@@ -1,18 +1,17 @@
-package androidx.core.app;
+package app.levels;
 
 import android.app.Activity;
 
-import app.levels.BackPressAction;
 import app.util.DialogUtils;
 
 /**
- * Tells the player that the level could not be built for want of memory (app code under a library
- * name); confirming leaves the game through a back press.
+ * Tells the player that the level could not be built for want of memory; confirming leaves the
+ * game through a back press.
  */
-public final class a_2 implements Runnable {
+public final class OutOfMemoryNotice implements Runnable {
     public final Activity activity;
 
-    public a_2(Activity activity, int kind) {
+    public OutOfMemoryNotice(Activity activity, int kind) {
         this.activity = activity;
     }
 
