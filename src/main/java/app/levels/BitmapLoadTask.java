@@ -100,6 +100,6 @@ public final class BitmapLoadTask implements Runnable {
         }
 
         // Views may only be touched on the UI thread, so the result is handed over there.
-        activity.runOnUiThread(new androidx.emoji2.text.n_2(fragment, fragmentRef, bitmap, 3));
+        activity.runOnUiThread(new SetImageBitmapTask(fragment, fragmentRef, bitmap, 3));
     }
 }

@@ -21,7 +21,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.emoji2.text.n_2;
+import app.levels.SetImageBitmapTask;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welnora.jigsaw.R;
@@ -513,7 +513,7 @@ public abstract class JigsawBoardUtils {
                             piece.metrics = metrics;
                             // View setup runs on the UI thread. The pieces list is appended right
                             // away on the calling thread, possibly before that setup has run.
-                            gameFragment.requireActivity().runOnUiThread(new n_2(piece, gameFragment, pieceBitmap, 2));
+                            gameFragment.requireActivity().runOnUiThread(new SetImageBitmapTask(piece, gameFragment, pieceBitmap, 2));
                             pieces.add(piece);
                             sourceX += pieceWidth;
                         }

@@ -1,25 +1,20 @@
-package androidx.emoji2.text;
+package app.levels;
 
 import android.graphics.Bitmap;
 
 import java.lang.ref.WeakReference;
 
-import app.levels.GameFragment;
-import app.levels.PieceView;
-import app.levels.SizeDialogFragment;
-
 /**
- * Puts a bitmap made off the UI thread into its view (app code under a library name). Kind 2: a
- * piece's image, unless its game is gone. Kind 3: the size dialog's level preview, unless the
- * dialog is gone.
+ * Puts a bitmap made off the UI thread into its view. Kind 2: a piece's image, unless its game is
+ * gone. Kind 3: the size dialog's level preview, unless the dialog is gone.
  */
-public final class n_2 implements Runnable {
+public final class SetImageBitmapTask implements Runnable {
     public final Object target;
     public final Object owner;
     public final Bitmap bitmap;
     public final int kind;
 
-    public n_2(Object target, Object owner, Bitmap bitmap, int kind) {
+    public SetImageBitmapTask(Object target, Object owner, Bitmap bitmap, int kind) {
         this.target = target;
         this.owner = owner;
         this.bitmap = bitmap;
