@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // State 3 asks whether to continue, and both answers are built here. The return
                 // stops a new level from starting at once.
                 if (saved != null && saved.state == 3) { // Incomplete level found
-                    final com.google.android.gms.internal.ads.p0_2 startNewClick = new com.google.android.gms.internal.ads.p0_2(invoker, context, level, size, rotEnabled);
+                    final ContinueLevelCallback startNewClick = new ContinueLevelCallback(invoker, context, level, size, rotEnabled);
 
                     final RestoreLevelCallback continueClick = new RestoreLevelCallback(invoker, appContext, level, size, context, rotEnabled);
 

@@ -1,21 +1,18 @@
-package com.google.android.gms.internal.ads;
+package app.levels;
 
 import androidx.fragment.app.FragmentActivity;
-
-import app.levels.ConfirmCallback;
-import app.levels.SizeDialogFragment;
 
 /**
  * Yes on "continue?": starts the level with its saved progress, which stays in the database.
  */
-public final class p0_2 implements ConfirmCallback {
+public final class ContinueLevelCallback implements ConfirmCallback {
     public final SizeDialogFragment fragment;
     public final FragmentActivity activity;
     public final int level;
     public final int size;
     public final boolean rotation;
 
-    public p0_2(SizeDialogFragment fragment, FragmentActivity activity, int level, int size, boolean rotation) {
+    public ContinueLevelCallback(SizeDialogFragment fragment, FragmentActivity activity, int level, int size, boolean rotation) {
         this.fragment = fragment;
         this.activity = activity;
         this.level = level;
