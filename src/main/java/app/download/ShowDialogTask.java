@@ -3,7 +3,6 @@ package app.download;
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
-import f.t0_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -37,7 +36,7 @@ public final class ShowDialogTask extends TimerTask {
             if (activity != null) {
                 // Skipped when the soft reference has been cleared, which can happen under memory
                 // pressure.
-                activity.runOnUiThread(new t0_2(this, 10, activity));
+                activity.runOnUiThread(new DownloadUiTask(this, 10, activity));
             }
         }
 

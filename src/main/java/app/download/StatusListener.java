@@ -14,7 +14,6 @@ import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
 
 import androidx.appcompat.app.AlertDialog;
-import f.t0_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -45,7 +44,7 @@ public final class StatusListener implements d5.d_2 {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new t0_2(packCallback, 9, packState));
+                        activity.runOnUiThread(new DownloadUiTask(packCallback, 9, packState));
                     }
                 }
                 return;

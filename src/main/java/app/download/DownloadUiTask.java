@@ -1,4 +1,4 @@
-package f;
+package app.download;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,19 +9,17 @@ import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
 
 import app.callbacks.LevelsCallback;
-import app.download.ApackDownloader;
-import app.download.ShowDialogTask;
 
 /**
  * Pack-download steps run on the UI thread, chosen by kind: 9 shows the download progress of a
  * pack state in the dialog, 10 has the levels screen load its list again once a pack is in.
  */
-public final class t0_2 implements Runnable {
+public final class DownloadUiTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Object payload;
 
-    public t0_2(Object target, int kind, Object payload) {
+    public DownloadUiTask(Object target, int kind, Object payload) {
         this.target = target;
         this.kind = kind;
         this.payload = payload;
