@@ -265,8 +265,8 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
             borderCursor.close();
         }
         // Sorting happens only after every border query, which walks pieces in query order.
-        Collections.sort(levelState.gridItems, new i0.b_2(4));
-        Collections.sort(levelState.headerIndexes, new r.f_2(2, pool));
+        Collections.sort(levelState.gridItems, new PieceIdComparator(4));
+        Collections.sort(levelState.headerIndexes, new BorderSetComparator(2, pool));
     }
 
     /**

@@ -1,4 +1,4 @@
-package r;
+package app.levels;
 
 import java.util.Comparator;
 
@@ -8,8 +8,8 @@ import model.BorderData;
  * Orders the saved border sets of a level by the id of their piece, so that entry i belongs to
  * piece i.
  */
-public final class f_2 implements Comparator<Object> {
-    public f_2(int kind, Object owner) {
+public final class BorderSetComparator implements Comparator<Object> {
+    public BorderSetComparator(int kind, Object owner) {
     }
 
     @Override

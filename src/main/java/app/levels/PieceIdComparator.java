@@ -1,4 +1,4 @@
-package i0;
+package app.levels;
 
 import java.util.Comparator;
 
@@ -7,8 +7,8 @@ import model.PieceData;
 /**
  * Orders the saved pieces of a level by id, so that entry i is piece i.
  */
-public final class b_2 implements Comparator<Object> {
-    public b_2(int kind) {
+public final class PieceIdComparator implements Comparator<Object> {
+    public PieceIdComparator(int kind) {
     }
 
     @Override
