@@ -11,8 +11,8 @@ import java.util.HashSet;
 
 import app.levels.ActionClickListener;
 import app.levels.LevelSections;
-import app.levels.LevelsFragment;
-import app.levels.LevelsFragment2;
+import app.levels.LevelListFragment;
+import app.levels.LevelsScreenFragment;
 import app.levels.SortableItem;
 
 /**
@@ -34,7 +34,7 @@ public final class RatingRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 6: {
-                LevelsFragment2 page = (LevelsFragment2) target;
+                LevelsScreenFragment page = (LevelsScreenFragment) target;
                 FloatingActionButton fab = (FloatingActionButton) page.rankButtonRef.get();
                 if (fab != null) {
                     fab.setOnClickListener(new ActionClickListener(page, payload, 1));
@@ -43,7 +43,7 @@ public final class RatingRunnable implements Runnable {
                 return;
             }
             default: {
-                LevelsFragment fragment = (LevelsFragment) target;
+                LevelListFragment fragment = (LevelListFragment) target;
                 LevelSections sections = (LevelSections) payload;
                 if (!fragment.isAdded()) {
                     return;
@@ -70,11 +70,11 @@ public final class RatingRunnable implements Runnable {
     public static int countRemaining(LevelSections sections) {
         HashSet<Integer> finished = new HashSet<>();
         for (Object item : sections.finished) {
-            finished.add(((SortableItem) item).rankedLevel.level);
+            finished.add(((SortableItem) item).level.level);
         }
         int remaining = 0;
         for (Object item : sections.notPlayed) {
-            if (!finished.contains(((SortableItem) item).rankedLevel.level)) {
+            if (!finished.contains(((SortableItem) item).level.level)) {
                 remaining++;
             }
         }

@@ -15,24 +15,22 @@ import java.lang.ref.Reference;
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
-    public final LevelsFragment2 fragment;
+    public final LevelsScreenFragment fragment;
 
-    public DeferredAction(LevelsFragment2 fragment, int kind) {
+    public DeferredAction(LevelsScreenFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        LevelsFragment2 fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The fragment is read through fragmentRef, and a missing or cleared reference
                 // ends the run quietly.
                 Reference reference = fragment.fragmentRef;
                 if (reference != null) {
-                    androidx.fragment.app.Fragment levelsFragment = (LevelsFragment2) reference.get();
+                    androidx.fragment.app.Fragment levelsFragment = (LevelsScreenFragment) reference.get();
                     if (levelsFragment != null) {
                         GameRepository.getInstance(levelsFragment.requireContext().getApplicationContext());
                         return;
@@ -42,7 +40,7 @@ public final class DeferredAction implements Runnable {
             case 1:
                 Reference reference2 = fragment.fragmentRef;
                 if (reference2 != null) {
-                    androidx.fragment.app.Fragment fb = (LevelsFragment2) reference2.get();
+                    androidx.fragment.app.Fragment fb = (LevelsScreenFragment) reference2.get();
                     if (fb != null) {
                         androidx.fragment.app.FragmentActivity activity = fb.requireActivity();
                         // Nothing follows once the host activity is finishing.

@@ -26,8 +26,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.viewCustom.GameContainerView;
 
-import android.support.v4.media.JigsawBoardUtils;
-
 import callbacks.ZoomModeCallback;
 import codec.Codec;
 import logging.ErrorLogger;
@@ -50,17 +48,17 @@ public class GameFragment extends BaseFragment {
    public GameFinishOverlay overlayHelper;
 
    /**
-    * viewMode starts at 2, one of the modes in which onPause() skips saving. enterZoomMode switches it
+    * viewMode starts at 2, one of the modes in which onPause() skips saving. leaveGame switches it
     * to 6, which also skips saving.
     */
    public int levelType = 1,
            levelSelected, levelSize,
            orientation, viewMode = 2,
-           previousMode = 1;
+           touchMode = 1;
 
    public boolean levelRotation;
 
-   public ArrayList<PieceView> pendingTasks;
+   public ArrayList<PieceView> boxPieces;
 
    public ArrayList<PieceView> pieces;
 
@@ -127,7 +125,7 @@ public class GameFragment extends BaseFragment {
       viewModel = new ViewModelProvider(this).get(LevelState.class);
 
       // Initialize Things
-      pendingTasks = new ArrayList<>();
+      boxPieces = new ArrayList<>();
       pieces = new ArrayList<>();
       // Orientation is read only here. PieceHolder and PieceDragHelper both receive this value,
       // so the box sizes below follow the orientation at view creation.
@@ -177,13 +175,13 @@ public class GameFragment extends BaseFragment {
       int sdk = Build.VERSION.SDK_INT;
       // These values order the layers from back to front: boardArea -2, gameBox 1, gameBoxZoom 3.
       // Below API 21 the calls are skipped.
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          boardArea.setZ(-2f);
       }
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          gameBox.setZ(1f);
       }
-      if (sdk >= 21) {
+      if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
          gameBoxZoom.setZ(3f);
       }
 
@@ -326,7 +324,7 @@ public class GameFragment extends BaseFragment {
       pieces.clear();
 
       // Clear collections
-      pendingTasks.clear();
+      boxPieces.clear();
 
       // Clean up zoom helper
       if (puzzleBoard != null) {
@@ -352,14 +350,14 @@ public class GameFragment extends BaseFragment {
          if (puzzleBoard.zoomAnimator != null) {
             ZoomAnimator animator = puzzleBoard.zoomAnimator;
 
-            if (animator.viewRef != null) {
-               animator.viewRef.clear();
-               animator.viewRef = null;
+            if (animator.holderRef != null) {
+               animator.holderRef.clear();
+               animator.holderRef = null;
             }
 
-            if (animator.sceneRef != null) {
-               animator.sceneRef.clear();
-               animator.sceneRef = null;
+            if (animator.fragmentRef != null) {
+               animator.fragmentRef.clear();
+               animator.fragmentRef = null;
             }
 
             animator.interpolator = null;
@@ -386,8 +384,8 @@ public class GameFragment extends BaseFragment {
                overlayHelper.finishImage.setOnClickListener(null);
                overlayHelper.finishImage = null;
             }
-            overlayHelper.activityRef.clear();
-            overlayHelper.activityRef = null;
+            overlayHelper.fragmentSoftRef.clear();
+            overlayHelper.fragmentSoftRef = null;
             overlayHelper.fragmentRef.clear();
             overlayHelper.fragmentRef = null;
             overlayHelper.selfRef.clear();
@@ -485,7 +483,7 @@ public class GameFragment extends BaseFragment {
     * Shows the loading view, enters mode 6 and turns pinch zoom off. The callback gets only a weak
     * Activity reference.
     */
-   public final void enterZoomMode() {
+   public final void leaveGame() {
       setLoadingVisible(true);
       WeakReference<Activity> activityRef = new WeakReference<>(requireActivity());
       boolean loading = viewMode == 2;
@@ -546,7 +544,7 @@ public class GameFragment extends BaseFragment {
          board.ghostView.setBackgroundColor(Color.LTGRAY);
          // On API 21+ the ghost sits at -1, between boardArea (-2) and gameBox (1). Below API 21,
          // the preview and the pieces are raised instead so the ghost stays beneath them.
-         if (Build.VERSION.SDK_INT >= 21) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             board.ghostView.setZ(-1f);
          } else {
             View preview = board.ghostImage;

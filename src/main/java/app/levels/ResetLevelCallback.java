@@ -29,7 +29,7 @@ public final class ResetLevelCallback implements ConfirmCallback {
                 if (context != null) {
                     GameRepository.getInstance(context);
                     GameRepository.deleteLevel(level.level, level.size, context);
-                    ((LevelsFragment) target).reloadLevels();
+                    ((LevelListFragment) target).reloadLevels();
                 }
                 break;
             }

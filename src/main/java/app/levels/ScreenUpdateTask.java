@@ -30,7 +30,7 @@ public final class ScreenUpdateTask implements Runnable {
             }
             case 10: {
                 // The level list could not be loaded: the spinner stops and an error shows.
-                LevelsFragment fragment = (LevelsFragment) target;
+                LevelListFragment fragment = (LevelListFragment) target;
                 if (fragment.isAdded()) {
                     fragment.setLoadingState(false);
                     DialogUtils.showErrorToast(fragment.requireContext());

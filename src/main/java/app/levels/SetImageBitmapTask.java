@@ -30,8 +30,8 @@ public final class SetImageBitmapTask implements Runnable {
             return;
         }
         SizeDialogFragment dialog = (SizeDialogFragment) ((WeakReference) owner).get();
-        if (dialog != null && dialog.cuddle != null) {
-            dialog.cuddle.setImageBitmap(bitmap);
+        if (dialog != null && dialog.previewImage != null) {
+            dialog.previewImage.setImageBitmap(bitmap);
         }
     }
 }

@@ -34,16 +34,15 @@ public final class SettingsButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseActivity baseActivity = activity;
         switch (kind) {
             case 0:
-                DialogUtils.openMoreGames(baseActivity);
+                DialogUtils.openMoreGames(activity);
                 break;
             case 1:
                 // One listener serves both the yes and no buttons.
                 DialogActionListener dialogClickListener = new DialogActionListener(1, fragment);
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.DialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
                     builder.setTitle(R.string.settings_feedback_title);
                     builder.setMessage(R.string.settings_feedback_message);
                     builder.setPositiveButton(R.string.button_yes, dialogClickListener);
@@ -99,7 +98,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                     ViewGroup container = activity.findViewById(android.R.id.content);
                     View dialogView = inflater.inflate(R.layout.settings_theme_selector, (ViewGroup) container.getChildAt(0), false);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
-                    DialogClickListener dialogOnClickListener = new DialogClickListener(0);
+                    NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(0);
                     alertDialogBuilder.setTitle(title);
                     alertDialogBuilder.setView(dialogView);
                     alertDialogBuilder.setPositiveButton(okTitle, dialogOnClickListener);

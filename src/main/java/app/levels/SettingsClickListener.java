@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Any failure while building or showing the dialog is logged, and no dialog
                 // appears.
                 try {
-                    String colorBackground_title = activity.getResources().getString(R.string.settings_color_background_message);
+                    String title = activity.getResources().getString(R.string.settings_color_background_message);
                     String okTitle = activity.getResources().getString(R.string.button_ok);
                     LayoutInflater inflater = activity.getLayoutInflater();
                     ViewGroup container = activity.findViewById(android.R.id.content);
@@ -52,8 +52,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // params and the view is not added to it.
                     View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
-                    DialogClickListener dialogOnClickListener = new DialogClickListener(1);
-                    alertDialogBuilder.setTitle(colorBackground_title);
+                    NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(1);
+                    alertDialogBuilder.setTitle(title);
                     alertDialogBuilder.setView(dialogView);
                     alertDialogBuilder.setPositiveButton(okTitle, dialogOnClickListener);
                     alertDialogBuilder.setCancelable(true);

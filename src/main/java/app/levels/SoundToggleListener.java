@@ -2,6 +2,7 @@ package app.levels;
 
 import android.content.Context;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
@@ -29,23 +30,20 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Context arg = context;
-        BaseActivity baseActivity;
         int resId;
         switch (mode) {
             case 0: {
-                baseActivity = activity;
-                AudioController.getInstance().setMusicEnabled(baseActivity.getApplicationContext(), isChecked);
+                AudioController.getInstance().setMusicEnabled(activity.getApplicationContext(), isChecked);
                 // Turning music on resumes the existing service. If there is none, initHomeWatcher
                 // is called and the service is read again before resuming.
                 if (isChecked) {
                     MusicService musicService;
-                    musicService = baseActivity.musicService;
+                    musicService = activity.musicService;
                     if (musicService == null) {
-                        baseActivity.initHomeWatcher();
-                        musicService = baseActivity.musicService;
+                        activity.initHomeWatcher();
+                        musicService = activity.musicService;
                         if (musicService == null) {
-                            DialogUtils.restartMusicService(baseActivity);
+                            DialogUtils.restartMusicService(activity);
                         } else {
                             musicService.resumeMusic();
                         }
@@ -53,20 +51,19 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                         musicService.resumeMusic();
                     }
                 } else {
-                    MusicService musicService = baseActivity.musicService;
+                    MusicService musicService = activity.musicService;
                     if (musicService != null) {
                         musicService.pauseMusic();
                     }
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
                 String message = fragment.getString(resId);
-                ViewUtils.showToastText(0, arg, message);
+                ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
                 break;
             }
             default: {
-                baseActivity = activity;
                 AudioController audioSettings = AudioController.getInstance();
-                Context applicationContext = baseActivity.getApplicationContext();
+                Context applicationContext = activity.getApplicationContext();
                 // The sound flag is kept in three places (AudioController, the static GameRepository field
                 // and the stored "sound_setting"), and all three are written so they stay in step.
                 audioSettings.soundEnabled = isChecked;
@@ -75,7 +72,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
                 String message = fragment.getString(resId);
-                ViewUtils.showToastText(0, arg, message);
+                ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
 	            break;
             }
         }

@@ -28,7 +28,7 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseViewHolder baseHolder = (BaseViewHolder) holder;
+        StatsViewHolder baseHolder = (StatsViewHolder) holder;
         // Holders with layoutType 2 are handled as headers and all others as stat rows, so each
         // holder must carry the matching type.
         if (baseHolder.layoutType == 2) {

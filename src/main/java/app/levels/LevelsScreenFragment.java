@@ -18,11 +18,8 @@ import com.welnora.jigsaw.R;
 
 import java.lang.ref.WeakReference;
 
-public class LevelsFragment2 extends BaseFragment {
+public class LevelsScreenFragment extends BaseFragment {
 
-    /**
-     * Cast fails unless requireActivity() returns a BaseActivity.
-     */
     public static final int INITIAL_SCROLL = 0;
 
     public FrameLayout loadingFrame;
@@ -38,7 +35,7 @@ public class LevelsFragment2 extends BaseFragment {
 
     public AppCompatImageView shopButton;
 
-    public FragmentManager fragmentManager1;
+    public FragmentManager childFragmentManager;
     public FrameLayout fragmentFrame;
 
     public boolean hasStarted = false;
@@ -56,13 +53,11 @@ public class LevelsFragment2 extends BaseFragment {
     public final void onViewCreated(View v, Bundle savedInstanceState){
         super.onViewCreated(v, savedInstanceState);
 
-        // A new LevelsFragment is made on every call. fragmentManager1 is only set in
+        // A new LevelListFragment is made on every call. childFragmentManager is only set in
         // onCreateView, so this must not run before it.
-        LevelsFragment fragment = new LevelsFragment();
+        LevelListFragment fragment = new LevelListFragment();
 
-        FragmentManager fragmentManager = fragmentManager1;
-
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.replace(R.id.levels_fragment_frame, fragment);
 
         transaction.commit();
@@ -111,14 +106,14 @@ public class LevelsFragment2 extends BaseFragment {
         progressBar = view.findViewById(R.id.levels_progressBar);
         rankButtonRef = new WeakReference<>((FloatingActionButton) view.findViewById(R.id.levels_button_rank));
 
-        backButton.setOnClickListener(new ActionClickListener2(this, 0));
-        settingsButton.setOnClickListener(new ActionClickListener2(this, 1));
-        statsButton.setOnClickListener(new ActionClickListener2(this, 2));
-        shareButton.setOnClickListener(new ActionClickListener2(this, 3));
+        backButton.setOnClickListener(new LevelsButtonClickListener(this, 0));
+        settingsButton.setOnClickListener(new LevelsButtonClickListener(this, 1));
+        statsButton.setOnClickListener(new LevelsButtonClickListener(this, 2));
+        shareButton.setOnClickListener(new LevelsButtonClickListener(this, 3));
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();
-        fragmentManager1 = getChildFragmentManager();
+        childFragmentManager = getChildFragmentManager();
 
         shopButton.setVisibility(View.GONE);
 
@@ -137,10 +132,11 @@ public class LevelsFragment2 extends BaseFragment {
     /**
      * The null checks let this run before onCreateView. Visibility is only set when it differs.
      * INVISIBLE keeps the layout space.
+     * Cast fails unless requireActivity() returns a BaseActivity.
      */
-    public final void setLoading(boolean status){
+    public final void setLoading(boolean loading){
         //Manage loading object
-        if(status){
+        if(loading){
             if(progressBar != null){
                 if(progressBar.getVisibility() != View.VISIBLE) progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+public abstract class StatsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Subclasses set this to mark the row kind; StatsHeaderViewHolder uses 2.
      */
     public int layoutType;
 
-    public BaseViewHolder(View itemView) {
+    public StatsViewHolder(View itemView) {
         super(itemView);
     }
 }
