@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import app.callbacks.LevelsCallback;
 import app.levels.GameRepository;
 import app.splitinstall.SplitInstallInfoProvider;
 import app.splitinstall.SplitInstallSessionHolder;
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.AssetPackLocation;
@@ -29,8 +31,6 @@ import com.google.android.play.core.tasks.TaskExecutors;
 import com.welnora.jigsaw.R;
 
 import common.PlayCoreLogger;
-
-import f.k_2;
 
 import inject.ComponentHolder;
 
@@ -78,7 +78,7 @@ public final class ApackDownloader {
     public StatusListener stateListener;
 
     public ApackDownloader(final FragmentActivity activity, final LevelsCallback callback, final Integer levelNumber) {
-        final k_2 dialog = com.bumptech.glide.d_2.q(activity, this);
+        final AlertDialog dialog = DialogUtils.createDownloadDialog(activity, this);
 
         this.selfRef = new SoftReference(this);
         this.packManager = AssetPackManagerFactory.getInstance(activity.getApplicationContext());
@@ -284,7 +284,7 @@ public final class ApackDownloader {
      * A null dialog does nothing. Without a pack manager, the dialog is dismissed and no request
      * is made.
      */
-    public final void startDownload(final k_2 dialog, final List packs) {
+    public final void startDownload(final AlertDialog dialog, final List packs) {
         if (dialog == null) {
             return;
         }
@@ -366,7 +366,7 @@ public final class ApackDownloader {
 
                 if(context != null)
                 {
-                    com.bumptech.glide.d_2.X(context);
+                    DialogUtils.showErrorToast(context);
                 }
             }
             return;
@@ -444,7 +444,7 @@ public final class ApackDownloader {
                 }
             }
 
-            final var dialog = com.bumptech.glide.d_2.q(activity, this);
+            final var dialog = DialogUtils.createDownloadDialog(activity, this);
 
             // The self and manager references are kept if already set; only missing ones are
             // recreated.

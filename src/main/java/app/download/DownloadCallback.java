@@ -15,7 +15,7 @@ import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
 import com.welnora.jigsaw.R;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -43,7 +43,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
         // Failure path: log, close the dialog if it still exists, toast the message and store
         // pack_canceled as true.
         AssetPackManagerFactory.recordException(error);
-        k_2 dialog = (k_2)this.dialogRef.get();
+        AlertDialog dialog = (AlertDialog)this.dialogRef.get();
         if (dialog != null) {
             // Dismissing a dialog whose window is already detached throws
             // IllegalArgumentException. It is caught so the toast and flag still happen.
@@ -113,7 +113,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
                 }
             }
 
-            k_2 shownDialog = (k_2)dialogRef.get();
+            AlertDialog shownDialog = (AlertDialog)dialogRef.get();
             if (shownDialog != null) {
                 shownDialog.dismiss();
             }
@@ -121,7 +121,7 @@ public final class DownloadCallback implements OnCompleteListener, OnFailureList
             // Any exception thrown while reading or acting on the result gets the same cleanup as
             // a failed task.
             AssetPackManagerFactory.recordException(error);
-            k_2 dialog = (k_2)this.dialogRef.get();
+            AlertDialog dialog = (AlertDialog)this.dialogRef.get();
             if (dialog != null) {
                 try {
                     dialog.dismiss();

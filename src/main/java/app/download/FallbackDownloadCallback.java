@@ -12,7 +12,7 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
 
-import f.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 
@@ -38,7 +38,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
 
         Reference dialogRef = downloader.dialogRef;
         if (dialogRef != null) {
-            k_2 dialog = (k_2)dialogRef.get();
+            AlertDialog dialog = (AlertDialog)dialogRef.get();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -55,7 +55,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
             if (status == 6 || status == 5) {
                 Reference dialogRef = downloader.dialogRef;
                 if (dialogRef != null) {
-                    k_2 dialog = (k_2)dialogRef.get();
+                    AlertDialog dialog = (AlertDialog)dialogRef.get();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

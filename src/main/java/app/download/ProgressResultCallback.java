@@ -2,14 +2,13 @@ package app.download;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.util.ViewUtils;
 
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
-
-import f.k_2;
 
 /**
  * Acts on an integer result from the task; the error messages carry code as a suffix.
@@ -18,10 +17,10 @@ public final class ProgressResultCallback implements OnCompleteListener {
     public final int mode;
     public final ApackDownloader downloader;
     public final ContentLoadingProgressBar progressBar;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
     public final String code;
 
-    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, k_2 dialog, String code, int mode) {
+    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, AlertDialog dialog, String code, int mode) {
         this.mode = mode;
         this.downloader = downloader;
         this.progressBar = progressBar;

@@ -7,14 +7,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.levels.GameRepository;
+import app.levels.ScreenUpdateTask;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 import com.welnora.jigsaw.R;
 
-import f.k_2;
-import f.t0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -36,7 +36,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
         if (status != 0) {
-            k_2 dialog;
+            AlertDialog dialog;
             switch(status) {
             case 2: {
                 // UI work is posted with runOnUiThread; nothing happens if the activity has been
@@ -45,7 +45,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new t0_2(packCallback, 9, packState));
+                        activity.runOnUiThread(new DownloadUiTask(packCallback, 9, packState));
                     }
                 }
                 return;
@@ -55,7 +55,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new androidx.activity.b_2(12, packCallback));
+                        activity.runOnUiThread(new ScreenUpdateTask(12, packCallback));
                     }
                 }
                 return;
@@ -93,7 +93,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -104,7 +104,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -118,7 +118,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                     return;
                 }
 
-                k_2 storageDialog = (k_2)dialogRef.get();
+                AlertDialog storageDialog = (AlertDialog)dialogRef.get();
                 if (storageDialog == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
         } else {
             Reference dialogRef = packCallback.dialogRef;
             if (dialogRef != null) {
-                k_2 dialog = (k_2)dialogRef.get();
+                AlertDialog dialog = (AlertDialog)dialogRef.get();
                 if (dialog != null) {
                     dialog.dismiss();
                     Reference contextRef = packCallback.contextRef;

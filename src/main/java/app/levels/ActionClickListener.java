@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
@@ -23,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+
+import app.util.DialogUtils;
 
 /**
  * The owner and payload types depend on action. Default: SizeDialogFragment with Context. 2:
@@ -50,18 +53,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 final boolean enabled;
                 // Flips the rotation choice, and the icon shows the new state.
                 if (!frag.rotationEnabled) {
-                    frag.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(ctx, R.drawable.size_toggle_rotation_enabled));
+                    frag.rotationToggle.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.size_toggle_rotation_enabled));
                     enabled = true;
                 } else {
-                    frag.rotationToggle.setImageDrawable(androidx.core.app.f_2.d(ctx, R.drawable.size_toggle_rotation_disabled));
+                    frag.rotationToggle.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.size_toggle_rotation_disabled));
                     enabled = false;
                 }
 
                 frag.rotationEnabled = enabled;
 
-                GameRepository.getInstance(frag.O());// Write preference
+                GameRepository.getInstance(frag.requireContext());// Write preference
                 final boolean rotation = frag.rotationEnabled;
-                final Context prefContext = frag.O();
+                final Context prefContext = frag.requireContext();
 
                 // The choice is kept in the static field and saved under "rotatepref"; apply()
                 // writes it asynchronously.
@@ -82,13 +85,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no size picked, an error is shown and nothing starts.
                 if (holder.pendingSize == null) {
                     // error message
-                    invoker.showToast(holder.p().getString(R.string.size_selection_error));
+                    invoker.showToast(holder.getResources().getString(R.string.size_selection_error));
                     return;
                 }
 
-                invoker.S(false, false);
+                invoker.dismiss();
 
-                final androidx.fragment.app.FragmentActivity context = invoker.N();
+                final androidx.fragment.app.FragmentActivity context = invoker.requireActivity();
 
                 final Context appContext = context.getApplicationContext();
                 
@@ -115,13 +118,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // State 3 asks whether to continue, and both answers are built here. The return
                 // stops a new level from starting at once.
                 if (saved != null && saved.state == 3) { // Incomplete level found
-                    final com.google.android.gms.internal.ads.p0_2 startNewClick = new com.google.android.gms.internal.ads.p0_2(invoker, context, level, size, rotEnabled);
+                    final ContinueLevelCallback startNewClick = new ContinueLevelCallback(invoker, context, level, size, rotEnabled);
 
                     final RestoreLevelCallback continueClick = new RestoreLevelCallback(invoker, appContext, level, size, context, rotEnabled);
 
                     final Resources res = context.getResources();
 
-                    com.bumptech.glide.d_2.p(context,
+                    DialogUtils.showDialog(context,
                             res.getString(R.string.levels_section_title_incomplete),
                             res.getString(R.string.levels_continue_message),
                             res.getString(R.string.button_yes),
@@ -151,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final LevelsScreenFragment pageHolder = (LevelsScreenFragment) pageRef.get();
                 if (pageHolder == null) return;
 
-                final androidx.fragment.app.FragmentActivity ctx = pageHolder.N();
+                final androidx.fragment.app.FragmentActivity ctx = pageHolder.requireActivity();
                 // No prompt is shown while the activity is finishing, or before parentPage has
                 // started.
                 if (ctx.isFinishing()) return;

@@ -48,7 +48,7 @@ public final class DeferredTask implements Runnable {
                             ErrorLogger.report(err);
                             err.printStackTrace();
                             levels = null;
-                            task = new androidx.activity.b_2(10, target);
+                            task = new ScreenUpdateTask(10, target);
                         }
                         if (task == null) {
                             final LevelSections sections = new LevelSections(levels, ctx.getApplicationContext(), filter);
@@ -66,7 +66,7 @@ public final class DeferredTask implements Runnable {
                         final LevelListFragment frag = (LevelListFragment) target.fragmentRef.get();
                         if (frag != null && frag.isAdded()) {
                             final LevelSections sections = frag.levelData;
-                            final Context context = frag.O();
+                            final Context context = frag.requireContext();
 
                             // The filter mode is copied before buildItems so the rebuilt items
                             // follow the current filter. The adapter is notified afterwards.

@@ -33,7 +33,7 @@ public final class LevelLoadTask implements Runnable {
             // Skipped when the view model is already loaded. A saved level is restored from prefs;
             // otherwise a new one is built from the grid dimensions for gridSize.
             if (!fragment.viewModel.loaded) {
-                Context context = fragment.O();
+                Context context = fragment.requireContext();
                 GameRepository.getInstance(context);
                 if (GameRepository.levelExists(levelId, gridSize, context)) {
                     GameRepository.getInstance(context);
@@ -66,7 +66,7 @@ public final class LevelLoadTask implements Runnable {
                 if (observer != null && activity != null) {
                     LayoutReadyListener listener = new LayoutReadyListener(fragment, ref);
                     observer.addOnGlobalLayoutListener(listener);
-                    activity.runOnUiThread(new androidx.activity.b_2(9, ref));
+                    activity.runOnUiThread(new ScreenUpdateTask(9, ref));
                 } else {
                     // This fallback is only posted while the activity still exists and is not
                     // finishing.

@@ -2,7 +2,9 @@ package app.levels;
 
 import android.view.View;
 
-public abstract class LevelsViewHolder extends androidx.recyclerview.widget.h1_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class LevelsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The row kind that LevelsAdapter binds by: 0 header, 1 preview, 2 more levels, 3 more games.

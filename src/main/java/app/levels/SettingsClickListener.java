@@ -5,12 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 
 import logging.ErrorLogger;
+
+import app.util.DialogUtils;
 
 /**
  * One listener for several settings buttons, chosen by kind. 0 goes back, 1 calls showLevelDetails
@@ -48,20 +51,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // attachToRoot is false, so the content's first child only supplies layout
                     // params and the view is not added to it.
                     View dialogView = inflater.inflate(R.layout.settings_color_selector, (ViewGroup) container.getChildAt(0), false);
-                    f.j_2 alertDialogBuilder = new f.j_2(activity, R.style.DialogTheme);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
                     NoOpDialogClickListener dialogOnClickListener = new NoOpDialogClickListener(1);
-                    alertDialogBuilder.k(title);
-                    alertDialogBuilder.m(dialogView);
-                    alertDialogBuilder.j(okTitle, dialogOnClickListener);
-                    alertDialogBuilder.g(true);
-                    f.k_2 dialog = alertDialogBuilder.b();
+                    alertDialogBuilder.setTitle(title);
+                    alertDialogBuilder.setView(dialogView);
+                    alertDialogBuilder.setPositiveButton(okTitle, dialogOnClickListener);
+                    alertDialogBuilder.setCancelable(true);
+                    AlertDialog dialog = alertDialogBuilder.create();
                     ThemeDialogShowListener showListener = new ThemeDialogShowListener(fragment, activity, dialog, 1);
                     dialog.setOnShowListener(showListener);
                     dialog.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     Log.e("themeSelector: ", "error trying to show theme");
-                    com.bumptech.glide.d_2.X(activity.getApplicationContext());
+                    DialogUtils.showErrorToast(activity.getApplicationContext());
                     e.printStackTrace();
                 }
                 break;

@@ -8,6 +8,7 @@ import com.welnora.jigsaw.BaseActivity;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.services.MusicService;
 
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 /**
@@ -42,7 +43,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                         activity.initHomeWatcher();
                         musicService = activity.musicService;
                         if (musicService == null) {
-                            com.bumptech.glide.d_2.O(activity);
+                            DialogUtils.restartMusicService(activity);
                         } else {
                             musicService.resumeMusic();
                         }
@@ -56,7 +57,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                     }
                 }
                 resId = isChecked ? R.string.settings_music_active : R.string.settings_music_inactive;
-                String message = fragment.t(resId);
+                String message = fragment.getString(resId);
                 ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
                 break;
             }
@@ -70,7 +71,7 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
                 GameRepository.soundEnabled = isChecked;
                 GameRepository.setPrefBoolean(applicationContext, "sound_setting", isChecked);
 	            resId = isChecked ? R.string.settings_sound_active : R.string.settings_sound_inactive;
-                String message = fragment.t(resId);
+                String message = fragment.getString(resId);
                 ViewUtils.showToastText(Toast.LENGTH_SHORT, context, message);
 	            break;
             }

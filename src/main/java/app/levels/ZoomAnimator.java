@@ -49,7 +49,7 @@ public final class ZoomAnimator implements Runnable {
         GameFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
         if (fragment == null) return;
         if (fragment.released) return;
-        if (fragment.B) return;
+        if (fragment.getHost() == null) return;
 
         boolean shouldContinue = fraction < 1f;
 

@@ -71,6 +71,7 @@ import inject.InstanceSource;
 
 import app.levels.GameFragment;
 import app.levels.PieceView;
+import app.util.DialogUtils;
 
 import typefaces.FontCallbackHolder;
 import views.ViewCallback;
@@ -246,7 +247,7 @@ public final class SwitchRunnable implements Runnable
 				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);
 			} catch (IOException iOException) {
-				com.bumptech.glide.d_2.X(gameFragment.O());
+				DialogUtils.showErrorToast(gameFragment.requireContext());
 			}
 		}
 		PieceView[] pieceViewArray = (PieceView[]) this.primary;
@@ -416,14 +417,14 @@ public final class SwitchRunnable implements Runnable
                         // The engine is used only when the EES flag is on, a config exists for
                         // appInfo.q, and the config store returns one for a non-empty app id.
                         if (eesEngine != null) {
-                            androidx.activity.result.b_2 eventHolder = null;
+                            app.levels.ResetLevelCallback eventHolder = null;
                             boolean applied = false;
                             try {
                                 eventHolder = eesEngine.c;
                                 // If the engine throws u0_2, applied stays false and the original
                                 // event falls through to the normal dispatch below.
                                 HashMap map = EventConverter.toMap(event.r.c(), true);
-                                String mappedName = com.bumptech.glide.d_2.f0(eventName, com.bumptech.glide.d_2.c, com.bumptech.glide.d_2.a);
+                                String mappedName = DialogUtils.mapEventName(eventName, DialogUtils.eventNames, DialogUtils.engineEventNames);
                                 // A null mapping means the engine sees the event under its own
                                 // name.
                                 String eesEventName = mappedName == null ? eventName : mappedName;
@@ -436,16 +437,16 @@ public final class SwitchRunnable implements Runnable
                             // and then each event the engine created are dispatched. The return
                             // skips the fallback dispatch, so the event is not sent twice.
                             if (applied) {
-                                androidx.activity.result.b_2 currentHolder = eesEngine.c;
-                                if (!((b_2)currentHolder.s_2).equals((b_2)currentHolder.r)) {
+                                app.levels.ResetLevelCallback currentHolder = eesEngine.c;
+                                if (!((b_2)currentHolder.currentEvent).equals((b_2)currentHolder.originalEvent)) {
                                     manager.getLogger().debug.logDetail(eventName, "EES edited event");
-                                    event = EventConverter.fromEvent((b_2)eventHolder.s_2);
+                                    event = EventConverter.fromEvent((b_2)eventHolder.currentEvent);
                                 }
                                 MeasurementManager dispatchManager = eventDispatcher.manager;
                                 dispatchManager.requireStarted();
                                 dispatchManager.dispatchEvent(event, appInfo);
-                                if (!((List)eesEngine.c.t).isEmpty()) {
-                                    for (b_2 createdEvent : (List<b_2>)eventHolder.t) {
+                                if (!((List)eesEngine.c.createdEvents).isEmpty()) {
+                                    for (b_2 createdEvent : (List<b_2>)eventHolder.createdEvents) {
                                         LogChannel logChannel = manager.getLogger().debug;
                                         logChannel.logDetail(createdEvent.a, "EES logging created event");
                                         zzat createdZzat = EventConverter.fromEvent(createdEvent);
@@ -676,7 +677,7 @@ public final class SwitchRunnable implements Runnable
 			}
             case 7: {
                 StartRequestHandler startRequestHandler = (StartRequestHandler) secondary;
-                startRequestHandler.processor.startWork((String) extra, (androidx.activity.result.b_2) primary);
+                startRequestHandler.processor.startWork((String) extra, (app.levels.ResetLevelCallback) primary);
                 break;
             }
             case 6: {
