@@ -78,7 +78,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(levelsFragment.O().getApplicationContext());
                 Bundle bundle = new Bundle();
                 bundle.putInt("shared", 1);
-                firebaseAnalytics.a("shared", bundle);
+                firebaseAnalytics.logEvent("shared", bundle);
                 break;
         }
     }

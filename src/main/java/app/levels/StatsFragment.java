@@ -77,7 +77,7 @@ public class StatsFragment extends BaseFragment {
         executor.shutdown();
         ((AppCompatButton) root.findViewById(R.id.stats_button_back)).setOnClickListener(new ClickHandler(4, this));
         // Logs "stats_open" with an empty bundle each time the view is built.
-        FirebaseAnalytics.getInstance(O()).a("stats_open", new Bundle());
+        FirebaseAnalytics.getInstance(O()).logEvent("stats_open", new Bundle());
         return root;
     }
 

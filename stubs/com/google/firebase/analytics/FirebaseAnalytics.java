@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics: events are written to the log. a(String, Bundle) is the shrunk
-// build's name for logEvent.
+// Stand-in for Firebase Analytics: events are written to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -21,9 +20,5 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
-    }
-
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
     }
 }

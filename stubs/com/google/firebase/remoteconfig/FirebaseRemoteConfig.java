@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -28,7 +28,7 @@ public final class FirebaseRemoteConfig {
 
     public void setDefaultsAsync(int xmlResourceId) {
         Map<String, String> defaults = new HashMap<>();
-        try (XmlResourceParser parser = AppInitializer.getApplicationContext().getResources().getXml(xmlResourceId)) {
+        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(xmlResourceId)) {
             String key = null;
             String tag = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

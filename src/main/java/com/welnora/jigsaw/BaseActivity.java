@@ -43,7 +43,7 @@ import logging.ErrorLogger;
 
 import geometry.EdgeMatcher;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 /**
  * A single activity that swaps one fragment per screen in base_fragment_frame. The screen number,
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
         this.showScreen(this.currentScreen);
 
-        AppInitializer.initialize(context);
+        FirebaseApp.initializeApp(context);
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // These defaults apply until fetched remote values replace them.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
