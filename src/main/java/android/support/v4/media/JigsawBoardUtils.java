@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import binding.ItemBinder;
 
-import util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -70,14 +70,14 @@ import builders.ComponentBuilder;
 
 import callbacks.WinCallback;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
-import jvm.ClassReference;
+import kotlin.jvm.internal.ClassReference;
 
-import coroutines.CoroutineContext;
-import coroutines.Element;
-import coroutines.EmptyContext;
-import coroutines.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext.Key;
 
 import app.download.ApackDownloader;
 
@@ -795,8 +795,8 @@ public abstract class JigsawBoardUtils {
      * Returns this element only when its key equals key; otherwise null.
      */
     public static Element findElement(Element coroutineContext, Key key) {
-        Utils.checkParam(key, "key");
-        return !Utils.equal(coroutineContext.getKey(), key) ? null : coroutineContext;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return !Intrinsics.areEqual(coroutineContext.getKey(), key) ? null : coroutineContext;
     }
 
     /**
@@ -804,7 +804,7 @@ public abstract class JigsawBoardUtils {
      * they are. A KClass that is not a ClassReference makes the cast throw ClassCastException.
      */
     public static final Class getJavaObjectType(KClass kClass) {
-        Utils.checkParam(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class jClass = ((ClassReference) kClass).getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;
@@ -854,8 +854,8 @@ public abstract class JigsawBoardUtils {
      * Removing this element's own key leaves the empty context. Any other key leaves it unchanged.
      */
     public static CoroutineContext removeElement(Element coroutineContext, Key key) {
-        Utils.checkParam(key, "key");
-        return Utils.equal(coroutineContext.getKey(), key) ? EmptyContext.INSTANCE : coroutineContext;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return Intrinsics.areEqual(coroutineContext.getKey(), key) ? EmptyCoroutineContext.INSTANCE : coroutineContext;
     }
 
     public static Object createMediaDescriptionBuilder() {
@@ -905,7 +905,7 @@ public abstract class JigsawBoardUtils {
     public static final Map getFirstEntryMap(LinkedHashMap $this$optimizeReadOnlyMap) {
         Map.Entry next = (Map.Entry) $this$optimizeReadOnlyMap.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(next.getKey(), next.getValue());
-        Utils.checkValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for the Kotlin runtime CoroutineContext.Key.
-package coroutines;
-
-public interface Key {
-}
