@@ -49,8 +49,8 @@ import app.runner.SwitchRunnable;
 import app.paint.PaintSet;
 
 import app.drawing.FontCallbackHolder;
-import typefaces.FontProvider;
-import typefaces.FontProviderFactory;
+import com.google.firebase.platforminfo.LibraryVersion;
+import versions.LibraryVersionFactory;
 
 import codec.Codec;
 
@@ -59,14 +59,12 @@ import model.PieceData;
 
 import display.ScreenInfo;
 
-import versions.ComponentContainer;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import providers.ProviderWrapper;
 
-import components.Component;
-import components.Dependency;
-
-import builders.ComponentBuilder;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import callbacks.WinCallback;
 
@@ -707,18 +705,18 @@ public abstract class JigsawBoardUtils {
     }
 
     public static Component buildNamedComponent(String servicePath, String componentName) {
-        FontProvider provider = new FontProvider(servicePath, componentName);
-        ComponentBuilder builder = Component.builder(FontProvider.class);
+        LibraryVersion provider = new LibraryVersion(servicePath, componentName);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.type = 1;
         builder.factory = new ProviderWrapper(0, provider);
         return builder.build();
     }
 
-    public static Component buildContextComponent(String servicePath, ComponentContainer parentContainerDeclareformake) {
-        ComponentBuilder builder = Component.builder(FontProvider.class);
+    public static Component buildContextComponent(String servicePath, LibraryVersionComponent.VersionExtractor parentContainerDeclareformake) {
+        Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.type = 1;
         builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = new FontProviderFactory(servicePath, parentContainerDeclareformake);
+        builder.factory = new LibraryVersionFactory(servicePath, parentContainerDeclareformake);
         return builder.build();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase components Dependency: the required type, its kind and its injection.
-package components;
+package com.google.firebase.components;
 
 public final class Dependency {
     public final int type;
