@@ -32,6 +32,21 @@ import com.google.android.gms.internal.ads.xi1;
 import com.google.android.gms.internal.ads.xn1;
 import com.google.android.gms.internal.measurement.x6_2;
 import com.google.android.gms.internal.measurement.z6_2;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.AutoValue_ClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_LogEvent;
+import com.google.android.datatransport.cct.internal.AutoValue_LogRequest;
+import com.google.android.datatransport.cct.internal.AutoValue_NetworkConnectionInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -61,11 +76,18 @@ import model.LevelRecord;
 import model.BorderData;
 import model.PieceData;
 
+import encoders.AndroidClientInfoEncoder;
+import encoders.BatchedLogRequestEncoder;
+import encoders.ClientInfoEncoder;
+import encoders.LogEventEncoder;
+import encoders.LogRequestEncoder;
+import encoders.NetworkConnectionInfoEncoder;
+
 /**
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, Configurator {
     public static Boolean musicEnabled;
     public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
     /**
@@ -530,26 +552,26 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
      * Each encoder is registered for exactly two classes.
      */
     @Override
-    public void configure(v5.b_2 encoderConfig) {
-        z2.c_2 firstEncoder = z2.c_2.a;
-        w5.d_2 config = (w5.d_2) encoderConfig;
-        config.a(z2.q_2.class, firstEncoder);
-        config.a(z2.j_2.class, firstEncoder);
-        z2.f_2 secondEncoder = z2.f_2.a;
-        config.a(z2.u_2.class, secondEncoder);
-        config.a(z2.m_2.class, secondEncoder);
-        z2.d_2 thirdEncoder = z2.d_2.a;
-        config.a(z2.s.class, thirdEncoder);
-        config.a(z2.k_2.class, thirdEncoder);
-        z2.b_2 fourthEncoder = z2.b_2.a;
-        config.a(z2.a_2.class, fourthEncoder);
-        config.a(z2.i_2.class, fourthEncoder);
-        z2.e_2 fifthEncoder = z2.e_2.a;
-        config.a(z2.t_2.class, fifthEncoder);
-        config.a(z2.l_2.class, fifthEncoder);
-        z2.g_2 sixthEncoder = z2.g_2.a;
-        config.a(z2.x_2.class, sixthEncoder);
-        config.a(z2.p_2.class, sixthEncoder);
+    public void configure(EncoderConfig encoderConfig) {
+        BatchedLogRequestEncoder firstEncoder = BatchedLogRequestEncoder.INSTANCE;
+        JsonDataEncoderBuilder config = (JsonDataEncoderBuilder) encoderConfig;
+        config.registerEncoder(BatchedLogRequest.class, firstEncoder);
+        config.registerEncoder(AutoValue_BatchedLogRequest.class, firstEncoder);
+        LogRequestEncoder secondEncoder = LogRequestEncoder.INSTANCE;
+        config.registerEncoder(LogRequest.class, secondEncoder);
+        config.registerEncoder(AutoValue_LogRequest.class, secondEncoder);
+        ClientInfoEncoder thirdEncoder = ClientInfoEncoder.INSTANCE;
+        config.registerEncoder(ClientInfo.class, thirdEncoder);
+        config.registerEncoder(AutoValue_ClientInfo.class, thirdEncoder);
+        AndroidClientInfoEncoder fourthEncoder = AndroidClientInfoEncoder.INSTANCE;
+        config.registerEncoder(AndroidClientInfo.class, fourthEncoder);
+        config.registerEncoder(AutoValue_AndroidClientInfo.class, fourthEncoder);
+        LogEventEncoder fifthEncoder = LogEventEncoder.INSTANCE;
+        config.registerEncoder(LogEvent.class, fifthEncoder);
+        config.registerEncoder(AutoValue_LogEvent.class, fifthEncoder);
+        NetworkConnectionInfoEncoder sixthEncoder = NetworkConnectionInfoEncoder.INSTANCE;
+        config.registerEncoder(NetworkConnectionInfo.class, sixthEncoder);
+        config.registerEncoder(AutoValue_NetworkConnectionInfo.class, sixthEncoder);
     }
 
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for the Firebase encoders Configurator that GameRepository implements.
+package com.google.firebase.encoders.config;
+
+public interface Configurator {
+
+    void configure(EncoderConfig encoderConfig);
+}

@@ -1,5 +1,0 @@
-// Stand-in for a Google datatransport (cct) model class (z2.j_2), named by GameRepository.configure.
-package z2;
-
-public final class j_2 {
-}
