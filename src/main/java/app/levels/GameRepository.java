@@ -9,6 +9,10 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
+import com.bumptech.glide.load.Option;
 import com.google.android.gms.internal.ads.aj1;
 import com.google.android.gms.internal.ads.da;
 import com.google.android.gms.internal.ads.eh;
@@ -30,8 +34,10 @@ import com.google.android.gms.internal.ads.u9;
 import com.google.android.gms.internal.ads.wn1;
 import com.google.android.gms.internal.ads.xi1;
 import com.google.android.gms.internal.ads.xn1;
-import com.google.android.gms.internal.measurement.x6_2;
-import com.google.android.gms.internal.measurement.z6_2;
+import com.google.android.gms.internal.measurement.MeasurementFlags;
+import com.google.android.gms.internal.measurement.MeasurementFlagsSupplier;
+import com.google.android.gms.measurement.internal.FlagDefaultSupplier;
+import com.google.android.gms.measurement.internal.FlagDefinitions;
 import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 import com.google.android.datatransport.cct.internal.AutoValue_AndroidClientInfo;
 import com.google.android.datatransport.cct.internal.AutoValue_BatchedLogRequest;
@@ -83,13 +89,18 @@ import encoders.LogEventEncoder;
 import encoders.LogRequestEncoder;
 import encoders.NetworkConnectionInfoEncoder;
 
+import text.DirectionCheck;
+import util.LockObject;
+import util.ValueMapper;
+import work.ExecutorHolder;
+
 /**
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c2.k_2, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, s6.g_2, j0.i_2, Configurator {
+public final class GameRepository implements FlagDefaultSupplier, androidx.lifecycle.s0_2, Option.CacheKeyUpdater, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, ValueMapper, DirectionCheck, Configurator {
     public static Boolean musicEnabled;
-    public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
+    public static final ExecutorHolder threadPool = new ExecutorHolder(4);
     /**
      * volatile so that the double-checked read in getInstance sees a fully built instance.
      */
@@ -139,7 +150,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     public static final GameRepository sharedOscar = new GameRepository();
     public static final GameRepository sharedPapa = new GameRepository();
     public static final GameRepository sharedQuebec = new GameRepository();
-    public static final p2.e_2 ioLock = new p2.e_2(7);
+    public static final LockObject ioLock = new LockObject(7);
     public static final GameRepository sharedRomeo = new GameRepository();
 
     /**
@@ -189,7 +200,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
      * swallowed.
      */
     public static void loadLevel(int id, int size, LevelState levelState, Context context) throws LevelNotFoundException {
-        androidx.work.p_2 pool = threadPool;
+        ExecutorHolder pool = threadPool;
         SQLiteDatabase readableDatabase = DatabaseHelper.getInstance(context).getReadableDatabase();
         Cursor query = readableDatabase.query("levels", new String[]{"id", "size", "rotation", "grid", "img_background", "orientation", "state", "di_img_width", "di_img_height", "de_piece_width", "de_piece_height", "time_elapsed"}, "id = " + id + " AND size = " + size, null, null, null, null);
         // Only the first matching row is read.
@@ -387,10 +398,10 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     @Override
-    public Object zza_3() {
-        List list = a4.l2_2.a;
-        Objects.requireNonNull((z6_2) x6_2.r.zza());
-        return Long.valueOf(((Long) z6_2.a.b()).longValue());
+    public Object get() {
+        List list = FlagDefinitions.ALL;
+        Objects.requireNonNull((MeasurementFlags) MeasurementFlagsSupplier.INSTANCE.get());
+        return Long.valueOf(((Long) MeasurementFlags.FLAG.get()).longValue());
     }
 
     @Override
@@ -510,19 +521,19 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.s0_2, c
     }
 
     @Override
-    public void b(byte[] key, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] key, Object obj, MessageDigest messageDigest) {
     }
 
     // Returns 1 at the first strong left-to-right character, 0 at the first strong right-to-left one, else 2
     @Override
-    public int c(CharSequence charSequence, int length) {
+    public int checkRtl(CharSequence charSequence, int length) {
         int end = length + 0;
         int result = 2;
         // Scans from index 0 up to length and stops at the first character that sets a result
         // other than 2. A length of 0 returns 2.
         for (int index = 0; index < end && result == 2; index++) {
             byte directionality = Character.getDirectionality(charSequence.charAt(index));
-            j0.k_2 heuristic = j0.l_2.a;
+            TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.LTR;
             if (directionality != 0) {
                 if (directionality == 1 || directionality == 2) {
                     result = 0;
