@@ -2,9 +2,9 @@ package analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.i2_2;
-import com.google.android.gms.measurement.internal.zzat;
+import com.google.android.gms.internal.measurement.EesEvent;
+import com.google.android.gms.internal.measurement.EventParamMessage;
+import com.google.android.gms.measurement.internal.EventParcel;
 
 import java.util.HashMap;
 
@@ -19,9 +19,9 @@ public abstract class EventConverter {
         return map;
     }
 
-    public static zzat fromEvent(b_2 event) {
-        return new zzat(event.a, null, "app", event.b);
+    public static EventParcel fromEvent(EesEvent event) {
+        return new EventParcel(event.name, null, "app", event.timestamp);
     }
 
-    public abstract void putValue(i2_2 param, Object value);
+    public abstract void putValue(EventParamMessage.Builder param, Object value);
 }

@@ -1,9 +1,9 @@
 package analytics;
 
-import com.google.android.gms.measurement.internal.zzab;
-import com.google.android.gms.measurement.internal.zzat;
-import com.google.android.gms.measurement.internal.zzkq;
-import com.google.android.gms.measurement.internal.zzp;
+import com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel;
+import com.google.android.gms.measurement.internal.EventParcel;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
+import com.google.android.gms.measurement.internal.AppMetadata;
 
 /** Stand-in for a Firebase Analytics measurement internal (outside code that no registry serves); only the members app/runner/SwitchRunnable uses. */
 public abstract class MeasurementManager {
@@ -20,15 +20,15 @@ public abstract class MeasurementManager {
 
     public abstract FeatureFlags getFlags();
 
-    public abstract void storeUserAttribute(zzkq attribute, zzp app);
+    public abstract void clearUserAttribute(UserAttributeParcel attribute, AppMetadata app);
 
-    public abstract void processUserAttribute(zzkq attribute, zzp app);
+    public abstract void setUserAttribute(UserAttributeParcel attribute, AppMetadata app);
 
-    public abstract void dispatchRawEvent(zzat event, String origin);
+    public abstract void dispatchRawEvent(EventParcel event, String origin);
 
-    public abstract void dispatchEvent(zzat event, zzp app);
+    public abstract void dispatchEvent(EventParcel event, AppMetadata app);
 
-    public abstract void storeNewEvent(zzab property, zzp app);
+    public abstract void clearConditionalProperty(ConditionalUserPropertyParcel property, AppMetadata app);
 
-    public abstract void updateEvent(zzab property, zzp app);
+    public abstract void setConditionalProperty(ConditionalUserPropertyParcel property, AppMetadata app);
 }

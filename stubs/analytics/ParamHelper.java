@@ -2,7 +2,7 @@ package analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.k0_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 /** Stand-in for a Firebase Analytics measurement internal (outside code that no registry serves); only the members app/runner/SwitchRunnable uses. */
 public interface ParamHelper {
@@ -10,5 +10,5 @@ public interface ParamHelper {
 
     void putParam(Bundle bundle, String name, Object value);
 
-    void sendAppInstanceId(String appInstanceId, k0_2 receiver);
+    void sendAppInstanceId(String appInstanceId, BundleReceiver receiver);
 }

@@ -42,21 +42,21 @@ import androidx.work.impl.WorkDatabase;
 
 import com.bumptech.glide.f_2;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.measurement.b0_2;
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.e2_2;
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.i2_2;
-import com.google.android.gms.internal.measurement.j2_2;
-import com.google.android.gms.internal.measurement.u0_2;
-import com.google.android.gms.internal.measurement.x8;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
-import com.google.android.gms.measurement.internal.zzab;
-import com.google.android.gms.measurement.internal.zzar;
-import com.google.android.gms.measurement.internal.zzat;
-import com.google.android.gms.measurement.internal.zzkq;
-import com.google.android.gms.measurement.internal.zzp;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.EesEngine;
+import com.google.android.gms.internal.measurement.EesEvent;
+import com.google.android.gms.internal.measurement.EesException;
+import com.google.android.gms.internal.measurement.EesFlags;
+import com.google.android.gms.internal.measurement.EventMessage;
+import com.google.android.gms.internal.measurement.EventParamMessage;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.ParcelCodec;
+import com.google.android.gms.measurement.internal.AppMetadata;
+import com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel;
+import com.google.android.gms.measurement.internal.EventParams;
+import com.google.android.gms.measurement.internal.EventParcel;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.play.core.assetpacks.zzbn;
 
 import tasks.TaskRunnable;
@@ -137,9 +137,9 @@ public final class SwitchRunnable implements Runnable
 					}
 					else
 					{
-						f_2.n((zzp)extra);
+						f_2.n((AppMetadata)extra);
 						((AtomicReference)secondary)
-							.set(appInstanceIdClient.requestAppInstanceId((zzp)extra));
+							.set(appInstanceIdClient.requestAppInstanceId((AppMetadata)extra));
 						// The value is read back from the reference rather than kept in a local,
 						// so the stored id is exactly what the waiter will see.
 						String appInstanceId = (String)((AtomicReference)secondary).get();
@@ -295,8 +295,8 @@ public final class SwitchRunnable implements Runnable
                     logManager.error.log("Failed to send default event parameters to service");
                 } else {
                     try {
-                        f_2.n((zzp) secondary);
-                        appInstanceIdClient.sendDefaultParams((Bundle) extra, (zzp) secondary);
+                        f_2.n((AppMetadata) secondary);
+                        appInstanceIdClient.sendDefaultParams((Bundle) extra, (AppMetadata) secondary);
                     } catch (RemoteException remoteException) {
                         LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
                         MeasurementComponent.requireReady(logManager);
@@ -331,8 +331,8 @@ public final class SwitchRunnable implements Runnable
                             MeasurementComponent.requireReady(logManager);
                             logManager.error.log("Failed to get app instance id");
                         } else {
-                            f_2.n((zzp) secondary);
-                            value = appInstanceIdClient.requestAppInstanceId((zzp) secondary);
+                            f_2.n((AppMetadata) secondary);
+                            value = appInstanceIdClient.requestAppInstanceId((AppMetadata) secondary);
                             if (value != null) {
                                 AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
                                 MeasurementComponent.checkActive(appPreferences);
@@ -353,7 +353,7 @@ public final class SwitchRunnable implements Runnable
                     // every failure path.
                     ParamHelper paramHelper = ((MeasurementComponent)((AppInstanceStore)primary).component).params;
                     MeasurementComponent.checkInitialized(paramHelper);
-                    paramHelper.sendAppInstanceId((String)value, (com.google.android.gms.internal.measurement.k0_2) extra);
+                    paramHelper.sendAppInstanceId((String)value, (BundleReceiver) extra);
                 }
                 break;
             }
@@ -363,91 +363,91 @@ public final class SwitchRunnable implements Runnable
             case 15: {
 				EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-				zzkq attribute = (zzkq) this.secondary;
-				if (attribute.c() == null) {
-					eventDispatcher.manager.storeUserAttribute(attribute, (zzp) this.extra);
+				UserAttributeParcel attribute = (UserAttributeParcel) this.secondary;
+				if (attribute.getValue() == null) {
+					eventDispatcher.manager.clearUserAttribute(attribute, (AppMetadata) this.extra);
 				} else {
-					eventDispatcher.manager.processUserAttribute(attribute, (zzp) this.extra);
+					eventDispatcher.manager.setUserAttribute(attribute, (AppMetadata) this.extra);
 				}
 				break;
             }
             case 14: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-                eventDispatcher.manager.dispatchRawEvent((zzat)this.secondary, (String)this.extra);
+                eventDispatcher.manager.dispatchRawEvent((EventParcel)this.secondary, (String)this.extra);
                 break;
             }
             case 13: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
-                zzat event = (zzat)this.secondary;
+                EventParcel event = (EventParcel)this.secondary;
                 eventDispatcher.getClass();
                 // campaign events that came from the install referrer are renamed so they are not counted twice
-                if ("_cmp".equals(event.q)) {
-                    zzar eventParams = event.r;
-                    if (eventParams != null && eventParams.q.size() != 0) {
-                        String campaignSource = eventParams.q.getString("_cis");
+                if ("_cmp".equals(event.name)) {
+                    EventParams eventParams = event.params;
+                    if (eventParams != null && eventParams.bundle.size() != 0) {
+                        String campaignSource = eventParams.bundle.getString("_cis");
                         if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
                             eventDispatcher.manager.getLogger().verbose.logDetail(event.toString(), "Event has been filtered ");
-                            event = new zzat("_cmpx", event.r, event.s, event.t);
+                            event = new EventParcel("_cmpx", event.params, event.origin, event.timestamp);
                         }
                     }
                 }
-                String eventName = event.q;
-                x8.b();
+                String eventName = event.name;
+                EesFlags.check();
                 FeatureFlags featureFlags = eventDispatcher.manager.getFlags();
                 ConfigFlag eesFlag = FlagConstants.EES_ENABLED;
                 boolean eesEnabled = featureFlags.isEnabled(null, eesFlag);
-                zzp appInfo = (zzp)this.extra;
+                AppMetadata appInfo = (AppMetadata)this.extra;
                 if (eesEnabled) {
                     MeasurementManager manager = eventDispatcher.manager;
                     RemoteConfigStore configs = manager.configs;
                     MeasurementManager.requireInitialized(configs);
-                    if (configs.hasConfig(appInfo.q)) {
-                        String appId = appInfo.q;
+                    if (configs.hasConfig(appInfo.packageName)) {
+                        String appId = appInfo.packageName;
                         manager.getLogger().debug.logDetail(appId, "EES config found for");
                         RemoteConfigStore eesConfigStore = manager.configs;
                         MeasurementManager.requireInitialized(eesConfigStore);
-                        x8.b();
-                        f0_2 eesEngine = null;
+                        EesFlags.check();
+                        EesEngine eesEngine = null;
                         if (((MeasurementComponent)eesConfigStore.component).flags.isEnabled(null, eesFlag) && !TextUtils.isEmpty(appId)) {
-                            eesEngine = (f0_2)eesConfigStore.eesConfigs.getEesConfig(appId);
+                            eesEngine = (EesEngine)eesConfigStore.eesConfigs.getEesConfig(appId);
                         }
                         // The engine is used only when the EES flag is on, a config exists for
-                        // appInfo.q, and the config store returns one for a non-empty app id.
+                        // appInfo.packageName, and the config store returns one for a non-empty app id.
                         if (eesEngine != null) {
                             androidx.activity.result.b_2 eventHolder = null;
                             boolean applied = false;
                             try {
-                                eventHolder = eesEngine.c;
-                                // If the engine throws u0_2, applied stays false and the original
+                                eventHolder = eesEngine.events;
+                                // If the engine throws EesException, applied stays false and the original
                                 // event falls through to the normal dispatch below.
-                                HashMap map = EventConverter.toMap(event.r.c(), true);
+                                HashMap map = EventConverter.toMap(event.params.toBundle(), true);
                                 String mappedName = com.bumptech.glide.d_2.f0(eventName, com.bumptech.glide.d_2.c, com.bumptech.glide.d_2.a);
                                 // A null mapping means the engine sees the event under its own
                                 // name.
                                 String eesEventName = mappedName == null ? eventName : mappedName;
-                                applied = eesEngine.b(new b_2(eesEventName, event.t, map));
+                                applied = eesEngine.evaluate(new EesEvent(eesEventName, event.timestamp, map));
                             }
-                            catch (u0_2 eesException) {
-                                manager.getLogger().error.logTriple(appInfo.r, eventName, "EES error. appId, eventName");
+                            catch (EesException eesException) {
+                                manager.getLogger().error.logTriple(appInfo.gmpAppId, eventName, "EES error. appId, eventName");
                             }
                             // When the engine applied, the event (edited if its result differs)
                             // and then each event the engine created are dispatched. The return
                             // skips the fallback dispatch, so the event is not sent twice.
                             if (applied) {
-                                androidx.activity.result.b_2 currentHolder = eesEngine.c;
-                                if (!((b_2)currentHolder.s_2).equals((b_2)currentHolder.r)) {
+                                androidx.activity.result.b_2 currentHolder = eesEngine.events;
+                                if (!((EesEvent)currentHolder.s_2).equals((EesEvent)currentHolder.r)) {
                                     manager.getLogger().debug.logDetail(eventName, "EES edited event");
-                                    event = EventConverter.fromEvent((b_2)eventHolder.s_2);
+                                    event = EventConverter.fromEvent((EesEvent)eventHolder.s_2);
                                 }
                                 MeasurementManager dispatchManager = eventDispatcher.manager;
                                 dispatchManager.requireStarted();
                                 dispatchManager.dispatchEvent(event, appInfo);
-                                if (!((List)eesEngine.c.t).isEmpty()) {
-                                    for (b_2 createdEvent : (List<b_2>)eventHolder.t) {
+                                if (!((List)eesEngine.events.t).isEmpty()) {
+                                    for (EesEvent createdEvent : (List<EesEvent>)eventHolder.t) {
                                         LogChannel logChannel = manager.getLogger().debug;
-                                        logChannel.logDetail(createdEvent.a, "EES logging created event");
-                                        zzat createdZzat = EventConverter.fromEvent(createdEvent);
+                                        logChannel.logDetail(createdEvent.name, "EES logging created event");
+                                        EventParcel createdZzat = EventConverter.fromEvent(createdEvent);
                                         MeasurementManager createdManager = eventDispatcher.manager;
                                         createdManager.requireStarted();
                                         createdManager.dispatchEvent(createdZzat, appInfo);
@@ -475,11 +475,11 @@ public final class SwitchRunnable implements Runnable
             case 12: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-                zzab property = (zzab)secondary;
-                if (property.s.c() == null) {
-                    eventDispatcher.manager.storeNewEvent(property, (zzp)extra);
+                ConditionalUserPropertyParcel property = (ConditionalUserPropertyParcel)secondary;
+                if (property.userAttribute.getValue() == null) {
+                    eventDispatcher.manager.clearConditionalProperty(property, (AppMetadata)extra);
                 } else {
-                    eventDispatcher.manager.updateEvent(property, (zzp)extra);
+                    eventDispatcher.manager.setConditionalProperty(property, (AppMetadata)extra);
                 }
                 break;
             }
@@ -500,7 +500,7 @@ public final class SwitchRunnable implements Runnable
 				f_2.k("dep");
                 TextUtils.isEmpty("");
 
-                zzar eventParams;
+                EventParams eventParams;
                 if (defaultParams != null && !defaultParams.isEmpty()) {
                     // Works on a copy so the caller's bundle is never changed by the removals
                     // below.
@@ -535,31 +535,31 @@ public final class SwitchRunnable implements Runnable
                         }
                         iterator.remove();
                     }
-                    eventParams = new zzar(paramBundle);
+                    eventParams = new EventParams(paramBundle);
                 } else {
                     // A null or empty bundle is stored as an empty parameter set, not skipped.
-                    eventParams = new zzar(new Bundle());
+                    eventParams = new EventParams(new Bundle());
                 }
                 EventConverter converter = databaseHelper.helper.converter;
 				MeasurementManager.requireInitialized(converter);
-                e2_2 paramsBuilder = com.google.android.gms.internal.measurement.f2_2.r();
-                if (paramsBuilder.s) {
-                    paramsBuilder.c();
-                    paramsBuilder.s = false;
+                EventMessage.Builder paramsBuilder = EventMessage.newBuilder();
+                if (paramsBuilder.isBuilt) {
+                    paramsBuilder.copyOnWrite();
+                    paramsBuilder.isBuilt = false;
                 }
                 // Every key left after filtering becomes one param entry. Values are non-null here
                 // because null values were removed above.
-                com.google.android.gms.internal.measurement.f2_2.D(0L, (com.google.android.gms.internal.measurement.f2_2) paramsBuilder.r);
+                EventMessage.setTimestampMillis(0L, (EventMessage) paramsBuilder.instance);
 
-                for (String key : eventParams.q.keySet()) {
-                    i2_2 param = j2_2.r();
-                    param.i(key);
-                    Object paramValue = eventParams.q.get(key);
+                for (String key : eventParams.bundle.keySet()) {
+                    EventParamMessage.Builder param = EventParamMessage.newBuilder();
+                    param.setName(key);
+                    Object paramValue = eventParams.bundle.get(key);
 					f_2.n(paramValue);
 					converter.putValue(param, paramValue);
-                    paramsBuilder.i(param);
+                    paramsBuilder.addParam(param);
                 }
-                byte[] data = ((com.google.android.gms.internal.measurement.f2_2) paramsBuilder.a()).d();
+                byte[] data = ((EventMessage) paramsBuilder.build()).toByteArray();
 
 				LogManager logger = component.logger;
 				MeasurementComponent.requireReady(logger);
@@ -595,7 +595,7 @@ public final class SwitchRunnable implements Runnable
             case 10: {
 				InstallReferrerTask installReferrerTask = (InstallReferrerTask)primary;
                 ServiceContext serviceContext = installReferrerTask.context;
-                b0_2 referrerService = (b0_2)secondary;
+                InstallReferrerService referrerService = (InstallReferrerService)secondary;
 
 				MeasurementComponent measurementComponent = serviceContext.component;
 
@@ -608,11 +608,11 @@ public final class SwitchRunnable implements Runnable
                 // Sends the package name as a Bundle in transaction 1 and reads a Bundle back. A
                 // null reply or any exception is logged with its message.
                 try {
-                    RemoteBinder binder = (z_2) referrerService;
+                    RemoteBinder binder = (InstallReferrerServiceProxy) referrerService;
                     Parcel request = binder.obtainParcel();
-                    y_2.b(request, bundle);
+                    ParcelCodec.writeBundle(request, bundle);
                     Parcel reply = binder.transactForResult(1, request);
-                    Bundle response = (Bundle)y_2.a(reply, Bundle.CREATOR);
+                    Bundle response = (Bundle)ParcelCodec.readParcelable(reply, Bundle.CREATOR);
                     reply.recycle();
                     if (response == null) {
                         LogManager logger = measurementComponent.logger;

@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import measurement.MeasurementComponent;
 
-/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
+/** Stand-in for Google Play services measurement's AppMeasurementDynamiteService (outside code that no registry serves); only the member app/background/BackgroundTask uses. */
 public class AppMeasurementDynamiteService {
     public MeasurementComponent component;
 }

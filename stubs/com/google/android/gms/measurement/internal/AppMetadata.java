@@ -1,5 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
-/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
+/** Stand-in for Google Play services measurement's app metadata parcel; only the members app/background/BackgroundTask and app/runner/SwitchRunnable use. */
 public class AppMetadata {
+    public String packageName;
+    public String gmpAppId;
 }

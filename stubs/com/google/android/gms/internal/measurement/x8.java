@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.measurement;
-
-/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
-public class x8 {
-    public static void b() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.google.android.gms.measurement.internal;
-
-/** Stand-in for an obfuscated Google Play services measurement internal (outside code that no registry serves); only the members the first commit uses. */
-public class zzab {
-    public zzkq s;
-}
