@@ -632,8 +632,9 @@ public final class SwitchRunnable implements Runnable
                 // This branch always ends by throwing, after onSetup has run twice.
                 throw new IllegalStateException("Unexpected call on client side");
             }
-            // Replays callbacks up to the recorded state, in the fixed order c, f, d, g. Each step
-            // runs only once state reaches its threshold: above 0, then 2, 3 and 4.
+            // Replays callbacks up to the recorded state, in the fixed order onCreate, onStart,
+            // onResume, onStop. Each step runs only once state reaches its threshold: above 0, then
+            // 2, 3 and 4.
             case 9: {
                 LifecycleState lifecycleState = (LifecycleState)this.primary;
 
@@ -642,23 +643,23 @@ public final class SwitchRunnable implements Runnable
                     Bundle savedState = lifecycleState.savedState;
                     Bundle bundle = null;
 
-					// With no saved state, c receives null. Otherwise it receives the bundle
+					// With no saved state, onCreate receives null. Otherwise it receives the bundle
 					// stored under the key in extra, which may also be null.
 					if (savedState != null) {
                         bundle = savedState.getBundle((String)extra);
                     }
-                    callback.c(bundle);
+                    callback.onCreate(bundle);
                 }
 
                 if (lifecycleState.state >= 2) {
-                    ((LifecycleCallback)secondary).f();
+                    ((LifecycleCallback)secondary).onStart();
                 }
 
                 if (lifecycleState.state >= 3) {
-                    ((LifecycleCallback)secondary).d();
+                    ((LifecycleCallback)secondary).onResume();
                 }
                 if (lifecycleState.state >= 4) {
-                    ((LifecycleCallback)secondary).g();
+                    ((LifecycleCallback)secondary).onStop();
                 }
                 if (lifecycleState.state < 5) break;
                 ((LifecycleCallback)secondary).getClass();

@@ -2,17 +2,17 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-/** Stand-in for Google Play services base's LifecycleCallback under the shrunk build's member names (outside code that no registry serves); only the members app/runner/SwitchRunnable calls. */
+/** Stand-in for Google Play services base's LifecycleCallback (outside code that no registry serves); only the members app/runner/SwitchRunnable calls. */
 public class LifecycleCallback {
-    public void c(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
     }
 
-    public void f() {
+    public void onStart() {
     }
 
-    public void d() {
+    public void onResume() {
     }
 
-    public void g() {
+    public void onStop() {
     }
 }
