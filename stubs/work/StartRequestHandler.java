@@ -1,6 +1,6 @@
 package work;
 
-/** Stand-in for a WorkManager internal under the shrunk build's name (the served androidx.work classes keep it hidden or name it otherwise); only the members app/runner/SwitchRunnable uses. */
+/** Stand-in for WorkManager's start-work handler and its processor (started by work spec id, which the served Processor no longer takes); only the members app/runner/SwitchRunnable uses. */
 public class StartRequestHandler {
     public Processor processor;
 

@@ -47,7 +47,7 @@ import enums.Ordinals;
 
 import errors.PackException;
 
-import futures.SettableResult;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.levels.ConfirmCallback;
 import app.levels.Edge;
@@ -69,8 +69,8 @@ import app.model.PieceSnapshot;
 
 import tasks.TaskCompletion;
 
-import util.ServiceTask;
-import util.WorkProgressUpdater;
+import measurement.ServiceTask;
+import work.WorkProgressWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -226,14 +226,14 @@ public final class BackgroundTask implements Runnable {
                 UUID uuid = (UUID) input;
                 String workSpecId = uuid.toString();
                 Logger k = Logger.get();
-                String str = WorkProgressUpdater.TAG;
+                String str = WorkProgressWriter.TAG;
                 k.debug(str, String.format("Updating progress for %s (%s)", uuid, (Data) key));
-                WorkProgressUpdater workManagerImpl = (WorkProgressUpdater) owner;
+                WorkProgressWriter workManagerImpl = (WorkProgressWriter) owner;
                 // The lookup, the insert and the completion of the future share one transaction.
                 workManagerImpl.workDatabase.beginTransaction();
                 try
                 {
-                    WorkSpec workSpecRecord = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
+                    WorkSpec workSpecRecord = ((WorkProgressWriter) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // This throw is caught below, so the caller sees it as the future's exception
                     // rather than as a crash.
                     if (workSpecRecord == null)
@@ -243,7 +243,7 @@ public final class BackgroundTask implements Runnable {
                     else if (workSpecRecord.state == WorkInfo.State.RUNNING)
                     {
                         WorkProgress progress = new WorkProgress(workSpecId, (Data) key);
-                        ((WorkProgressUpdater) owner).workDatabase.workProgressDao().insert(progress);
+                        ((WorkProgressWriter) owner).workDatabase.workProgressDao().insert(progress);
                     }
                     else
                     {
@@ -251,8 +251,8 @@ public final class BackgroundTask implements Runnable {
                         // completes with null.
                         k.warning(str, String.format("Ignoring setProgressAsync(...). " + "WorkSpec (%s) is not in a RUNNING state.", workSpecId));
                     }
-                    ((SettableResult) c).set(null);
-                    ((WorkProgressUpdater) owner).workDatabase.setTransactionSuccessful();
+                    ((SettableFuture) c).set(null);
+                    ((WorkProgressWriter) owner).workDatabase.setTransactionSuccessful();
                 }
                 catch (Throwable th)
                 {
@@ -262,7 +262,7 @@ public final class BackgroundTask implements Runnable {
                     try
                     {
                         k.error(str, "Error updating Worker progress", th);
-                        ((SettableResult) c).setException(th);
+                        ((SettableFuture) c).setException(th);
                     }
                     catch (Throwable th2)
                     {

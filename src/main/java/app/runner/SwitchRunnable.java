@@ -75,18 +75,18 @@ import typefaces.FontCallbackHolder;
 import views.ViewCallback;
 import jobs.AppMeasurementJob;
 import callbacks.ResultReceiver;
-import concurrent.FutureSource;
+import com.google.common.util.concurrent.ListenableFuture;
 import typefaces.FontLoadListener;
 import lifecycle.LifecycleHolder;
 import lifecycle.LifecycleState;
-import work.ExecutionListener;
+import work.WorkExecutionListener;
 import work.StartRequestHandler;
-import work.WorkerWrapper;
-import scheduling.WorkProcessor;
+import work.WorkerRunner;
+import work.ForegroundTracker;
 import androidx.work.impl.model.WorkSpec;
 import ipc.RemoteBinder;
-import futures.FutureResult;
-import futures.SettableResult;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -689,33 +689,33 @@ public final class SwitchRunnable implements Runnable
                 }
                 // The map, the enqueued list and the change notification are updated under one
                 // lock. The callback therefore always sees the list with the new entry in place.
-                synchronized (((WorkProcessor) primary).lock) {
-                    ((WorkProcessor) primary).workMap.put(workId, workSpecRecord);
-                    ((WorkProcessor) primary).enqueued.add(workSpecRecord);
-                    ((WorkProcessor) primary).callback.notifyChanged(((WorkProcessor) primary).enqueued);
+                synchronized (((ForegroundTracker) primary).lock) {
+                    ((ForegroundTracker) primary).workMap.put(workId, workSpecRecord);
+                    ((ForegroundTracker) primary).enqueued.add(workSpecRecord);
+                    ((ForegroundTracker) primary).callback.notifyChanged(((ForegroundTracker) primary).enqueued);
                 }
                 break;
             }
             case 5: {
-                WorkerWrapper workerWrapper = (WorkerWrapper)this.primary;
+                WorkerRunner workerWrapper = (WorkerRunner)this.primary;
                 String workDescription = (String)this.extra;
                 try {
-                    ListenableWorker.Result workResult = (ListenableWorker.Result)((SettableResult) secondary).get();
+                    ListenableWorker.Result workResult = (ListenableWorker.Result)((SettableFuture) secondary).get();
 
 					// A null result leaves workerWrapper.result unchanged, so it counts as a
 					// failure, as the log says.
 					if (workResult == null) {
-						Logger.get().error(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
+						Logger.get().error(WorkerRunner.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
                     } else {
-						Logger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
+						Logger.get().debug(WorkerRunner.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
 						workerWrapper.result = workResult;
                     }
                 }
                 catch (CancellationException cancellationException) {
-                    Logger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", workDescription), cancellationException);
+                    Logger.get().info(WorkerRunner.TAG, String.format("%s was cancelled", workDescription), cancellationException);
                 }
                 catch (InterruptedException | ExecutionException exception) {
-                    Logger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
+                    Logger.get().error(WorkerRunner.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
                 }
                 finally {
                     // cleanUp runs whether the work succeeded, returned null, was cancelled or
@@ -725,14 +725,14 @@ public final class SwitchRunnable implements Runnable
                 break;
             }
             case 4: {
-                WorkerWrapper workerWrapper = (WorkerWrapper)primary;
-                SettableResult settableResult = (SettableResult)this.extra;
+                WorkerRunner workerWrapper = (WorkerRunner)primary;
+                SettableFuture settableResult = (SettableFuture)this.extra;
                 // startWork runs only after the future in secondary completes. Any Throwable,
                 // including one from startWork, goes into settableResult so whoever waits on it
                 // sees the failure.
                 try {
-                    ((FutureResult)(FutureSource)secondary).get();
-                    Logger.get().debug(WorkerWrapper.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
+                    ((AbstractFuture)(ListenableFuture)secondary).get();
+                    Logger.get().debug(WorkerRunner.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
                     workerWrapper.innerResult = workerWrapper.worker.startWork();
                     settableResult.setFuture(workerWrapper.innerResult);
                 } catch (Throwable throwable) {
@@ -745,12 +745,12 @@ public final class SwitchRunnable implements Runnable
             case 3: {
                 boolean bl = true;
                 try {
-                    bl = (Boolean)((FutureResult)(FutureSource)primary).get();
+                    bl = (Boolean)((AbstractFuture)(ListenableFuture)primary).get();
                 } catch (InterruptedException | ExecutionException executionException) {
                     // the default of true is reported
                 }
 
-				((ExecutionListener)secondary).onExecuted((String)extra, bl);
+				((WorkExecutionListener)secondary).onExecuted((String)extra, bl);
                 break;
             }
             // The callable runs on the current thread, and its result is delivered on the

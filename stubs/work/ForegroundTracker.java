@@ -1,4 +1,4 @@
-package scheduling;
+package work;
 
 import androidx.work.impl.model.WorkSpec;
 
@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for a WorkManager internal under the shrunk build's name (the served androidx.work classes keep it hidden or name it otherwise); only the members app/runner/SwitchRunnable uses. */
-public class WorkProcessor {
+/** Stand-in for WorkManager's foreground dispatcher state (its lock, tracked work specs and constraints tracker), which the served class keeps package-private; only the members app/runner/SwitchRunnable uses. */
+public class ForegroundTracker {
     public final Object lock = new Object();
     public final Map<String, WorkSpec> workMap = new HashMap<>();
     public final List<WorkSpec> enqueued = new ArrayList<>();

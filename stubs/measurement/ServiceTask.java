@@ -1,4 +1,4 @@
-package util;
+package measurement;
 
 import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.measurement.internal.AppMetadata;
