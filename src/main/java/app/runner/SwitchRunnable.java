@@ -71,12 +71,12 @@ import providers.ServiceProvider;
 import app.levels.GameFragment;
 import app.levels.PieceView;
 
-import typefaces.FontCallbackHolder;
+import typefaces.FontCallbackAdapter;
 import views.ViewCallback;
 import jobs.AppMeasurementJob;
-import callbacks.ResultReceiver;
+import androidx.core.util.Consumer;
 import com.google.common.util.concurrent.ListenableFuture;
-import typefaces.FontLoadListener;
+import androidx.core.content.res.ResourcesCompat;
 import lifecycle.LifecycleHolder;
 import lifecycle.LifecycleState;
 import work.WorkExecutionListener;
@@ -763,20 +763,20 @@ public final class SwitchRunnable implements Runnable
                 catch (Exception exception) {
                     // a failed call hands on a null result
                 }
-                ResultReceiver resultReceiver = (ResultReceiver)extra;
+                Consumer resultReceiver = (Consumer)extra;
 				((Handler)primary).post(new SwitchRunnable(this, resultReceiver, value, 1));
                 break;
             }
             case 1:
-                ((ResultReceiver)secondary).onReceiveResult(extra);
+                ((Consumer)secondary).accept(extra);
                 break;
             case 0: {
-                FontCallbackHolder fontCallbackHolder = (FontCallbackHolder)secondary;
+                FontCallbackAdapter fontCallbackHolder = (FontCallbackAdapter)secondary;
                 Typeface typeface = (Typeface)extra;
-                FontLoadListener listener = (FontLoadListener)fontCallbackHolder.listener;
+                ResourcesCompat.FontCallback listener = (ResourcesCompat.FontCallback)fontCallbackHolder.listener;
                 // A null listener means the loaded typeface is dropped.
                 if (listener != null) {
-                    listener.onFontLoaded(typeface);
+                    listener.onFontRetrieved(typeface);
                 }
             }
         }
