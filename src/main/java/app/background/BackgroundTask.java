@@ -24,6 +24,7 @@ import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.work.Data;
 import androidx.work.Logger;
@@ -71,6 +72,9 @@ import tasks.TaskCompletion;
 
 import measurement.ServiceTask;
 import work.WorkProgressWriter;
+
+import menus.CascadingPopup;
+import menus.SubmenuInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -156,22 +160,22 @@ public final class BackgroundTask implements Runnable {
         {
             case 0:
             {
-                // dismissing is true only while setExpanded(false) runs, so code reacting to that
+                // dismissing is true only while close(false) runs, so code reacting to that
                 // collapse can tell it came from here.
-                ActionMenu mC = (ActionMenu) input;
+                SubmenuInfo mC = (SubmenuInfo) input;
                 if (mC != null)
                 {
                     GestureHelper m = (GestureHelper) owner;
-                    ((OverlayLayer) m.target).dismissing = true;
-                    mC.helper.setExpanded(false);
-                    ((OverlayLayer) m.target).dismissing = false;
+                    ((CascadingPopup) m.target).dismissing = true;
+                    mC.menu.close(false);
+                    ((CascadingPopup) m.target).dismissing = false;
                 }
 
                 MenuItem it = (MenuItem) key;
                 // The item action runs only for an enabled item that has a submenu.
                 if (it.isEnabled() && it.hasSubMenu())
                 {
-                    BaseFragment f = (BaseFragment) payload;
+                    MenuBuilder f = (MenuBuilder) payload;
                     f.performItemAction(it, null, 4);
                 }
                 break;

@@ -5,6 +5,9 @@ import android.view.ViewTreeObserver;
 
 import java.util.WeakHashMap;
 
+import menus.AnchoredPopup;
+import menus.CascadingPopup;
+
 import accessibility.AccessibilityListenerCompat;
 import accessibility.AccessibilityManagerCompat;
 import viewcompat.ViewCompatHelper;
@@ -12,7 +15,7 @@ import viewcompat.ViewTagStore;
 import widget.AccessibilityHost;
 
 /**
- * One listener serves three targets, chosen by kind: 0 casts target to OverlayLayer, 1 to
+ * One listener serves three targets, chosen by kind: 0 casts target to CascadingPopup, 1 to
  * AnchoredPopup, and any other value to AccessibilityHost. If the target's type does not match its
  * kind, the cast throws.
  */
@@ -61,7 +64,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         {
             case 0:
             {
-                OverlayLayer a = (OverlayLayer) target;
+                CascadingPopup a = (CascadingPopup) target;
                 ViewTreeObserver treeZ = a.treeObserver;
                 if (treeZ != null) {
                     // A dead observer cannot remove listeners, so the view's current observer

@@ -7,46 +7,45 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
-import app.ui.b_2;
-import app.ui.c_2;
-import app.ui.k_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 
-import app.background.m_2;
-import app.background.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.ref.WeakReference;
 
 /**
  * An action mode backed by an ActionBarContextView. Menu events come back to this object through
- * the m_2 interface.
+ * the MenuBuilder.Callback interface.
  */
-public final class ActionModeWrapper extends c_2 implements m_2 {
+public final class ActionModeWrapper extends ActionMode implements MenuBuilder.Callback {
     public final Context context;
     public final ActionBarContextView contextView;
-    public final b_2 callback;
-    public final o_2 menu;
+    public final ActionMode.Callback callback;
+    public final MenuBuilder menu;
     public boolean finished;
     public WeakReference customViewRef;
 
     public ActionModeWrapper(
             final Context context,
             final ActionBarContextView contextView,
-            final b_2 callback
+            final ActionMode.Callback callback
     ) {
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
-        final o_2 menuBuilder = new o_2(contextView.getContext());
-        menuBuilder.l = 1;
+        final MenuBuilder menuBuilder = new MenuBuilder(contextView.getContext());
+        menuBuilder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu = menuBuilder;
-        // Routes menu callbacks, such as p and r below, back to this action mode.
-        this.menu.e = this;
+        // Routes menu callbacks, such as onMenuItemSelected and onMenuModeChange below, back to this
+        // action mode.
+        this.menu.setCallback(this);
     }
 
     @Override
-    public final void n(boolean optional)
+    public final void setTitleOptionalHint(boolean optional)
     {
-        this.r = optional;
+        super.setTitleOptionalHint(optional);
         this.contextView.setTitleOptional(optional);
     }
 
@@ -54,8 +53,8 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
      * On a menu change, the callback is asked to refresh the menu before the presenter is updated.
      */
     @Override
-    public final void r(final o_2 buffer) {
-        this.g();
+    public final void onMenuModeChange(final MenuBuilder buffer) {
+        this.invalidate();
         final ActionBarContextView presenter = this.contextView;
         if (presenter != null) {
             presenter.showOverflowMenu();
@@ -63,85 +62,85 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
     }
 
     /**
-     * The finished flag makes finishing idempotent, so callback.c runs at most once.
+     * The finished flag makes finishing idempotent, so callback.onDestroyActionMode runs at most once.
      */
     @Override
-    public final void a() {
+    public final void finish() {
         if (this.finished) {
             return;
         }
 
         this.finished = true;
-        this.callback.c(this);
+        this.callback.onDestroyActionMode(this);
     }
 
     @Override
-    public final View b() {
+    public final View getCustomView() {
         // The custom view is held weakly, so null is returned once it has been collected.
         final var ref = customViewRef;
         return ref != null ? (View) ref.get() : null;
     }
 
     @Override
-    public final o_2 c() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
     @Override
-    public final MenuInflater d() {
-        return new k_2(this.contextView.getContext());
+    public final MenuInflater getMenuInflater() {
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override
-    public final CharSequence e() {
+    public final CharSequence getSubtitle() {
         return this.contextView.getSubtitle();
     }
 
     @Override
-    public final CharSequence f() {
+    public final CharSequence getTitle() {
         return contextView.getTitle();
     }
 
     @Override
-    public final void g() {
-        final o_2 currentMenu = this.menu;
-        callback.d(this, currentMenu);
+    public final void invalidate() {
+        final MenuBuilder currentMenu = this.menu;
+        callback.onPrepareActionMode(this, currentMenu);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isTitleOptional() {
         return contextView.isTitleOptional();
     }
 
     @Override
-    public final void i(View view) {
+    public final void setCustomView(View view) {
         this.contextView.setCustomView(view);
         // Passing null clears the stored reference as well as the view.
         customViewRef = view != null ? new WeakReference(view) : null;
     }
 
     @Override
-    public final void j(int resId) {
-        this.k(this.context.getString(resId));
+    public final void setSubtitle(int resId) {
+        this.setSubtitle(this.context.getString(resId));
     }
 
     @Override
-    public final void k(CharSequence subtitle) {
+    public final void setSubtitle(CharSequence subtitle) {
         this.contextView.setSubtitle(subtitle);
     }
 
     @Override
-    public final void l(int resId) {
-        this.m(this.context.getString(resId));
+    public final void setTitle(int resId) {
+        this.setTitle(this.context.getString(resId));
     }
 
     @Override
-    public final void m(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         this.contextView.setTitle(title);
     }
 
     @Override
-    public final boolean p(final o_2 menuBuilder, final MenuItem item) {
-        return callback.a(this, item);
+    public final boolean onMenuItemSelected(final MenuBuilder menuBuilder, final MenuItem item) {
+        return callback.onActionItemClicked(this, item);
     }
 }
