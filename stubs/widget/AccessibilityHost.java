@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
 
-import accessibility.AccessibilityListenerCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
 
-/** Stand-in for Material's EndCompoundLayout (the text field's end icon row) under the shrunk build's name; only the members app/background/ViewAttachListener uses. */
+/** Stand-in for Material's text-field end-icon row (the served class is package-private); only the members app/background/ViewAttachListener uses. */
 public class AccessibilityHost extends LinearLayout {
-    public AccessibilityListenerCompat accessibilityListener;
+    public AccessibilityManagerCompat.TouchExplorationStateChangeListener accessibilityListener;
     public AccessibilityManager accessibilityManager;
 
     public AccessibilityHost(Context context) {

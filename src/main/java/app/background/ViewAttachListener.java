@@ -8,9 +8,9 @@ import java.util.WeakHashMap;
 import menus.AnchoredPopup;
 import menus.CascadingPopup;
 
-import accessibility.AccessibilityListenerCompat;
-import accessibility.AccessibilityManagerCompat;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewTagStore;
 import widget.AccessibilityHost;
 
@@ -46,11 +46,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // Only the default kind acts on attach. It registers the host's accessibility
                 // listener, and only when both the listener and the manager are set.
                 AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
+                TouchExplorationStateChangeListener listener = a.accessibilityListener;
                 if (listener != null && a.accessibilityManager != null) {
                     WeakHashMap viewZ = ViewTagStore.tags;
-                    if (ViewCompatHelper.isAttachedToWindow(a))
-                        AccessibilityManagerCompat.addListener(a.accessibilityManager, listener);
+                    if (ViewCompat.isAttachedToWindow(a))
+                        AccessibilityManagerCompat.addTouchExplorationStateChangeListener(a.accessibilityManager, listener);
                 }
                 break;
             }
@@ -97,9 +97,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // This mirrors the attach branch, so the manager holds the listener only while the
                 // host is attached.
                 AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
+                TouchExplorationStateChangeListener listener = a.accessibilityListener;
                 if (listener != null && a.accessibilityManager != null) {
-                    AccessibilityManagerCompat.removeListener(a.accessibilityManager, listener);
+                    AccessibilityManagerCompat.removeTouchExplorationStateChangeListener(a.accessibilityManager, listener);
                 }
                 break;
             }
