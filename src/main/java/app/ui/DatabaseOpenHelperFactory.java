@@ -3,17 +3,19 @@ package app.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c1.r_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import i2.q_2;
-import i2.t_2;
-import i2.u_2;
-import i2.z_2;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import modelloaders.ContextLoader;
+import modelloaders.Loader;
+import modelloaders.LoaderFactory;
 
 /**
  * Builds a database open helper or a model loader, depending on which interface method is called.
  */
-public final class DatabaseOpenHelperFactory implements g1.c_2, u_2 {
+public final class DatabaseOpenHelperFactory implements SupportSQLiteOpenHelper.Factory, LoaderFactory {
 
     public Context context;
     public final int type;
@@ -24,10 +26,10 @@ public final class DatabaseOpenHelperFactory implements g1.c_2, u_2 {
     }
 
     @Override
-    public final g1.d_2 h(final g1.b_2 configuration) {
+    public final SupportSQLiteOpenHelper create(final SupportSQLiteOpenHelper.Configuration configuration) {
         final Context context = this.context;
-        final String name = configuration.b;
-        final r_2 callback = configuration.c;
+        final String name = configuration.name;
+        final SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         if (callback == null) {
             throw new IllegalArgumentException("Must set a callback to create the configuration.");
         } else if (context == null) {
@@ -36,19 +38,19 @@ public final class DatabaseOpenHelperFactory implements g1.c_2, u_2 {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
 
-        return new h1.e_2(context, name, callback, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true);
     }
 
     @Override
-    public final t_2 w(final z_2 configuration) {
-        t_2 modelLoader;
+    public final Loader build(final MultiModelLoaderFactory configuration) {
+        Loader modelLoader;
         switch (type)
         {
             case 2:
-                modelLoader = new q_2(this.context, 0);
+                modelLoader = new ContextLoader(this.context, 0);
                 break;
             default:
-                modelLoader = new q_2(this.context, 1);
+                modelLoader = new ContextLoader(this.context, 1);
         }
 
         return modelLoader;

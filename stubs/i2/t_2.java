@@ -1,5 +1,0 @@
-package i2;
-
-/** Stand-in for a Glide model-loader type under the shrunk build's name; only the members app/ui/DatabaseOpenHelperFactory uses. */
-public interface t_2 {
-}
