@@ -1,6 +1,6 @@
 package tasks;
 
-import binding.ItemBinder;
+import util.StringAppender;
 
 import playtasks.PlayFailureListener;
 import playtasks.PlaySuccessListener;
@@ -27,7 +27,7 @@ public final class BlockingListener implements OnSuccessListener, OnCanceledList
     /**
      * The binder argument is ignored.
      */
-    public BlockingListener(ItemBinder binder) {
+    public BlockingListener(StringAppender binder) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-import binding.ItemBinder;
+import util.StringAppender;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -785,7 +785,7 @@ public abstract class JigsawBoardUtils {
         int length = String.valueOf(second).length();
         int length1 = String.valueOf(third).length();
         StringBuilder builder = new StringBuilder(first.length() + 2 + length + length1);
-        ItemBinder.appendAll(builder, first, ":", second, ":");
+        StringAppender.appendAll(builder, first, ":", second, ":");
         return builder.append(third).toString();
     }
 
