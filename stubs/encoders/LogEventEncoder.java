@@ -1,5 +1,5 @@
-// Stand-in for the Google datatransport (cct) object encoder LogEventEncoder (its one instance), registered by
-// GameRepository.configure.
+// Stand-in for the Google datatransport (cct) object encoder LogEventEncoder (its one
+// instance), registered by GameRepository.configure.
 package encoders;
 
 public final class LogEventEncoder {

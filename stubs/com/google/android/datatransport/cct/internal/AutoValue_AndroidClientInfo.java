@@ -1,4 +1,5 @@
-// Stand-in for the Google datatransport (cct) model class AutoValue_AndroidClientInfo, named by GameRepository.configure.
+// Stand-in for the Google datatransport (cct) model class AutoValue_AndroidClientInfo, named by
+// GameRepository.configure.
 package com.google.android.datatransport.cct.internal;
 
 public final class AutoValue_AndroidClientInfo {
