@@ -4,5 +4,5 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /** Stand-in for Glide's model-loader factory as app/ui/DatabaseOpenHelperFactory implements it (build only; the served interface also asks for teardown). */
 public interface LoaderFactory {
-    Loader build(MultiModelLoaderFactory factory);
+    DataLoader build(MultiModelLoaderFactory factory);
 }

@@ -9,7 +9,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import modelloaders.ContextLoader;
-import modelloaders.Loader;
+import modelloaders.DataLoader;
 import modelloaders.LoaderFactory;
 
 /**
@@ -42,8 +42,8 @@ public final class DatabaseOpenHelperFactory implements SupportSQLiteOpenHelper.
     }
 
     @Override
-    public final Loader build(final MultiModelLoaderFactory configuration) {
-        Loader modelLoader;
+    public final DataLoader build(final MultiModelLoaderFactory configuration) {
+        DataLoader modelLoader;
         switch (type)
         {
             case 2:

@@ -1,5 +1,5 @@
 package modelloaders;
 
 /** Stand-in for Glide's model loader as the type that app/ui/DatabaseOpenHelperFactory builds. */
-public interface Loader {
+public interface DataLoader {
 }
