@@ -38,14 +38,14 @@ import java.lang.ref.WeakReference;
 public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
     public final WeakReference activityRef;
     public WeakReference dataRef;
-    public final WeakReference storageRef;
+    public final WeakReference packManagerRef;
     public final WeakReference listenerRef;
 
     public LevelsAdapter(androidx.fragment.app.FragmentActivity activity, LevelSelectCallbacks callback, LevelSections data) {
         this.activityRef = new WeakReference<>(activity);
         this.dataRef = new WeakReference<>(data);
         this.listenerRef = new WeakReference<>(callback);
-        this.storageRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
+        this.packManagerRef = new WeakReference<>(d5.c_2.b(activity.getApplicationContext()));
     }
 
     /**
@@ -58,28 +58,28 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
 
     @Override
     public final void d(androidx.recyclerview.widget.h1_2 holder, int position) {
-        BaseViewHolder2 viewHolder = (BaseViewHolder2) holder;
+        LevelsViewHolder viewHolder = (LevelsViewHolder) holder;
         LevelSections data = (LevelSections) dataRef.get();
         Activity activity = (Activity) activityRef.get();
-        AppCompatImageView flag;
-        int viewType = viewHolder.itemPosition;
+        AppCompatImageView sizeBadge;
+        int viewType = viewHolder.viewType;
         // Unknown view types are bound as previews.
         if (viewType != 0 && viewType != 2 && viewType != 3) {
             LevelPreviewHolder previewHolder = (LevelPreviewHolder) holder;
-            flag = previewHolder.piecesSizeIcon;
+            sizeBadge = previewHolder.piecesSizeIcon;
             AppCompatImageView image = previewHolder.thumbnail;
             // With no data, both images get the placeholder and no listeners are set.
             if (data == null || data.getItemCount() == 0) {
                 image.setImageResource(R.drawable.ic_image_white);
                 {
-                    flag.setImageResource(R.drawable.ic_image_white);
+                    sizeBadge.setImageResource(R.drawable.ic_image_white);
                     return;
                 }
             }
             // data.items is indexed by adapter position, so it needs one entry per row, headers
             // included.
             SortableItem entry = (SortableItem) data.items.get(position);
-            LevelRecord item = entry.rankedLevel;
+            LevelRecord item = entry.level;
             int imageNumber = item.level;
             String levelId = String.valueOf(imageNumber + 1);
             previewHolder.thumbnailId.setText(levelId);
@@ -91,19 +91,19 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                     String assetPath = "file:///android_asset/img/" + imageNumber + ".jpg";
                     previewUri = Uri.parse(assetPath);
                 } else {
-                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) storageRef.get());
+                    String localPath = ApackDownloader.getAssetPath(imageNumber, (d5.b_2) packManagerRef.get());
                     previewUri = Uri.fromFile(new File(localPath));
                 }
-                Transformation<Bitmap>[] blurTransforms = new Transformation[2];
-                blurTransforms[0] = new CenterCrop();
-                blurTransforms[1] = new CircleCrop();
-                MultiTransformation<Bitmap> blurTransform = new MultiTransformation<>(blurTransforms);
+                Transformation<Bitmap>[] cropTransforms = new Transformation[2];
+                cropTransforms[0] = new CenterCrop();
+                cropTransforms[1] = new CircleCrop();
+                MultiTransformation<Bitmap> cropTransform = new MultiTransformation<>(cropTransforms);
                 com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(activity.getApplicationContext());
                 RequestBuilder<Drawable> request = glide.asDrawable()
                         .load(previewUri).override(128, 128);
-                RequestBuilder<Drawable> signedRequest = request.transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .apply(new RequestOptions().transform(blurTransform));
-                signedRequest.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(image);
+                RequestBuilder<Drawable> cachedRequest = request.transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(new RequestOptions().transform(cropTransform));
+                cachedRequest.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(image);
             } catch (IllegalStateException | PackageManager.NameNotFoundException e) {
                 Exception exception = (Exception) e;
                 Log.e("Binding adapter", "glide exception " + exception.getMessage());
@@ -111,8 +111,8 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
             }
             // A state of 2 picks the first drawable of each pair and any other state picks the
             // second. A state of 4 hides the icon and the cover instead.
-            boolean previewUnlocked = item.state == 2;
-            boolean comingSoon = item.state == 4;
+            boolean finished = item.state == 2;
+            boolean notPlayed = item.state == 4;
             int size = 0;
             // size is the index of the GRID_SIZES entry whose pieceCount equals item.size. It stays 0 when
             // none of the first 7 entries match.
@@ -123,86 +123,86 @@ public final class LevelsAdapter extends androidx.recyclerview.widget.j0_2 {
                 }
             }
             activity.getApplicationContext();
-            int backId;
+            int badgeId;
             View cover = previewHolder.piecesSizeBackground;
-            if (!comingSoon) {
-                flag.setVisibility(View.VISIBLE);
+            if (!notPlayed) {
+                sizeBadge.setVisibility(View.VISIBLE);
                 cover.setVisibility(View.VISIBLE);
                 if (size == 1) {
-                    if (previewUnlocked) {
-                        backId = 2131231102;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_1_finished;
                     } else {
-                        backId = 2131231104;
+                        badgeId = R.drawable.levels_size_badge_1;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 2) {
-                    if (previewUnlocked) {
-                        backId = 2131231107;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_2_finished;
                     } else {
-                        backId = 2131231109;
+                        badgeId = R.drawable.levels_size_badge_2;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 3) {
-                    if (previewUnlocked) {
-                        backId = 2131231112;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_3_finished;
                     } else {
-                        backId = 2131231114;
+                        badgeId = R.drawable.levels_size_badge_3;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 4) {
-                    if (previewUnlocked) {
-                        backId = 2131231117;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_4_finished;
                     } else {
-                        backId = 2131231119;
+                        badgeId = R.drawable.levels_size_badge_4;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 5) {
-                    if (previewUnlocked) {
-                        backId = 2131231122;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_5_finished;
                     } else {
-                        backId = 2131231124;
+                        badgeId = R.drawable.levels_size_badge_5;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 6) {
-                    if (previewUnlocked) {
-                        backId = 2131231127;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_6_finished;
                     } else {
-                        backId = 2131231129;
+                        badgeId = R.drawable.levels_size_badge_6;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else if (size == 7) {
-                    if (previewUnlocked) {
-                        backId = 2131231132;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_7_finished;
                     } else {
-                        backId = 2131231134;
+                        badgeId = R.drawable.levels_size_badge_7;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 } else {
-                    if (previewUnlocked) {
-                        backId = 2131231097;
+                    if (finished) {
+                        badgeId = R.drawable.levels_size_badge_0_finished;
                     } else {
-                        backId = 2131231099;
+                        badgeId = R.drawable.levels_size_badge_0;
                     }
 
-                    flag.setImageResource(backId);
+                    sizeBadge.setImageResource(badgeId);
 
                 }
             } else {
-                flag.setVisibility(View.GONE);
+                sizeBadge.setVisibility(View.GONE);
                 cover.setVisibility(View.GONE);
             }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -13,9 +14,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,13 +40,13 @@ import java.util.concurrent.Executors;
 public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public static final int DEFAULT_STYLE;
     public WeakReference<SizeDialogFragment> selfReference;
-    public AppCompatImageView cuddle;
-    public AppCompatImageView dance;
-    public TextView text;
+    public AppCompatImageView previewImage;
+    public AppCompatImageView playButton;
+    public TextView playText;
     public LinearLayoutCompat sizes;
     public AppCompatImageView rotationToggle;
     public ExecutorService executorService;
-    public int selectedSize;
+    public int selectedLevel;
     public Toast toast = null;
     public boolean rotationEnabled = false;
     public Integer pendingSize = null;
@@ -77,9 +80,9 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     public final void startLevel(Activity activity, int levelId, int sizeId, boolean enabled) {
-        // The parent LevelsFragment may be absent, so the loading state is shown only when it
+        // The parent LevelListFragment may be absent, so the loading state is shown only when it
         // exists.
-        LevelsFragment levelsFragment = (LevelsFragment) K;
+        LevelListFragment levelsFragment = (LevelListFragment) K;
         if (levelsFragment != null) {
             levelsFragment.setLoadingState(true);
         }
@@ -101,7 +104,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
     public final void y(Bundle bundle) {
         super.y(bundle);
         // SIZE_LV_SELECTED defaults to 0 when the argument is missing.
-        this.selectedSize = v.getInt("SIZE_LV_SELECTED", 0);
+        this.selectedLevel = v.getInt("SIZE_LV_SELECTED", 0);
         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             StringBuilder message = new StringBuilder();
             message.append("Setting style and theme for DialogFragment ");
@@ -121,15 +124,15 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         Context context = O();
         WeakReference reference = new WeakReference<>(this);
 
-        this.cuddle = (AppCompatImageView) root.findViewById(R.id.fragment_size_image);
+        this.previewImage = (AppCompatImageView) root.findViewById(R.id.fragment_size_image);
         this.sizes = (LinearLayoutCompat) root.findViewById(R.id.fragment_sizes_list);
-        this.text = (TextView) root.findViewById(R.id.fragment_size_play_text);
-        this.dance = (AppCompatImageView) root.findViewById(R.id.fragment_size_play);
+        this.playText = (TextView) root.findViewById(R.id.fragment_size_play_text);
+        this.playButton = (AppCompatImageView) root.findViewById(R.id.fragment_size_play);
 
-        this.dance.setOnClickListener(new ActionClickListener(this, reference, 2));
+        this.playButton.setOnClickListener(new ActionClickListener(this, reference, 2));
         // The play button starts half transparent, both icon (128 of 255) and label (0.5).
-        this.dance.setImageAlpha(128);
-        this.text.setAlpha(0.5F);
+        this.playButton.setImageAlpha(128);
+        this.playText.setAlpha(0.5F);
         this.pendingSize = null;
 
         this.rotationToggle = (AppCompatImageView) root.findViewById(R.id.fragment_size_toggle_rotation);
@@ -150,7 +153,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         this.rotationToggle.setOnClickListener(new ActionClickListener(this, context, 3));
         // Unit 2 is COMPLEX_UNIT_SP. At a scale of 2.0, 9sp gives textSize 18, unit 18, padding 9
         // and icons 72x72 px.
-        float textSize = TypedValue.applyDimension(2, 9.0F, this.p().getDisplayMetrics());
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9.0F, this.p().getDisplayMetrics());
         int unit = (int)textSize;
         int padding = unit / 2;
         app.listeners.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
@@ -163,17 +166,17 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             g2.Dimensions dimensions = gridSizes[index];
             LinearLayoutCompat item = new LinearLayoutCompat(this.O(), null);
             // Orientation 1 is vertical, -2 is WRAP_CONTENT and gravity 17 is CENTER.
-            item.setOrientation(1);
-            item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            item.setGravity(17);
+            item.setOrientation(LinearLayoutCompat.VERTICAL);
+            item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            item.setGravity(Gravity.CENTER);
             AppCompatTextView label = new AppCompatTextView(this.O(), null);
             label.setText(Integer.toString(dimensions.pieceCount));
             // Unit 0 is COMPLEX_UNIT_PX: textSize is already in pixels.
-            label.setTextSize(0, textSize);
-            label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(-2, -2)));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
             label.setPadding(padding, padding, padding, padding);
             // 4 is View.TEXT_ALIGNMENT_CENTER.
-            label.setTextAlignment(4);
+            label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             item.setOnClickListener(clickHandler);
             item.addView(label);
@@ -194,10 +197,10 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         }
 
         if (this.v0 != null && this.v0.getWindow() != null) {
-            this.v0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.v0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Feature 1 is Window.FEATURE_NO_TITLE, and color 0 makes the window background
             // transparent.
-            this.v0.getWindow().requestFeature(1);
+            this.v0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         return root;
@@ -208,11 +211,11 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
      * not copied. For 800x600 with 4 columns and 3 rows: cells are 200x200, stroke is max(5, 2) =
      * 5 and knobSize is 66.
      */
-    public static Bitmap drawGrid(Bitmap source, int sizeIndex) {
+    public static Bitmap drawGrid(Bitmap source, int pieceCount) {
         int height = source.getHeight();
         int width = source.getWidth();
         Bitmap result = Bitmap.createBitmap(width, height, source.getConfig());
-        g2.Dimensions dimensions = PieceDragHelper.findGridSize(sizeIndex);
+        g2.Dimensions dimensions = PieceDragHelper.findGridSize(pieceCount);
         int columns = dimensions.width;
         int rows = dimensions.height;
         float cellHeight = (float)height / ((float) rows * 1.0F);
@@ -289,17 +292,17 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
             }
 
             // API 25 uses the compat toast
-            if(Build.VERSION.SDK_INT == 25 || Build.VERSION.RELEASE.startsWith("7.1"))
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.RELEASE.startsWith("7.1"))
             {
                 // The release check also matches builds reporting "7.1" under another SDK number.
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.O(), message, Toast.LENGTH_SHORT);
             } else {
-                this.toast = Toast.makeText(this.O(), message, 0);
+                this.toast = Toast.makeText(this.O(), message, Toast.LENGTH_SHORT);
             }
             current = this.toast;
             // Gravity 16 is CENTER_VERTICAL, and duration 0 is LENGTH_SHORT.
-            current.setGravity(16, 0, 0);
-            current.setDuration(0);
+            current.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            current.setDuration(Toast.LENGTH_SHORT);
             current.setText(message);
             current.show();
         } catch (Exception e) {

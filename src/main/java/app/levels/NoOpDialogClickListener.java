@@ -2,10 +2,10 @@ package app.levels;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
    public final int kind;
 
-   public DialogClickListener(int kind) {
+   public NoOpDialogClickListener(int kind) {
       this.kind = kind;
    }
 
@@ -14,7 +14,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       // No kind acts on the dialog or on which button was pressed; every branch just returns.
       switch (this.kind) {
          case 1: {
-            int flag = SettingsFragment.FLAG_NONE;
             return;
          }
          default:
