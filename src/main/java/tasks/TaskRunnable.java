@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
             if (tmp != null) {
                 GameFragment scene = mainGameScene.fragment;
                 if (!scene.released) {
-                    boolean detached = scene.B;
+                    boolean detached = scene.getHost() == null;
                     if (!detached && !detached) {
                         Activity activity = tmp.requireActivity();
                         if (!activity.isFinishing()) {
@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                                 error = e;
                                 Log.w("ErrorsController ", "outOfMemoryErrorMessage");
                                 if (!activity.isFinishing()) {
-                                    activity.runOnUiThread(new androidx.core.app.a_2(activity, 1));
+                                    activity.runOnUiThread(new app.levels.OutOfMemoryNotice(activity, 1));
                                 }
                             } catch (IllegalStateException e) {
                                 FirebaseCrashlytics.getInstance().log("ROTATING ERROR!");

@@ -30,9 +30,9 @@ public final class DeferredAction implements Runnable {
                 // ends the run quietly.
                 Reference reference = fragment.fragmentRef;
                 if (reference != null) {
-                    androidx.fragment.app.r_2 levelsFragment = (LevelsScreenFragment) reference.get();
+                    androidx.fragment.app.Fragment levelsFragment = (LevelsScreenFragment) reference.get();
                     if (levelsFragment != null) {
-                        GameRepository.getInstance(levelsFragment.O().getApplicationContext());
+                        GameRepository.getInstance(levelsFragment.requireContext().getApplicationContext());
                         return;
                     }
                 }
@@ -40,9 +40,9 @@ public final class DeferredAction implements Runnable {
             case 1:
                 Reference reference2 = fragment.fragmentRef;
                 if (reference2 != null) {
-                    androidx.fragment.app.r_2 fb = (LevelsScreenFragment) reference2.get();
+                    androidx.fragment.app.Fragment fb = (LevelsScreenFragment) reference2.get();
                     if (fb != null) {
-                        androidx.fragment.app.FragmentActivity activity = fb.N();
+                        androidx.fragment.app.FragmentActivity activity = fb.requireActivity();
                         // Nothing follows once the host activity is finishing.
                         if (!activity.isFinishing()) {
                             Context appContext = activity.getApplicationContext().getApplicationContext();

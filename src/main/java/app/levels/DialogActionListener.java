@@ -29,7 +29,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // target type throws ClassCastException.
                 final SettingsFragment settingsFragment = (SettingsFragment)target;
                 if (which == DialogInterface.BUTTON_POSITIVE)
-                    ViewUtils.sendFeedback(settingsFragment.N(), " comment: ");
+                    ViewUtils.sendFeedback(settingsFragment.requireActivity(), " comment: ");
                 break;
             default:
                 ConfirmCallback callback = (ConfirmCallback)target;

@@ -98,7 +98,7 @@ import work.ExecutorHolder;
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements FlagDefaultSupplier, androidx.lifecycle.s0_2, Option.CacheKeyUpdater, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, ValueMapper, DirectionCheck, Configurator {
+public final class GameRepository implements FlagDefaultSupplier, androidx.lifecycle.ViewModelProvider.Factory, Option.CacheKeyUpdater, ns, m9, xn1, ic0, r80, aj1, fj1, d5.u_2, j5.b_2, ValueMapper, DirectionCheck, Configurator {
     public static Boolean musicEnabled;
     public static final ExecutorHolder threadPool = new ExecutorHolder(4);
     /**
@@ -298,8 +298,8 @@ public final class GameRepository implements FlagDefaultSupplier, androidx.lifec
             borderCursor.close();
         }
         // Sorting happens only after every border query, which walks pieces in query order.
-        Collections.sort(levelState.pieceModels, new i0.b_2(4));
-        Collections.sort(levelState.borderModels, new r.f_2(2, pool));
+        Collections.sort(levelState.pieceModels, new PieceIdComparator(4));
+        Collections.sort(levelState.borderModels, new BorderSetComparator(2, pool));
     }
 
     /**
@@ -591,17 +591,17 @@ public final class GameRepository implements FlagDefaultSupplier, androidx.lifec
     }
 
     /**
-     * Every model class gets a new m0_2(true), whatever class is asked for.
+     * Every model class gets a new FragmentStateViewModel(true), whatever class is asked for.
      */
     @Override
-    public androidx.lifecycle.ViewModel h(Class modelClass) {
-        return new androidx.fragment.app.m0_2(true);
+    public androidx.lifecycle.ViewModel create(Class modelClass) {
+        return new viewmodels.FragmentStateViewModel(true);
     }
 
     @Override
-    public androidx.lifecycle.ViewModel p(Class modelClass, y0.d_2 extras) {
-        // extras are ignored; the call goes through h.
-        return h(modelClass);
+    public androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+        // extras are ignored; the call goes through create(Class).
+        return create(modelClass);
     }
 
     public tn1[] createAdapters() {

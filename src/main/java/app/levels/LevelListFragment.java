@@ -25,6 +25,7 @@ import app.dialogs.DownloadConfirmListener;
 import app.download.ApackDownloader;
 import model.LevelRecord;
 import app.runner.LevelComparator;
+import app.util.DialogUtils;
 import app.util.ViewUtils;
 
 import com.welnora.jigsaw.BaseActivity;
@@ -43,7 +44,7 @@ import java.util.concurrent.Executors;
 /**
  * Level grid with all, unsolved and won filters. Level clicks are ignored while isLoaded is false.
  */
-public class LevelListFragment extends androidx.fragment.app.r_2 implements LevelsCallback, LevelSelectCallbacks {
+public class LevelListFragment extends androidx.fragment.app.Fragment implements LevelsCallback, LevelSelectCallbacks {
    /**
     * Static, so the last clicked level id outlives this fragment instance.
     */
@@ -75,20 +76,20 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
    @Override
    public final void onConfigurationChanged(Configuration newConfig) {
-      this.S = true;
+      super.onConfigurationChanged(newConfig);
    }
 
    @Override
-   public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_levels_list, container, false);
       this.recyclerView = (RecyclerView) view.findViewById(R.id.levels_recycle_view);
-      this.activityRef = new WeakReference<>(this.N());
+      this.activityRef = new WeakReference<>(this.requireActivity());
       this.fragmentRef = new WeakReference<>(this);
       this.recyclerRef = new WeakReference<>(this.recyclerView);
 
@@ -114,7 +115,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       this.filterMode = mode;
       if (this.levelData != null) {
          this.isLoaded = false;
-         this.N().runOnUiThread(new DeferredTask(this, mode, 1));
+         this.requireActivity().runOnUiThread(new DeferredTask(this, mode, 1));
       } else {
          this.reloadLevels();
       }
@@ -135,15 +136,15 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
    }
 
    public final void setupRecycler(LevelSections sections) {
-      androidx.fragment.app.FragmentActivity activity = this.N();
+      androidx.fragment.app.FragmentActivity activity = this.requireActivity();
       LevelsAdapter initialAdapter = new LevelsAdapter(activity, this, this.levelData);
       this.recyclerView.setAdapter(initialAdapter);
       // One column per 128 dp of screen width, with at least 3. At 1080 px and density 3, 1080 /
       // 384 = 2, which is raised to 3; at 1440 px and density 2 the result is 5.
-      int spanCount = Math.max(this.O().getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPx(this.O(), 128), 3);
-      int spacing = ViewUtils.dpToPx(this.O(), 16);
-      this.adapter = new LevelsAdapter(this.N(), this, sections);
-      Context context = this.O();
+      int spanCount = Math.max(this.requireContext().getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPx(this.requireContext(), 128), 3);
+      int spacing = ViewUtils.dpToPx(this.requireContext(), 16);
+      this.adapter = new LevelsAdapter(this.requireActivity(), this, sections);
+      Context context = this.requireContext();
       GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
       layoutManager.setSpanSizeLookup(new LevelSpanSizeLookup(this, layoutManager));
       this.recyclerView.setLayoutManager(layoutManager);
@@ -156,7 +157,8 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
    }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.reloadLevels();
     }
 
@@ -172,7 +174,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       {
          if (level != null) {
             int levelId = selectedLevel = level.level;
-            Context context = this.N();
+            Context context = this.requireActivity();
             WeakReference weakRef = new WeakReference<>(context);
             // Ids of 100 or more live in downloaded packs. A missing file or a failed lookup
             // starts the download flow instead of opening the level.
@@ -198,9 +200,9 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
                this.setLoadingState(true);
                ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
             } else if (state == 2) {
-               androidx.fragment.app.FragmentActivity activity = this.N();
-               androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);
-               com.bumptech.glide.d_2.p(activity,
+               androidx.fragment.app.FragmentActivity activity = this.requireActivity();
+               ResetLevelCallback resetAction = new ResetLevelCallback(this, weakRef, level, 28);
+               DialogUtils.showDialog(activity,
                        activity.getResources().getString(R.string.levels_reset_level_title),
                        activity.getResources().getString(R.string.levels_reset_level_message),
                        activity.getResources().getString(R.string.button_yes),
@@ -214,9 +216,9 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
                bundle.putInt("SIZE_LV_SELECTED", levelId);
                sizeDialog.setArguments(bundle);
                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-               androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-               transaction.e(0, sizeDialog, "sizeDialogFragment", 1);
-               transaction.d(true);
+               androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+               transaction.add(sizeDialog, "sizeDialogFragment");
+               transaction.commitAllowingStateLoss();
             }
          }
       }
@@ -229,7 +231,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
 
       Integer sectionEnd = this.levelData.sectionEnd;
       if (sectionEnd != null && position == sectionEnd.intValue()) {
-         com.bumptech.glide.d_2.Y(this.N());
+         DialogUtils.openMoreGames(this.requireActivity());
       }
    }
 
@@ -238,7 +240,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
     * first asks in a non-cancelable dialog, and no connection shows a toast.
     */
    public final void checkConnectionAndDownload(Integer level) {
-      Activity activity = this.N();
+      Activity activity = this.requireActivity();
       // 1 = mobile data (ask first), 2 = Wi-Fi, 3 = no connection
       int network;
       try {
@@ -269,17 +271,17 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
       }
 
       if (3 == network) {
-         ViewUtils.showToastResource(R.string.error_connection, Toast.LENGTH_LONG, this.O().getApplicationContext());
+         ViewUtils.showToastResource(R.string.error_connection, Toast.LENGTH_LONG, this.requireContext().getApplicationContext());
       } else if (2 == network) {
          ApackDownloader downloader = this.packDownloader;
          // An existing downloader is reattached instead of a second one being built.
          if (downloader == null) {
-            this.packDownloader = new ApackDownloader(this.N(), this, level);
+            this.packDownloader = new ApackDownloader(this.requireActivity(), this, level);
          } else {
-            downloader.attach(this.N(), level, false);
+            downloader.attach(this.requireActivity(), level, false);
          }
       } else if (1 == network) {
-         Context context = this.N();
+         Context context = this.requireActivity();
          DownloadConfirmListener confirmListener = new DownloadConfirmListener(this, level, 28);
          String messageText = context.getResources().getString(R.string.dlmlv_celular_data);
          String buttonNo = context.getResources().getString(R.string.button_no);
@@ -292,8 +294,8 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
          builder.setCancelable(false);
          builder.create().show();
       } else {
-         String errorText = "DML - " + this.t(R.string.error_downloading_pack);
-         ViewUtils.showToastText(Toast.LENGTH_LONG, this.O().getApplicationContext(), errorText);
+         String errorText = "DML - " + this.getString(R.string.error_downloading_pack);
+         ViewUtils.showToastText(Toast.LENGTH_LONG, this.requireContext().getApplicationContext(), errorText);
       }
    }
 
@@ -330,7 +332,7 @@ public class LevelListFragment extends androidx.fragment.app.r_2 implements Leve
     * Nothing happens when the parent read here is null.
     */
    public final void setLoadingState(boolean isLoading) {
-      LevelsScreenFragment parent = (LevelsScreenFragment) this.K;
+      LevelsScreenFragment parent = (LevelsScreenFragment) this.getParentFragment();
       if (parent != null) {
          parent.setLoading(isLoading);
       }

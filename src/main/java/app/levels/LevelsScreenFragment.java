@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.BaseActivity;
@@ -49,23 +50,24 @@ public class LevelsScreenFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View v){
+    public final void onViewCreated(View v, Bundle savedInstanceState){
+        super.onViewCreated(v, savedInstanceState);
 
         // A new LevelListFragment is made on every call. childFragmentManager is only set in
         // onCreateView, so this must not run before it.
         LevelListFragment fragment = new LevelListFragment();
 
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(childFragmentManager);
-        backStackRecord.j(R.id.levels_fragment_frame, fragment);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.levels_fragment_frame, fragment);
 
-        backStackRecord.d(false);
+        transaction.commit();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
         //Restore instance
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
         if(bundle != null){
                 bundle.getInt("SCROLL");
         }
@@ -111,7 +113,7 @@ public class LevelsScreenFragment extends BaseFragment {
         shopButton.setOnClickListener(new ClickActionListener(1));
 
         new Thread(new DeferredAction(this, 1)).start();
-        childFragmentManager = k();
+        childFragmentManager = getChildFragmentManager();
 
         shopButton.setVisibility(View.GONE);
 
@@ -130,7 +132,7 @@ public class LevelsScreenFragment extends BaseFragment {
     /**
      * The null checks let this run before onCreateView. Visibility is only set when it differs.
      * INVISIBLE keeps the layout space.
-     * Cast fails unless N() returns a BaseActivity.
+     * Cast fails unless requireActivity() returns a BaseActivity.
      */
     public final void setLoading(boolean loading){
         //Manage loading object
@@ -148,7 +150,7 @@ public class LevelsScreenFragment extends BaseFragment {
             }
             if(loadingFrame != null && loadingFrame.getVisibility() != View.INVISIBLE) loadingFrame.setVisibility(View.INVISIBLE);
 
-            ((BaseActivity)N()).applyFullscreen();
+            ((BaseActivity)requireActivity()).applyFullscreen();
         }
     }
 }

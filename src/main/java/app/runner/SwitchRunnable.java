@@ -70,6 +70,7 @@ import providers.ServiceProvider;
 
 import app.levels.GameFragment;
 import app.levels.PieceView;
+import app.util.DialogUtils;
 
 import typefaces.FontCallbackAdapter;
 import views.ViewCallback;
@@ -245,7 +246,7 @@ public final class SwitchRunnable implements Runnable
 				gameFragment.puzzleBoard.showGhostImage(gameFragment, true);
 				gameFragment.bgImageToggle.setChecked(true);
 			} catch (IOException iOException) {
-				com.bumptech.glide.d_2.X(gameFragment.O());
+				DialogUtils.showErrorToast(gameFragment.requireContext());
 			}
 		}
 		PieceView[] pieceViewArray = (PieceView[]) this.primary;
@@ -415,14 +416,14 @@ public final class SwitchRunnable implements Runnable
                         // The engine is used only when the EES flag is on, a config exists for
                         // appInfo.packageName, and the config store returns one for a non-empty app id.
                         if (eesEngine != null) {
-                            androidx.activity.result.b_2 eventHolder = null;
+                            app.levels.ResetLevelCallback eventHolder = null;
                             boolean applied = false;
                             try {
                                 eventHolder = eesEngine.events;
                                 // If the engine throws EesException, applied stays false and the original
                                 // event falls through to the normal dispatch below.
                                 HashMap map = EventConverter.toMap(event.params.toBundle(), true);
-                                String mappedName = com.bumptech.glide.d_2.f0(eventName, com.bumptech.glide.d_2.c, com.bumptech.glide.d_2.a);
+                                String mappedName = DialogUtils.mapEventName(eventName, DialogUtils.eventNames, DialogUtils.engineEventNames);
                                 // A null mapping means the engine sees the event under its own
                                 // name.
                                 String eesEventName = mappedName == null ? eventName : mappedName;
@@ -435,16 +436,16 @@ public final class SwitchRunnable implements Runnable
                             // and then each event the engine created are dispatched. The return
                             // skips the fallback dispatch, so the event is not sent twice.
                             if (applied) {
-                                androidx.activity.result.b_2 currentHolder = eesEngine.events;
-                                if (!((EesEvent)currentHolder.s_2).equals((EesEvent)currentHolder.r)) {
+                                app.levels.ResetLevelCallback currentHolder = eesEngine.events;
+                                if (!((EesEvent)currentHolder.currentEvent).equals((EesEvent)currentHolder.originalEvent)) {
                                     manager.getLogger().debug.logDetail(eventName, "EES edited event");
-                                    event = EventConverter.fromEvent((EesEvent)eventHolder.s_2);
+                                    event = EventConverter.fromEvent((EesEvent)eventHolder.currentEvent);
                                 }
                                 MeasurementManager dispatchManager = eventDispatcher.manager;
                                 dispatchManager.requireStarted();
                                 dispatchManager.dispatchEvent(event, appInfo);
-                                if (!((List)eesEngine.events.t).isEmpty()) {
-                                    for (EesEvent createdEvent : (List<EesEvent>)eventHolder.t) {
+                                if (!((List)eesEngine.events.createdEvents).isEmpty()) {
+                                    for (EesEvent createdEvent : (List<EesEvent>)eventHolder.createdEvents) {
                                         LogChannel logChannel = manager.getLogger().debug;
                                         logChannel.logDetail(createdEvent.name, "EES logging created event");
                                         EventParcel createdZzat = EventConverter.fromEvent(createdEvent);
@@ -676,7 +677,7 @@ public final class SwitchRunnable implements Runnable
 			}
             case 7: {
                 StartRequestHandler startRequestHandler = (StartRequestHandler) secondary;
-                startRequestHandler.processor.startWork((String) extra, (androidx.activity.result.b_2) primary);
+                startRequestHandler.processor.startWork((String) extra, (app.levels.ResetLevelCallback) primary);
                 break;
             }
             case 6: {
