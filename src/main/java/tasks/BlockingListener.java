@@ -1,6 +1,6 @@
 package tasks;
 
-import binding.ItemBinder;
+import util.StringAppender;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -24,7 +24,7 @@ public final class BlockingListener implements OnSuccessListener, OnCanceledList
     /**
      * The binder argument is ignored.
      */
-    public BlockingListener(ItemBinder binder) {
+    public BlockingListener(StringAppender binder) {
         this();
     }
 

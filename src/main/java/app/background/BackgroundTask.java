@@ -24,6 +24,7 @@ import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.work.Data;
 import androidx.work.Logger;
@@ -46,7 +47,7 @@ import enums.Ordinals;
 
 import errors.PackException;
 
-import futures.SettableResult;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.levels.ConfirmCallback;
 import app.levels.Edge;
@@ -68,8 +69,11 @@ import app.model.PieceSnapshot;
 
 import tasks.TaskCompletion;
 
-import util.ServiceTask;
-import util.WorkProgressUpdater;
+import measurement.ServiceTask;
+import work.WorkProgressWriter;
+
+import menus.CascadingPopup;
+import menus.SubmenuInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -155,22 +159,22 @@ public final class BackgroundTask implements Runnable {
         {
             case 0:
             {
-                // dismissing is true only while setExpanded(false) runs, so code reacting to that
+                // dismissing is true only while close(false) runs, so code reacting to that
                 // collapse can tell it came from here.
-                ActionMenu mC = (ActionMenu) input;
+                SubmenuInfo mC = (SubmenuInfo) input;
                 if (mC != null)
                 {
                     TargetHolder m = (TargetHolder) owner;
-                    ((OverlayLayer) m.target).dismissing = true;
-                    mC.helper.setExpanded(false);
-                    ((OverlayLayer) m.target).dismissing = false;
+                    ((CascadingPopup) m.target).dismissing = true;
+                    mC.menu.close(false);
+                    ((CascadingPopup) m.target).dismissing = false;
                 }
 
                 MenuItem it = (MenuItem) key;
                 // The item action runs only for an enabled item that has a submenu.
                 if (it.isEnabled() && it.hasSubMenu())
                 {
-                    BaseFragment f = (BaseFragment) payload;
+                    MenuBuilder f = (MenuBuilder) payload;
                     f.performItemAction(it, null, 4);
                 }
                 break;
@@ -225,14 +229,14 @@ public final class BackgroundTask implements Runnable {
                 UUID uuid = (UUID) input;
                 String workSpecId = uuid.toString();
                 Logger k = Logger.get();
-                String str = WorkProgressUpdater.TAG;
+                String str = WorkProgressWriter.TAG;
                 k.debug(str, String.format("Updating progress for %s (%s)", uuid, (Data) key));
-                WorkProgressUpdater workManagerImpl = (WorkProgressUpdater) owner;
+                WorkProgressWriter workManagerImpl = (WorkProgressWriter) owner;
                 // The lookup, the insert and the completion of the future share one transaction.
                 workManagerImpl.workDatabase.beginTransaction();
                 try
                 {
-                    WorkSpec workSpecRecord = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
+                    WorkSpec workSpecRecord = ((WorkProgressWriter) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // This throw is caught below, so the caller sees it as the future's exception
                     // rather than as a crash.
                     if (workSpecRecord == null)
@@ -242,7 +246,7 @@ public final class BackgroundTask implements Runnable {
                     else if (workSpecRecord.state == WorkInfo.State.RUNNING)
                     {
                         WorkProgress progress = new WorkProgress(workSpecId, (Data) key);
-                        ((WorkProgressUpdater) owner).workDatabase.workProgressDao().insert(progress);
+                        ((WorkProgressWriter) owner).workDatabase.workProgressDao().insert(progress);
                     }
                     else
                     {
@@ -250,8 +254,8 @@ public final class BackgroundTask implements Runnable {
                         // completes with null.
                         k.warning(str, String.format("Ignoring setProgressAsync(...). " + "WorkSpec (%s) is not in a RUNNING state.", workSpecId));
                     }
-                    ((SettableResult) c).set(null);
-                    ((WorkProgressUpdater) owner).workDatabase.setTransactionSuccessful();
+                    ((SettableFuture) c).set(null);
+                    ((WorkProgressWriter) owner).workDatabase.setTransactionSuccessful();
                 }
                 catch (Throwable th)
                 {
@@ -261,7 +265,7 @@ public final class BackgroundTask implements Runnable {
                     try
                     {
                         k.error(str, "Error updating Worker progress", th);
-                        ((SettableResult) c).setException(th);
+                        ((SettableFuture) c).setException(th);
                     }
                     catch (Throwable th2)
                     {

@@ -5,14 +5,17 @@ import android.view.ViewTreeObserver;
 
 import java.util.WeakHashMap;
 
-import accessibility.AccessibilityListenerCompat;
-import accessibility.AccessibilityManagerCompat;
-import viewcompat.ViewCompatHelper;
+import menus.AnchoredPopup;
+import menus.CascadingPopup;
+
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewTagStore;
 import widget.AccessibilityHost;
 
 /**
- * One listener serves three targets, chosen by kind: 0 casts target to OverlayLayer, 1 to
+ * One listener serves three targets, chosen by kind: 0 casts target to CascadingPopup, 1 to
  * AnchoredPopup, and any other value to AccessibilityHost. If the target's type does not match its
  * kind, the cast throws.
  */
@@ -43,11 +46,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // Only the default kind acts on attach. It registers the host's accessibility
                 // listener, and only when both the listener and the manager are set.
                 AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
+                TouchExplorationStateChangeListener listener = a.accessibilityListener;
                 if (listener != null && a.accessibilityManager != null) {
                     WeakHashMap viewZ = ViewTagStore.tags;
-                    if (ViewCompatHelper.isAttachedToWindow(a))
-                        AccessibilityManagerCompat.addListener(a.accessibilityManager, listener);
+                    if (ViewCompat.isAttachedToWindow(a))
+                        AccessibilityManagerCompat.addTouchExplorationStateChangeListener(a.accessibilityManager, listener);
                 }
                 break;
             }
@@ -61,7 +64,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         {
             case 0:
             {
-                OverlayLayer a = (OverlayLayer) target;
+                CascadingPopup a = (CascadingPopup) target;
                 ViewTreeObserver treeZ = a.treeObserver;
                 if (treeZ != null) {
                     // A dead observer cannot remove listeners, so the view's current observer
@@ -94,9 +97,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // This mirrors the attach branch, so the manager holds the listener only while the
                 // host is attached.
                 AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
+                TouchExplorationStateChangeListener listener = a.accessibilityListener;
                 if (listener != null && a.accessibilityManager != null) {
-                    AccessibilityManagerCompat.removeListener(a.accessibilityManager, listener);
+                    AccessibilityManagerCompat.removeTouchExplorationStateChangeListener(a.accessibilityManager, listener);
                 }
                 break;
             }

@@ -33,9 +33,31 @@ import com.google.android.gms.internal.ads.SuppliedValue;
 import com.google.android.gms.internal.ads.ThirdExtractor;
 import com.google.android.gms.internal.ads.ThirdMediaExtractor;
 import com.google.android.gms.internal.ads.ValueSupplier;
-import com.google.android.gms.internal.measurement.x6_2;
-import com.google.android.gms.internal.measurement.z6_2;
 import com.google.android.play.core.tasks.OnFailureListener;
+
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
+import com.bumptech.glide.load.Option;
+import com.google.android.gms.internal.measurement.MeasurementFlags;
+import com.google.android.gms.internal.measurement.MeasurementFlagsSupplier;
+import com.google.android.gms.measurement.internal.FlagDefaultSupplier;
+import com.google.android.gms.measurement.internal.FlagDefinitions;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.AutoValue_ClientInfo;
+import com.google.android.datatransport.cct.internal.AutoValue_LogEvent;
+import com.google.android.datatransport.cct.internal.AutoValue_LogRequest;
+import com.google.android.datatransport.cct.internal.AutoValue_NetworkConnectionInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -68,13 +90,25 @@ import model.LevelRecord;
 import model.BorderData;
 import model.PieceData;
 
+import encoders.AndroidClientInfoEncoder;
+import encoders.BatchedLogRequestEncoder;
+import encoders.ClientInfoEncoder;
+import encoders.LogEventEncoder;
+import encoders.LogRequestEncoder;
+import encoders.NetworkConnectionInfoEncoder;
+
+import text.DirectionCheck;
+import util.LockObject;
+import util.ValueMapper;
+import work.ExecutorHolder;
+
 /**
  * Static members cache preferences and read or write levels, pieces and borders in SQLite. The
  * instance methods only serve the implemented interfaces.
  */
-public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewModelProvider.Factory, c2.k_2, JsonStreamer, ExtractorsFactory, MediaExtractorsFactory, ListenerConsumer, ValueSupplier, CodecScoreProvider, AdsMarker, PackStatusMapper, OnFailureListener, s6.g_2, j0.i_2, v5.a_2 {
+public final class GameRepository implements FlagDefaultSupplier, androidx.lifecycle.ViewModelProvider.Factory, Option.CacheKeyUpdater, JsonStreamer, ExtractorsFactory, MediaExtractorsFactory, ListenerConsumer, ValueSupplier, CodecScoreProvider, AdsMarker, PackStatusMapper, OnFailureListener, ValueMapper, DirectionCheck, Configurator {
     public static Boolean musicEnabled;
-    public static final androidx.work.p_2 threadPool = new androidx.work.p_2(4);
+    public static final ExecutorHolder threadPool = new ExecutorHolder(4);
     /**
      * volatile so that the double-checked read in getInstance sees a fully built instance.
      */
@@ -124,7 +158,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
     public static final GameRepository sharedOscar = new GameRepository();
     public static final GameRepository sharedPapa = new GameRepository();
     public static final GameRepository sharedQuebec = new GameRepository();
-    public static final p2.e_2 ioLock = new p2.e_2(7);
+    public static final LockObject ioLock = new LockObject(7);
     public static final GameRepository sharedRomeo = new GameRepository();
 
     /**
@@ -174,7 +208,7 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
      * swallowed.
      */
     public static void loadLevel(int id, int size, LevelState levelState, Context context) throws LevelNotFoundException {
-        androidx.work.p_2 pool = threadPool;
+        ExecutorHolder pool = threadPool;
         SQLiteDatabase readableDatabase = DatabaseHelper.getInstance(context).getReadableDatabase();
         Cursor query = readableDatabase.query("levels", new String[]{"id", "size", "rotation", "grid", "img_background", "orientation", "state", "di_img_width", "di_img_height", "de_piece_width", "de_piece_height", "time_elapsed"}, "id = " + id + " AND size = " + size, null, null, null, null);
         // Only the first matching row is read.
@@ -372,10 +406,10 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
     }
 
     @Override
-    public Object zza_3() {
-        List list = a4.l2_2.a;
-        Objects.requireNonNull((z6_2) x6_2.r.zza());
-        return Long.valueOf(((Long) z6_2.a.b()).longValue());
+    public Object get() {
+        List list = FlagDefinitions.ALL;
+        Objects.requireNonNull((MeasurementFlags) MeasurementFlagsSupplier.INSTANCE.get());
+        return Long.valueOf(((Long) MeasurementFlags.FLAG.get()).longValue());
     }
 
     @Override
@@ -495,19 +529,19 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
     }
 
     @Override
-    public void b(byte[] key, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] key, Object obj, MessageDigest messageDigest) {
     }
 
     // Returns 1 at the first strong left-to-right character, 0 at the first strong right-to-left one, else 2
     @Override
-    public int c(CharSequence charSequence, int length) {
+    public int checkRtl(CharSequence charSequence, int length) {
         int end = length + 0;
         int result = 2;
         // Scans from index 0 up to length and stops at the first character that sets a result
         // other than 2. A length of 0 returns 2.
         for (int index = 0; index < end && result == 2; index++) {
             byte directionality = Character.getDirectionality(charSequence.charAt(index));
-            j0.k_2 heuristic = j0.l_2.a;
+            TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.LTR;
             if (directionality != 0) {
                 if (directionality == 1 || directionality == 2) {
                     result = 0;
@@ -537,26 +571,26 @@ public final class GameRepository implements a4.j2_2, androidx.lifecycle.ViewMod
      * Each encoder is registered for exactly two classes.
      */
     @Override
-    public void configure(v5.b_2 encoderConfig) {
-        z2.c_2 firstEncoder = z2.c_2.a;
-        w5.d_2 config = (w5.d_2) encoderConfig;
-        config.a(z2.q_2.class, firstEncoder);
-        config.a(z2.j_2.class, firstEncoder);
-        z2.f_2 secondEncoder = z2.f_2.a;
-        config.a(z2.u_2.class, secondEncoder);
-        config.a(z2.m_2.class, secondEncoder);
-        z2.d_2 thirdEncoder = z2.d_2.a;
-        config.a(z2.s.class, thirdEncoder);
-        config.a(z2.k_2.class, thirdEncoder);
-        z2.b_2 fourthEncoder = z2.b_2.a;
-        config.a(z2.a_2.class, fourthEncoder);
-        config.a(z2.i_2.class, fourthEncoder);
-        z2.e_2 fifthEncoder = z2.e_2.a;
-        config.a(z2.t_2.class, fifthEncoder);
-        config.a(z2.l_2.class, fifthEncoder);
-        z2.g_2 sixthEncoder = z2.g_2.a;
-        config.a(z2.x_2.class, sixthEncoder);
-        config.a(z2.p_2.class, sixthEncoder);
+    public void configure(EncoderConfig encoderConfig) {
+        BatchedLogRequestEncoder firstEncoder = BatchedLogRequestEncoder.INSTANCE;
+        JsonDataEncoderBuilder config = (JsonDataEncoderBuilder) encoderConfig;
+        config.registerEncoder(BatchedLogRequest.class, firstEncoder);
+        config.registerEncoder(AutoValue_BatchedLogRequest.class, firstEncoder);
+        LogRequestEncoder secondEncoder = LogRequestEncoder.INSTANCE;
+        config.registerEncoder(LogRequest.class, secondEncoder);
+        config.registerEncoder(AutoValue_LogRequest.class, secondEncoder);
+        ClientInfoEncoder thirdEncoder = ClientInfoEncoder.INSTANCE;
+        config.registerEncoder(ClientInfo.class, thirdEncoder);
+        config.registerEncoder(AutoValue_ClientInfo.class, thirdEncoder);
+        AndroidClientInfoEncoder fourthEncoder = AndroidClientInfoEncoder.INSTANCE;
+        config.registerEncoder(AndroidClientInfo.class, fourthEncoder);
+        config.registerEncoder(AutoValue_AndroidClientInfo.class, fourthEncoder);
+        LogEventEncoder fifthEncoder = LogEventEncoder.INSTANCE;
+        config.registerEncoder(LogEvent.class, fifthEncoder);
+        config.registerEncoder(AutoValue_LogEvent.class, fifthEncoder);
+        NetworkConnectionInfoEncoder sixthEncoder = NetworkConnectionInfoEncoder.INSTANCE;
+        config.registerEncoder(NetworkConnectionInfo.class, sixthEncoder);
+        config.registerEncoder(AutoValue_NetworkConnectionInfo.class, sixthEncoder);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.levels;
 
-import binding.ItemBinder;
+import util.StringAppender;
 
-import util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -36,8 +36,8 @@ import app.runner.SwitchRunnable;
 import app.paint.PaintSet;
 
 import app.drawing.FontCallbackHolder;
-import typefaces.FontProvider;
-import typefaces.FontProviderFactory;
+import com.google.firebase.platforminfo.LibraryVersion;
+import versions.LibraryVersionFactory;
 
 import codec.Codec;
 
@@ -46,25 +46,23 @@ import model.PieceData;
 
 import display.ScreenInfo;
 
-import versions.ComponentContainer;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import providers.ProviderWrapper;
 
-import components.Component;
-import components.Dependency;
-
-import builders.ComponentBuilder;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import callbacks.WinCallback;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
-import jvm.ClassReference;
+import kotlin.jvm.internal.ClassReference;
 
-import coroutines.CoroutineContext;
-import coroutines.Element;
-import coroutines.EmptyContext;
-import coroutines.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext.Key;
 
 import app.download.ApackDownloader;
 
@@ -694,18 +692,18 @@ public abstract class JigsawBoardUtils {
     }
 
     public static Component buildNamedComponent(String libraryName, String version) {
-        FontProvider provider = new FontProvider(libraryName, version);
-        ComponentBuilder builder = Component.builder(FontProvider.class);
+        LibraryVersion provider = new LibraryVersion(libraryName, version);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.type = 1;
         builder.factory = new ProviderWrapper(0, provider);
         return builder.build();
     }
 
-    public static Component buildContextComponent(String libraryName, ComponentContainer container) {
-        ComponentBuilder builder = Component.builder(FontProvider.class);
+    public static Component buildContextComponent(String libraryName, LibraryVersionComponent.VersionExtractor container) {
+        Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.type = 1;
         builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = new FontProviderFactory(libraryName, container);
+        builder.factory = new LibraryVersionFactory(libraryName, container);
         return builder.build();
     }
 
@@ -772,7 +770,7 @@ public abstract class JigsawBoardUtils {
         int length = String.valueOf(second).length();
         int length1 = String.valueOf(third).length();
         StringBuilder builder = new StringBuilder(first.length() + 2 + length + length1);
-        ItemBinder.appendAll(builder, first, ":", second, ":");
+        StringAppender.appendAll(builder, first, ":", second, ":");
         return builder.append(third).toString();
     }
 
@@ -780,8 +778,8 @@ public abstract class JigsawBoardUtils {
      * Returns this element only when its key equals key; otherwise null.
      */
     public static Element findElement(Element element, Key key) {
-        Utils.checkParam(key, "key");
-        return !Utils.equal(element.getKey(), key) ? null : element;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return !Intrinsics.areEqual(element.getKey(), key) ? null : element;
     }
 
     /**
@@ -789,7 +787,7 @@ public abstract class JigsawBoardUtils {
      * they are. A KClass that is not a ClassReference makes the cast throw ClassCastException.
      */
     public static final Class getJavaObjectType(KClass kClass) {
-        Utils.checkParam(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class jClass = ((ClassReference) kClass).getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;
@@ -839,8 +837,8 @@ public abstract class JigsawBoardUtils {
      * Removing this element's own key leaves the empty context. Any other key leaves it unchanged.
      */
     public static CoroutineContext removeElement(Element element, Key key) {
-        Utils.checkParam(key, "key");
-        return Utils.equal(element.getKey(), key) ? EmptyContext.INSTANCE : element;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
     public static Object createMediaDescriptionBuilder() {
@@ -890,7 +888,7 @@ public abstract class JigsawBoardUtils {
     public static final Map getFirstEntryMap(LinkedHashMap map) {
         Map.Entry next = (Map.Entry) map.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(next.getKey(), next.getValue());
-        Utils.checkValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 

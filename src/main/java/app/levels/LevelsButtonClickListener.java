@@ -75,7 +75,7 @@ public final class LevelsButtonClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(fragment.requireContext().getApplicationContext());
                 Bundle bundle = new Bundle();
                 bundle.putInt("shared", 1);
-                firebaseAnalytics.a("shared", bundle);
+                firebaseAnalytics.logEvent("shared", bundle);
                 break;
         }
     }

@@ -42,21 +42,21 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.measurement.b0_2;
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.e2_2;
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.i2_2;
-import com.google.android.gms.internal.measurement.j2_2;
-import com.google.android.gms.internal.measurement.u0_2;
-import com.google.android.gms.internal.measurement.x8;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
-import com.google.android.gms.measurement.internal.zzab;
-import com.google.android.gms.measurement.internal.zzar;
-import com.google.android.gms.measurement.internal.zzat;
-import com.google.android.gms.measurement.internal.zzkq;
-import com.google.android.gms.measurement.internal.zzp;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.EesEngine;
+import com.google.android.gms.internal.measurement.EesEvent;
+import com.google.android.gms.internal.measurement.EesException;
+import com.google.android.gms.internal.measurement.EesFlags;
+import com.google.android.gms.internal.measurement.EventMessage;
+import com.google.android.gms.internal.measurement.EventParamMessage;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.ParcelCodec;
+import com.google.android.gms.measurement.internal.AppMetadata;
+import com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel;
+import com.google.android.gms.measurement.internal.EventParams;
+import com.google.android.gms.measurement.internal.EventParcel;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.play.core.assetpacks.AssetPackState;
 
 import tasks.TaskRunnable;
@@ -73,22 +73,22 @@ import app.levels.GameFragment;
 import app.levels.PieceView;
 import app.util.DialogUtils;
 
-import typefaces.FontCallbackHolder;
+import typefaces.FontCallbackAdapter;
 import views.ViewCallback;
 import jobs.AppMeasurementJob;
-import callbacks.ResultReceiver;
-import concurrent.FutureSource;
-import typefaces.FontLoadListener;
+import androidx.core.util.Consumer;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.content.res.ResourcesCompat;
 import lifecycle.LifecycleHolder;
 import lifecycle.LifecycleState;
-import work.ExecutionListener;
+import work.WorkExecutionListener;
 import work.StartRequestHandler;
-import work.WorkerWrapper;
-import scheduling.WorkProcessor;
+import work.WorkerRunner;
+import work.ForegroundTracker;
 import androidx.work.impl.model.WorkSpec;
 import ipc.RemoteBinder;
-import futures.FutureResult;
-import futures.SettableResult;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -139,9 +139,9 @@ public final class SwitchRunnable implements Runnable
 					}
 					else
 					{
-						Preconditions.checkNotNull((zzp)extra);
+						Preconditions.checkNotNull((AppMetadata)extra);
 						((AtomicReference)secondary)
-							.set(appInstanceIdClient.requestAppInstanceId((zzp)extra));
+							.set(appInstanceIdClient.requestAppInstanceId((AppMetadata)extra));
 						// The value is read back from the reference rather than kept in a local,
 						// so the stored id is exactly what the waiter will see.
 						String appInstanceId = (String)((AtomicReference)secondary).get();
@@ -297,8 +297,8 @@ public final class SwitchRunnable implements Runnable
                     logManager.error.log("Failed to send default event parameters to service");
                 } else {
                     try {
-                        Preconditions.checkNotNull((zzp) secondary);
-                        appInstanceIdClient.sendDefaultParams((Bundle) extra, (zzp) secondary);
+                        Preconditions.checkNotNull((AppMetadata) secondary);
+                        appInstanceIdClient.sendDefaultParams((Bundle) extra, (AppMetadata) secondary);
                     } catch (RemoteException remoteException) {
                         LogManager logManager = ((MeasurementComponent)((AppInstanceStore)primary).component).logger;
                         MeasurementComponent.requireReady(logManager);
@@ -333,8 +333,8 @@ public final class SwitchRunnable implements Runnable
                             MeasurementComponent.requireReady(logManager);
                             logManager.error.log("Failed to get app instance id");
                         } else {
-                            Preconditions.checkNotNull((zzp) secondary);
-                            value = appInstanceIdClient.requestAppInstanceId((zzp) secondary);
+                            Preconditions.checkNotNull((AppMetadata) secondary);
+                            value = appInstanceIdClient.requestAppInstanceId((AppMetadata) secondary);
                             if (value != null) {
                                 AppPreferences appPreferences = ((MeasurementComponent)((AppInstanceStore)primary).component).prefs;
                                 MeasurementComponent.checkActive(appPreferences);
@@ -355,7 +355,7 @@ public final class SwitchRunnable implements Runnable
                     // every failure path.
                     ParamHelper paramHelper = ((MeasurementComponent)((AppInstanceStore)primary).component).params;
                     MeasurementComponent.checkInitialized(paramHelper);
-                    paramHelper.sendAppInstanceId((String)value, (com.google.android.gms.internal.measurement.k0_2) extra);
+                    paramHelper.sendAppInstanceId((String)value, (BundleReceiver) extra);
                 }
                 break;
             }
@@ -365,91 +365,91 @@ public final class SwitchRunnable implements Runnable
             case 15: {
 				EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-				zzkq attribute = (zzkq) this.secondary;
-				if (attribute.c() == null) {
-					eventDispatcher.manager.storeUserAttribute(attribute, (zzp) this.extra);
+				UserAttributeParcel attribute = (UserAttributeParcel) this.secondary;
+				if (attribute.getValue() == null) {
+					eventDispatcher.manager.clearUserAttribute(attribute, (AppMetadata) this.extra);
 				} else {
-					eventDispatcher.manager.processUserAttribute(attribute, (zzp) this.extra);
+					eventDispatcher.manager.setUserAttribute(attribute, (AppMetadata) this.extra);
 				}
 				break;
             }
             case 14: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-                eventDispatcher.manager.dispatchRawEvent((zzat)this.secondary, (String)this.extra);
+                eventDispatcher.manager.dispatchRawEvent((EventParcel)this.secondary, (String)this.extra);
                 break;
             }
             case 13: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
-                zzat event = (zzat)this.secondary;
+                EventParcel event = (EventParcel)this.secondary;
                 eventDispatcher.getClass();
                 // campaign events that came from the install referrer are renamed so they are not counted twice
-                if ("_cmp".equals(event.q)) {
-                    zzar eventParams = event.r;
-                    if (eventParams != null && eventParams.q.size() != 0) {
-                        String campaignSource = eventParams.q.getString("_cis");
+                if ("_cmp".equals(event.name)) {
+                    EventParams eventParams = event.params;
+                    if (eventParams != null && eventParams.bundle.size() != 0) {
+                        String campaignSource = eventParams.bundle.getString("_cis");
                         if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
                             eventDispatcher.manager.getLogger().verbose.logDetail(event.toString(), "Event has been filtered ");
-                            event = new zzat("_cmpx", event.r, event.s, event.t);
+                            event = new EventParcel("_cmpx", event.params, event.origin, event.timestamp);
                         }
                     }
                 }
-                String eventName = event.q;
-                x8.b();
+                String eventName = event.name;
+                EesFlags.check();
                 FeatureFlags featureFlags = eventDispatcher.manager.getFlags();
                 ConfigFlag eesFlag = FlagConstants.EES_ENABLED;
                 boolean eesEnabled = featureFlags.isEnabled(null, eesFlag);
-                zzp appInfo = (zzp)this.extra;
+                AppMetadata appInfo = (AppMetadata)this.extra;
                 if (eesEnabled) {
                     MeasurementManager manager = eventDispatcher.manager;
                     RemoteConfigStore configs = manager.configs;
                     MeasurementManager.requireInitialized(configs);
-                    if (configs.hasConfig(appInfo.q)) {
-                        String appId = appInfo.q;
+                    if (configs.hasConfig(appInfo.packageName)) {
+                        String appId = appInfo.packageName;
                         manager.getLogger().debug.logDetail(appId, "EES config found for");
                         RemoteConfigStore eesConfigStore = manager.configs;
                         MeasurementManager.requireInitialized(eesConfigStore);
-                        x8.b();
-                        f0_2 eesEngine = null;
+                        EesFlags.check();
+                        EesEngine eesEngine = null;
                         if (((MeasurementComponent)eesConfigStore.component).flags.isEnabled(null, eesFlag) && !TextUtils.isEmpty(appId)) {
-                            eesEngine = (f0_2)eesConfigStore.eesConfigs.getEesConfig(appId);
+                            eesEngine = (EesEngine)eesConfigStore.eesConfigs.getEesConfig(appId);
                         }
                         // The engine is used only when the EES flag is on, a config exists for
-                        // appInfo.q, and the config store returns one for a non-empty app id.
+                        // appInfo.packageName, and the config store returns one for a non-empty app id.
                         if (eesEngine != null) {
                             app.levels.ResetLevelCallback eventHolder = null;
                             boolean applied = false;
                             try {
-                                eventHolder = eesEngine.c;
-                                // If the engine throws u0_2, applied stays false and the original
+                                eventHolder = eesEngine.events;
+                                // If the engine throws EesException, applied stays false and the original
                                 // event falls through to the normal dispatch below.
-                                HashMap map = EventConverter.toMap(event.r.c(), true);
+                                HashMap map = EventConverter.toMap(event.params.toBundle(), true);
                                 String mappedName = DialogUtils.mapEventName(eventName, DialogUtils.eventNames, DialogUtils.engineEventNames);
                                 // A null mapping means the engine sees the event under its own
                                 // name.
                                 String eesEventName = mappedName == null ? eventName : mappedName;
-                                applied = eesEngine.b(new b_2(eesEventName, event.t, map));
+                                applied = eesEngine.evaluate(new EesEvent(eesEventName, event.timestamp, map));
                             }
-                            catch (u0_2 eesException) {
-                                manager.getLogger().error.logTriple(appInfo.r, eventName, "EES error. appId, eventName");
+                            catch (EesException eesException) {
+                                manager.getLogger().error.logTriple(appInfo.gmpAppId, eventName, "EES error. appId, eventName");
                             }
                             // When the engine applied, the event (edited if its result differs)
                             // and then each event the engine created are dispatched. The return
                             // skips the fallback dispatch, so the event is not sent twice.
                             if (applied) {
-                                app.levels.ResetLevelCallback currentHolder = eesEngine.c;
-                                if (!((b_2)currentHolder.currentEvent).equals((b_2)currentHolder.originalEvent)) {
+                                app.levels.ResetLevelCallback currentHolder = eesEngine.events;
+                                if (!((EesEvent)currentHolder.currentEvent).equals((EesEvent)currentHolder.originalEvent)) {
                                     manager.getLogger().debug.logDetail(eventName, "EES edited event");
-                                    event = EventConverter.fromEvent((b_2)eventHolder.currentEvent);
+                                    event = EventConverter.fromEvent((EesEvent)eventHolder.currentEvent);
                                 }
                                 MeasurementManager dispatchManager = eventDispatcher.manager;
                                 dispatchManager.requireStarted();
                                 dispatchManager.dispatchEvent(event, appInfo);
-                                if (!((List)eesEngine.c.createdEvents).isEmpty()) {
-                                    for (b_2 createdEvent : (List<b_2>)eventHolder.createdEvents) {
+                                if (!((List)eesEngine.events.createdEvents).isEmpty()) {
+                                    for (EesEvent createdEvent : (List<EesEvent>)eventHolder.createdEvents) {
                                         LogChannel logChannel = manager.getLogger().debug;
-                                        logChannel.logDetail(createdEvent.a, "EES logging created event");
-                                        zzat createdZzat = EventConverter.fromEvent(createdEvent);
+                                        logChannel.logDetail(createdEvent.name, "EES logging created event");
+                                        EventParcel createdZzat = EventConverter.fromEvent(createdEvent);
                                         MeasurementManager createdManager = eventDispatcher.manager;
                                         createdManager.requireStarted();
                                         createdManager.dispatchEvent(createdZzat, appInfo);
@@ -477,11 +477,11 @@ public final class SwitchRunnable implements Runnable
             case 12: {
                 EventDispatcher eventDispatcher = (EventDispatcher)primary;
                 eventDispatcher.manager.requireStarted();
-                zzab property = (zzab)secondary;
-                if (property.s.c() == null) {
-                    eventDispatcher.manager.storeNewEvent(property, (zzp)extra);
+                ConditionalUserPropertyParcel property = (ConditionalUserPropertyParcel)secondary;
+                if (property.userAttribute.getValue() == null) {
+                    eventDispatcher.manager.clearConditionalProperty(property, (AppMetadata)extra);
                 } else {
-                    eventDispatcher.manager.updateEvent(property, (zzp)extra);
+                    eventDispatcher.manager.setConditionalProperty(property, (AppMetadata)extra);
                 }
                 break;
             }
@@ -502,7 +502,7 @@ public final class SwitchRunnable implements Runnable
 				Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
 
-                zzar eventParams;
+                EventParams eventParams;
                 if (defaultParams != null && !defaultParams.isEmpty()) {
                     // Works on a copy so the caller's bundle is never changed by the removals
                     // below.
@@ -537,31 +537,31 @@ public final class SwitchRunnable implements Runnable
                         }
                         iterator.remove();
                     }
-                    eventParams = new zzar(paramBundle);
+                    eventParams = new EventParams(paramBundle);
                 } else {
                     // A null or empty bundle is stored as an empty parameter set, not skipped.
-                    eventParams = new zzar(new Bundle());
+                    eventParams = new EventParams(new Bundle());
                 }
                 EventConverter converter = databaseHelper.helper.converter;
 				MeasurementManager.requireInitialized(converter);
-                e2_2 paramsBuilder = com.google.android.gms.internal.measurement.f2_2.r();
-                if (paramsBuilder.s) {
-                    paramsBuilder.c();
-                    paramsBuilder.s = false;
+                EventMessage.Builder paramsBuilder = EventMessage.newBuilder();
+                if (paramsBuilder.isBuilt) {
+                    paramsBuilder.copyOnWrite();
+                    paramsBuilder.isBuilt = false;
                 }
                 // Every key left after filtering becomes one param entry. Values are non-null here
                 // because null values were removed above.
-                com.google.android.gms.internal.measurement.f2_2.D(0L, (com.google.android.gms.internal.measurement.f2_2) paramsBuilder.r);
+                EventMessage.setTimestampMillis(0L, (EventMessage) paramsBuilder.instance);
 
-                for (String key : eventParams.q.keySet()) {
-                    i2_2 param = j2_2.r();
-                    param.i(key);
-                    Object paramValue = eventParams.q.get(key);
+                for (String key : eventParams.bundle.keySet()) {
+                    EventParamMessage.Builder param = EventParamMessage.newBuilder();
+                    param.setName(key);
+                    Object paramValue = eventParams.bundle.get(key);
 					Preconditions.checkNotNull(paramValue);
 					converter.putValue(param, paramValue);
-                    paramsBuilder.i(param);
+                    paramsBuilder.addParam(param);
                 }
-                byte[] data = ((com.google.android.gms.internal.measurement.f2_2) paramsBuilder.a()).d();
+                byte[] data = ((EventMessage) paramsBuilder.build()).toByteArray();
 
 				LogManager logger = component.logger;
 				MeasurementComponent.requireReady(logger);
@@ -597,7 +597,7 @@ public final class SwitchRunnable implements Runnable
             case 10: {
 				InstallReferrerTask installReferrerTask = (InstallReferrerTask)primary;
                 ServiceContext serviceContext = installReferrerTask.context;
-                b0_2 referrerService = (b0_2)secondary;
+                InstallReferrerService referrerService = (InstallReferrerService)secondary;
 
 				MeasurementComponent measurementComponent = serviceContext.component;
 
@@ -610,11 +610,11 @@ public final class SwitchRunnable implements Runnable
                 // Sends the package name as a Bundle in transaction 1 and reads a Bundle back. A
                 // null reply or any exception is logged with its message.
                 try {
-                    RemoteBinder binder = (z_2) referrerService;
+                    RemoteBinder binder = (InstallReferrerServiceProxy) referrerService;
                     Parcel request = binder.obtainParcel();
-                    y_2.b(request, bundle);
+                    ParcelCodec.writeBundle(request, bundle);
                     Parcel reply = binder.transactForResult(1, request);
-                    Bundle response = (Bundle)y_2.a(reply, Bundle.CREATOR);
+                    Bundle response = (Bundle)ParcelCodec.readParcelable(reply, Bundle.CREATOR);
                     reply.recycle();
                     if (response == null) {
                         LogManager logger = measurementComponent.logger;
@@ -634,8 +634,9 @@ public final class SwitchRunnable implements Runnable
                 // This branch always ends by throwing, after onSetup has run twice.
                 throw new IllegalStateException("Unexpected call on client side");
             }
-            // Replays callbacks up to the recorded state, in the fixed order c, f, d, g. Each step
-            // runs only once state reaches its threshold: above 0, then 2, 3 and 4.
+            // Replays callbacks up to the recorded state, in the fixed order onCreate, onStart,
+            // onResume, onStop. Each step runs only once state reaches its threshold: above 0, then
+            // 2, 3 and 4.
             case 9: {
                 LifecycleState lifecycleState = (LifecycleState)this.primary;
 
@@ -644,23 +645,23 @@ public final class SwitchRunnable implements Runnable
                     Bundle savedState = lifecycleState.savedState;
                     Bundle bundle = null;
 
-					// With no saved state, c receives null. Otherwise it receives the bundle
+					// With no saved state, onCreate receives null. Otherwise it receives the bundle
 					// stored under the key in extra, which may also be null.
 					if (savedState != null) {
                         bundle = savedState.getBundle((String)extra);
                     }
-                    callback.c(bundle);
+                    callback.onCreate(bundle);
                 }
 
                 if (lifecycleState.state >= 2) {
-                    ((LifecycleCallback)secondary).f();
+                    ((LifecycleCallback)secondary).onStart();
                 }
 
                 if (lifecycleState.state >= 3) {
-                    ((LifecycleCallback)secondary).d();
+                    ((LifecycleCallback)secondary).onResume();
                 }
                 if (lifecycleState.state >= 4) {
-                    ((LifecycleCallback)secondary).g();
+                    ((LifecycleCallback)secondary).onStop();
                 }
                 if (lifecycleState.state < 5) break;
                 ((LifecycleCallback)secondary).getClass();
@@ -690,33 +691,33 @@ public final class SwitchRunnable implements Runnable
                 }
                 // The map, the enqueued list and the change notification are updated under one
                 // lock. The callback therefore always sees the list with the new entry in place.
-                synchronized (((WorkProcessor) primary).lock) {
-                    ((WorkProcessor) primary).workMap.put(workId, workSpecRecord);
-                    ((WorkProcessor) primary).enqueued.add(workSpecRecord);
-                    ((WorkProcessor) primary).callback.notifyChanged(((WorkProcessor) primary).enqueued);
+                synchronized (((ForegroundTracker) primary).lock) {
+                    ((ForegroundTracker) primary).workMap.put(workId, workSpecRecord);
+                    ((ForegroundTracker) primary).enqueued.add(workSpecRecord);
+                    ((ForegroundTracker) primary).callback.notifyChanged(((ForegroundTracker) primary).enqueued);
                 }
                 break;
             }
             case 5: {
-                WorkerWrapper workerWrapper = (WorkerWrapper)this.primary;
+                WorkerRunner workerWrapper = (WorkerRunner)this.primary;
                 String workDescription = (String)this.extra;
                 try {
-                    ListenableWorker.Result workResult = (ListenableWorker.Result)((SettableResult) secondary).get();
+                    ListenableWorker.Result workResult = (ListenableWorker.Result)((SettableFuture) secondary).get();
 
 					// A null result leaves workerWrapper.result unchanged, so it counts as a
 					// failure, as the log says.
 					if (workResult == null) {
-						Logger.get().error(WorkerWrapper.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
+						Logger.get().error(WorkerRunner.TAG, String.format("%s returned a null result. Treating it as a failure.", workerWrapper.workSpec.id));
                     } else {
-						Logger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
+						Logger.get().debug(WorkerRunner.TAG, String.format("%s returned a %s result.", workerWrapper.workSpec.id, workResult));
 						workerWrapper.result = workResult;
                     }
                 }
                 catch (CancellationException cancellationException) {
-                    Logger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", workDescription), cancellationException);
+                    Logger.get().info(WorkerRunner.TAG, String.format("%s was cancelled", workDescription), cancellationException);
                 }
                 catch (InterruptedException | ExecutionException exception) {
-                    Logger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
+                    Logger.get().error(WorkerRunner.TAG, String.format("%s failed because it threw an exception/error", workDescription), exception);
                 }
                 finally {
                     // cleanUp runs whether the work succeeded, returned null, was cancelled or
@@ -726,14 +727,14 @@ public final class SwitchRunnable implements Runnable
                 break;
             }
             case 4: {
-                WorkerWrapper workerWrapper = (WorkerWrapper)primary;
-                SettableResult settableResult = (SettableResult)this.extra;
+                WorkerRunner workerWrapper = (WorkerRunner)primary;
+                SettableFuture settableResult = (SettableFuture)this.extra;
                 // startWork runs only after the future in secondary completes. Any Throwable,
                 // including one from startWork, goes into settableResult so whoever waits on it
                 // sees the failure.
                 try {
-                    ((FutureResult)(FutureSource)secondary).get();
-                    Logger.get().debug(WorkerWrapper.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
+                    ((AbstractFuture)(ListenableFuture)secondary).get();
+                    Logger.get().debug(WorkerRunner.TAG, String.format("Starting work for %s", workerWrapper.workSpec.id));
                     workerWrapper.innerResult = workerWrapper.worker.startWork();
                     settableResult.setFuture(workerWrapper.innerResult);
                 } catch (Throwable throwable) {
@@ -746,12 +747,12 @@ public final class SwitchRunnable implements Runnable
             case 3: {
                 boolean bl = true;
                 try {
-                    bl = (Boolean)((FutureResult)(FutureSource)primary).get();
+                    bl = (Boolean)((AbstractFuture)(ListenableFuture)primary).get();
                 } catch (InterruptedException | ExecutionException executionException) {
                     // the default of true is reported
                 }
 
-				((ExecutionListener)secondary).onExecuted((String)extra, bl);
+				((WorkExecutionListener)secondary).onExecuted((String)extra, bl);
                 break;
             }
             // The callable runs on the current thread, and its result is delivered on the
@@ -764,20 +765,20 @@ public final class SwitchRunnable implements Runnable
                 catch (Exception exception) {
                     // a failed call hands on a null result
                 }
-                ResultReceiver resultReceiver = (ResultReceiver)extra;
+                Consumer resultReceiver = (Consumer)extra;
 				((Handler)primary).post(new SwitchRunnable(this, resultReceiver, value, 1));
                 break;
             }
             case 1:
-                ((ResultReceiver)secondary).onReceiveResult(extra);
+                ((Consumer)secondary).accept(extra);
                 break;
             case 0: {
-                FontCallbackHolder fontCallbackHolder = (FontCallbackHolder)secondary;
+                FontCallbackAdapter fontCallbackHolder = (FontCallbackAdapter)secondary;
                 Typeface typeface = (Typeface)extra;
-                FontLoadListener listener = (FontLoadListener)fontCallbackHolder.listener;
+                ResourcesCompat.FontCallback listener = (ResourcesCompat.FontCallback)fontCallbackHolder.listener;
                 // A null listener means the loaded typeface is dropped.
                 if (listener != null) {
-                    listener.onFontLoaded(typeface);
+                    listener.onFontRetrieved(typeface);
                 }
             }
         }
