@@ -54,7 +54,6 @@ import org.json.JSONObject;
 import geometry.EdgeMatcher;
 import codec.Codec;
 import app.config.RemoteConfig;
-import g2.Dimensions;
 import database.DatabaseHelper;
 import exceptions.LevelNotFoundException;
 import model.LevelRecord;

@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 
 import exceptions.LevelNotFoundException;
-import g2.Dimensions;
 
 /**
  * Loads or builds the level data, then waits for the board's layout before the next step. If the

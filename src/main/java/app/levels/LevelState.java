@@ -1,7 +1,5 @@
 package app.levels;
 
-import g2.Dimensions;
-
 import java.util.ArrayList;
 
 public final class LevelState extends androidx.lifecycle.ViewModel {

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import app.util.ViewUtils;
 import geometry.EdgeMatcher;
-import g2.Dimensions;
 import model.PieceData;
 
 /**

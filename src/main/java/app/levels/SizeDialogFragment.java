@@ -154,13 +154,13 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         int unit = (int)textSize;
         int padding = unit / 2;
         app.listeners.ClickHandler clickHandler = new app.listeners.ClickHandler(3, this);
-        g2.Dimensions[] gridSizes = PieceDragHelper.GRID_SIZES;
+        Dimensions[] gridSizes = PieceDragHelper.GRID_SIZES;
 
         int iconIndex = 0;
 
         // Exactly seven entries are read, so GRID_SIZES must hold at least seven.
         for (int index = 0; index < 7; ++index) {
-            g2.Dimensions dimensions = gridSizes[index];
+            Dimensions dimensions = gridSizes[index];
             LinearLayoutCompat item = new LinearLayoutCompat(this.O(), null);
             // Orientation 1 is vertical, -2 is WRAP_CONTENT and gravity 17 is CENTER.
             item.setOrientation(1);
@@ -212,7 +212,7 @@ public class SizeDialogFragment extends androidx.fragment.app.n_2 {
         int height = source.getHeight();
         int width = source.getWidth();
         Bitmap result = Bitmap.createBitmap(width, height, source.getConfig());
-        g2.Dimensions dimensions = PieceDragHelper.findGridSize(sizeIndex);
+        Dimensions dimensions = PieceDragHelper.findGridSize(sizeIndex);
         int columns = dimensions.width;
         int rows = dimensions.height;
         float cellHeight = (float)height / ((float) rows * 1.0F);

@@ -1,4 +1,4 @@
-package g2;
+package app.levels;
 
 /**
  * The grid of a level size: width columns by height rows, pieceCount pieces.
