@@ -13,7 +13,7 @@ import com.welnora.jigsaw.R;
 import logging.ErrorLogger;
 
 /**
- * One listener for several settings buttons, chosen by kind. 0 goes back, 1 calls showLevelDetails
+ * One listener for several settings buttons, chosen by kind. 0 goes back, 1 calls showHelp
  * with 6, and any other value opens the background colour dialog.
  */
 public final class SettingsClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             case 1:
                 baseActivity = (BaseActivity) fragment.requireActivity();
-                baseActivity.showLevelDetails(6, -1, null, null, 0);
+                baseActivity.showHelp(6, -1, null, null, 0);
                 break;
             default:
                 FragmentActivity activity = fragment.requireActivity();

@@ -180,7 +180,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
             // With no level chosen, a lastScreen of 6 opens the main menu; any other value goes
             // back.
             if (lastScreen == 6) {
-                ((BaseActivity) requireActivity()).showMainMenu();
+                ((BaseActivity) requireActivity()).showSettings();
             } else {
                 requireActivity().onBackPressed();
             }

@@ -251,7 +251,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
                 break;
 
             case 3:
-                this.showLevelDetails(destination, this.selectedLevel, this.levelSize, this.levelRotation, this.levelType);
+                this.showHelp(destination, this.selectedLevel, this.levelSize, this.levelRotation, this.levelType);
                 break;
 
             case 4:
@@ -259,7 +259,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
                 break;
 
             case 6:
-                this.showMainMenu();
+                this.showSettings();
                 break;
 
             case 5:
@@ -278,7 +278,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
     private void showSplash(){
         this.currentScreen = 1;
         this.selectedLevel = null;
-        this.levelType = 0;
+        this.levelType = NO_LEVEL_TYPE;
         Fragment sp = new SplashFragment();
         Bundle args = new Bundle();
         sp.setArguments(args);
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
 
     // S Help
-    public final void showLevelDetails(int lastScreen, Integer selectedLevel, Integer levelSize, Boolean levelRotation, int levelType) {
+    public final void showHelp(int lastScreen, Integer selectedLevel, Integer levelSize, Boolean levelRotation, int levelType) {
 
         this.currentScreen = 3;
         this.selectedLevel = selectedLevel;
@@ -296,7 +296,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         if(levelSize != null) this.levelSize = levelSize;
         if(levelRotation != null) this.levelRotation = levelRotation;
 
-        Fragment frLevelDetails = new TutorialFragment();
+        Fragment frHelp = new TutorialFragment();
 
         Bundle args6 = new Bundle();
         // The previous screen is passed shifted down by one. Called from showScreen(3), the
@@ -307,10 +307,10 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         if(levelRotation != null) args6.putBoolean("LEVEL_ROTATION", levelRotation);
         if(levelType != NO_LEVEL_TYPE) args6.putInt("lv_mode", EdgeMatcher.toIndex(levelType));
 
-        frLevelDetails.setArguments(args6);
+        frHelp.setArguments(args6);
         // commitAllowingStateLoss lets this run after onSaveInstanceState without the
         // IllegalStateException that commit would throw there.
-        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frLevelDetails).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frHelp).commitAllowingStateLoss();
     }
 
     // S Grid
@@ -336,7 +336,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
             Bundle args = new Bundle();
             args.putInt("LEVEL_SELECTED", selectedLevel);
             // El tipo 0 no tiene índice
-            if (levelType == 0) throw new NullPointerException();
+            if (levelType == NO_LEVEL_TYPE) throw new NullPointerException();
             args.putInt("LEVEL_TYPE", levelType - 1);
             args.putInt("LEVEL_SIZE", levelSize);
             args.putBoolean("LEVEL_ROTATION", levelRotation);
@@ -354,13 +354,12 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
         this.currentScreen = 2;
         this.selectedLevel = null;
-        this.levelType = 0;
+        this.levelType = NO_LEVEL_TYPE;
 
         // Passing the saved scroll offset lets the levels list reopen at the same position.
-        int finalPosition = this.scrollPosition;
         Fragment lv = new LevelsFragment2();
         Bundle args3 = new Bundle();
-        args3.putInt("SCROLL", finalPosition);
+        args3.putInt("SCROLL", this.scrollPosition);
         lv.setArguments(args3);
         fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, lv).commitAllowingStateLoss();
     }
@@ -370,18 +369,18 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
     private void showStats(int destination){
         this.currentScreen = destination;
         this.selectedLevel = 0;
-        this.levelType = 0;
+        this.levelType = NO_LEVEL_TYPE;
         Fragment st = new StatsFragment();
         fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, st).commitAllowingStateLoss();
     }
 
     // S Settings
-    public final void showMainMenu(){
+    public final void showSettings(){
         this.currentScreen = 6;
         this.selectedLevel = null;
-        this.levelType = 0;
-        Fragment frMainMenu = new SettingsFragment();
-        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frMainMenu).commitAllowingStateLoss();
+        this.levelType = NO_LEVEL_TYPE;
+        Fragment frSettings = new SettingsFragment();
+        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frSettings).commitAllowingStateLoss();
     }
 
     public final void resumeAfterAd(){
