@@ -1,6 +1,6 @@
 package typefaces;
 
-/** Stand-in for androidx.core's font-load callback holder under the shrunk build's name (not the app's piece shape, which is app.drawing.FontCallbackHolder); only the field app/runner/SwitchRunnable kind 0 reads. */
+/** Stand-in for androidx.core's font-load callback holder under the shrunk build's name (not the app's piece shape, which is app.drawing.PieceShape); only the field app/runner/SwitchRunnable kind 0 reads. */
 public class FontCallbackHolder {
     public Object listener;
 }

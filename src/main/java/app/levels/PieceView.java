@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.drawing.FontCallbackHolder;
+import app.drawing.PieceShape;
 import model.BorderData;
 import model.PieceData;
 import app.model.PieceSnapshot;
@@ -37,7 +37,7 @@ public final class PieceView extends AppCompatImageView {
         public float[] cornerPoints;
 
         //Drawing
-        public FontCallbackHolder pathFactory;
+        public PieceShape pathFactory;
         public PaintSet paintSet;
 
         public float deltaX = 0F;

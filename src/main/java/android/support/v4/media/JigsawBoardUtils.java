@@ -48,7 +48,7 @@ import app.runner.SwitchRunnable;
 
 import app.paint.PaintSet;
 
-import app.drawing.FontCallbackHolder;
+import app.drawing.PieceShape;
 import typefaces.FontProvider;
 import typefaces.FontProviderFactory;
 
@@ -228,7 +228,7 @@ public abstract class JigsawBoardUtils {
                     pieceBounds.marginY = marginYF * pieceScale;
                     Random random = new Random();
                     // Indexed row * columns + column, the same as the piece index.
-                    FontCallbackHolder[] shapes = new FontCallbackHolder[rows * columns];
+                    PieceShape[] shapes = new PieceShape[rows * columns];
                     ArrayList pieces = gameFragment.pieces;
                     // A tab is 0.75 of the smaller margin, so it stays inside the margin area.
                     int tabSize = (int) Math.min(marginXF * 0.75F, marginYF * 0.75F);
@@ -330,7 +330,7 @@ public abstract class JigsawBoardUtils {
                                 BorderType type = edges[0].polarity == negative ? negative : positive;
                                 edges[2] = new EdgeShape(edgeId + 2, random, 3, type, pieceWidthF, tabSize);
                             }
-                            FontCallbackHolder shape = shapes[index] = new FontCallbackHolder(edges);
+                            PieceShape shape = shapes[index] = new PieceShape(edges);
                             Path path = new Path();
                             EdgeShape[] shapeEdges = (EdgeShape[]) shape.edges;
                             PointF start = shapeEdges[0].points[0];
@@ -418,11 +418,11 @@ public abstract class JigsawBoardUtils {
                                 }
                             }
                             path.close();
-                            FontCallbackHolder currentShape = shapes[index];
+                            PieceShape currentShape = shapes[index];
                             Path outline = new Path();
                             EdgeShape[] currentEdges = (EdgeShape[]) currentShape.edges;
-                            FontCallbackHolder.appendEdge(currentEdges[3], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
-                            FontCallbackHolder.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
+                            PieceShape.appendEdge(currentEdges[3], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
+                            PieceShape.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
                             int[] edgeIds = new int[4];
                             EdgeShape topEdge = edges[0];
                             edgeIds[0] = topEdge.kind;
@@ -433,7 +433,7 @@ public abstract class JigsawBoardUtils {
                             EdgeShape leftEdge = edges[3];
                             edgeIds[3] = leftEdge.kind;
                             BorderType[] edgeTypes = {topEdge.polarity, rightEdge.polarity, bottomEdge.polarity, leftEdge.polarity};
-                            FontCallbackHolder pieceShape = shapes[index];
+                            PieceShape pieceShape = shapes[index];
                             // mask the image with the piece outline
                             Paint maskPaint = new Paint();
                             maskPaint.setColor(-16777216);

@@ -10,10 +10,10 @@ import app.levels.EdgeShape;
  * The outline of one piece: its four edge shapes in the order top, right, bottom, left. All
  * coordinates are in the piece bitmap, whose cell of w x h sits inside margins mx and my.
  */
-public final class FontCallbackHolder {
-    public final Object edges;
+public final class PieceShape {
+    public final EdgeShape[] edges;
 
-    public FontCallbackHolder(EdgeShape[] edges) {
+    public PieceShape(EdgeShape[] edges) {
         this.edges = edges;
     }
 
@@ -60,12 +60,11 @@ public final class FontCallbackHolder {
      * that side without a shadow.
      */
     public Path[] createPaths(float dx, float dy, float w, float h, float mx, float my) {
-        EdgeShape[] shapes = (EdgeShape[]) edges;
-        Path[] paths = new Path[shapes.length];
-        for (int i = 0; i < shapes.length; i++) {
+        Path[] paths = new Path[edges.length];
+        for (int i = 0; i < edges.length; i++) {
             paths[i] = new Path();
             paths[i].moveTo(w / 2F + mx + dx, h / 2F + my + dy);
-            appendEdge(shapes[i], paths[i], (int) w, (int) h, mx, my, dx, dy, false, true);
+            appendEdge(edges[i], paths[i], (int) w, (int) h, mx, my, dx, dy, false, true);
         }
         return paths;
     }
