@@ -8,14 +8,14 @@ package model;
 public final class LevelRecord {
     public final int level;
     public final int size;
-    public final boolean flag;
+    public final boolean rotation;
     public final int state;
     public final int sortOrder;
 
-    public LevelRecord(int level, int size, boolean flag, int state) {
+    public LevelRecord(int level, int size, boolean rotation, int state) {
         this.level = level;
         this.size = size;
-        this.flag = flag;
+        this.rotation = rotation;
         this.state = state;
         this.sortOrder = level;
     }

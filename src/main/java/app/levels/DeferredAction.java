@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.config.RemoteConfig;
-import ui.RatingRunnable;
+import ui.LevelsUiRunnable;
 
 import java.lang.ref.Reference;
 
@@ -58,7 +58,7 @@ public final class DeferredAction implements Runnable {
                             if (notRanked && reachedLevel) {
                                 // Both outcomes are posted to the activity's UI thread rather than
                                 // run here.
-                                activity.runOnUiThread(new RatingRunnable(fragment, 6, fb));
+                                activity.runOnUiThread(new LevelsUiRunnable(fragment, 6, fb));
                                 return;
                             } else {
                                 activity.runOnUiThread(new DeferredAction(fragment, 2));

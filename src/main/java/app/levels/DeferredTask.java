@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 
 import logging.ErrorLogger;
-import ui.RatingRunnable;
+import ui.LevelsUiRunnable;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class DeferredTask implements Runnable {
                         }
                         if (task == null) {
                             final LevelSections treeMap = new LevelSections(jsonLevels, ctx.getApplicationContext(), token);
-                            task = new RatingRunnable(target, 7, treeMap);
+                            task = new LevelsUiRunnable(target, 7, treeMap);
                         }
                         // Exactly one task is posted to the UI thread on every path that gets past
                         // the guards.

@@ -195,7 +195,7 @@ public class LevelsFragment extends androidx.fragment.app.r_2 implements LevelsC
             // first picks a size in the dialog.
             if (state == 3) {
                this.setLoadingState(true);
-               ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
+               ((BaseActivity) context).showGame(selectedLevel, level.size, level.rotation, 1);
             } else if (state == 2) {
                androidx.fragment.app.FragmentActivity activity = this.N();
                androidx.activity.result.b_2 resetAction = new androidx.activity.result.b_2(this, weakRef, level, 28);

@@ -19,12 +19,12 @@ import app.levels.SortableItem;
  * Levels-screen work posted to the UI thread, chosen by kind: 6 shows the rank button and lets it
  * open the rating dialog; 7 shows freshly loaded level sections.
  */
-public final class RatingRunnable implements Runnable {
+public final class LevelsUiRunnable implements Runnable {
     public final Object target;
     public final int kind;
     public final Object payload;
 
-    public RatingRunnable(Object target, int kind, Object payload) {
+    public LevelsUiRunnable(Object target, int kind, Object payload) {
         this.target = target;
         this.kind = kind;
         this.payload = payload;
