@@ -10,7 +10,7 @@ import com.welnora.jigsaw.R;
 
 import app.callbacks.LevelsCallback;
 import app.download.ApackDownloader;
-import app.download.ShowDialogTask;
+import app.download.DownloadFinishedTask;
 
 /**
  * Pack-download steps run on the UI thread, chosen by kind: 9 shows the download progress of a
@@ -47,7 +47,7 @@ public final class t0_2 implements Runnable {
                 return;
             }
             default: {
-                LevelsCallback callback = (LevelsCallback) ((ShowDialogTask) target).downloader.callbackRef.get();
+                LevelsCallback callback = (LevelsCallback) ((DownloadFinishedTask) target).downloader.callbackRef.get();
                 if (callback != null && (!(callback instanceof Fragment) || ((Fragment) callback).isAdded())) {
                     callback.reloadLevels();
                 }

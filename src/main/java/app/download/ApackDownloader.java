@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -136,7 +137,7 @@ public final class ApackDownloader {
         // The flag makes this background task run only on the first lookup through this manager.
         if (!manager.l)
         {
-            ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 0));
+            ((Executor) manager.h.zza()).execute(new a2_2(manager, 0));
             manager.l = true;
         }
 
@@ -179,9 +180,8 @@ public final class ApackDownloader {
             Bundle metaData = null;
             try
             {
-                // 128 is PackageManager.GET_META_DATA, which metaData needs in order to be filled
-                // in.
-                final ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(packageName, 128);
+                // Without GET_META_DATA, metaData stays null.
+                final ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null)
                 {
                     metaData = applicationInfo.metaData;
@@ -214,7 +214,7 @@ public final class ApackDownloader {
             }
 
             // PackageInfo.splitNames exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 String[] splitNames;
                 try
@@ -285,7 +285,7 @@ public final class ApackDownloader {
 
         ViewUtils.showToastResource(
                 R.string.dlmlv_icon_message,
-                0,
+                Toast.LENGTH_SHORT,
                 dialog.getContext().getApplicationContext()
         );
 
@@ -296,7 +296,7 @@ public final class ApackDownloader {
         dialog.show();
 
         final com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) this.packManager;
-        final n.b_2 task = ((f2_2) ((g5.k_2) manager.b).zza()).e(packs, new n1_2(manager), manager.a.p());
+        final n.b_2 task = ((f2_2) manager.b.zza()).e(packs, new n1_2(manager), manager.a.p());
 
         task.c(
                 new DownloadCallback(
@@ -312,7 +312,7 @@ public final class ApackDownloader {
         );
         final s mainExecutor = j5.d_2.a;
 
-        ((d4.r_2) task.s).b(new j5.e_2((Executor) mainExecutor, (j5.b_2) failureCallback));
+        task.s.b(new j5.e_2(mainExecutor, failureCallback));
         task.m();
     }
 
@@ -338,7 +338,7 @@ public final class ApackDownloader {
 
                 if (!hadListeners)
                 {
-                    ((Executor) ((g5.k_2) manager.h).zza()).execute(new a2_2(manager, 1));
+                    ((Executor) manager.h.zza()).execute(new a2_2(manager, 1));
                 }
             }
         }
@@ -399,7 +399,7 @@ public final class ApackDownloader {
         }
         else
         {
-            ((f2_2) ((g5.k_2) manager.b).zza()).a(alreadyPresent, toDownload, versions);
+            ((f2_2) manager.b.zza()).a(alreadyPresent, toDownload, versions);
         }
     }
 

@@ -3,6 +3,7 @@ package app.download;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.levels.GameRepository;
 import app.util.ViewUtils;
@@ -28,9 +29,9 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
     public final ApackDownloader downloader;
     public final WeakReference dialogRef;
 
-    public DownloadCallback(ApackDownloader downloader, WeakReference dialog) {
+    public DownloadCallback(ApackDownloader downloader, WeakReference dialogRef) {
         this.downloader = downloader;
-        this.dialogRef = dialog;
+        this.dialogRef = dialogRef;
     }
 
 
@@ -55,7 +56,7 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
         if (contextRef != null) {
             Context context = (Context)contextRef.get();
             if (context != null) {
-                ViewUtils.showToastText(1, context, error.getMessage());
+                ViewUtils.showToastText(Toast.LENGTH_LONG, context, error.getMessage());
                 GameRepository.getInstance(context);
                 GameRepository.setPrefBoolean(context, "pack_canceled", true);
             }
@@ -65,8 +66,6 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
 
     @Override
     public void b(n.b_2 task) {
-        ApackDownloader packCallback = this.downloader;
-
         try {
             // Walks every pack. Code -10 stops at once, status 7 re-attaches and returns, and any
             // status other than 4 queues the pack for fetching.
@@ -78,13 +77,13 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 if (!iterator.hasNext()) {
                     // Reached only after every entry passed. Queued packs are requested; if none
                     // were queued, every pack had status 4 and an error toast is shown.
-                    ApackDownloader targetDownloader = (ApackDownloader)packCallback.selfRef.get();
+                    ApackDownloader targetDownloader = (ApackDownloader)downloader.selfRef.get();
                     if (packsToFetch.size() > 0) {
                         targetDownloader.requestPacks(packsToFetch);
                         return;
                     }
 
-                    ViewUtils.showToastResource(R.string.error_downloading_pack, 1, (Context)packCallback.contextRef.get());
+                    ViewUtils.showToastResource(R.string.error_downloading_pack, Toast.LENGTH_LONG, (Context)downloader.contextRef.get());
                     break;
                 }
 
@@ -93,20 +92,20 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 int status = packState.b;
                 // Checked before status, so a storage error wins over any status value.
                 if (packState.c == -10) {
-                    ViewUtils.showToastResource(R.string.error_storage_error, 1, (Context)packCallback.contextRef.get());
+                    ViewUtils.showToastResource(R.string.error_storage_error, Toast.LENGTH_LONG, (Context)downloader.contextRef.get());
                     break;
                 }
 
                 if (status == 7) {
-                    ViewUtils.showToastResource(R.string.error_online_connection, 1, (Context)packCallback.contextRef.get());
-                    packCallback.attach((Activity)packCallback.activityRef.get(), null, true);
+                    ViewUtils.showToastResource(R.string.error_online_connection, Toast.LENGTH_LONG, (Context)downloader.contextRef.get());
+                    downloader.attach((Activity)downloader.activityRef.get(), null, true);
                     return;
                 }
 
                 if (status != 4) {
-                    Log.d("SARAZA", "setUpDownloader: getKey " + ((String)entry.getKey()));
+                    Log.d("SARAZA", "setUpDownloader: getKey " + entry.getKey());
                     Log.d("SARAZA", "setUpDownloader: name " + packState.a);
-                    packsToFetch.add((String)entry.getKey());
+                    packsToFetch.add(entry.getKey());
                 }
             }
 
@@ -127,11 +126,11 @@ public final class DownloadCallback implements j5.a_2, j5.b_2 {
                 }
             }
 
-            Reference contextRef = packCallback.contextRef;
+            Reference contextRef = downloader.contextRef;
             if (contextRef != null) {
                 Context context = (Context)contextRef.get();
                 if (context != null) {
-                    ViewUtils.showToastText(1, context, error.getMessage());
+                    ViewUtils.showToastText(Toast.LENGTH_LONG, context, error.getMessage());
                     Log.e("SARAZA", "setUpDownloader: " + error.getMessage());
                     GameRepository.getInstance(context);
                     GameRepository.setPrefBoolean(context, "pack_canceled", true);

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.levels.GameRepository;
 import app.util.ViewUtils;
@@ -29,7 +30,7 @@ public final class FallbackDownloadCallback implements j5.a_2, j5.b_2 {
         d5.c_2.d(error);
         // The failure is recorded before the dialog is closed.
         Context context = (Context)downloader.contextRef.get();
-        ViewUtils.showToastText(1, context, error.getMessage());
+        ViewUtils.showToastText(Toast.LENGTH_LONG, context, error.getMessage());
         GameRepository.getInstance(context);
         GameRepository.setPrefBoolean(context, "pack_canceled", true);
 

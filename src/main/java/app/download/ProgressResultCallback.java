@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
@@ -9,21 +10,21 @@ import app.util.ViewUtils;
 import f.k_2;
 
 /**
- * Acts on an integer result from the task; the error messages carry code as a suffix.
+ * Acts on an integer result from the task; the error messages carry errorMessage as a suffix.
  */
 public final class ProgressResultCallback implements j5.a_2 {
     public final int mode;
     public final ApackDownloader downloader;
     public final ContentLoadingProgressBar progressBar;
     public final k_2 dialog;
-    public final String code;
+    public final String errorMessage;
 
-    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, k_2 dialog, String code, int mode) {
+    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, k_2 dialog, String errorMessage, int mode) {
         this.mode = mode;
         this.downloader = downloader;
         this.progressBar = progressBar;
         this.dialog = dialog;
-        this.code = code;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                 switch(status) {
                     case 0:
                         context = (Context)downloader.contextRef.get();
-                        // The message is a prefix plus code: with code "abc", result 0 shows
+                        // The message is a prefix plus errorMessage: with errorMessage "abc", result 0 shows
                         // "102abc" and an unlisted result shows "101abc".
                         message = new StringBuilder("102");
                         break;
@@ -59,7 +60,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                         break;
                 }
 
-                ViewUtils.showToastText(1, context, message.append(code).toString());
+                ViewUtils.showToastText(Toast.LENGTH_LONG, context, message.append(errorMessage).toString());
                 break;
             default:
                 status = (Integer)task.g();
@@ -82,7 +83,7 @@ public final class ProgressResultCallback implements j5.a_2 {
                         break;
                 }
 
-                ViewUtils.showToastText(1, context, message.append(code).toString());
+                ViewUtils.showToastText(Toast.LENGTH_LONG, context, message.append(errorMessage).toString());
                 break;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import app.levels.GameRepository;
 import app.util.ViewUtils;
@@ -29,8 +30,8 @@ public final class StatusListener implements d5.d_2 {
         this.downloader = downloader;
     }
 
+    @Override
     public void a(zzbn packState) {
-        ApackDownloader packCallback = this.downloader;
         int status = packState.b;
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
@@ -40,28 +41,28 @@ public final class StatusListener implements d5.d_2 {
             case 2: {
                 // UI work is posted with runOnUiThread; nothing happens if the activity has been
                 // reclaimed.
-                SoftReference activityRef = packCallback.activityRef;
+                SoftReference activityRef = downloader.activityRef;
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new t0_2(packCallback, 9, packState));
+                        activity.runOnUiThread(new t0_2(downloader, 9, packState));
                     }
                 }
                 return;
             }
             case 3: {
-                SoftReference activityRef = packCallback.activityRef;
+                SoftReference activityRef = downloader.activityRef;
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new androidx.activity.b_2(12, packCallback));
+                        activity.runOnUiThread(new androidx.activity.b_2(12, downloader));
                     }
                 }
                 return;
             }
             case 4: {
-                if (packCallback.contextRef.get() != null) {
-                    Context context = (Context)packCallback.contextRef.get();
+                if (downloader.contextRef.get() != null) {
+                    Context context = (Context)downloader.contextRef.get();
                     if (context != null) {
                         GameRepository.getInstance(context);
                         // Raises levelDevice by 100, capped at 754; 700 becomes 754. It is stored
@@ -72,23 +73,23 @@ public final class StatusListener implements d5.d_2 {
                     }
                 }
 
-                ShowDialogTask showDialogTask = new ShowDialogTask(packCallback);
+                DownloadFinishedTask finishedTask = new DownloadFinishedTask(downloader);
                 // Posted to the main thread, so no timer thread is left behind.
-                new Handler(Looper.getMainLooper()).postDelayed(showDialogTask, 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(finishedTask, 500L);
                 return;
             }
             // Statuses 5 and 6 break to the shared dismiss below the switch; 5 also shows the
             // download error.
             case 5: {
-                Reference contextRef = packCallback.contextRef;
+                Reference contextRef = downloader.contextRef;
                 if (contextRef != null) {
                     Context context = (Context)contextRef.get();
                     if (context != null) {
-                        ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
+                        ViewUtils.showToastResource(R.string.error_downloading_pack, Toast.LENGTH_LONG, context);
                     }
                 }
 
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
@@ -99,7 +100,7 @@ public final class StatusListener implements d5.d_2 {
                 break;
             }
             case 6: {
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
@@ -112,18 +113,18 @@ public final class StatusListener implements d5.d_2 {
             // Status 7 dismisses first, then says it waits for Wi-Fi, and returns without reaching
             // the shared dismiss.
             case 7: {
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
 
-                k_2 storageDialog = (k_2)dialogRef.get();
-                if (storageDialog == null) {
+                k_2 openDialog = (k_2)dialogRef.get();
+                if (openDialog == null) {
                     return;
                 }
 
-                storageDialog.dismiss();
-                Reference contextRef = packCallback.contextRef;
+                openDialog.dismiss();
+                Reference contextRef = downloader.contextRef;
                 if (contextRef == null) {
                     return;
                 }
@@ -133,7 +134,7 @@ public final class StatusListener implements d5.d_2 {
                     return;
                 }
 
-                ViewUtils.showToastResource(R.string.error_online_connection, 1, context);
+                ViewUtils.showToastResource(R.string.error_online_connection, Toast.LENGTH_LONG, context);
                 return;
             }
             // Any other status, including 1, is ignored.
@@ -144,16 +145,16 @@ public final class StatusListener implements d5.d_2 {
             // Reached only from statuses 5 and 6 with a live dialog.
             dialog.dismiss();
         } else {
-            Reference dialogRef = packCallback.dialogRef;
+            Reference dialogRef = downloader.dialogRef;
             if (dialogRef != null) {
                 k_2 dialog = (k_2)dialogRef.get();
                 if (dialog != null) {
                     dialog.dismiss();
-                    Reference contextRef = packCallback.contextRef;
+                    Reference contextRef = downloader.contextRef;
                     if (contextRef != null) {
                         Context context = (Context)contextRef.get();
                         if (context != null) {
-                            ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
+                            ViewUtils.showToastResource(R.string.error_downloading_pack, Toast.LENGTH_LONG, context);
                         }
                     }
                 }

@@ -13,10 +13,10 @@ import java.util.TimerTask;
  * Run on the main thread after a delay: dismisses the dialog, then posts further work to the
  * activity's UI thread.
  */
-public final class ShowDialogTask extends TimerTask {
+public final class DownloadFinishedTask extends TimerTask {
     public final ApackDownloader downloader;
 
-    public ShowDialogTask(ApackDownloader downloader) {
+    public DownloadFinishedTask(ApackDownloader downloader) {
         this.downloader = downloader;
     }
 
