@@ -23,8 +23,7 @@ public final class AllTasksCounter implements OnSuccessListener, OnCanceledListe
 
     @Override
     public final void onSuccess(Object obj) {
-        Object obj2 = this.lock;
-        synchronized (obj2) {
+        synchronized (lock) {
             this.successCount++;
             checkCompletion();
         }
@@ -32,8 +31,7 @@ public final class AllTasksCounter implements OnSuccessListener, OnCanceledListe
 
     @Override
     public final void onCanceled() {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             this.cancelCount++;
             this.hasCancelled = true;
             checkCompletion();
@@ -42,8 +40,7 @@ public final class AllTasksCounter implements OnSuccessListener, OnCanceledListe
 
     @Override
     public final void onFailure(Exception e) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             this.failureCount++;
             this.exception = e;
             checkCompletion();

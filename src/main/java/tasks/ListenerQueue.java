@@ -24,8 +24,7 @@ public final class ListenerQueue {
     }
 
     public final void add(OnCompleteListener onCompleteListener) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             if (this.listeners == null) {
                 this.listeners = new ArrayDeque<>();
             }
@@ -34,8 +33,7 @@ public final class ListenerQueue {
     }
 
     public final void add(PlayListenerEntry e) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             if (this.listeners == null) {
                 this.listeners = new ArrayDeque<>();
             }
@@ -45,8 +43,7 @@ public final class ListenerQueue {
 
     // Drains the queue outside the lock; only one caller drains at a time.
     public final void flushOnComplete(Task task) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             // Returns at once if nothing was added or another thread is already draining; that
             // drainer polls until empty, so entries added meanwhile still run.
             if (this.listeners == null || this.running) {
@@ -56,7 +53,7 @@ public final class ListenerQueue {
         }
         while (true) {
             OnCompleteListener onCompleteListener;
-            synchronized (obj) {
+            synchronized (lock) {
                 onCompleteListener = (OnCompleteListener) this.listeners.poll();
                 if (onCompleteListener == null) {
                     this.running = false;
@@ -73,8 +70,7 @@ public final class ListenerQueue {
      * hold only one kind or the cast fails.
      */
     public final void flushOnComplete(PlayTask playTask) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             if (this.listeners == null || this.running) {
                 return;
             }
@@ -82,7 +78,7 @@ public final class ListenerQueue {
         }
         while (true) {
             PlayQueuedListener queued;
-            synchronized (obj) {
+            synchronized (lock) {
                 queued = (PlayQueuedListener) this.listeners.poll();
                 if (queued == null) {
                     this.running = false;

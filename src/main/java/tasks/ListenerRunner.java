@@ -60,9 +60,8 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
                 if (!((TaskImpl) task).cancelled) {
                     return;
                 }
-                Object obj = this.lock;
                 // A listener that is null when read under lock means nothing is posted.
-                synchronized (obj) {
+                synchronized (lock) {
                     if (this.listener == null) {
                         return;
                     }
@@ -106,8 +105,7 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
     private final void runIfSuccessful(Task task) {
         // Success listeners skip failed and cancelled tasks.
         if (task.isSuccessful()) {
-            Object obj = this.lock;
-            synchronized (obj) {
+            synchronized (lock) {
                 if (this.listener == null) {
                     return;
                 }
@@ -121,8 +119,7 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
         if (task.isSuccessful() || ((TaskImpl) task).cancelled) {
             return;
         }
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             if (this.listener == null) {
                 return;
             }
@@ -134,8 +131,7 @@ public final class ListenerRunner implements OnCompleteListener, OnSuccessListen
      * Runs for every outcome.
      */
     private final void runOnComplete(Task task) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (lock) {
             if (this.listener == null) {
                 return;
             }

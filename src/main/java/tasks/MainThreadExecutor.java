@@ -16,12 +16,12 @@ public final class MainThreadExecutor implements Executor {
     public final int kind;
     public final Handler handler;
 
-    public MainThreadExecutor(int i) {
-        this.kind = i;
+    public MainThreadExecutor(int kind) {
+        this.kind = kind;
 
         // kind 1 uses a plain Handler and any other kind uses MainHandler; execute posts the same
         // way for both.
-        if (i != 1) {
+        if (kind != 1) {
             handler = new MainHandler(Looper.getMainLooper());
         } else {
             handler = new Handler(Looper.getMainLooper());

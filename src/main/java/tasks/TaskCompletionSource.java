@@ -14,7 +14,6 @@ public final class TaskCompletionSource {
 
     // Completes the task with a result unless it is already complete.
     public final void trySetResult(Object o1) {
-        TaskImpl task = this.task;
         synchronized (task.lock) {
             if (task.completed) {
                 return;
@@ -28,7 +27,6 @@ public final class TaskCompletionSource {
 
     // Completes the task with an exception unless it is already complete.
     public final void setException(Exception e) {
-        TaskImpl task = this.task;
         // Checked before locking, so a null exception leaves the task untouched.
         if (e == null) {
             throw new NullPointerException("Exception must not be null");

@@ -11,8 +11,8 @@ public final class TaskForwarder implements OnCompleteListener, OnSuccessListene
     public final Continuation continuation;
     public final TaskImpl task;
 
-    public TaskForwarder(Executor executor, Continuation continuation, TaskImpl task, int i) {
-        this.kind = i;
+    public TaskForwarder(Executor executor, Continuation continuation, TaskImpl task, int kind) {
+        this.kind = kind;
         this.executor = executor;
         this.continuation = continuation;
         this.task = task;

@@ -80,14 +80,14 @@ public final class TaskRunnable implements Runnable {
      * The two constructors differ only in argument order; match the order the caller uses for each
      * kind.
      */
-    public TaskRunnable(Object payload, int i2, Object target) {
-        this.kind = i2;
+    public TaskRunnable(Object payload, int kind, Object target) {
+        this.kind = kind;
         this.payload = payload;
         this.target = target;
     }
 
-    public TaskRunnable(Object target, Object payload, int i2) {
-        this.kind = i2;
+    public TaskRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
@@ -234,16 +234,16 @@ public final class TaskRunnable implements Runnable {
         // Listeners are notified over a copy of the set, so changes made during a callback do not
         // disturb iteration. Every registered listener must be a StateUpdateHandler.
         case 4: {
-            ListenerRegistry cool = (PackManager) this.target;
-            zzbn task = (zzbn) this.payload;
-            synchronized (cool) {
-                Set snapshot = new HashSet<>(cool.listeners);
-                Iterator estatusIterator = snapshot.iterator();
+            ListenerRegistry registry = (PackManager) this.target;
+            zzbn state = (zzbn) this.payload;
+            synchronized (registry) {
+                Set snapshot = new HashSet<>(registry.listeners);
+                Iterator iterator = snapshot.iterator();
                 PackStateListener listener;
-                while (estatusIterator.hasNext()) {
-                    listener = (PackStateListener) estatusIterator.next();
+                while (iterator.hasNext()) {
+                    listener = (PackStateListener) iterator.next();
                     StateUpdateHandler handler = (StateUpdateHandler) listener;
-                    handler.onStateUpdate(task);
+                    handler.onStateUpdate(state);
                 }
             }
             break;
@@ -265,68 +265,68 @@ public final class TaskRunnable implements Runnable {
         }
         case 7: {
             VerifyTaskRunner verifyRunner = (VerifyTaskRunner) this.target;
-            VerifyTask extractionTask = (VerifyTask) this.payload;
-            String packsDir = extractionTask.packsDir;
-            long filesTotalSize = extractionTask.filesTotalSize;
+            VerifyTask verifyTask = (VerifyTask) this.payload;
+            String packsDir = verifyTask.packsDir;
+            long filesTotalSize = verifyTask.filesTotalSize;
             // The callback receives the source, then the total size, then the directory.
-            verifyRunner.callback.onTask(extractionTask.source, filesTotalSize, packsDir);
+            verifyRunner.callback.onTask(verifyTask.source, filesTotalSize, packsDir);
             break;
         }
         case 8: {
             CompletionTaskRunner completionRunner = (CompletionTaskRunner) this.target;
-            CompletionTask patchTask = (CompletionTask) this.payload;
-            String packsDir2 = patchTask.packsDir;
-            long filesTotalSize2 = patchTask.filesTotalSize;
-            completionRunner.callback.onTask(patchTask.source, filesTotalSize2, packsDir2);
+            CompletionTask completionTask = (CompletionTask) this.payload;
+            String packsDir = completionTask.packsDir;
+            long filesTotalSize = completionTask.filesTotalSize;
+            completionRunner.callback.onTask(completionTask.source, filesTotalSize, packsDir);
             break;
         }
         case 9: {
             // Play listener entries: the listener is read and invoked under the entry's lock, and
             // a null listener is skipped.
             synchronized (((PlayListenerEntry) this.payload).lock) {
-                Object d = ((PlayListenerEntry) this.payload).listener;
-                if (d != null) {
-                    ((PlayCompleteListener) d).onComplete((PlayTask) this.target);
+                Object listener = ((PlayListenerEntry) this.payload).listener;
+                if (listener != null) {
+                    ((PlayCompleteListener) listener).onComplete((PlayTask) this.target);
                 }
             }
             break;
         }
         case 10: {
             synchronized (((PlayListenerEntry) this.payload).lock) {
-                Object d2 = ((PlayListenerEntry) this.payload).listener;
-                if (d2 != null) {
-                    ((PlayFailureListener) d2).onFailure(((PlayTask) this.target).getException());
+                Object listener = ((PlayListenerEntry) this.payload).listener;
+                if (listener != null) {
+                    ((PlayFailureListener) listener).onFailure(((PlayTask) this.target).getException());
                 }
             }
             break;
         }
         case 11: {
             synchronized (((PlayListenerEntry) this.payload).lock) {
-                Object d3 = ((PlayListenerEntry) this.payload).listener;
-                if (d3 != null) {
-                    ((PlaySuccessListener) d3).onSuccess(((PlayTask) this.target).getResult());
+                Object listener = ((PlayListenerEntry) this.payload).listener;
+                if (listener != null) {
+                    ((PlaySuccessListener) listener).onSuccess(((PlayTask) this.target).getResult());
                 }
                 break;
             }
         }
         case 12: {
-            LayoutReadyListener mainGameScene = (LayoutReadyListener) this.payload;
-            GameFragment tmp = (GameFragment) mainGameScene.boardRef.get();
+            LayoutReadyListener layoutListener = (LayoutReadyListener) this.payload;
+            GameFragment fragment = (GameFragment) layoutListener.boardRef.get();
 
-            // Restores only if the referenced scene still exists, the scene is neither released
+            // Restores only if the referenced fragment still exists, the board is neither released
             // nor detached, and the activity is not finishing.
-            if (tmp != null) {
-                GameFragment scene = mainGameScene.board;
-                if (!scene.released) {
-                    boolean detached = scene.B;
-                    if (!detached && !detached) {
-                        Activity activity = tmp.requireActivity();
+            if (fragment != null) {
+                GameFragment board = layoutListener.board;
+                if (!board.released) {
+                    boolean detached = board.B;
+                    if (!detached) {
+                        Activity activity = fragment.requireActivity();
                         if (!activity.isFinishing()) {
                             Throwable error;
                             try {
-                                android.support.v4.media.JigsawBoardUtils.buildBoard(tmp, tmp.viewModel);
-                                android.support.v4.media.JigsawBoardUtils.linkPieces(tmp, tmp.pieces);
-                                android.support.v4.media.JigsawBoardUtils.arrangePieces(tmp);
+                                android.support.v4.media.JigsawBoardUtils.buildBoard(fragment, fragment.viewModel);
+                                android.support.v4.media.JigsawBoardUtils.linkPieces(fragment, fragment.pieces);
+                                android.support.v4.media.JigsawBoardUtils.arrangePieces(fragment);
                                 return;
                             } catch (OutOfMemoryError e) {
                                 error = e;
@@ -341,10 +341,10 @@ public final class TaskRunnable implements Runnable {
                             } catch (Exception e) {
                                 error = e;
                                 // The retry callback receives this runnable.
-                                RetryCallback object = new RetryCallback(this);
+                                RetryCallback retry = new RetryCallback(this);
                                 Log.w("ErrorsController ", "restoringLevelErrorMessage");
                                 if (!activity.isFinishing()) {
-                                    activity.runOnUiThread(new ActivityRunnable(activity, object, 0));
+                                    activity.runOnUiThread(new ActivityRunnable(activity, retry, 0));
                                 }
                             }
                             error.printStackTrace();
@@ -356,29 +356,29 @@ public final class TaskRunnable implements Runnable {
         }
         // Loads an interstitial ad, then either shows it or resumes the activity.
         default: {
-            BaseActivity activity1 = (BaseActivity) (Activity) this.target;
-            GameFragment requestAdAfterPreloadingCheck = (GameFragment) this.payload;
-            int adFrequency = requestAdAfterPreloadingCheck.levelType;
-            AdHelper.loadInterstitialAd(activity1, adFrequency);
-            long levelId = requestAdAfterPreloadingCheck.startTimeMillis;
-            WeakReference weakReference = new WeakReference<>(activity1);
+            BaseActivity activity = (BaseActivity) this.target;
+            GameFragment fragment = (GameFragment) this.payload;
+            int levelType = fragment.levelType;
+            AdHelper.loadInterstitialAd(activity, levelType);
+            long startTimeMillis = fragment.startTimeMillis;
+            WeakReference activityRef = new WeakReference<>(activity);
             // An ad that has already been shown is dropped and loaded again.
-            boolean fullScreenAdNeedsToBeReloaded = activity1.adShowCount == 2;
+            boolean fullScreenAdNeedsToBeReloaded = activity.adShowCount == 2;
             if (fullScreenAdNeedsToBeReloaded) {
-                activity1.interstitialAd = null;
-                activity1.adShowCount = 1;
-                AdHelper.loadInterstitialAd(activity1, adFrequency);
+                activity.interstitialAd = null;
+                activity.adShowCount = 1;
+                AdHelper.loadInterstitialAd(activity, levelType);
             }
-            boolean adIsLoaded = activity1.interstitialAd != null;
+            boolean adIsLoaded = activity.interstitialAd != null;
             boolean shouldShowAd = adIsLoaded;
-            // Only with adFrequency 1 is the stored per-level frequency consulted; any other
-            // frequency shows whatever ad is loaded.
-            if (adIsLoaded && 1 == adFrequency) {
+            // Only with levelType 1 is the stored games-played count consulted; any other
+            // type shows whatever ad is loaded.
+            if (adIsLoaded && 1 == levelType) {
                 try {
-                    GameRepository repository = GameRepository.getInstance(activity1.getApplicationContext());
-                    Context appContext = activity1.getApplicationContext();
+                    GameRepository repository = GameRepository.getInstance(activity.getApplicationContext());
+                    Context appContext = activity.getApplicationContext();
 
-                    shouldShowAd = AdHelper.shouldShowAdBack(repository.getGamesPlayed(appContext), levelId);
+                    shouldShowAd = AdHelper.shouldShowAdBack(repository.getGamesPlayed(appContext), startTimeMillis);
                     if (!shouldShowAd) {
                         Log.d("SARAZA", "shouldShowAdBack: SHOULD SHOW INTERSTITIAL BACK : NO");
                     }
@@ -392,11 +392,11 @@ public final class TaskRunnable implements Runnable {
             }
             // Also reached when no ad is loaded.
             if (!shouldShowAd) {
-                activity1.resumeAfterAd();
+                activity.resumeAfterAd();
             } else {
                 // The dismiss callback holds the activity weakly so the ad does not keep it alive.
-                activity1.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(weakReference, 1));
-                activity1.interstitialAd.show(activity1);
+                activity.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(activityRef, 1));
+                activity.interstitialAd.show(activity);
             }
         }
         }
