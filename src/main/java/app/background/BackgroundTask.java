@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -95,9 +96,9 @@ public final class BackgroundTask implements Runnable {
     public final int kind;
     public final Object owner, input, key, payload;
 
-    public BackgroundTask(Object owner, Object input, Object key, Object payload, int ind)
+    public BackgroundTask(Object owner, Object input, Object key, Object payload, int kind)
     {
-        kind = ind;
+        this.kind = kind;
         this.owner = owner;
         this.input = input;
         this.key = key;
@@ -108,9 +109,9 @@ public final class BackgroundTask implements Runnable {
      * The fields are filled exactly as in the first constructor, with the arguments in a different
      * order. The extra int only selects this overload and is not stored.
      */
-    public BackgroundTask(Object input, Object key, Object payload, Object owner, int ind, int nullNum)
+    public BackgroundTask(Object input, Object key, Object payload, Object owner, int kind, int overload)
     {
-        kind = ind;
+        this.kind = kind;
         this.input = input;
         this.key = key;
         this.payload = payload;
@@ -120,13 +121,13 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 8: the key is always "_err", and str becomes the event name.
      */
-    public BackgroundTask(GestureHelper helper, String str, Bundle bun)
+    public BackgroundTask(GestureHelper helper, String str, Bundle bundle)
     {
         kind = 8;
         owner = helper;
         input = str;
         key = "_err";
-        payload = bun;
+        payload = bundle;
     }
 
     /**
@@ -141,12 +142,12 @@ public final class BackgroundTask implements Runnable {
         key = str;
     }
 
-    public BackgroundTask(AppPreferences h, AtomicReference a, String str, String litter) {
+    public BackgroundTask(AppPreferences preferences, AtomicReference result, String first, String second) {
         kind = 4;
-        owner = h;
-        input = a;
-        key = str;
-        payload = litter;
+        owner = preferences;
+        input = result;
+        key = first;
+        payload = second;
     }
 
     @Override
@@ -158,38 +159,38 @@ public final class BackgroundTask implements Runnable {
             {
                 // dismissing is true only while setExpanded(false) runs, so code reacting to that
                 // collapse can tell it came from here.
-                ActionMenu mC = (ActionMenu) input;
-                if (mC != null)
+                ActionMenu menu = (ActionMenu) input;
+                if (menu != null)
                 {
-                    GestureHelper m = (GestureHelper) owner;
-                    ((OverlayLayer) m.target).dismissing = true;
-                    mC.helper.setExpanded(false);
-                    ((OverlayLayer) m.target).dismissing = false;
+                    GestureHelper helper = (GestureHelper) owner;
+                    ((OverlayLayer) helper.target).dismissing = true;
+                    menu.helper.setExpanded(false);
+                    ((OverlayLayer) helper.target).dismissing = false;
                 }
 
-                MenuItem it = (MenuItem) key;
+                MenuItem item = (MenuItem) key;
                 // The item action runs only for an enabled item that has a submenu.
-                if (it.isEnabled() && it.hasSubMenu())
+                if (item.isEnabled() && item.hasSubMenu())
                 {
-                    BaseFragment f = (BaseFragment) payload;
-                    f.performItemAction(it, null, 4);
+                    BaseFragment fragment = (BaseFragment) payload;
+                    fragment.performItemAction(item, null, 4);
                 }
                 break;
             }
 
             case 1:
             {
-                FragmentTransitionImpl a = (FragmentTransitionImpl) input;
-                View v = (View) key;
-                Rect r = (Rect) payload;
+                FragmentTransitionImpl transition = (FragmentTransitionImpl) input;
+                View view = (View) key;
+                Rect bounds = (Rect) payload;
                 break;
             }
 
             case 2:
             {
-                Object A = payload;
-                Object B = key;
-                Object C = input;
+                Object pendingResult = payload;
+                Object context = key;
+                Object intent = input;
 
                 // finish() sits in finally so the PendingResult is always released, even if a
                 // component toggle throws. Without it the system would keep waiting on the
@@ -198,49 +199,52 @@ public final class BackgroundTask implements Runnable {
                 {
                     // A missing extra reads as false, so an intent without these keys disables all
                     // four proxies.
-                    boolean batteryNotLowProxyEnabled = ((Intent) C).getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean batteryChargingProxyEnabled = ((Intent) C).getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean storageNotLowProxyEnabled = ((Intent) C).getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean networkStateProxyEnabled = ((Intent) C).getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    boolean batteryNotLowProxyEnabled = ((Intent) intent).getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean batteryChargingProxyEnabled = ((Intent) intent).getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean storageNotLowProxyEnabled = ((Intent) intent).getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean networkStateProxyEnabled = ((Intent) intent).getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
 
                     Logger.get().debug(Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"),
                             String.format("Updating proxies: " + "BatteryNotLowProxy enabled (%s), " + "BatteryChargingProxy enabled (%s), " + "StorageNotLowProxy (%s), " + "NetworkStateProxy enabled (%s)", batteryNotLowProxyEnabled, batteryChargingProxyEnabled, storageNotLowProxyEnabled, networkStateProxyEnabled));
 
-                    // The proxies' outer class is not public, so they are named by string. State 1 enables,
-                    // 2 disables; flag 1 keeps the app running.
-                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy"), batteryNotLowProxyEnabled ? 1 : 2, 1);
-                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy"), batteryChargingProxyEnabled ? 1 : 2, 1);
-                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy"), storageNotLowProxyEnabled ? 1 : 2, 1);
-                    ((Context) B).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) B, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy"), networkStateProxyEnabled ? 1 : 2, 1);
+                    // The proxies' outer class is not public, so they are named by string.
+                    ((Context) context).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) context, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy"),
+                            batteryNotLowProxyEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    ((Context) context).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) context, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy"),
+                            batteryChargingProxyEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    ((Context) context).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) context, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy"),
+                            storageNotLowProxyEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    ((Context) context).getPackageManager().setComponentEnabledSetting(new ComponentName((Context) context, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy"),
+                            networkStateProxyEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
                 finally
                 {
-                    ((BroadcastReceiver.PendingResult) A).finish();
+                    ((BroadcastReceiver.PendingResult) pendingResult).finish();
                 }
                 break;
             }
 
             case 3:
             {
-                Object c = payload;
+                Object future = payload;
                 UUID uuid = (UUID) input;
                 String workSpecId = uuid.toString();
-                Logger k = Logger.get();
-                String str = WorkProgressUpdater.TAG;
-                k.debug(str, String.format("Updating progress for %s (%s)", uuid, (Data) key));
-                WorkProgressUpdater workManagerImpl = (WorkProgressUpdater) owner;
+                Logger logger = Logger.get();
+                String tag = WorkProgressUpdater.TAG;
+                logger.debug(tag, String.format("Updating progress for %s (%s)", uuid, (Data) key));
+                WorkProgressUpdater updater = (WorkProgressUpdater) owner;
                 // The lookup, the insert and the completion of the future share one transaction.
-                workManagerImpl.workDatabase.beginTransaction();
+                updater.workDatabase.beginTransaction();
                 try
                 {
-                    WorkSpec workSpecRecord = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
+                    WorkSpec workSpec = ((WorkProgressUpdater) owner).workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // This throw is caught below, so the caller sees it as the future's exception
                     // rather than as a crash.
-                    if (workSpecRecord == null)
+                    if (workSpec == null)
                     {
                         throw new IllegalStateException("Calls to setProgressAsync() must " + "complete before a ListenableWorker " + "signals completion of work by returning an " + "instance of Result.");
                     }
-                    else if (workSpecRecord.state == WorkInfo.State.RUNNING)
+                    else if (workSpec.state == WorkInfo.State.RUNNING)
                     {
                         WorkProgress progress = new WorkProgress(workSpecId, (Data) key);
                         ((WorkProgressUpdater) owner).workDatabase.workProgressDao().insert(progress);
@@ -249,9 +253,9 @@ public final class BackgroundTask implements Runnable {
                     {
                         // A worker that is not RUNNING gets a warning only. The future below still
                         // completes with null.
-                        k.warning(str, String.format("Ignoring setProgressAsync(...). " + "WorkSpec (%s) is not in a RUNNING state.", workSpecId));
+                        logger.warning(tag, String.format("Ignoring setProgressAsync(...). " + "WorkSpec (%s) is not in a RUNNING state.", workSpecId));
                     }
-                    ((SettableResult) c).set(null);
+                    ((SettableResult) future).set(null);
                     ((WorkProgressUpdater) owner).workDatabase.setTransactionSuccessful();
                 }
                 catch (Throwable th)
@@ -261,48 +265,48 @@ public final class BackgroundTask implements Runnable {
                     // ended before rethrowing.
                     try
                     {
-                        k.error(str, "Error updating Worker progress", th);
-                        ((SettableResult) c).setException(th);
+                        logger.error(tag, "Error updating Worker progress", th);
+                        ((SettableResult) future).setException(th);
                     }
                     catch (Throwable th2)
                     {
-                        workManagerImpl.workDatabase.endTransaction();
+                        updater.workDatabase.endTransaction();
                         throw th2;
                     }
                 }
-                workManagerImpl.workDatabase.endTransaction();
+                updater.workDatabase.endTransaction();
                 break;
             }
 
             case 4:
             {
-                AppInstanceStore a =
+                AppInstanceStore store =
                         ((MeasurementComponent) ((AppPreferences) owner).component).getStore();
 
-                AtomicReference c = (AtomicReference) input;
+                AtomicReference result = (AtomicReference) input;
                 String str1 = (String) key;
                 String str2 = (String) payload;
 
                 // Both checks run before the metadata is built. The ServiceTask then fills the
-                // AtomicReference c.
-                a.ensureWorkerThread();
-                a.ensureInitialized();
+                // AtomicReference result.
+                store.ensureWorkerThread();
+                store.ensureInitialized();
 
 
-                AppMetadata pkg = a.buildPackage(false);
+                AppMetadata metadata = store.buildPackage(false);
 
-                a.runTask(new ServiceTask(a, c, str1, str2, pkg));
+                store.runTask(new ServiceTask(store, result, str1, str2, metadata));
             }
             break;
 
             case 5:
             {
-                NetworkClient a = (NetworkClient) payload;
-                ServiceLifecycle measurementServiceB =
-                        ((MeasurementComponent) a.component).lifecycle;
-                MeasurementComponent.checkInitialized(measurementServiceB);
+                NetworkClient client = (NetworkClient) payload;
+                ServiceLifecycle lifecycle =
+                        ((MeasurementComponent) client.component).lifecycle;
+                MeasurementComponent.checkInitialized(lifecycle);
 
-                measurementServiceB.beginOperation();
+                lifecycle.beginOperation();
                 HttpURLConnection connection = null;
                 int responseCode = 0;
                 IOException exception = null;
@@ -310,7 +314,7 @@ public final class BackgroundTask implements Runnable {
                 Map<String, List<String>> headerFields = null;
 
                 try {
-                    connection = a.openConnection((URL) input);
+                    connection = client.openConnection((URL) input);
 
                     responseCode = connection.getResponseCode();
                     headerFields = connection.getHeaderFields();
@@ -358,85 +362,85 @@ public final class BackgroundTask implements Runnable {
 
             case 6:
             {
-                AppInstanceStore appInstanceStore =
+                AppInstanceStore store =
                         ((AppMeasurementDynamiteService) owner).component.getStore();
 
-                BundleReceiver callbak = (BundleReceiver) input;
+                BundleReceiver receiver = (BundleReceiver) input;
                 EventParcel event = (EventParcel) key;
                 String str = (String) payload;
 
-                appInstanceStore.ensureWorkerThread();
-                appInstanceStore.ensureInitialized();
+                store.ensureWorkerThread();
+                store.ensureInitialized();
 
-                MeasurementComponent measurementC = (MeasurementComponent) appInstanceStore.component;
-                ParamHelper paramDA = measurementC.params;
-                MeasurementComponent.checkNonNull(paramDA);
+                MeasurementComponent component = (MeasurementComponent) store.component;
+                ParamHelper params = component.params;
+                MeasurementComponent.checkNonNull(params);
                 // Any nonzero availability result takes the fallback. It delivers an empty byte
                 // array, so the receiver still gets an answer.
-                if (ApiAvailability.INSTANCE.checkAvailability(((MeasurementComponent) paramDA.component).context, 12451000) != 0)
+                if (ApiAvailability.INSTANCE.checkAvailability(((MeasurementComponent) params.component).context, 12451000) != 0)
                 {
-                    LogManager logC = measurementC.logs;
-                    MeasurementComponent.checkInitialized(logC);
-                    logC.warnings.warn("Not bundling data. Service unavailable or out of date");
-                    ParamHelper paramDB = measurementC.params;
-                    MeasurementComponent.checkNonNull(paramDB);
-                    paramDB.deliver(callbak, new byte[0]);
+                    LogManager logs = component.logs;
+                    MeasurementComponent.checkInitialized(logs);
+                    logs.warnings.warn("Not bundling data. Service unavailable or out of date");
+                    ParamHelper paramHelper = component.params;
+                    MeasurementComponent.checkNonNull(paramHelper);
+                    paramHelper.deliver(receiver, new byte[0]);
                 }
                 else
                 {
                     // Otherwise the work continues as kind 7. The arguments map to owner = store,
                     // input = event, key = str and payload = receiver.
-                    appInstanceStore.runTask(new BackgroundTask(appInstanceStore, event, str, callbak, 7));
+                    store.runTask(new BackgroundTask(store, event, str, receiver, 7));
                 }
                 break;
             }
 
             case 7:
             {
-                Object C = payload;
+                Object receiver = payload;
 
-                AppInstanceStore s = (AppInstanceStore) owner;
+                AppInstanceStore store = (AppInstanceStore) owner;
                 byte[] bundle = null;
                 try
                 {
-                    AppInstanceIdClient d = s.client;
+                    AppInstanceIdClient client = store.client;
                     // Without a client nothing is sent. The bundle stays null and the finally
                     // block still delivers it.
-                    if (d == null)
+                    if (client == null)
                     {
-                        LogManager logC = ((MeasurementComponent) s.component).logs;
-                        MeasurementComponent.checkInitialized(logC);
-                        logC.errors.warn("Discarding data. Failed to send event to service to bundle");
+                        LogManager logs = ((MeasurementComponent) store.component).logs;
+                        MeasurementComponent.checkInitialized(logs);
+                        logs.errors.warn("Discarding data. Failed to send event to service to bundle");
                     }
 
                     else
                     {
-                        bundle = d.bundleEvent((EventParcel) input, (String) key);
+                        bundle = client.bundleEvent((EventParcel) input, (String) key);
                         // The store disconnects only after a successful bundle call.
-                        s.disconnect();
+                        store.disconnect();
                     }
                 }
                 catch (RemoteException e)
                 {
-                    LogManager logC = ((MeasurementComponent) s.component).logs;
-                    MeasurementComponent.checkInitialized(logC);
-                    logC.errors.error(e, "Failed to send event to the service to bundle");
+                    LogManager logs = ((MeasurementComponent) store.component).logs;
+                    MeasurementComponent.checkInitialized(logs);
+                    logs.errors.error(e, "Failed to send event to the service to bundle");
                 }
                 finally
                 {
                     // Delivery happens exactly once, whatever happened above. The bundle is null
                     // if the client was missing or the remote call failed.
-                    ParamHelper paramDE = ((MeasurementComponent) s.component).params;
-                    MeasurementComponent.checkNonNull(paramDE);
-                    paramDE.deliver((BundleReceiver) C, bundle);
+                    ParamHelper params = ((MeasurementComponent) store.component).params;
+                    MeasurementComponent.checkNonNull(params);
+                    params.deliver((BundleReceiver) receiver, bundle);
                 }
             }
             break;
 
             case 8:
             {
-                GestureHelper a = (GestureHelper) owner;
-                MeasurementManager manager = (MeasurementManager) a.target;
+                GestureHelper helper = (GestureHelper) owner;
+                MeasurementManager manager = (MeasurementManager) helper.target;
                 ParamHelper params = manager.getParamHelper();
                 manager.getClock();
                 EventParcel event = params
@@ -447,46 +451,46 @@ public final class BackgroundTask implements Runnable {
                                 System.currentTimeMillis(), false);
 
                 Checks.checkNotNull(event);
-                ((MeasurementManager) a.target).publish(event, (String) input);
+                ((MeasurementManager) helper.target).publish(event, (String) input);
             }
             break;
 
             case 9:
             {
-                AppInstanceStore A =
+                AppInstanceStore store =
                         ((AppMeasurementDynamiteService) owner).component.getStore();
 
-                BundleReceiver callbak = (BundleReceiver) input;
+                BundleReceiver receiver = (BundleReceiver) input;
                 String s1 = (String) key;
                 String s2 = (String) payload;
 
-                A.ensureWorkerThread();
-                A.ensureInitialized();
+                store.ensureWorkerThread();
+                store.ensureInitialized();
 
                 // This is like kind 4, but the result goes to the receiver through ServiceTask
                 // variant 2.
-                AppMetadata pkg = A.buildPackage(false);
+                AppMetadata metadata = store.buildPackage(false);
 
-                A.runTask(new ServiceTask(A, s1, s2, pkg, callbak, 2));
+                store.runTask(new ServiceTask(store, s1, s2, metadata, receiver, 2));
             }
             break;
 
             case 10:
             {
-                PuzzleListFragment d = (PuzzleListFragment) input;
+                PuzzleListFragment service = (PuzzleListFragment) input;
                 List unfinishedFiles = (List) key;
                 ResourceHolder downloads = (ResourceHolder) payload;
-                TaskCompletion j = (TaskCompletion) owner;
+                TaskCompletion completion = (TaskCompletion) owner;
 
                 long totalBytesDownloaded = 0L;
                 HashMap<String, PackState> successfulDownloads = new HashMap<>();
 
                 for (String unfinishedFile : (List<String>) unfinishedFiles)
                 {
-                    FileStore delegate = ((StoreHolder) downloads).store.files;
+                    FileStore files = ((StoreHolder) downloads).store.files;
                     try
                     {
-                        delegate.lookup(unfinishedFile);
+                        files.lookup(unfinishedFile);
                     }
                     catch (IOException e)
                     {
@@ -494,7 +498,7 @@ public final class BackgroundTask implements Runnable {
                     boolean fileExists;
                     try
                     {
-                        fileExists = delegate.lookup(unfinishedFile) != null;
+                        fileExists = files.lookup(unfinishedFile) != null;
                     }
                     catch (IOException e)
                     {
@@ -508,13 +512,13 @@ public final class BackgroundTask implements Runnable {
 
                     try
                     {
-                        state = d.load(downloadStatus, unfinishedFile);
+                        state = service.load(downloadStatus, unfinishedFile);
                     }
                     catch (PackException exception)
                     {
                         // The first failed load fails the whole completion and returns, so no
                         // partial summary is ever delivered.
-                        j.completer.fail(exception);
+                        completion.completer.fail(exception);
                         return;
                     }
 
@@ -523,17 +527,17 @@ public final class BackgroundTask implements Runnable {
                     successfulDownloads.put(unfinishedFile, state);
                 }
 
-                ResultSummary v = new ResultSummary(totalBytesDownloaded, successfulDownloads);
-                j.completer.succeed(v);
+                ResultSummary summary = new ResultSummary(totalBytesDownloaded, successfulDownloads);
+                completion.completer.succeed(summary);
             }
             break;
 
             case 11:
             {
-                PuzzleListFragment e = (PuzzleListFragment) input;
+                PuzzleListFragment service = (PuzzleListFragment) input;
                 List downloadedFilesList = (List) key;
                 TaskCompletion completion = (TaskCompletion) payload;
-                List failedFiles2 = (List) owner;
+                List failedFiles = (List) owner;
 
                 long totalBytesDownloaded = 0L;
                 HashMap<String, PackState> successfulDownloads = new HashMap<>();
@@ -546,11 +550,11 @@ public final class BackgroundTask implements Runnable {
                     {
                         // All files load before any are saved, so a load failure leaves nothing
                         // saved.
-                        state = e.load(1, downloadedFile);
+                        state = service.load(1, downloadedFile);
                     }
-                    catch (PackException a)
+                    catch (PackException error)
                     {
-                        completion.completer.fail(a);
+                        completion.completer.fail(error);
                         return;
                     }
 
@@ -565,19 +569,19 @@ public final class BackgroundTask implements Runnable {
                 while (true) {
                     while (true) {
                         if (!iterator.hasNext()) {
-                            iterator = failedFiles2.iterator();
+                            iterator = failedFiles.iterator();
 
                             while (iterator.hasNext()) {
                                 String failedFile = (String) iterator.next();
-                                TimeSource timeSource = e.timeSource;
+                                TimeSource timeSource = service.timeSource;
                                 // Failed files get a state with status 4, zero bytes and both
                                 // timestamps set to now. They add nothing to the total.
                                 PackState state = PackState.create(failedFile, 4, 0, 0L, 0L, 0.0D, 1, String.valueOf(timeSource.now()), String.valueOf(timeSource.now()));
                                 successfulDownloads.put(failedFile, state);
                             }
 
-                            ResultSummary v = new ResultSummary(totalBytesDownloaded, successfulDownloads);
-                            completion.completer.succeed(v);
+                            ResultSummary summary = new ResultSummary(totalBytesDownloaded, successfulDownloads);
+                            completion.completer.succeed(summary);
                             return;
                         }
 
@@ -589,13 +593,13 @@ public final class BackgroundTask implements Runnable {
                             // records for one file use the same id.
                             int sessionIdentifier = PuzzleListFragment.counter.getAndIncrement();
 
-                            e.save(sessionIdentifier, 1, downloadedFile);
-                            e.save(sessionIdentifier, 2, downloadedFile);
-                            e.save(sessionIdentifier, 3, downloadedFile);
+                            service.save(sessionIdentifier, 1, downloadedFile);
+                            service.save(sessionIdentifier, 2, downloadedFile);
+                            service.save(sessionIdentifier, 3, downloadedFile);
                         }
-                        catch (PackException a)
+                        catch (PackException error)
                         {
-                            completion.completer.fail(a);
+                            completion.completer.fail(error);
                             return;
                         }
                     }
@@ -605,37 +609,37 @@ public final class BackgroundTask implements Runnable {
             default:
             {
                 // The context is held weakly, so this task does not keep it alive.
-                final Context c = ((WeakReference<Context>) input).get();
-                GameRepository r = GameRepository.getInstance(c);
-                LevelState stateB = (LevelState) key;
-                ArrayList<PieceSnapshot> polB = (ArrayList<PieceSnapshot>) payload;
-                ConfirmCallback x = (ConfirmCallback) owner;
+                final Context context = ((WeakReference<Context>) input).get();
+                GameRepository.getInstance(context);
+                LevelState levelState = (LevelState) key;
+                ArrayList<PieceSnapshot> snapshots = (ArrayList<PieceSnapshot>) payload;
+                ConfirmCallback callback = (ConfirmCallback) owner;
 
                 // toArray copies the list, so the loop below works on a fixed snapshot.
-                PieceSnapshot[] polS = polB.toArray(new PieceSnapshot[0]);
+                PieceSnapshot[] snapshotArray = snapshots.toArray(new PieceSnapshot[0]);
                 ContentValues valueLevel = new ContentValues();
-                String id = Integer.toString(stateB.levelId);
-                String size = Integer.toString(stateB.level);
+                String id = Integer.toString(levelState.levelId);
+                String size = Integer.toString(levelState.level);
                 valueLevel.put("id", id);
                 valueLevel.put("size", size);
 
-                valueLevel.put("state", Ordinals.of(stateB.stage));
-                valueLevel.put("rotation", stateB.flipped);
-                valueLevel.put("grid", stateB.active);
-                valueLevel.put("img_background", stateB.paused);
-                valueLevel.put("orientation", stateB.lastIndex);
+                valueLevel.put("state", Ordinals.of(levelState.stage));
+                valueLevel.put("rotation", levelState.flipped);
+                valueLevel.put("grid", levelState.active);
+                valueLevel.put("img_background", levelState.paused);
+                valueLevel.put("orientation", levelState.lastIndex);
 
-                valueLevel.put("di_img_width", stateB.offsetX);
-                valueLevel.put("di_img_height", stateB.offsetY);
+                valueLevel.put("di_img_width", levelState.offsetX);
+                valueLevel.put("di_img_height", levelState.offsetY);
 
-                valueLevel.put("de_piece_width", stateB.zoomX);
-                valueLevel.put("de_piece_height", stateB.zoomY);
+                valueLevel.put("de_piece_width", levelState.zoomX);
+                valueLevel.put("de_piece_height", levelState.zoomY);
 
                 // time_elapsed is always written as 0, so updating an existing level resets it.
                 valueLevel.put("time_elapsed", 0);
 
-                DatabaseHelper xx = DatabaseHelper.getInstance(c);
-                SQLiteDatabase db = xx.getWritableDatabase();
+                DatabaseHelper helper = DatabaseHelper.getInstance(context);
+                SQLiteDatabase db = helper.getWritableDatabase();
                 // Synchronizing on the shared database object serializes these writes among
                 // threads that use the same instance.
                 synchronized (db) {
@@ -656,31 +660,31 @@ public final class BackgroundTask implements Runnable {
                                     "id = " + id + " AND size = " + size, null);
                         }
 
-                        for (PieceSnapshot poly : polS) {
-                            PieceData target = poly.piece;
+                        for (PieceSnapshot snapshot : snapshotArray) {
+                            PieceData piece = snapshot.piece;
                             ContentValues valuePiece = new ContentValues();
                             valuePiece.put("level", id);
                             valuePiece.put("size", size);
-                            valuePiece.put("id", target.id);
-                            valuePiece.put("type", Ordinals.of(target.type));
-                            valuePiece.put("inbox", target.inBox);
-                            valuePiece.put("boxpos", target.positionInBox);
-                            valuePiece.put("piece_state", target.state.code);
-                            valuePiece.put("base_scale", target.baseScale);
-                            valuePiece.put("x", target.x);
-                            valuePiece.put("y", target.y);
+                            valuePiece.put("id", piece.id);
+                            valuePiece.put("type", Ordinals.of(piece.type));
+                            valuePiece.put("inbox", piece.inBox);
+                            valuePiece.put("boxpos", piece.positionInBox);
+                            valuePiece.put("piece_state", piece.state.code);
+                            valuePiece.put("base_scale", piece.baseScale);
+                            valuePiece.put("x", piece.x);
+                            valuePiece.put("y", piece.y);
 
                             StringBuilder builder = new StringBuilder();
                             // Group members are joined with "-". A group [3, 7, 12] becomes "3-7-12",
                             // and an empty group becomes "".
-                            int size2 = target.group.size() - 1;
-                            for(int i = 0; i < target.group.size(); ++i) {
-                                builder.append(target.group.get(i).toString());
-                                if(i < size2)
+                            int lastIndex = piece.group.size() - 1;
+                            for(int i = 0; i < piece.group.size(); ++i) {
+                                builder.append(piece.group.get(i).toString());
+                                if(i < lastIndex)
                                     builder.append("-");
                             }
                             valuePiece.put("piece_group", builder.toString());
-                            valuePiece.put("rotation", target.rotation);
+                            valuePiece.put("rotation", piece.rotation);
 
                             if ((int) db.insertWithOnConflict("pieces",
                                     null,
@@ -690,10 +694,10 @@ public final class BackgroundTask implements Runnable {
                                 // A piece row is matched by level, size and piece id.
                                 db.update("pieces", valuePiece,
                                         "level = " + id + " AND size = " + size +
-                                                " AND id = " + target.id, null);
+                                                " AND id = " + piece.id, null);
                             }
 
-                            for (Edge border : poly.edges)
+                            for (Edge border : snapshot.edges)
                             {
                                 // Null edges are skipped, so a piece may store fewer border rows than
                                 // it has edges.
@@ -702,7 +706,7 @@ public final class BackgroundTask implements Runnable {
                                     ContentValues valueBorder = new ContentValues();
                                     valueBorder.put("level", id);
                                     valueBorder.put("size", size);
-                                    valueBorder.put("piece", target.id);
+                                    valueBorder.put("piece", piece.id);
                                     valueBorder.put("id", border.edgeData.fitId);
                                     valueBorder.put("match_piece_id", border.edgeData.neighbourId);
                                     valueBorder.put("side", Ordinals.of(border.edgeData.side));
@@ -718,7 +722,7 @@ public final class BackgroundTask implements Runnable {
                                         // its own id.
                                         db.update("borders", valueBorder,
                                                 "level = " + id + " AND size = " + size +
-                                                        " AND piece = " + target.id +
+                                                        " AND piece = " + piece.id +
                                                         " AND side = " + Ordinals.of(border.edgeData.side),
                                                 null);
                                     }
@@ -734,8 +738,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 db.isOpen();
                 // The callback is optional. It runs only after the transaction has been committed.
-                if (x != null)
-                    x.onConfirm();
+                if (callback != null)
+                    callback.onConfirm();
                 break;
             }
         }
@@ -745,10 +749,10 @@ public final class BackgroundTask implements Runnable {
      * The result is handed to the lifecycle's execute rather than passed to the listener inline.
      */
     public final void notifyResult(int responseCode, IOException exception, byte[] output, Map<String, List<String>> headerFields) {
-        NetworkClient networkClientA = ((NetworkClient) payload);
+        NetworkClient client = ((NetworkClient) payload);
 
-        ServiceLifecycle measurementServiceB = ((MeasurementComponent) networkClientA.component).lifecycle;
-        MeasurementComponent.checkInitialized(measurementServiceB);
-        measurementServiceB.execute(new ResultRunnable(this, responseCode, exception, output, headerFields));
+        ServiceLifecycle lifecycle = ((MeasurementComponent) client.component).lifecycle;
+        MeasurementComponent.checkInitialized(lifecycle);
+        lifecycle.execute(new ResultRunnable(this, responseCode, exception, output, headerFields));
     }
 }
