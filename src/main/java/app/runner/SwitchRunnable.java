@@ -109,7 +109,7 @@ public final class SwitchRunnable implements Runnable
 	public final Object extra;
 	public final Object primary;
 	/**
-	 * Values 0 to 21 have their own branches. Any other value falls through to applyZoomLayout.
+	 * Values 0 to 21 have their own branches. Any other value falls through to showBoard.
 	 */
 	public final int kind;
 
@@ -205,7 +205,7 @@ public final class SwitchRunnable implements Runnable
 	{
 		ComponentHost componentHost = (ComponentHost) secondary;
 		Bundle bundle = (Bundle) extra;
-		final zzbn task = (zzbn) primary;
+		final zzbn state = (zzbn) primary;
 
 		TaskQueue taskQueue = componentHost.taskQueue;
 		taskQueue.getClass();
@@ -213,12 +213,12 @@ public final class SwitchRunnable implements Runnable
 		// The task is posted and the channel notified only when the condition check on the bundle
 		// is true. Otherwise nothing happens.
 		if ((Boolean) taskQueue.evaluate(new ConditionCheck(taskQueue, bundle, 0))) {
-			componentHost.handler.post(new TaskRunnable(componentHost, task, 4));
+			componentHost.handler.post(new TaskRunnable(componentHost, state, 4));
 			((ComponentChannel) ((ServiceProvider) componentHost.provider).get()).notifyUpdated();
 		}
 	}
 
-	private void applyZoomLayout() {
+	private void showBoard() {
 		GameFragment gameFragment = (GameFragment) this.secondary;
 		// Skips all view work once the fragment is gone or its activity is finishing, so views of
 		// a closed screen are never touched.
@@ -226,15 +226,15 @@ public final class SwitchRunnable implements Runnable
 		// A (0, 0) pivot makes later scaling grow from the top-left corner instead of the centre.
 		gameFragment.boardContainer.setPivotX(0.0f);
 		gameFragment.boardContainer.setPivotY(0.0f);
-		int i = gameFragment.puzzleBoard.contentSize;
+		int size = gameFragment.puzzleBoard.contentSize;
 		gameFragment.dragHelper.getClass();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gameFragment.boardArea.getLayoutParams();
-		layoutParams.width = i;
-		layoutParams.height = i;
+		layoutParams.width = size;
+		layoutParams.height = size;
 		// Centres the square board in the container. For example, viewWidth 1080 and size 800 give x
 		// = (1080 - 800) / 2 = 140.
-		gameFragment.boardArea.setX((gameFragment.puzzleBoard.viewWidth - i) / 2.0f);
-		gameFragment.boardArea.setY((gameFragment.puzzleBoard.viewHeight - i) / 2.0f);
+		gameFragment.boardArea.setX((gameFragment.puzzleBoard.viewWidth - size) / 2.0f);
+		gameFragment.boardArea.setY((gameFragment.puzzleBoard.viewHeight - size) / 2.0f);
 		gameFragment.rotationToggle.setChecked(gameFragment.viewModel.flipped);
 		if (gameFragment.viewModel.active) {
 			gameFragment.setGridVisible(true);
@@ -248,24 +248,23 @@ public final class SwitchRunnable implements Runnable
 				com.bumptech.glide.d_2.X(gameFragment.O());
 			}
 		}
-		PieceView[] pieceViewArray = (PieceView[]) this.primary;
-		int n = pieceViewArray.length;
-		int n2 = 0;
+		PieceView[] pieceViews = (PieceView[]) this.primary;
+		int count = pieceViews.length;
+		int index = 0;
 		// An empty piece array goes straight to the final state. Views become visible and pinch
 		// zoom turns on only after every piece has its pan listener and has been added.
 		do {
 			View pieceView;
-			if (n2 >= n) {
-				// 0 is View.VISIBLE.
-				gameFragment.boardContainer.setVisibility(0);
+			if (index >= count) {
+				gameFragment.boardContainer.setVisibility(View.VISIBLE);
 				gameFragment.viewMode = 3;
 				gameFragment.gameContainer.pinchZoom = true;
 				return;
 			}
-			pieceView = pieceViewArray[n2];
+			pieceView = pieceViews[index];
 			pieceView.setOnTouchListener(gameFragment.panListener);
 			gameFragment.boardContainer.addView(pieceView);
-			++n2;
+			++index;
 		} while (true);
 	}
 
@@ -274,7 +273,7 @@ public final class SwitchRunnable implements Runnable
         Object value = null;
         switch (this.kind) {
 			default:
-				applyZoomLayout();
+				showBoard();
 				break;
 			case 21:
 				postBundleTask();
@@ -665,12 +664,12 @@ public final class SwitchRunnable implements Runnable
                 break;
             }
 			case 8: {
-				LifecycleHolder h = (LifecycleHolder)primary;
-				h.getClass();
-				h.getClass();
-				h.getClass();
-				h.getClass();
-				h.getClass();
+				LifecycleHolder holder = (LifecycleHolder)primary;
+				holder.getClass();
+				holder.getClass();
+				holder.getClass();
+				holder.getClass();
+				holder.getClass();
 				break;
 			}
             case 7: {
@@ -742,14 +741,14 @@ public final class SwitchRunnable implements Runnable
             // Only interrupt and execution failures fall back to true. Other exceptions from get
             // are not caught here.
             case 3: {
-                boolean bl = true;
+                boolean reschedule = true;
                 try {
-                    bl = (Boolean)((FutureResult)(FutureSource)primary).get();
+                    reschedule = (Boolean)((FutureResult)(FutureSource)primary).get();
                 } catch (InterruptedException | ExecutionException executionException) {
                     // the default of true is reported
                 }
 
-				((ExecutionListener)secondary).onExecuted((String)extra, bl);
+				((ExecutionListener)secondary).onExecuted((String)extra, reschedule);
                 break;
             }
             // The callable runs on the current thread, and its result is delivered on the
@@ -793,21 +792,21 @@ public final class SwitchRunnable implements Runnable
 	 * never stored, so two constructors with the same first four parameter types can coexist.
 	 * Swapping constructors at a call site silently swaps fields.
 	 */
-	public SwitchRunnable(Object object, Object object2, Object object3, int n, int extra) {
-		this.kind = n;
-		secondary = object;
-		this.extra = object2;
-		primary = object3;
+	public SwitchRunnable(Object first, Object second, Object third, int kind, int unused) {
+		this.kind = kind;
+		secondary = first;
+		this.extra = second;
+		primary = third;
 	}
 
 	/**
 	 * Here arguments go to primary, secondary, extra in the order given. Case 2 relies on this
 	 * order when it builds its case 1 follow-up.
 	 */
-	public SwitchRunnable(Object object, Object object2, Object object3, int n) {
-		this.kind = n;
-		primary = object;
-		secondary = object2;
-		this.extra = object3;
+	public SwitchRunnable(Object first, Object second, Object third, int kind) {
+		this.kind = kind;
+		primary = first;
+		secondary = second;
+		this.extra = third;
 	}
 }
