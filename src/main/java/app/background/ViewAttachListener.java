@@ -42,12 +42,12 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             {
                 // Only the default kind acts on attach. It registers the host's accessibility
                 // listener, and only when both the listener and the manager are set.
-                AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
-                if (listener != null && a.accessibilityManager != null) {
-                    WeakHashMap viewZ = ViewTagStore.tags;
-                    if (ViewCompatHelper.isAttachedToWindow(a))
-                        AccessibilityManagerCompat.addListener(a.accessibilityManager, listener);
+                AccessibilityHost host = (AccessibilityHost) target;
+                AccessibilityListenerCompat listener = host.accessibilityListener;
+                if (listener != null && host.accessibilityManager != null) {
+                    WeakHashMap tags = ViewTagStore.tags;
+                    if (ViewCompatHelper.isAttachedToWindow(host))
+                        AccessibilityManagerCompat.addListener(host.accessibilityManager, listener);
                 }
                 break;
             }
@@ -61,14 +61,14 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         {
             case 0:
             {
-                OverlayLayer a = (OverlayLayer) target;
-                ViewTreeObserver treeZ = a.treeObserver;
-                if (treeZ != null) {
+                OverlayLayer layer = (OverlayLayer) target;
+                ViewTreeObserver observer = layer.treeObserver;
+                if (observer != null) {
                     // A dead observer cannot remove listeners, so the view's current observer
                     // replaces it before removal.
-                    if (!treeZ.isAlive())
-                        a.treeObserver = v.getViewTreeObserver();
-                    a.treeObserver.removeGlobalOnLayoutListener(a.layoutListener);
+                    if (!observer.isAlive())
+                        layer.treeObserver = v.getViewTreeObserver();
+                    layer.treeObserver.removeGlobalOnLayoutListener(layer.layoutListener);
                 }
                 // The listener removes itself, so for kinds 0 and 1 the detach work runs at most
                 // once.
@@ -78,12 +78,12 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
             case 1:
             {
-                AnchoredPopup a = (AnchoredPopup) target;
-                ViewTreeObserver treeZ = a.treeObserver;
-                if (treeZ != null) {
-                    if (!treeZ.isAlive())
-                        a.treeObserver = v.getViewTreeObserver();
-                    a.treeObserver.removeGlobalOnLayoutListener(a.layoutListener);
+                AnchoredPopup popup = (AnchoredPopup) target;
+                ViewTreeObserver observer = popup.treeObserver;
+                if (observer != null) {
+                    if (!observer.isAlive())
+                        popup.treeObserver = v.getViewTreeObserver();
+                    popup.treeObserver.removeGlobalOnLayoutListener(popup.layoutListener);
                 }
                 v.removeOnAttachStateChangeListener(this);
                 break;
@@ -93,10 +93,10 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             {
                 // This mirrors the attach branch, so the manager holds the listener only while the
                 // host is attached.
-                AccessibilityHost a = (AccessibilityHost) target;
-                AccessibilityListenerCompat listener = a.accessibilityListener;
-                if (listener != null && a.accessibilityManager != null) {
-                    AccessibilityManagerCompat.removeListener(a.accessibilityManager, listener);
+                AccessibilityHost host = (AccessibilityHost) target;
+                AccessibilityListenerCompat listener = host.accessibilityListener;
+                if (listener != null && host.accessibilityManager != null) {
+                    AccessibilityManagerCompat.removeListener(host.accessibilityManager, listener);
                 }
                 break;
             }

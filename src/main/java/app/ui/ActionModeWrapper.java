@@ -54,11 +54,10 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
      * On a menu change, the callback is asked to refresh the menu before the presenter is updated.
      */
     @Override
-    public final void r(final o_2 buffer) {
+    public final void r(final o_2 menuBuilder) {
         this.g();
-        final ActionBarContextView presenter = this.contextView;
-        if (presenter != null) {
-            presenter.showOverflowMenu();
+        if (contextView != null) {
+            contextView.showOverflowMenu();
         }
     }
 
@@ -104,8 +103,7 @@ public final class ActionModeWrapper extends c_2 implements m_2 {
 
     @Override
     public final void g() {
-        final o_2 currentMenu = this.menu;
-        callback.d(this, currentMenu);
+        callback.d(this, menu);
     }
 
     @Override
