@@ -25,7 +25,6 @@ public final class DatabaseOpenHelperFactory implements g1.c_2, u_2 {
 
     @Override
     public final g1.d_2 h(final g1.b_2 configuration) {
-        final Context context = this.context;
         final String name = configuration.b;
         final r_2 callback = configuration.c;
         if (callback == null) {

@@ -182,7 +182,7 @@ public abstract class JigsawBoardUtils {
                     }
                     pieceHolder.maxZoomLimit = pieceHolder.maxZoom * 1.1F;
                     pieceHolder.spanRange = Math.min(screenDim.heightDp, screenDim.widthDp);
-                    Math.round(screenDim.density / 160.0F * 3.0F);
+                    Math.round(screenDim.densityDpi / 160.0F * 3.0F);
                     float minScale = PieceHolder.MIN_SCALE_FACTOR;
                     // The board spans 80% of the shorter display side, and its height keeps the
                     // image aspect. For example, 1080 gives 864 px.
