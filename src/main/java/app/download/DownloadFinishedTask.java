@@ -7,13 +7,12 @@ import f.t0_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
-import java.util.TimerTask;
 
 /**
  * Run on the main thread after a delay: dismisses the dialog, then posts further work to the
  * activity's UI thread.
  */
-public final class DownloadFinishedTask extends TimerTask {
+public final class DownloadFinishedTask implements Runnable {
     public final ApackDownloader downloader;
 
     public DownloadFinishedTask(ApackDownloader downloader) {
