@@ -27,7 +27,7 @@ import com.welnora.jigsaw.viewCustom.GameContainerView;
 
 import android.support.v4.media.JigsawBoardUtils;
 
-import callbacks.ZoomModeCallback;
+import callbacks.LeaveGameCallback;
 import codec.Codec;
 import logging.ErrorLogger;
 
@@ -492,10 +492,10 @@ public class GameFragment extends BaseFragment {
       N().getApplicationContext();
       if (loading) {
          // Still loading: no board to save yet, so go straight on to the levels list.
-         new ZoomModeCallback(this, activityRef).onConfirm();
+         new LeaveGameCallback(this, activityRef).onConfirm();
          return;
       }
-      JigsawBoardUtils.saveGameState(this, new ZoomModeCallback(this, activityRef));
+      JigsawBoardUtils.saveGameState(this, new LeaveGameCallback(this, activityRef));
    }
 
    public final void setGridVisible(boolean show) {

@@ -12,11 +12,11 @@ import tasks.TaskRunnable;
  * Runs on the save thread once leaving the game has saved it. It goes on, on the UI thread, to the
  * ad step and the levels list (TaskRunnable's default branch).
  */
-public final class ZoomModeCallback implements ConfirmCallback {
+public final class LeaveGameCallback implements ConfirmCallback {
     public final GameFragment fragment;
     public final WeakReference<Activity> activityRef;
 
-    public ZoomModeCallback(GameFragment fragment, WeakReference<Activity> activityRef) {
+    public LeaveGameCallback(GameFragment fragment, WeakReference<Activity> activityRef) {
         this.fragment = fragment;
         this.activityRef = activityRef;
     }
