@@ -279,10 +279,10 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         this.currentScreen = 1;
         this.selectedLevel = null;
         this.levelType = NO_LEVEL_TYPE;
-        Fragment sp = new SplashFragment();
+        Fragment frSplash = new SplashFragment();
         Bundle args = new Bundle();
-        sp.setArguments(args);
-        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, sp).commit();
+        frSplash.setArguments(args);
+        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frSplash).commit();
     }
 
 
@@ -298,16 +298,16 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
 
         Fragment frHelp = new TutorialFragment();
 
-        Bundle args6 = new Bundle();
+        Bundle args = new Bundle();
         // The previous screen is passed shifted down by one. Called from showScreen(3), the
         // fragment receives 2. A lastScreen of 0 sends no key.
-        if(lastScreen != 0)  args6.putInt("LAST_SCREEN", lastScreen - 1);
-        if(selectedLevel != null) args6.putInt("LEVEL_SELECTED", selectedLevel);
-        if(levelSize != null) args6.putInt("LEVEL_SIZE", levelSize);
-        if(levelRotation != null) args6.putBoolean("LEVEL_ROTATION", levelRotation);
-        if(levelType != NO_LEVEL_TYPE) args6.putInt("lv_mode", EdgeMatcher.toIndex(levelType));
+        if(lastScreen != 0)  args.putInt("LAST_SCREEN", lastScreen - 1);
+        if(selectedLevel != null) args.putInt("LEVEL_SELECTED", selectedLevel);
+        if(levelSize != null) args.putInt("LEVEL_SIZE", levelSize);
+        if(levelRotation != null) args.putBoolean("LEVEL_ROTATION", levelRotation);
+        if(levelType != NO_LEVEL_TYPE) args.putInt("lv_mode", EdgeMatcher.toIndex(levelType));
 
-        frHelp.setArguments(args6);
+        frHelp.setArguments(args);
         // commitAllowingStateLoss lets this run after onSaveInstanceState without the
         // IllegalStateException that commit would throw there.
         fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frHelp).commitAllowingStateLoss();
@@ -357,11 +357,11 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         this.levelType = NO_LEVEL_TYPE;
 
         // Passing the saved scroll offset lets the levels list reopen at the same position.
-        Fragment lv = new LevelsFragment2();
-        Bundle args3 = new Bundle();
-        args3.putInt("SCROLL", this.scrollPosition);
-        lv.setArguments(args3);
-        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, lv).commitAllowingStateLoss();
+        Fragment frLevels = new LevelsFragment2();
+        Bundle args = new Bundle();
+        args.putInt("SCROLL", this.scrollPosition);
+        frLevels.setArguments(args);
+        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frLevels).commitAllowingStateLoss();
     }
 
 
@@ -370,8 +370,8 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         this.currentScreen = destination;
         this.selectedLevel = 0;
         this.levelType = NO_LEVEL_TYPE;
-        Fragment st = new StatsFragment();
-        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, st).commitAllowingStateLoss();
+        Fragment frStats = new StatsFragment();
+        fragmentManager.beginTransaction().replace(R.id.base_fragment_frame, frStats).commitAllowingStateLoss();
     }
 
     // S Settings
