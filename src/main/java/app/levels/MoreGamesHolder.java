@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.welnora.jigsaw.R;
 
-public final class MoreGamesHolder extends BaseViewHolder2 {
+public final class MoreGamesHolder extends LevelsViewHolder {
     public final AppCompatImageView icon;
     
     public MoreGamesHolder(View view) {
         super(view);
         icon =  view.findViewById(R.id.level_slot_more_games);
-        // itemPosition 3 marks the more-games row.
-        itemPosition = 3;
+        // viewType 3 marks the more-games row.
+        viewType = 3;
     }
 }

@@ -29,7 +29,7 @@ import app.levels.AdStatusLogger;
 import app.levels.AudioController;
 import app.levels.ContextProvider;
 import app.levels.GameFragment;
-import app.levels.LevelsFragment2;
+import app.levels.LevelsScreenFragment;
 import app.levels.MusicConnection;
 import app.levels.ServiceStarter;
 import app.levels.SettingsFragment;
@@ -357,7 +357,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         this.levelType = NO_LEVEL_TYPE;
 
         // Passing the saved scroll offset lets the levels list reopen at the same position.
-        Fragment frLevels = new LevelsFragment2();
+        Fragment frLevels = new LevelsScreenFragment();
         Bundle args = new Bundle();
         args.putInt("SCROLL", this.scrollPosition);
         frLevels.setArguments(args);
