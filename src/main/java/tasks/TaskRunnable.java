@@ -311,12 +311,12 @@ public final class TaskRunnable implements Runnable {
         }
         case 12: {
             LayoutReadyListener layoutListener = (LayoutReadyListener) this.payload;
-            GameFragment fragment = (GameFragment) layoutListener.boardRef.get();
+            GameFragment fragment = (GameFragment) layoutListener.fragmentRef.get();
 
             // Restores only if the referenced fragment still exists, the board is neither released
             // nor detached, and the activity is not finishing.
             if (fragment != null) {
-                GameFragment board = layoutListener.board;
+                GameFragment board = layoutListener.fragment;
                 if (!board.released) {
                     boolean detached = board.B;
                     if (!detached) {
@@ -324,9 +324,9 @@ public final class TaskRunnable implements Runnable {
                         if (!activity.isFinishing()) {
                             Throwable error;
                             try {
-                                android.support.v4.media.JigsawBoardUtils.buildBoard(fragment, fragment.viewModel);
-                                android.support.v4.media.JigsawBoardUtils.linkPieces(fragment, fragment.pieces);
-                                android.support.v4.media.JigsawBoardUtils.arrangePieces(fragment);
+                                app.levels.JigsawBoardUtils.buildBoard(fragment, fragment.viewModel);
+                                app.levels.JigsawBoardUtils.linkPieces(fragment, fragment.pieces);
+                                app.levels.JigsawBoardUtils.arrangePieces(fragment);
                                 return;
                             } catch (OutOfMemoryError e) {
                                 error = e;

@@ -619,21 +619,21 @@ public final class BackgroundTask implements Runnable {
                 PieceSnapshot[] snapshotArray = snapshots.toArray(new PieceSnapshot[0]);
                 ContentValues valueLevel = new ContentValues();
                 String id = Integer.toString(levelState.levelId);
-                String size = Integer.toString(levelState.level);
+                String size = Integer.toString(levelState.size);
                 valueLevel.put("id", id);
                 valueLevel.put("size", size);
 
                 valueLevel.put("state", Ordinals.of(levelState.stage));
-                valueLevel.put("rotation", levelState.flipped);
-                valueLevel.put("grid", levelState.active);
-                valueLevel.put("img_background", levelState.paused);
-                valueLevel.put("orientation", levelState.lastIndex);
+                valueLevel.put("rotation", levelState.rotation);
+                valueLevel.put("grid", levelState.grid);
+                valueLevel.put("img_background", levelState.imageBackground);
+                valueLevel.put("orientation", levelState.orientation);
 
-                valueLevel.put("di_img_width", levelState.offsetX);
-                valueLevel.put("di_img_height", levelState.offsetY);
+                valueLevel.put("di_img_width", levelState.boardWidth);
+                valueLevel.put("di_img_height", levelState.boardHeight);
 
-                valueLevel.put("de_piece_width", levelState.zoomX);
-                valueLevel.put("de_piece_height", levelState.zoomY);
+                valueLevel.put("de_piece_width", levelState.cellWidth);
+                valueLevel.put("de_piece_height", levelState.cellHeight);
 
                 // time_elapsed is always written as 0, so updating an existing level resets it.
                 valueLevel.put("time_elapsed", 0);
