@@ -2,8 +2,7 @@ package app.download;
 
 import android.app.Activity;
 
-import f.k_2;
-import f.t0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -24,7 +23,7 @@ public final class DownloadFinishedTask implements Runnable {
     public void run() {
         Reference dialogRef = downloader.dialogRef;
         if (dialogRef != null) {
-            k_2 dialog = (k_2) dialogRef.get();
+            AlertDialog dialog = (AlertDialog) dialogRef.get();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -36,7 +35,7 @@ public final class DownloadFinishedTask implements Runnable {
             if (activity != null) {
                 // Skipped when the soft reference has been cleared, which can happen under memory
                 // pressure.
-                activity.runOnUiThread(new t0_2(this, 10, activity));
+                activity.runOnUiThread(new DownloadUiTask(this, 10, activity));
             }
         }
 

@@ -8,13 +8,13 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import app.levels.GameRepository;
+import app.levels.ScreenUpdateTask;
 import app.util.ViewUtils;
 
 import com.google.android.play.core.assetpacks.zzbn;
 import com.welnora.jigsaw.R;
 
-import f.k_2;
-import f.t0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -36,7 +36,7 @@ public final class StatusListener implements d5.d_2 {
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
         if (status != 0) {
-            k_2 dialog;
+            AlertDialog dialog;
             switch(status) {
             case 2: {
                 // UI work is posted with runOnUiThread; nothing happens if the activity has been
@@ -45,7 +45,7 @@ public final class StatusListener implements d5.d_2 {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new t0_2(downloader, 9, packState));
+                        activity.runOnUiThread(new DownloadUiTask(downloader, 9, packState));
                     }
                 }
                 return;
@@ -55,7 +55,7 @@ public final class StatusListener implements d5.d_2 {
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new androidx.activity.b_2(12, downloader));
+                        activity.runOnUiThread(new ScreenUpdateTask(12, downloader));
                     }
                 }
                 return;
@@ -93,7 +93,7 @@ public final class StatusListener implements d5.d_2 {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -104,7 +104,7 @@ public final class StatusListener implements d5.d_2 {
                 if (dialogRef == null) {
                     return;
                 }
-                dialog = (k_2)dialogRef.get();
+                dialog = (AlertDialog)dialogRef.get();
                 if (dialog == null) {
                     return;
                 }
@@ -118,7 +118,7 @@ public final class StatusListener implements d5.d_2 {
                     return;
                 }
 
-                k_2 openDialog = (k_2)dialogRef.get();
+                AlertDialog openDialog = (AlertDialog)dialogRef.get();
                 if (openDialog == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public final class StatusListener implements d5.d_2 {
         } else {
             Reference dialogRef = downloader.dialogRef;
             if (dialogRef != null) {
-                k_2 dialog = (k_2)dialogRef.get();
+                AlertDialog dialog = (AlertDialog)dialogRef.get();
                 if (dialog != null) {
                     dialog.dismiss();
                     Reference contextRef = downloader.contextRef;

@@ -17,7 +17,7 @@ public final class FlingScroller implements Runnable {
 
     public FlingScroller(PieceHolder board, GameFragment fragment, PieceHolder view, int velocityX, int velocityY) {
         this.mode = 1;
-        OverScroller scroller = new OverScroller(fragment.O());
+        OverScroller scroller = new OverScroller(fragment.requireContext());
         this.scrollerRef = new WeakReference(scroller);
         this.holderRef = new WeakReference(view);
         this.fragmentRef = new WeakReference(fragment);
@@ -54,7 +54,7 @@ public final class FlingScroller implements Runnable {
     /** Mode 0: flings the layout offset along the fragment's orientation */
     public FlingScroller(PieceHolder board, GameFragment fragment, PieceHolder view, int initValue, int velocityX, int velocityY) {
         this.mode = 0;
-        OverScroller scroller = new OverScroller(fragment.O());
+        OverScroller scroller = new OverScroller(fragment.requireContext());
         this.scrollerRef = new WeakReference(scroller);
         this.holderRef = new WeakReference(view);
         this.fragmentRef = new WeakReference(fragment);

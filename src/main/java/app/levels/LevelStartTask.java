@@ -34,7 +34,7 @@ public final class LevelStartTask implements Runnable {
                     puzzleBoard.fitToScreen(fragment);
                 }
                 
-                AudioController.getInstance().playSound(fragment.O(), R.raw.load);
+                AudioController.getInstance().playSound(fragment.requireContext(), R.raw.load);
                 fragment.startTimeMillis = System.currentTimeMillis();
                 fragment.setLoadingVisible(false);
                 

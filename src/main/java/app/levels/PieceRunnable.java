@@ -3,21 +3,21 @@ package app.levels;
 public final class PieceRunnable implements Runnable {
 
     public final int mode;
-    public final androidx.appcompat.widget.u0_2 source;
+    public final GridBackgroundTask source;
 
     @Override
     public final void run(){
 
         // Mode 0 adds the view to the board, then positions it. It does nothing once destroyed or
-        // B is set. The view must not already have a parent, or addView throws.
+        // the fragment is detached. The view must not already have a parent, or addView throws.
         switch (mode){
 
             case 0:
-                GameFragment boardFragment = source.s;
+                GameFragment boardFragment = source.fragment;
                 if(boardFragment.destroyed ||
-                        boardFragment.B) return;
+                        boardFragment.getHost() == null) return;
 
-                PieceHolder pieceHolder = ((PieceHolder) source.u);
+                PieceHolder pieceHolder = ((PieceHolder) source.board);
                 boardFragment.boardArea.addView(pieceHolder.placeholder);
                 pieceHolder.placeholder.setX(pieceHolder.leftBound);
                 pieceHolder.placeholder.setY(pieceHolder.topBound);
@@ -26,12 +26,12 @@ public final class PieceRunnable implements Runnable {
 
             default:
                 // Other modes only set the background.
-                PieceHolder holder = (PieceHolder) source.u;
+                PieceHolder holder = (PieceHolder) source.board;
                 holder.placeholder.setBackground(holder.previewDrawable);
         }
     }
 
-    public PieceRunnable(androidx.appcompat.widget.u0_2 source, int mode) {
+    public PieceRunnable(GridBackgroundTask source, int mode) {
         this.mode = mode;
         this.source = source;
     }

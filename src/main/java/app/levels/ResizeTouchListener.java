@@ -40,7 +40,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
          // Each pixel changes the scale by 0.001, and the scale never drops below 0.75; a 100 px
          // drag up adds 0.1.
          float scale = Math.max(delta * 0.001F + dragHelper.scale, 0.75F);
-         dragHelper.initSizes(fragment.N(), scale);
+         dragHelper.initSizes(fragment.requireActivity(), scale);
          fragment.gameBoxZoom.requestLayout();
          ViewGroup.LayoutParams boxParams = fragment.gameBox.getLayoutParams();
          int orientation = dragHelper.orientation;

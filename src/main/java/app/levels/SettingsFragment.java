@@ -37,9 +37,9 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public final void y(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.y(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -54,10 +54,11 @@ public class SettingsFragment extends BaseFragment
      * runs.
      */
     @Override
-    public final void onViewCreated(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        Context context = O().getApplicationContext();
-        BaseActivity activity = (BaseActivity) N();
+        super.onViewCreated(view, savedInstanceState);
+        Context context = requireContext().getApplicationContext();
+        BaseActivity activity = (BaseActivity) requireActivity();
         ((AppCompatButton) view.findViewById(R.id.settings_button_back)).setOnClickListener(new SettingsClickListener(this, 0));
         ToggleButton musicToggle = (ToggleButton) view.findViewById(R.id.settings_toggleButton_music);
         musicToggle.setChecked(AudioController.getInstance().isMusicEnabled(context));
@@ -128,7 +129,7 @@ public class SettingsFragment extends BaseFragment
             rankConstraints.clone(rankParent);
             // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
             // only in other orientations.
-            if (p().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
             {
                 rankConstraints.connect(R.id.settings_button_help, ConstraintSet.END, R.id.settings_guideline_middle, ConstraintSet.END, 8);
                 rankConstraints.connect(R.id.settings_button_help, ConstraintSet.START, R.id.settings_guideline_middle, ConstraintSet.START, 8);
