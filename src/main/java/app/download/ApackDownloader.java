@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,14 +26,11 @@ import com.google.android.play.core.assetpacks.AssetPackLocation;
 import com.google.android.play.core.assetpacks.AssetPackManager;
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.google.android.play.core.assetpacks.AssetPackStates;
-import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.welnora.jigsaw.R;
 
 import common.PlayCoreLogger;
-
-import inject.ComponentHolder;
 
 import packs.AssetPackManagerImpl;
 import packs.AssetPackService;
@@ -42,7 +40,6 @@ import packs.ManagerStartupTask;
 import packs.PackStateBuilder;
 import packs.PackStateFactory;
 
-import playtasks.PlayListenerQueue;
 import playtasks.PlayMainThreadExecutor;
 import playtasks.QueuedFailureListener;
 
@@ -149,7 +146,7 @@ public final class ApackDownloader {
         // The flag makes this background task run only on the first lookup through this manager.
         if (!manager.syncStarted)
         {
-            ((Executor) ((ComponentHolder) manager.executor).get()).execute(new ManagerStartupTask(manager, 0));
+            ((Executor) manager.executor.get()).execute(new ManagerStartupTask(manager, 0));
             manager.syncStarted = true;
         }
 
@@ -192,9 +189,8 @@ public final class ApackDownloader {
             Bundle metaData = null;
             try
             {
-                // 128 is PackageManager.GET_META_DATA, which metaData needs in order to be filled
-                // in.
-                final ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(packageName, 128);
+                // Without GET_META_DATA, metaData stays null.
+                final ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null)
                 {
                     metaData = applicationInfo.metaData;
@@ -227,7 +223,7 @@ public final class ApackDownloader {
             }
 
             // PackageInfo.splitNames exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 String[] splitNames;
                 try
@@ -298,7 +294,7 @@ public final class ApackDownloader {
 
         ViewUtils.showToastResource(
                 R.string.dlmlv_icon_message,
-                0,
+                Toast.LENGTH_SHORT,
                 dialog.getContext().getApplicationContext()
         );
 
@@ -309,7 +305,7 @@ public final class ApackDownloader {
         dialog.show();
 
         final AssetPackManagerImpl manager = (AssetPackManagerImpl) this.packManager;
-        final Task task = ((AssetPackService) ((ComponentHolder) manager.service).get()).getPackStates(packs, new PackStateBuilder(manager), manager.storage.getInstalledVersions());
+        final Task task = ((AssetPackService) manager.service.get()).getPackStates(packs, new PackStateBuilder(manager), manager.storage.getInstalledVersions());
 
         task.addOnCompleteListener(
                 new DownloadCallback(
@@ -326,7 +322,7 @@ public final class ApackDownloader {
         );
         final PlayMainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
 
-        ((PlayListenerQueue) task.listeners).add(new QueuedFailureListener((Executor) mainExecutor, (OnFailureListener) failureCallback));
+        task.listeners.add(new QueuedFailureListener(mainExecutor, failureCallback));
         task.flushIfComplete();
     }
 
@@ -352,7 +348,7 @@ public final class ApackDownloader {
 
                 if (!hadListeners)
                 {
-                    ((Executor) ((ComponentHolder) manager.executor).get()).execute(new ManagerStartupTask(manager, 1));
+                    ((Executor) manager.executor.get()).execute(new ManagerStartupTask(manager, 1));
                 }
             }
         }
@@ -413,7 +409,7 @@ public final class ApackDownloader {
         }
         else
         {
-            ((AssetPackService) ((ComponentHolder) manager.service).get()).fetch(alreadyPresent, toDownload, versions);
+            ((AssetPackService) manager.service.get()).fetch(alreadyPresent, toDownload, versions);
         }
     }
 

@@ -45,7 +45,7 @@ public final class DownloadUiTask implements Runnable {
                 return;
             }
             default: {
-                LevelsCallback callback = (LevelsCallback) ((ShowDialogTask) target).downloader.callbackRef.get();
+                LevelsCallback callback = (LevelsCallback) ((DownloadFinishedTask) target).downloader.callbackRef.get();
                 if (callback != null && (!(callback instanceof Fragment) || ((Fragment) callback).isAdded())) {
                     callback.reloadLevels();
                 }

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.levels.GameRepository;
 import app.util.ViewUtils;
@@ -32,7 +33,7 @@ public final class FallbackDownloadCallback implements OnCompleteListener, OnFai
         AssetPackManagerFactory.recordException(error);
         // The failure is recorded before the dialog is closed.
         Context context = (Context)downloader.contextRef.get();
-        ViewUtils.showToastText(1, context, error.getMessage());
+        ViewUtils.showToastText(Toast.LENGTH_LONG, context, error.getMessage());
         GameRepository.getInstance(context);
         GameRepository.setPrefBoolean(context, "pack_canceled", true);
 

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -11,21 +12,21 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
 /**
- * Acts on an integer result from the task; the error messages carry code as a suffix.
+ * Acts on an integer result from the task; the error messages carry errorMessage as a suffix.
  */
 public final class ProgressResultCallback implements OnCompleteListener {
     public final int mode;
     public final ApackDownloader downloader;
     public final ContentLoadingProgressBar progressBar;
     public final AlertDialog dialog;
-    public final String code;
+    public final String errorMessage;
 
-    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, AlertDialog dialog, String code, int mode) {
+    public ProgressResultCallback(ApackDownloader downloader, ContentLoadingProgressBar progressBar, AlertDialog dialog, String errorMessage, int mode) {
         this.mode = mode;
         this.downloader = downloader;
         this.progressBar = progressBar;
         this.dialog = dialog;
-        this.code = code;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class ProgressResultCallback implements OnCompleteListener {
                 switch(status) {
                     case 0:
                         context = (Context)downloader.contextRef.get();
-                        // The message is a prefix plus code: with code "abc", result 0 shows
+                        // The message is a prefix plus errorMessage: with errorMessage "abc", result 0 shows
                         // "102abc" and an unlisted result shows "101abc".
                         message = new StringBuilder("102");
                         break;
@@ -61,7 +62,7 @@ public final class ProgressResultCallback implements OnCompleteListener {
                         break;
                 }
 
-                ViewUtils.showToastText(1, context, message.append(code).toString());
+                ViewUtils.showToastText(Toast.LENGTH_LONG, context, message.append(errorMessage).toString());
                 break;
             default:
                 status = (Integer)task.getResult();
@@ -84,7 +85,7 @@ public final class ProgressResultCallback implements OnCompleteListener {
                         break;
                 }
 
-                ViewUtils.showToastText(1, context, message.append(code).toString());
+                ViewUtils.showToastText(Toast.LENGTH_LONG, context, message.append(errorMessage).toString());
                 break;
         }
 

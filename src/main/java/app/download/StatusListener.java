@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import app.levels.GameRepository;
 import app.levels.ScreenUpdateTask;
@@ -30,8 +31,8 @@ public final class StatusListener implements AssetPackStateUpdateListener {
         this.downloader = downloader;
     }
 
+    @Override
     public void onStateUpdate(AssetPackState packState) {
-        ApackDownloader packCallback = this.downloader;
         int status = packState.status;
         // Status 0 goes to the else branch, which dismisses the dialog and shows the download
         // error.
@@ -41,28 +42,28 @@ public final class StatusListener implements AssetPackStateUpdateListener {
             case 2: {
                 // UI work is posted with runOnUiThread; nothing happens if the activity has been
                 // reclaimed.
-                SoftReference activityRef = packCallback.activityRef;
+                SoftReference activityRef = downloader.activityRef;
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new DownloadUiTask(packCallback, 9, packState));
+                        activity.runOnUiThread(new DownloadUiTask(downloader, 9, packState));
                     }
                 }
                 return;
             }
             case 3: {
-                SoftReference activityRef = packCallback.activityRef;
+                SoftReference activityRef = downloader.activityRef;
                 if (activityRef != null) {
                     Activity activity = (Activity)activityRef.get();
                     if (activity != null) {
-                        activity.runOnUiThread(new ScreenUpdateTask(12, packCallback));
+                        activity.runOnUiThread(new ScreenUpdateTask(12, downloader));
                     }
                 }
                 return;
             }
             case 4: {
-                if (packCallback.contextRef.get() != null) {
-                    Context context = (Context)packCallback.contextRef.get();
+                if (downloader.contextRef.get() != null) {
+                    Context context = (Context)downloader.contextRef.get();
                     if (context != null) {
                         GameRepository.getInstance(context);
                         // Raises levelDevice by 100, capped at 754; 700 becomes 754. It is stored
@@ -73,23 +74,23 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                     }
                 }
 
-                ShowDialogTask showDialogTask = new ShowDialogTask(packCallback);
+                DownloadFinishedTask finishedTask = new DownloadFinishedTask(downloader);
                 // Posted to the main thread, so no timer thread is left behind.
-                new Handler(Looper.getMainLooper()).postDelayed(showDialogTask, 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(finishedTask, 500L);
                 return;
             }
             // Statuses 5 and 6 break to the shared dismiss below the switch; 5 also shows the
             // download error.
             case 5: {
-                Reference contextRef = packCallback.contextRef;
+                Reference contextRef = downloader.contextRef;
                 if (contextRef != null) {
                     Context context = (Context)contextRef.get();
                     if (context != null) {
-                        ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
+                        ViewUtils.showToastResource(R.string.error_downloading_pack, Toast.LENGTH_LONG, context);
                     }
                 }
 
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
@@ -100,7 +101,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                 break;
             }
             case 6: {
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
@@ -113,18 +114,18 @@ public final class StatusListener implements AssetPackStateUpdateListener {
             // Status 7 dismisses first, then says it waits for Wi-Fi, and returns without reaching
             // the shared dismiss.
             case 7: {
-                Reference dialogRef = packCallback.dialogRef;
+                Reference dialogRef = downloader.dialogRef;
                 if (dialogRef == null) {
                     return;
                 }
 
-                AlertDialog storageDialog = (AlertDialog)dialogRef.get();
-                if (storageDialog == null) {
+                AlertDialog openDialog = (AlertDialog)dialogRef.get();
+                if (openDialog == null) {
                     return;
                 }
 
-                storageDialog.dismiss();
-                Reference contextRef = packCallback.contextRef;
+                openDialog.dismiss();
+                Reference contextRef = downloader.contextRef;
                 if (contextRef == null) {
                     return;
                 }
@@ -134,7 +135,7 @@ public final class StatusListener implements AssetPackStateUpdateListener {
                     return;
                 }
 
-                ViewUtils.showToastResource(R.string.error_online_connection, 1, context);
+                ViewUtils.showToastResource(R.string.error_online_connection, Toast.LENGTH_LONG, context);
                 return;
             }
             // Any other status, including 1, is ignored.
@@ -145,16 +146,16 @@ public final class StatusListener implements AssetPackStateUpdateListener {
             // Reached only from statuses 5 and 6 with a live dialog.
             dialog.dismiss();
         } else {
-            Reference dialogRef = packCallback.dialogRef;
+            Reference dialogRef = downloader.dialogRef;
             if (dialogRef != null) {
                 AlertDialog dialog = (AlertDialog)dialogRef.get();
                 if (dialog != null) {
                     dialog.dismiss();
-                    Reference contextRef = packCallback.contextRef;
+                    Reference contextRef = downloader.contextRef;
                     if (contextRef != null) {
                         Context context = (Context)contextRef.get();
                         if (context != null) {
-                            ViewUtils.showToastResource(R.string.error_downloading_pack, 1, context);
+                            ViewUtils.showToastResource(R.string.error_downloading_pack, Toast.LENGTH_LONG, context);
                         }
                     }
                 }

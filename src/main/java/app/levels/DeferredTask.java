@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 
 import logging.ErrorLogger;
-import ui.RatingRunnable;
+import ui.LevelsUiRunnable;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class DeferredTask implements Runnable {
                         }
                         if (task == null) {
                             final LevelSections sections = new LevelSections(levels, ctx.getApplicationContext(), filter);
-                            task = new RatingRunnable(target, 7, sections);
+                            task = new LevelsUiRunnable(target, 7, sections);
                         }
                         // Exactly one task is posted to the UI thread on every path that gets past
                         // the guards.

@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welnora.jigsaw.R;
 import com.welnora.jigsaw.viewCustom.GameContainerView;
 
-import callbacks.ZoomModeCallback;
+import callbacks.LeaveGameCallback;
 import codec.Codec;
 import logging.ErrorLogger;
 
@@ -493,10 +493,10 @@ public class GameFragment extends BaseFragment {
       requireActivity().getApplicationContext();
       if (loading) {
          // Still loading: no board to save yet, so go straight on to the levels list.
-         new ZoomModeCallback(this, activityRef).onConfirm();
+         new LeaveGameCallback(this, activityRef).onConfirm();
          return;
       }
-      JigsawBoardUtils.saveGameState(this, new ZoomModeCallback(this, activityRef));
+      JigsawBoardUtils.saveGameState(this, new LeaveGameCallback(this, activityRef));
    }
 
    public final void setGridVisible(boolean show) {

@@ -83,7 +83,6 @@ import packs.PackStatusMapper;
 import geometry.EdgeMatcher;
 import codec.Codec;
 import app.config.RemoteConfig;
-import g2.Dimensions;
 import database.DatabaseHelper;
 import exceptions.LevelNotFoundException;
 import model.LevelRecord;

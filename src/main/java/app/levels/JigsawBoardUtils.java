@@ -35,7 +35,7 @@ import app.runner.SwitchRunnable;
 
 import app.paint.PaintSet;
 
-import app.drawing.FontCallbackHolder;
+import app.drawing.PieceShape;
 import com.google.firebase.platforminfo.LibraryVersion;
 import versions.LibraryVersionFactory;
 
@@ -167,7 +167,7 @@ public abstract class JigsawBoardUtils {
                     }
                     pieceHolder.maxZoomLimit = pieceHolder.maxZoom * 1.1F;
                     pieceHolder.spanRange = Math.min(screenDim.heightDp, screenDim.widthDp);
-                    Math.round(screenDim.density / DisplayMetrics.DENSITY_DEFAULT * 3.0F);
+                    Math.round(screenDim.densityDpi / DisplayMetrics.DENSITY_DEFAULT * 3.0F);
                     float minScale = PieceHolder.MIN_SCALE_FACTOR;
                     // The board spans 80% of the shorter display side, and its height keeps the
                     // image aspect. For example, 1080 gives 864 px.
@@ -213,7 +213,7 @@ public abstract class JigsawBoardUtils {
                     pieceBounds.marginY = marginYF * pieceScale;
                     Random random = new Random();
                     // Indexed row * columns + column, the same as the piece index.
-                    FontCallbackHolder[] shapes = new FontCallbackHolder[rows * columns];
+                    PieceShape[] shapes = new PieceShape[rows * columns];
                     ArrayList pieces = gameFragment.pieces;
                     // A tab is 0.75 of the smaller margin, so it stays inside the margin area.
                     int tabSize = (int) Math.min(marginXF * 0.75F, marginYF * 0.75F);
@@ -315,7 +315,7 @@ public abstract class JigsawBoardUtils {
                                 BorderType type = edges[0].polarity == negative ? negative : positive;
                                 edges[2] = new EdgeShape(edgeId + 2, random, 3, type, pieceWidthF, tabSize);
                             }
-                            FontCallbackHolder shape = shapes[index] = new FontCallbackHolder(edges);
+                            PieceShape shape = shapes[index] = new PieceShape(edges);
                             Path path = new Path();
                             EdgeShape[] shapeEdges = (EdgeShape[]) shape.edges;
                             PointF start = shapeEdges[0].points[0];
@@ -403,11 +403,11 @@ public abstract class JigsawBoardUtils {
                                 }
                             }
                             path.close();
-                            FontCallbackHolder currentShape = shapes[index];
+                            PieceShape currentShape = shapes[index];
                             Path outline = new Path();
                             EdgeShape[] currentEdges = (EdgeShape[]) currentShape.edges;
-                            FontCallbackHolder.appendEdge(currentEdges[3], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
-                            FontCallbackHolder.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
+                            PieceShape.appendEdge(currentEdges[3], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
+                            PieceShape.appendEdge(currentEdges[0], outline, pieceWidth, pieceHeight, marginXF, marginYF, 0.0F, 0.0F, false, false);
                             int[] edgeIds = new int[4];
                             EdgeShape topEdge = edges[0];
                             edgeIds[0] = topEdge.id;
@@ -418,7 +418,7 @@ public abstract class JigsawBoardUtils {
                             EdgeShape leftEdge = edges[3];
                             edgeIds[3] = leftEdge.id;
                             BorderType[] edgeTypes = {topEdge.polarity, rightEdge.polarity, bottomEdge.polarity, leftEdge.polarity};
-                            FontCallbackHolder pieceShape = shapes[index];
+                            PieceShape pieceShape = shapes[index];
                             // mask the image with the piece outline
                             Paint maskPaint = new Paint();
                             maskPaint.setColor(Color.BLACK);

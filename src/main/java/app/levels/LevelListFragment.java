@@ -200,7 +200,7 @@ public class LevelListFragment extends androidx.fragment.app.Fragment implements
             // first picks a size in the dialog.
             if (state == 3) {
                this.setLoadingState(true);
-               ((BaseActivity) context).showGame(selectedLevel, level.size, level.flag, 1);
+               ((BaseActivity) context).showGame(selectedLevel, level.size, level.rotation, 1);
             } else if (state == 2) {
                androidx.fragment.app.FragmentActivity activity = this.requireActivity();
                ResetLevelCallback resetAction = new ResetLevelCallback(this, weakRef, level, 28);

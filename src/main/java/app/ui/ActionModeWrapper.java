@@ -53,11 +53,10 @@ public final class ActionModeWrapper extends ActionMode implements MenuBuilder.C
      * On a menu change, the callback is asked to refresh the menu before the presenter is updated.
      */
     @Override
-    public final void onMenuModeChange(final MenuBuilder buffer) {
+    public final void onMenuModeChange(final MenuBuilder menuBuilder) {
         this.invalidate();
-        final ActionBarContextView presenter = this.contextView;
-        if (presenter != null) {
-            presenter.showOverflowMenu();
+        if (contextView != null) {
+            contextView.showOverflowMenu();
         }
     }
 
@@ -103,8 +102,7 @@ public final class ActionModeWrapper extends ActionMode implements MenuBuilder.C
 
     @Override
     public final void invalidate() {
-        final MenuBuilder currentMenu = this.menu;
-        callback.onPrepareActionMode(this, currentMenu);
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class DatabaseOpenHelperFactory implements SupportSQLiteOpenHelper.
 
     @Override
     public final SupportSQLiteOpenHelper create(final SupportSQLiteOpenHelper.Configuration configuration) {
-        final Context context = this.context;
         final String name = configuration.name;
         final SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         if (callback == null) {

@@ -6,16 +6,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
-import java.util.TimerTask;
 
 /**
  * Run on the main thread after a delay: dismisses the dialog, then posts further work to the
  * activity's UI thread.
  */
-public final class ShowDialogTask extends TimerTask {
+public final class DownloadFinishedTask implements Runnable {
     public final ApackDownloader downloader;
 
-    public ShowDialogTask(ApackDownloader downloader) {
+    public DownloadFinishedTask(ApackDownloader downloader) {
         this.downloader = downloader;
     }
 
