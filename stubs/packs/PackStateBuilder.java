@@ -21,6 +21,6 @@ public final class PackStateBuilder {
     }
 
     public AssetPackState state(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
-        return PackStateFactory.INSTANCE.create(name, manager.statusMapper.f(status, name), errorCode, bytesDownloaded, totalBytesToDownload);
+        return PackStateFactory.INSTANCE.create(name, manager.statusMapper.map(status, name), errorCode, bytesDownloaded, totalBytesToDownload);
     }
 }

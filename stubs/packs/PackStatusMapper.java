@@ -3,5 +3,5 @@
 package packs;
 
 public interface PackStatusMapper {
-    int f(int status, String packName);
+    int map(int status, String packName);
 }

@@ -1,7 +1,7 @@
-// Stand-in for a library mapping interface that GameRepository implements: f(value, key).
+// Stand-in for a library mapping interface that GameRepository implements: map(value, key).
 package util;
 
 public interface ValueMapper {
 
-    int f(int value, String key);
+    int map(int value, String key);
 }

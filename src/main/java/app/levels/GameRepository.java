@@ -593,7 +593,7 @@ public final class GameRepository implements FlagDefaultSupplier, androidx.lifec
     }
 
     @Override
-    public int f(int value, String key) {
+    public int map(int value, String key) {
         return value;
     }
 

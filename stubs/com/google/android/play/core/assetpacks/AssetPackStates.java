@@ -26,13 +26,13 @@ public final class AssetPackStates {
         List<String> names = bundle.getStringArrayList("pack_names");
         if (names != null) {
             for (String name : names) {
-                int status = statusMapper.f(bundle.getInt("status:" + name), name);
+                int status = statusMapper.map(bundle.getInt("status:" + name), name);
                 states.put(name, stateFactory.create(name, status, bundle.getInt("error_code:" + name),
                         bundle.getLong("bytes_downloaded:" + name), bundle.getLong("total_bytes_to_download:" + name)));
             }
         }
         for (Object name : unavailable) {
-            states.put(name, stateFactory.create((String) name, statusMapper.f(0, (String) name), -2, 0L, 0L));
+            states.put(name, stateFactory.create((String) name, statusMapper.map(0, (String) name), -2, 0L, 0L));
         }
         logger.info("pack states %s", states.values());
         return new AssetPackStates(states);
