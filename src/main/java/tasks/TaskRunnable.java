@@ -310,9 +310,9 @@ public final class TaskRunnable implements Runnable {
             // Restores only if the referenced fragment still exists, the board is neither released
             // nor detached, and the activity is not finishing.
             if (fragment != null) {
-                GameFragment board = layoutListener.fragment;
-                if (!board.released) {
-                    boolean detached = board.getHost() == null;
+                GameFragment gameFragment = layoutListener.fragment;
+                if (!gameFragment.released) {
+                    boolean detached = gameFragment.getHost() == null;
                     if (!detached) {
                         Activity activity = fragment.requireActivity();
                         if (!activity.isFinishing()) {

@@ -124,10 +124,10 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 8: the key is always "_err", and str becomes the event name.
      */
-    public BackgroundTask(TargetHolder helper, String str, Bundle bundle)
+    public BackgroundTask(TargetHolder holder, String str, Bundle bundle)
     {
         kind = 8;
-        owner = helper;
+        owner = holder;
         input = str;
         key = "_err";
         payload = bundle;
@@ -165,10 +165,10 @@ public final class BackgroundTask implements Runnable {
                 SubmenuInfo submenu = (SubmenuInfo) input;
                 if (submenu != null)
                 {
-                    TargetHolder helper = (TargetHolder) owner;
-                    ((CascadingPopup) helper.target).dismissing = true;
+                    TargetHolder holder = (TargetHolder) owner;
+                    ((CascadingPopup) holder.target).dismissing = true;
                     submenu.menu.close(false);
-                    ((CascadingPopup) helper.target).dismissing = false;
+                    ((CascadingPopup) holder.target).dismissing = false;
                 }
 
                 MenuItem item = (MenuItem) key;
@@ -442,8 +442,8 @@ public final class BackgroundTask implements Runnable {
 
             case 8:
             {
-                TargetHolder helper = (TargetHolder) owner;
-                MeasurementManager manager = (MeasurementManager) helper.target;
+                TargetHolder holder = (TargetHolder) owner;
+                MeasurementManager manager = (MeasurementManager) holder.target;
                 ParamHelper params = manager.getParamHelper();
                 manager.getClock();
                 EventParcel event = params
@@ -454,7 +454,7 @@ public final class BackgroundTask implements Runnable {
                                 System.currentTimeMillis(), false);
 
                 Preconditions.checkNotNull(event);
-                ((MeasurementManager) helper.target).publish(event, (String) input);
+                ((MeasurementManager) holder.target).publish(event, (String) input);
             }
             break;
 

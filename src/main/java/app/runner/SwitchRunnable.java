@@ -208,12 +208,12 @@ public final class SwitchRunnable implements Runnable
 		Bundle bundle = (Bundle) extra;
 		final AssetPackState state = (AssetPackState) primary;
 
-		SessionStore taskQueue = componentHost.sessionStore;
-		taskQueue.getClass();
+		SessionStore sessionStore = componentHost.sessionStore;
+		sessionStore.getClass();
 
 		// The task is posted and the channel notified only when the condition check on the bundle
 		// is true. Otherwise nothing happens.
-		if ((Boolean) taskQueue.call(new BundleCallable(taskQueue, bundle, 0))) {
+		if ((Boolean) sessionStore.call(new BundleCallable(sessionStore, bundle, 0))) {
 			componentHost.handler.post(new TaskRunnable(componentHost, state, 4));
 			((ComponentChannel) ((InstanceSource) componentHost.provider).get()).notifyUpdated();
 		}
@@ -447,10 +447,10 @@ public final class SwitchRunnable implements Runnable
                                     for (EesEvent createdEvent : (List<EesEvent>)eventHolder.createdEvents) {
                                         LogChannel logChannel = manager.getLogger().debug;
                                         logChannel.logDetail(createdEvent.name, "EES logging created event");
-                                        EventParcel createdZzat = EventConverter.fromEvent(createdEvent);
+                                        EventParcel createdParcel = EventConverter.fromEvent(createdEvent);
                                         MeasurementManager createdManager = eventDispatcher.manager;
                                         createdManager.requireStarted();
-                                        createdManager.dispatchEvent(createdZzat, appInfo);
+                                        createdManager.dispatchEvent(createdParcel, appInfo);
                                     }
                                 }
                                 return;
@@ -771,9 +771,9 @@ public final class SwitchRunnable implements Runnable
                 ((Consumer)secondary).accept(extra);
                 break;
             case 0: {
-                FontCallbackAdapter fontCallbackHolder = (FontCallbackAdapter)secondary;
+                FontCallbackAdapter fontCallbackAdapter = (FontCallbackAdapter)secondary;
                 Typeface typeface = (Typeface)extra;
-                ResourcesCompat.FontCallback listener = (ResourcesCompat.FontCallback)fontCallbackHolder.listener;
+                ResourcesCompat.FontCallback listener = (ResourcesCompat.FontCallback)fontCallbackAdapter.listener;
                 // A null listener means the loaded typeface is dropped.
                 if (listener != null) {
                     listener.onFontRetrieved(typeface);

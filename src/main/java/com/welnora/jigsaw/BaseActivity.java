@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity implements ContextProvider{
         } else {
             if(currentScreen == 4){
                 // This relies on gameFragmentId having been set by showGame. On the game screen,
-                // back enters zoom mode instead of leaving.
+                // back leaves the game through leaveGame (save, then the levels list).
                 GameFragment gameFragment = (GameFragment) fragmentManager.findFragmentById(gameFragmentId);
                 gameFragment.leaveGame();
             } else {
