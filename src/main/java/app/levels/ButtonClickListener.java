@@ -29,8 +29,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 AppCompatRatingBar ratingBar = (AppCompatRatingBar)this.first;
                 Activity activity = (Activity)this.second;
 
-                // -1 is DialogInterface.BUTTON_POSITIVE. For kind 0, every other button does
-                // nothing.
+                // For kind 0, every button but the positive one does nothing.
                 if(buttonPressed == DialogInterface.BUTTON_POSITIVE) {
                     // The cast drops fractional stars, so 4.5 becomes 4. Only a full 5 takes the
                     // first branch.

@@ -13,7 +13,7 @@ public final class ClickActionListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
          case 0: {
-            // 4 is View.INVISIBLE, so the view disappears but keeps its space in the layout.
+            // The view disappears but keeps its space in the layout.
             view.setVisibility(View.INVISIBLE);
             return;
          }

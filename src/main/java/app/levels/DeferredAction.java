@@ -38,11 +38,11 @@ public final class DeferredAction implements Runnable {
                 }
                 return;
             case 1:
-                Reference reference2 = fragment.fragmentRef;
-                if (reference2 != null) {
-                    androidx.fragment.app.Fragment fb = (LevelsScreenFragment) reference2.get();
-                    if (fb != null) {
-                        androidx.fragment.app.FragmentActivity activity = fb.requireActivity();
+                Reference screenReference = fragment.fragmentRef;
+                if (screenReference != null) {
+                    androidx.fragment.app.Fragment screen = (LevelsScreenFragment) screenReference.get();
+                    if (screen != null) {
+                        androidx.fragment.app.FragmentActivity activity = screen.requireActivity();
                         // Nothing follows once the host activity is finishing.
                         if (!activity.isFinishing()) {
                             Context appContext = activity.getApplicationContext().getApplicationContext();
@@ -56,7 +56,7 @@ public final class DeferredAction implements Runnable {
                             if (notRanked && reachedLevel) {
                                 // Both outcomes are posted to the activity's UI thread rather than
                                 // run here.
-                                activity.runOnUiThread(new LevelsUiRunnable(fragment, 6, fb));
+                                activity.runOnUiThread(new LevelsUiRunnable(fragment, 6, screen));
                                 return;
                             } else {
                                 activity.runOnUiThread(new DeferredAction(fragment, 2));

@@ -13,8 +13,7 @@ public final class DialogButtonDisabler implements DialogInterface.OnShowListene
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // Every mode disables the positive button (-1 is DialogInterface.BUTTON_POSITIVE) as soon
-        // as the dialog is shown.
+        // Every mode disables the positive button as soon as the dialog is shown.
         switch (this.mode) {
             case 0:
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);

@@ -510,8 +510,8 @@ public class GameFragment extends BaseFragment {
 
       // Background image when shown, plain theme color otherwise
       if (show) {
-         // A cached drawable is reused only when backgroundView also exists. Otherwise the work is
-         // queued with the theme's surface color.
+         // A cached drawable is reused only when the placeholder view also exists. Otherwise the
+         // work is queued with the theme's surface color.
          BitmapDrawable drawable = board.previewDrawable;
          View background;
          if (drawable != null && (background = board.placeholder) != null) {

@@ -62,8 +62,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 // With no header before the position, lastHeader stays 0 and the count is taken as
                 // if a header sat at 0.
                 int lastHeader = 0;
-                for (int i2 = 0; i2 < headers.size(); i2++) {
-                    int headerPosition = ((Integer) headers.get(i2)).intValue();
+                for (int i = 0; i < headers.size(); i++) {
+                    int headerPosition = ((Integer) headers.get(i)).intValue();
                     if (headerPosition < position) {
                         lastHeader = headerPosition;
                     }

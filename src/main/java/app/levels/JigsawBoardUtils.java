@@ -23,7 +23,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
-import app.levels.SetImageBitmapTask;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
@@ -467,8 +466,8 @@ public abstract class JigsawBoardUtils {
                                 gameState.borderModels.add(index, piece.borderModels);
                             }
                             // All pieces share these sizes, so only the first piece records them.
-                            // For example, pieceWidth 90 gives minOffset max(2, 2) = 2 and
-                            // maxOffset max(4, 4) = 4.
+                            // For example, pieceWidth 90 gives inBoardSize max(2, 2) = 2 and
+                            // overBoxSize max(4, 4) = 4.
                             if (column == 0 && row == 0) {
                                 pieceHolder.bounds.inBoardSize = Math.max(2, pieceWidth / 40);
                                 pieceHolder.bounds.overBoxSize = Math.max(4, pieceWidth / 20);

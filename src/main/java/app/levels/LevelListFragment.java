@@ -252,8 +252,8 @@ public class LevelListFragment extends androidx.fragment.app.Fragment implements
          // connection.
          Objects.requireNonNull(networkInfo);
          int type = networkInfo.getType();
-         // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any other connected type
-         // is treated like mobile data and asks first.
+         // Any connected type other than Wi-Fi and mobile is treated like mobile data and asks
+         // first.
          if (type == ConnectivityManager.TYPE_WIFI) {
             network = 2;
          } else if (type != ConnectivityManager.TYPE_MOBILE) {
@@ -348,7 +348,7 @@ public class LevelListFragment extends androidx.fragment.app.Fragment implements
       LevelSections sections = this.levelData;
       if (sections != null) {
          if (!sections.hasFinished) {
-            // 8 is View.GONE, so the hidden tab also frees its space in the selector bar.
+            // Gone, the hidden tab also frees its space in the selector bar.
             this.wonText.setVisibility(View.GONE);
             if (filter == 3) {
                filter = 1;

@@ -32,21 +32,21 @@ public final class LevelsButtonClickListener implements View.OnClickListener {
             case 0:
                 // The fragment is read through fragmentRef, and a cleared reference makes the
                 // click do nothing.
-                androidx.fragment.app.Fragment fb = (LevelsScreenFragment) fragment.fragmentRef.get();
-                if (fb != null) {
-                    fb.requireActivity().onBackPressed();
+                androidx.fragment.app.Fragment screenForBack = (LevelsScreenFragment) fragment.fragmentRef.get();
+                if (screenForBack != null) {
+                    screenForBack.requireActivity().onBackPressed();
                 }
                 return;
             case 1:
-                androidx.fragment.app.Fragment fb2 = (LevelsScreenFragment) fragment.fragmentRef.get();
-                if (fb2 != null) {
-                    ((BaseActivity) fb2.requireActivity()).showScreen(6);
+                androidx.fragment.app.Fragment screenForSettings = (LevelsScreenFragment) fragment.fragmentRef.get();
+                if (screenForSettings != null) {
+                    ((BaseActivity) screenForSettings.requireActivity()).showScreen(6);
                 }
                 return;
             case 2:
-                androidx.fragment.app.Fragment fb3 = (LevelsScreenFragment) fragment.fragmentRef.get();
-                if (fb3 != null) {
-                    ((BaseActivity) fb3.requireActivity()).showScreen(5);
+                androidx.fragment.app.Fragment screenForStats = (LevelsScreenFragment) fragment.fragmentRef.get();
+                if (screenForStats != null) {
+                    ((BaseActivity) screenForStats.requireActivity()).showScreen(5);
                     break;
                 }
                 break;

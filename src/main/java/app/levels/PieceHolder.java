@@ -121,7 +121,7 @@ public final class PieceHolder {
         frameLayout.addView(image);
         boardFragment.gameContainer.addView(frameLayout);
 
-        // The asset name is the selected level number, so level 7 loads image/7.jpg.
+        // The asset name is the selected level number, so level 7 loads img/7.jpg.
         Uri uri = levelImageUri(context, boardFragment.levelSelected);
         Glide.with(boardFragment).asDrawable().load(uri).into(image);
 

@@ -95,7 +95,7 @@ public final class PieceTweenRunner implements Runnable {
 		}
 		target.panX = x;
 		target.panY = y;
-		// Bounded to [0.9, maxOverScale] of the board passed to the constructor, not of the weakly
+		// Bounded to [0.9, maxZoomLimit] of the board passed to the constructor, not of the weakly
 		// held target.
 		target.zoom = Math.max(0.9f, Math.min(board.maxZoomLimit, scale));
 		target.applyTransform();

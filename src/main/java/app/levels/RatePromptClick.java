@@ -36,8 +36,7 @@ public final class RatePromptClick implements DialogInterface.OnClickListener {
         switch (mode) {
             case 0: {
                 switch (which) {
-                    // -2 is DialogInterface.BUTTON_NEGATIVE, and here it only runs the confirm
-                    // callback.
+                    // The negative button only runs the confirm callback.
                     case DialogInterface.BUTTON_NEGATIVE: {
                         callback.onConfirm();
                         break;

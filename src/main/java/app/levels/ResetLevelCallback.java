@@ -1,7 +1,7 @@
 package app.levels;
 
 /**
- * One of the app's merged confirm callbacks, which runs the branch its kind names. Its event
+ * A confirm callback that runs the branch its kind names (28: reset a finished level). Its event
  * fields serve Firebase measurement's event holder (SwitchRunnable kind 13).
  */
 public final class ResetLevelCallback implements ConfirmCallback {

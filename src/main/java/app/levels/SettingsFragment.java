@@ -80,11 +80,10 @@ public class SettingsFragment extends BaseFragment
         rankButton.setOnClickListener(new SettingsButtonListener(this, activity, 2));
         AppCompatButton audioThemeButton = (AppCompatButton) activity.findViewById(R.id.settings_button_audio_theme);
         audioThemeButton.setOnClickListener(new SettingsButtonListener(this, activity, 3));
-        // 4 is View.INVISIBLE, so the audio theme button keeps its space in the layout.
+        // Invisible, the audio theme button keeps its space in the layout.
         audioThemeButton.setVisibility(View.INVISIBLE);
         AppCompatButton gameDataButton = (AppCompatButton) activity.findViewById(R.id.settings_button_gameData);
         gameDataButton.setOnClickListener(new ClickActionListener(2));
-        // 8 is View.GONE.
         gameDataButton.setVisibility(View.GONE);
         ConstraintSet constraints = new ConstraintSet();
         ConstraintLayout parent = (ConstraintLayout) audioThemeButton.getParent();
@@ -122,12 +121,11 @@ public class SettingsFragment extends BaseFragment
         // Offer the rate button once enough games were played and no rating was given yet.
         if (gamesPlayed > RemoteConfig.getInstance().getValue("feedback_settings") && !settingsRated && !gpReviewed)
         {
-            // 0 is View.VISIBLE.
             rankButton.setVisibility(View.VISIBLE);
             ConstraintSet rankConstraints = new ConstraintSet();
             ConstraintLayout rankParent = (ConstraintLayout) rankButton.getParent();
             rankConstraints.clone(rankParent);
-            // Orientation 2 is landscape. The help button is re-anchored to the middle guideline
+            // The help button is re-anchored to the middle guideline
             // only in other orientations.
             if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
             {

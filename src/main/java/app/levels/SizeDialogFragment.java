@@ -179,7 +179,6 @@ public class SizeDialogFragment extends androidx.fragment.app.DialogFragment {
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             label.setLayoutParams(new LinearLayoutCompat.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
             label.setPadding(padding, padding, padding, padding);
-            // 4 is View.TEXT_ALIGNMENT_CENTER.
             label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             item.setOnClickListener(clickHandler);
@@ -202,8 +201,6 @@ public class SizeDialogFragment extends androidx.fragment.app.DialogFragment {
 
         if (this.getDialog() != null && this.getDialog().getWindow() != null) {
             this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Feature 1 is Window.FEATURE_NO_TITLE, and color 0 makes the window background
-            // transparent.
             this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 

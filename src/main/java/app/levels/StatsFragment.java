@@ -92,30 +92,26 @@ public class StatsFragment extends BaseFragment {
      */
     public final void setLoading(boolean loading) {
         if (loading) {
-            ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
                 if (progressBar.getVisibility() != View.VISIBLE) {
-                    this.progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
-                this.progressBar.setProgress(0);
+                progressBar.setProgress(0);
             }
-            View view = this.loadingView;
-            if (view != null && view.getVisibility() != View.VISIBLE) {
-                this.loadingView.setVisibility(View.VISIBLE);
+            if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
+                loadingView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null) {
-            if (progressBar2.getVisibility() != View.INVISIBLE) {
-                this.progressBar.setVisibility(View.INVISIBLE);
+        if (progressBar != null) {
+            if (progressBar.getVisibility() != View.INVISIBLE) {
+                progressBar.setVisibility(View.INVISIBLE);
             }
-            this.progressBar.setProgress(100);
+            progressBar.setProgress(100);
         }
-        View view2 = this.loadingView;
-        if (view2 != null && view2.getVisibility() != View.INVISIBLE) {
-            this.loadingView.setVisibility(View.INVISIBLE);
+        if (loadingView != null && loadingView.getVisibility() != View.INVISIBLE) {
+            loadingView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -178,7 +178,7 @@ public class TutorialFragment extends BaseFragment implements ViewPager.OnPageCh
         if (levelSelected > -1) {
             ((BaseActivity) requireActivity()).showGame(levelSelected, levelSize, levelRotation, levelMode);
         } else {
-            // With no level chosen, a lastScreen of 6 opens the main menu; any other value goes
+            // With no level chosen, a lastScreen of 6 opens the settings; any other value goes
             // back.
             if (lastScreen == 6) {
                 ((BaseActivity) requireActivity()).showSettings();

@@ -26,6 +26,7 @@ import analytics.FeatureFlags;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -575,10 +576,10 @@ public final class SwitchRunnable implements Runnable
                 contentValues.put("app_id", appId);
                 contentValues.put("parameters", data);
                 try {
-                    // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a conflicting
-                    // row for this app is replaced rather than rejected. Both a -1 result and an
-                    // SQLiteException are only logged, and run returns normally.
-                    if (databaseHelper.getWritableDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1L) {
+                    // With CONFLICT_REPLACE a conflicting row for this app is replaced rather than
+                    // rejected. Both a -1 result and an SQLiteException are only logged, and run
+                    // returns normally.
+                    if (databaseHelper.getWritableDatabase().insertWithOnConflict("default_event_params", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                         LogManager errorLogger = ((MeasurementComponent) databaseHelper.component).logger;
 						MeasurementComponent.requireReady(errorLogger);
                         errorLogger.error.logDetail(LogManager.describe(appId), "Failed to insert default event parameters (got -1). appId");
