@@ -698,11 +698,11 @@ public abstract class JigsawBoardUtils {
         return builder.build();
     }
 
-    public static Component buildContextComponent(String libraryName, LibraryVersionComponent.VersionExtractor container) {
+    public static Component buildContextComponent(String libraryName, LibraryVersionComponent.VersionExtractor extractor) {
         Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.type = 1;
         builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = new LibraryVersionFactory(libraryName, container);
+        builder.factory = new LibraryVersionFactory(libraryName, extractor);
         return builder.build();
     }
 
